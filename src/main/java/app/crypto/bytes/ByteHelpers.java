@@ -1,0 +1,6 @@
+package app.crypto.bytes;
+
+public final class ByteHelpers {
+    private ByteHelpers() {
+    }
+}

@@ -1,0 +1,4 @@
+package app.crypto.bytes;
+
+public final class ByteHolder {
+}

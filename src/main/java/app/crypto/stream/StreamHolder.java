@@ -1,0 +1,4 @@
+package app.crypto.stream;
+
+public final class StreamHolder {
+}

@@ -1,0 +1,6 @@
+package app.db;
+
+public final class RowHelpers {
+    private RowHelpers() {
+    }
+}

@@ -1,0 +1,6 @@
+package app.io;
+
+public final class FileHelpers {
+    private FileHelpers() {
+    }
+}

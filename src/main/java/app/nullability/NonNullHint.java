@@ -1,0 +1,8 @@
+package app.nullability;
+
+/**
+ * Marker for non-null hint.
+ */
+@HintQualifier
+public @interface NonNullHint {
+}

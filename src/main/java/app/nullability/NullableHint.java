@@ -1,0 +1,8 @@
+package app.nullability;
+
+/**
+ * General marker for nullable hint.
+ */
+@HintQualifier
+public @interface NullableHint {
+}

@@ -1,0 +1,7 @@
+package app.nullability;
+
+/**
+ * Placeholder nullability-related marker.
+ */
+public @interface PlaceholderMarker {
+}

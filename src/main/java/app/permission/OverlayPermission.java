@@ -1,0 +1,179 @@
+package app.permission;
+
+import android.annotation.TargetApi;
+import android.app.AppOpsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Build;
+import android.provider.Settings;
+import android.util.Log;
+
+import java.lang.reflect.Method;
+
+import app.mobile.core.permission.setting.model.SettingsRequest;
+import rom.detect.FlymeUtils;
+import rom.detect.RomDetector;
+import rom.detect.RomFeatures;
+import rom.detect.VivoFloatPermission;
+import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref;
+
+/**
+ * Decides whether the app may draw over other apps, branching by API level and vendor ROM.
+ */
+public class OverlayPermission {
+    public OverlayPermission() {
+    }
+
+    /**
+     * True only when no activity resolves the request's intent; a null context or request, or a
+     * failing query, gives false.
+     */
+    public static boolean isNotResolvable(Context context, SettingsRequest request) {
+        if (context != null && request != null) {
+            PackageManager packageManager = context.getPackageManager();
+            Intent intent = request.createIntent();
+
+            try {
+                return packageManager.queryIntentActivities(intent, 65536).size() <= 0;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return false;
+    }
+
+    @TargetApi(23)
+    private static boolean canDrawOverlays(Context context) {
+        // Starts true, so below API 23, or when the reflective call throws outside the Vivo
+        // branch, permission is assumed.
+        Boolean result = Boolean.valueOf(true);
+        if (Build.VERSION.SDK_INT >= 23) {
+            try {
+                if (RomFeatures.isVivo()) {
+                    // On Vivo ROMs a status of 0 counts as granted.
+                    return VivoFloatPermission.getFloatWindowStatus(context) == 0;
+                }
+
+                Class<?> clazz = Settings.class;
+                Method canDrawOverlays = clazz.getDeclaredMethod("canDrawOverlays", new Class[]{Context.class});
+                result = (Boolean) canDrawOverlays.invoke((Object) null, new Object[]{context});
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return result.booleanValue();
+    }
+
+    @TargetApi(19)
+    private static boolean checkAppOp(Context context, int opInt) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            try {
+                AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+                Method method = manager.getClass().getDeclaredMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
+                // Only a result of 0 counts as allowed; reflection failures and API levels below
+                // 19 give false.
+                Object resultToCheck = method.invoke(manager, new Object[]{Integer.valueOf(opInt), Integer.valueOf(Binder.getCallingUid()), context.getPackageName()});
+                return ((Integer) resultToCheck).intValue() == 0;
+            } catch (Exception e) {
+                Log.e("KRV", String.valueOf(e.getMessage()));
+            }
+        } else {
+            Log.e("KRV", "Below API 19 cannot invoke!");
+        }
+
+        return false;
+    }
+
+    public static boolean hasOverlayPermission(Context context) {
+        // When no check is needed for this device, permission is assumed granted.
+        return needsOverlayCheck() ? checkFloatPermission(context) : true;
+    }
+
+    /**
+     * Branch order decides the outcome: Emui2, then MIUI, then the Huawei/MIUI V9/LeX620/Vivo Y66
+     * group, then generic Huawei, Vivo, and API-level fallbacks; a device matching several flags
+     * takes the first.
+     */
+    private static boolean checkFloatPermission(Context context) {
+        boolean granted = false;
+        if (context == null) {
+            return granted;
+        } else {
+            int currentapiVersion = Build.VERSION.SDK_INT;
+            boolean result;
+            if (RomFeatures.isEmui2()) {
+                // Uses a stored flag rather than querying the system; false when never written.
+                result = MultiProcessSharedPref.Companion.getInstance().getBoolean("float_window_permission", false);
+                return result;
+            } else if (!RomFeatures.isMiuiDevice() && !RomFeatures.isMiuiV5To7()) {
+                if ((!RomFeatures.isHuaweiRom() || currentapiVersion < 24) && !RomFeatures.isMiuiV9() && !RomFeatures.isLeX620() && !RomFeatures.isVivoY66()) {
+                    if (RomFeatures.isHuaweiRom()) {
+                        result = RomFeatures.hasFloatPermission(context);
+                        return !result;
+                    } else {
+                        // Vivo's own status is used only below API 24; newer Vivo builds fall
+                        // through to the API-level checks.
+                        if (VivoFloatPermission.isVivoRomAvailable() && currentapiVersion < 24) {
+                            if (VivoFloatPermission.getFloatWindowStatus(context) == 0) {
+                                granted = true;
+                            }
+
+                            return granted;
+                        } else if (currentapiVersion >= 23) {
+                            return canDrawOverlays(context);
+                        } else if (currentapiVersion >= 19) {
+                            return checkAppOp(context, 24);
+                        } else {
+                            // Below API 19 the answer comes from a bit in the application flags.
+                            boolean hasFlag = (context.getApplicationInfo().flags & 134217728) == 134217728 ? true : granted;
+                            return hasFlag;
+                        }
+                    }
+                } else {
+                    return RomFeatures.hasAppOpsFloatPermission(context);
+                }
+            } else {
+                result = RomFeatures.hasOverlayPermission(context);
+                return !result;
+            }
+        }
+    }
+
+    @TargetApi(19)
+    private static boolean needsOverlayCheck() {
+        int currentapiVersion = Build.VERSION.SDK_INT;
+        // True above API 21 or on any listed vendor ROM; otherwise no overlay check is made.
+        return currentapiVersion > 21 || RomFeatures.isMiuiDevice() || RomFeatures.isMiuiV9() || RomFeatures.isMiuiV8() || RomFeatures.isMiuiV5To7() || RomFeatures.isHuaweiRom() || RomFeatures.isLeX620() || FlymeUtils.isFlymeVersionAtLeast(45) || RomDetector.isOppoOrX9007() || VivoFloatPermission.isVivoRomAvailable();
+    }
+
+    /**
+     * Targets a fixed editor activity inside the request's package; the data URI is set only when
+     * present, and applyTo runs last so it can amend the intent. A null request or any start
+     * failure returns false.
+     */
+    public static boolean openPermissionEditor(Context context, SettingsRequest request) {
+        try {
+            Intent intent = new Intent();
+            ComponentName sComponentName = new ComponentName(request.getPackageName(), "com.miui.permcenter.permissions.PermissionsEditorActivity");
+            intent.setComponent(sComponentName);
+            intent.setPackage(request.getPackageName());
+            String dataUri = request.getDataUri();
+            if (dataUri != null) {
+                intent.setData(Uri.parse(dataUri));
+            }
+
+            request.applyTo(intent);
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

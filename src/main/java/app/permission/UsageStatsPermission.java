@@ -1,0 +1,62 @@
+package app.permission;
+
+import android.app.AppOpsManager;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.os.Build;
+import android.os.Process;
+import android.os.SystemClock;
+
+import java.util.List;
+
+public class UsageStatsPermission {
+    public UsageStatsPermission() {
+    }
+
+    private static Boolean isBelowLollipop() {
+        return Build.VERSION.SDK_INT < 21;
+    }
+
+    public static boolean hasUsageStatsAccess(Context context) {
+        if (Build.VERSION.SDK_INT < 21) {
+            return true;
+        } else {
+            UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+
+            // Never true here, since the outer check already returned for API levels below 21.
+            if (isBelowLollipop()) {
+                return false;
+            } else {
+                try {
+                    long now = System.currentTimeMillis();
+                    // The window reaches back by the device uptime, e.g. now 1,000,000 ms with
+                    // uptime 200,000 ms starts at 800,000.
+                    long beginTime = now - SystemClock.uptimeMillis();
+                    List<UsageStats> stats = usageStatsManager.queryUsageStats(4, beginTime, now);
+                    // Empty or null stats mean no access, whatever the app-op says.
+                    if (stats != null && stats.size() != 0) {
+                        int mode = appOpsManager.checkOp("android:get_usage_stats", Process.myUid(), context.getPackageName());
+                        // Mode 3 defers to the PACKAGE_USAGE_STATS permission check; mode 0 alone
+                        // grants; any other mode denies.
+                        if (mode == 3) {
+                            if (context.checkCallingPermission("android.permission.PACKAGE_USAGE_STATS") == 0) {
+                                return true;
+                            }
+                        } else if (mode == 0) {
+                            return true;
+                        }
+
+                        return false;
+                    } else {
+                        return false;
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.permission;
+
+public class UtilityHolder {
+    /**
+     * Throws so that even reflective instantiation fails.
+     */
+    private UtilityHolder() {
+        throw new AssertionError();
+    }
+}

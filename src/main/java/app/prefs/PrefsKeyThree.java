@@ -1,0 +1,7 @@
+package app.prefs;
+
+/**
+ * Package-private marker implementation #3.
+ */
+final class PrefsKeyThree implements PrefsKey {
+}

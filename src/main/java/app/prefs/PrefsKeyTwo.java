@@ -1,0 +1,7 @@
+package app.prefs;
+
+/**
+ * Package-private marker implementation #2.
+ */
+final class PrefsKeyTwo implements PrefsKey {
+}

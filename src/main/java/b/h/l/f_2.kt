@@ -1,0 +1,1 @@
+package b.h.l

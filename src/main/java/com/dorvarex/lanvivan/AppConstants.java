@@ -1,0 +1,7 @@
+package com.dorvarex.lanvivan;
+
+/**
+ * Declares no members.
+ */
+public final class AppConstants {
+}

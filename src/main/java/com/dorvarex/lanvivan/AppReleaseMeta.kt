@@ -1,0 +1,6 @@
+package com.dorvarex.lanvivan
+
+/**
+ * Empty class with no members or constructor arguments.
+ */
+class AppReleaseMeta

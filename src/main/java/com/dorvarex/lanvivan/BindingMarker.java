@@ -1,0 +1,7 @@
+package com.dorvarex.lanvivan;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class BindingMarker {
+}

@@ -1,0 +1,8 @@
+package com.dorvarex.lanvivan.ads.event
+
+/**
+ * Ad moments published through FBAdsApiHelperEvent: shown, clicked, dismissed.
+ */
+enum class FBAdsApiHelperEventType {
+    AdsShow, AdsClick, AdsDismiss
+}

@@ -1,0 +1,7 @@
+package com.dorvarex.lanvivan.bratadex;
+
+/**
+ * Declares no members.
+ */
+public final class BrataDexStub {
+}

@@ -1,0 +1,84 @@
+package com.dorvarex.lanvivan.bratadex.context;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import java.io.File;
+
+/**
+ * Eagerly created process-wide singleton. init(Context) must run before getLanguage, createDir or
+ * getAppContext is used, because appContext is null until then.
+ */
+public class AppEnvironment {
+    private static AppEnvironment instance = new AppEnvironment();
+    private Activity currentActivity;
+
+    private Context appContext;
+    private String channel;
+    private boolean debuggable = false;
+
+    public static AppEnvironment getInstance() {
+        return instance;
+    }
+
+    /**
+     * debuggable stays false when the application info is null.
+     */
+    private void initDebugFlag(){
+        ApplicationInfo appInfo = appContext.getApplicationInfo();
+        if(null != appInfo){
+            setDebuggable((appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        }
+    }
+
+    private void setDebuggable(boolean debuggable){
+        this.debuggable = debuggable;
+    }
+
+
+    public Context getAppContext() {
+        return appContext;
+    }
+
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getLanguage() {
+        return appContext.getResources().getConfiguration().locale.getLanguage();
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public boolean isDebuggable(){
+        return debuggable;
+    }
+
+    public void init(Context context) {
+        this.appContext = context;
+
+        initDebugFlag();
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+
+    public void setCurrentActivity(Activity currentActivity) {
+        this.currentActivity = currentActivity;
+    }
+
+    /**
+     * The mkdirs result is not checked, so a directory that already exists is not an error.
+     */
+    public void createDir(String path) {
+        File dir = tv.athena.util.f0.a_2.b(appContext, path);
+        dir.mkdirs();
+    }
+
+}

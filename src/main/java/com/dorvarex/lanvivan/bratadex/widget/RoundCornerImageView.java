@@ -1,0 +1,283 @@
+package com.dorvarex.lanvivan.bratadex.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.dorvarex.lanvivan.bratadex.R;
+import com.dorvarex.lanvivan.bratadex.utils.Logger;
+
+/**
+ * Draws the image through a BitmapShader clipped to a rounded rect. The bitmap is center-cropped
+ * inside the border, with an optional stroked border.
+ */
+public class RoundCornerImageView extends AppCompatImageView {
+
+    private static final Bitmap.Config BITMAP_CONFIG = Bitmap.Config.ARGB_8888;
+    private final RectF innerRect = new RectF();
+    private final RectF outerRect = new RectF();
+    private final Matrix shaderMatrix = new Matrix();
+    private final Paint bitmapPaint = new Paint();
+    private final Paint borderPaint = new Paint();
+    private int bitmapHeight;
+    private int bitmapWidth;
+    private int borderColor = -16777216;
+    private int borderWidth = 0;
+    private int cornerRadius = 4;
+    private boolean pendingSetup;
+    private boolean ready;
+    private Bitmap sourceBitmap;
+    private BitmapShader shader;
+    private RectF viewRect = new RectF();
+
+
+    /**
+     * The three-argument constructor has already set ready and run any pending setup, so this
+     * repeat finds pendingSetup false.
+     */
+    public RoundCornerImageView(Context paramContext, AttributeSet paramAttributeSet) {
+        this(paramContext, paramAttributeSet, 0);
+        this.ready = true;
+        if (this.pendingSetup) {
+            setup();
+            this.pendingSetup = false;
+        }
+    }
+
+    /**
+     * The super constructor can call setImageDrawable for android:src before this class's field
+     * initializers (rects, paints) have run. setup therefore only sets pendingSetup until ready is
+     * set below. Fields without initializers, such as pendingSetup and sourceBitmap, keep what was
+     * assigned during super.
+     */
+    public RoundCornerImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+        TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.RoundCornerImageView, paramInt, 0);
+        this.borderWidth = typedArray.getDimensionPixelSize(R.styleable.RoundCornerImageView_borderWidth, 0);
+        this.cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundCornerImageView_cornerRadius, 4);
+        this.borderColor = typedArray.getColor(R.styleable.RoundCornerImageView_borderColor, -16777216);
+        typedArray.recycle();
+        this.ready = true;
+        if (this.pendingSetup) {
+            setup();
+            this.pendingSetup = false;
+        }
+    }
+
+
+    /**
+     * Order: a plain BitmapDrawable, then layer 1 of a TransitionDrawable, else render the
+     * drawable into a new bitmap.
+     */
+    private Bitmap getBitmapFromDrawable(Drawable paramDrawable) {
+        if (paramDrawable == null) {
+            return null;
+        }
+        if ((paramDrawable instanceof BitmapDrawable)) {
+            return ((BitmapDrawable) paramDrawable).getBitmap();
+        }
+        Bitmap bitmap = extractBitmap(paramDrawable);
+        if (bitmap != null) {
+            return bitmap;
+        }
+        if ((paramDrawable instanceof TransitionDrawable)) {
+            TransitionDrawable localTransitionDrawable = (TransitionDrawable) paramDrawable;
+            try {
+                // getDrawable(1) throws with fewer than two layers; that is logged and the
+                // drawable is rendered instead.
+                Drawable targetDrawable = localTransitionDrawable.getDrawable(1);
+                if ((targetDrawable instanceof BitmapDrawable))
+                    return ((BitmapDrawable) targetDrawable).getBitmap();
+                Bitmap targetBitmap = extractBitmap(targetDrawable);
+                if (targetBitmap != null)
+                    return targetBitmap;
+            } catch (Exception e) {
+                Logger.INSTANCE.error("RoundConerImageView", "Get TransitionDrawable error: " + e);
+            }
+        }
+        try {
+            Bitmap result;
+            if ((paramDrawable instanceof ColorDrawable)) {
+                // A ColorDrawable reports no intrinsic size (-1), so one pixel is drawn and the
+                // shader matrix scales it to fill.
+                result = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
+            } else {
+                // Needs a positive intrinsic size. Out of memory returns null, and no shader is
+                // rebuilt.
+                result = Bitmap.createBitmap(paramDrawable.getIntrinsicWidth(), paramDrawable.getIntrinsicHeight(), BITMAP_CONFIG);
+            }
+            Canvas canvas = new Canvas(result);
+            paramDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            paramDrawable.draw(canvas);
+            return result;
+        } catch (OutOfMemoryError localOutOfMemoryError) {
+            return null;
+        }
+    }
+
+    /**
+     * Rebuilds paints, rects and the shader matrix from the current view size. Before layout the
+     * size is 0, and onSizeChanged runs it again.
+     */
+    private void setup() {
+        if (!this.ready) {
+            this.pendingSetup = true;
+        } else if (this.sourceBitmap != null) {
+            this.shader = new BitmapShader(this.sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            this.bitmapPaint.setAntiAlias(true);
+            this.bitmapPaint.setShader(this.shader);
+            this.borderPaint.setStyle(Paint.Style.STROKE);
+            this.borderPaint.setAntiAlias(true);
+            this.borderPaint.setColor(this.borderColor);
+            this.borderPaint.setStrokeWidth(this.borderWidth);
+            this.bitmapHeight = this.sourceBitmap.getHeight();
+            this.bitmapWidth = this.sourceBitmap.getWidth();
+            this.outerRect.set(0.0F, 0.0F, getWidth(), getHeight());
+            // Inset by borderWidth on every side. The bitmap is scaled to fill this rect.
+            this.innerRect.set(this.borderWidth, this.borderWidth, this.outerRect.width() - this.borderWidth, this.outerRect.height() - this.borderWidth);
+            updateShaderMatrix();
+            invalidate();
+        }
+    }
+
+    // Center-crops the bitmap into the area inside the border.
+    private void updateShaderMatrix() {
+        this.shaderMatrix.set(null);
+        // Cross-multiplying compares aspect ratios without division. Example: bitmap 200x100,
+        // inner 100x100 gives 20000 > 10000. Scale is 100/100 = 1, x offset (100 - 200) / 2 = -50,
+        // so 50 px are cropped from each side.
+        float f3 = this.bitmapWidth * this.innerRect.height();
+        float f4 = this.innerRect.width() * this.bitmapHeight;
+        float f1 = 0.0F;
+        float f2;
+        if (f3 > f4) {
+            f3 = this.innerRect.height() / this.bitmapHeight;
+            f2 = (this.innerRect.width() - f3 * this.bitmapWidth) * 0.5F;
+            f1 = 0.0F;
+        }
+        else {
+            f3 = this.innerRect.width() / this.bitmapWidth;
+            f2 = 0.0F;
+            f1 = (this.innerRect.height() - f3 * this.bitmapHeight) * 0.5F;
+        }
+        this.shaderMatrix.setScale(f3, f3);
+        // Offsets are rounded to whole pixels and shifted by the border so the image starts inside
+        // it.
+        this.shaderMatrix.postTranslate((int) (f2 + 0.5F) + this.borderWidth, (int) (f1 + 0.5F) + this.borderWidth);
+        this.shader.setLocalMatrix(this.shaderMatrix);
+    }
+
+    public Bitmap extractBitmap(Drawable paramDrawable) {
+        if (paramDrawable != null && paramDrawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) paramDrawable).getBitmap();
+        }
+        return null;
+    }
+
+
+    public int getBorderColor() {
+        return this.borderColor;
+    }
+
+
+    public int getBorderWidth() {
+        return this.borderWidth;
+    }
+
+
+    public int getRoundConerRadius() {
+        return this.cornerRadius;
+    }
+
+
+    @Override
+    protected void onDraw(Canvas paramCanvas) {
+        try {
+            // No drawable means nothing is drawn, not even by super.
+            if (getDrawable() == null) {
+                return;
+            }
+            this.viewRect.set(0.0F, 0.0F, getWidth(), getHeight());
+            paramCanvas.drawRoundRect(this.viewRect, this.cornerRadius, this.cornerRadius, this.bitmapPaint);
+            if (this.borderWidth != 0) {
+                paramCanvas.drawRoundRect(this.viewRect, this.cornerRadius, this.cornerRadius, this.borderPaint);
+            }
+            return;
+        } catch (Throwable e) {
+            Logger.INSTANCE.error("RoundConerImageView", e.getMessage());
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+        super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+        setup();
+    }
+
+
+    public void setBorderColor(int paramInt) {
+        if (paramInt == this.borderColor) {
+            return;
+        }
+        this.borderColor = paramInt;
+        // Color only affects the paint, so no geometry rebuild is needed.
+        this.borderPaint.setColor(this.borderColor);
+        invalidate();
+    }
+
+
+    public void setBorderWidth(int paramInt) {
+        if (paramInt == this.borderWidth) {
+            return;
+        }
+        this.borderWidth = paramInt;
+        // Width changes the inner rect and matrix, so a full setup is required.
+        setup();
+    }
+
+    @Override
+    public void setImageBitmap(Bitmap paramBitmap) {
+        super.setImageBitmap(paramBitmap);
+        this.sourceBitmap = paramBitmap;
+        setup();
+    }
+
+
+    @Override
+    public void setImageDrawable(Drawable paramDrawable) {
+        super.setImageDrawable(paramDrawable);
+        this.sourceBitmap = getBitmapFromDrawable(paramDrawable);
+        setup();
+    }
+
+
+    @Override
+    public void setImageResource(int paramInt) {
+        super.setImageResource(paramInt);
+        Drawable localDrawable = getDrawable();
+        this.sourceBitmap = getBitmapFromDrawable(localDrawable);
+        setup();
+    }
+
+
+    public void setRoundConerRadius(int paramInt) {
+        if (paramInt == this.cornerRadius) {
+            return;
+        }
+        this.cornerRadius = paramInt;
+        setup();
+    }
+}

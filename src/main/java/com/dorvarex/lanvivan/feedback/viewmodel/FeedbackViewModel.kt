@@ -1,0 +1,34 @@
+package com.dorvarex.lanvivan.feedback.viewmodel
+
+import android.app.Application
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.MutableLiveData
+import com.dorvarex.lanvivan.bratadex.utils.FeedbackReporter
+import com.dorvarex.lanvivan.bratadex.utils.Logger
+
+class FeedbackViewModel(application: Application) : AndroidViewModel(application) {
+
+    val submitted = MutableLiveData<Boolean>()
+
+    /**
+     * Posting to LiveData this way must happen on the main thread; observers see true only after
+     * the report call returns.
+     */
+    fun submitFeedback(feedbackMsg:String,email: String, photoPathList: MutableList<String>) {
+        // Photo paths are not logged.
+        Logger.info("FeedbackViewModel", "Problems = $feedbackMsg, Email = $email," )
+        FeedbackReporter.report(feedbackMsg, email, photoPathList)
+        submitted.value = true
+    }
+
+    companion object {
+
+        /**
+         * Companion state is shared by every instance for the whole process.
+         */
+        var feedbackMessage = ""
+        var contactEmail = ""
+
+    }
+
+}

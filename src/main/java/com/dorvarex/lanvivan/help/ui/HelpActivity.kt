@@ -1,0 +1,130 @@
+package com.dorvarex.lanvivan.help.ui
+
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProviders
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.dorvarex.lanvivan.R
+import com.dorvarex.lanvivan.ViewIds
+import com.dorvarex.lanvivan.bratadex.BaseActivity
+import com.dorvarex.lanvivan.bratadex.adapter.BaseRecyclerAdapter
+import com.dorvarex.lanvivan.bratadex.adapter.ItemViewDelegate
+import com.dorvarex.lanvivan.bratadex.adapter.ViewHolder
+import com.dorvarex.lanvivan.help.model.HelpItem
+import com.dorvarex.lanvivan.help.viewmodel.HelpListViewModel
+
+/**
+ * @desc: 帮助界面
+ */
+class HelpActivity : BaseActivity() {
+    companion object {
+
+        fun start(context: Context) {
+            val intent = Intent(context, HelpActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+    private lateinit var mHelpListViewModel: HelpListViewModel
+    private lateinit var mAdapter: HelpAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // base activity setup that has to run before the content view is set
+        setupWindow()
+        setContentView(R.layout.activity_help)
+
+        // The adapter must exist before observing, because the observer writes into mAdapter.
+        initViews()
+
+        observeData()
+    }
+
+    private fun observeData() {
+        val viewModel = obtainViewModel()
+        viewModel.helpList.observe(this, Observer {
+            // A null value is ignored, and the list keeps what it already shows.
+            it?.let {
+                // Each emission replaces the whole list instead of appending to it.
+                mAdapter.datas.clear()
+                mAdapter.datas.addAll(it)
+                mAdapter.notifyDataSetChanged()
+            }
+        })
+
+        mHelpListViewModel = viewModel
+        // This runs on every onCreate. The ViewModel outlives configuration changes, so a rotation
+        // reloads the list and adds another subscription.
+        mHelpListViewModel.loadHelpList(this)
+    }
+
+    private fun obtainViewModel(): HelpListViewModel = ViewModelProviders.of(this).get(HelpListViewModel::class.java)
+
+    private fun initViews() {
+
+        initTitleBar()
+
+        initRecyclerView()
+    }
+
+    private fun initTitleBar() {
+
+        findViewById<TextView>(ViewIds.id.titleName).text = getString(R.string.help_title)
+
+        findViewById<ImageView>(ViewIds.id.backBtn).setOnClickListener {
+            finish()
+        }
+    }
+
+    private fun initRecyclerView() {
+        val dataList = mutableListOf<HelpItem>()
+
+        mAdapter = HelpAdapter(this, dataList)
+        val rvContainer = findViewById<RecyclerView>(ViewIds.id.activity_help_rv_container)
+
+        rvContainer.adapter = mAdapter
+        // A span count of 1 gives a single-column list.
+        rvContainer.layoutManager = GridLayoutManager(this, 1)
+        // With no animator, the full refresh from notifyDataSetChanged redraws without item
+        // animations.
+        rvContainer.itemAnimator = null
+    }
+
+    private class HelpAdapter(private val context: Context, datas: MutableList<HelpItem>) :
+            BaseRecyclerAdapter<HelpItem>(context, datas) {
+
+        init {
+
+            addItemViewDelegate(1, object : ItemViewDelegate<HelpItem> {
+
+                override fun convert(holder: ViewHolder, t: HelpItem, position: Int) {
+                    holder.setText(R.id.help_rv_item_tv_title, t.title)
+                    // Both branches set visibility because holders are recycled. A view hidden for
+                    // an item with no description would otherwise stay hidden for the next item.
+                    // Null and empty descriptions are both hidden.
+                    if (TextUtils.isEmpty(t.desc)) {
+                        holder.getView<TextView>(R.id.help_rv_item_tv_desc).visibility = View.GONE
+                    } else {
+                        holder.getView<TextView>(R.id.help_rv_item_tv_desc).visibility = View.VISIBLE
+                        holder.setText(R.id.help_rv_item_tv_desc, t.desc)
+                    }
+                    holder.setImage(R.id.help_rv_item_iv_1, t.icon)
+                }
+
+                override fun getItemViewLayoutId(): Int = R.layout.help_rv_item
+
+                // There is a single view type, so every item uses this delegate.
+                override fun isForViewType(item: HelpItem?, position: Int): Boolean = true
+            })
+        }
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.dorvarex.lanvivan.home.ui
+
+import com.lanvivan.ads.base.AdsEventListener
+import com.lanvivan.ads.model.AdsModel
+import com.lanvivan.ads.model.BasicAdsInfo
+import com.dorvarex.lanvivan.placeholder.AssistReporter
+import com.dorvarex.lanvivan.module.ads.AdCloseCallback
+
+/**
+ * onClose fires on dismiss, load failure, completion and show failure, so one ad may trigger it
+ * more than once.
+ */
+class AdsStatsCallback internal constructor(private val adCloseCallback: AdCloseCallback?) : AdsEventListener() {
+        override fun onAdDismissed(adsModel: AdsModel) {
+            super.onAdDismissed(adsModel)
+            AssistReporter.reportEvent("7", 0, "2")
+            adCloseCallback?.onClose()
+        }
+
+        override fun onAdLoadFailed(adsModel: AdsModel, error: Any?) {
+            super.onAdLoadFailed(adsModel, error)
+            AssistReporter.reportEvent("8", 0, "2")
+            adCloseCallback?.onClose()
+        }
+
+        override fun onAdLoaded(adsModel: AdsModel, basicAdsInfo: BasicAdsInfo) {
+            // Unlike the other events, this one is reported before the base handler runs.
+            AssistReporter.reportEvent("4", 0, "2")
+            super.onAdLoaded(adsModel, basicAdsInfo)
+        }
+
+        /**
+         * Completion closes without reporting any event.
+         */
+        override fun onAdCompleted(adsModel: AdsModel) {
+            super.onAdCompleted(adsModel)
+            adCloseCallback?.onClose()
+        }
+
+        override fun onAdShowFailed(adsModel: AdsModel, error: Any?) {
+            super.onAdShowFailed(adsModel, error)
+            AssistReporter.reportEvent("6", 0, "2")
+            adCloseCallback?.onClose()
+        }
+    }

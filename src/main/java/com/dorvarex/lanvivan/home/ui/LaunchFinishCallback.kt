@@ -1,0 +1,49 @@
+package com.dorvarex.lanvivan.home.ui
+
+import android.content.Context
+import android.widget.TextView
+import com.fb.gameassist.GameAssistEntry
+import com.dorvarex.lanvivan.R
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
+import com.dorvarex.lanvivan.bratadex.utils.Logger
+import com.dorvarex.lanvivan.assist.plugin.AppTypeLoader
+import com.dorvarex.lanvivan.module.remoteconfig.RemoteConfigPaths
+import com.dorvarex.lanvivan.utils.AppConfigUtils
+import com.dorvarex.lanvivan.utils.PubgLaunchHelper
+import tv.athena.util.common.FileUtils
+
+class LaunchFinishCallback internal constructor(
+        private val context: Context,
+        private val host: GameDetailFragment
+    ) : AppTypeLoader.LoadListener {
+        override fun onFinished() {
+            // Loading may finish after the fragment is gone; stop before touching its view.
+            if (!host.isFragmentActive()) return
+            val packageName = AppUtils2.getGamePackage(context)
+            // The copy and observation happen only when direct writing is off; otherwise go
+            // straight to recording the launch.
+            if (!AppConfigUtils.isDirectWriteFile()) {
+                // Copy the file from the source path to the target path for this package.
+                val src = RemoteConfigPaths.sourcePath(context, packageName)
+                val dst = RemoteConfigPaths.targetPath(context, packageName)
+                FileUtils.c(src, dst)
+                // Runs after the copy, so observation begins once the target file is in place.
+                host.startObservingFromStatic(packageName, context)
+            }
+            AppUtils2.recordLaunch(context, packageName)
+            Logger.info(GameDetailFragment.tag, "launch finished")
+            val launchBtn = host.view?.findViewById<TextView?>(R.id.launch_button)
+            // The launch waits 3000 ms; the active check is repeated because the fragment may
+            // close meanwhile. No button means nothing is scheduled.
+            launchBtn?.postDelayed({
+                if (host.isFragmentActive()) {
+                    PubgLaunchHelper.launch(context)
+                }
+            }, 3000)
+
+            val switches = host.checkPubgSwitches()
+            val assist = GameAssistEntry
+            // The assist service starts right away, before the delayed launch.
+            assist.startAssistService(context, packageName, switches)
+        }
+    }

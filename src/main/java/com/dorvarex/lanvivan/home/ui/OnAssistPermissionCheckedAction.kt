@@ -1,0 +1,27 @@
+package com.dorvarex.lanvivan.home.ui
+
+import sdk.assist.core.api.dispatch.ActionDispatcher
+import com.dorvarex.lanvivan.bratadex.context.AppEnvironment
+import com.dorvarex.lanvivan.home.repo.bean.GameAssistBean
+
+class OnAssistPermissionCheckedAction(
+    val fragment: GameAssistFragment,
+    val data: GameAssistBean,
+    val datas: MutableList<GameAssistBean>,
+    val index: Int
+) : Function0<Unit> {
+
+    override fun invoke() {
+        val fragment = this.fragment
+        // The value returned by requestPermission is stored on the fragment; the answer arrives
+        // later in PermissionResultCallback, which reads datas and index from here.
+        GameAssistFragment.setLifeCycle(
+            fragment,
+            ActionDispatcher.getInstance(AppEnvironment.getInstance().getAppContext()).requestPermission(
+                12,
+                this.data.getId(),
+                PermissionResultCallback(this)
+            )
+        )
+    }
+}

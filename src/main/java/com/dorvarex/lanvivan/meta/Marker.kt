@@ -1,0 +1,6 @@
+package com.dorvarex.lanvivan.meta
+
+/**
+ * An empty marker interface.
+ */
+interface Marker

@@ -1,0 +1,86 @@
+package com.dorvarex.lanvivan.navigation
+
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import com.lanvivan.ads.event.ChangeTabEvent
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
+import com.dorvarex.lanvivan.bratadex.utils.FlashLog
+import com.dorvarex.lanvivan.home.ui.GameDetailFragment
+import com.dorvarex.lanvivan.webview.WebLauncher
+import h.a.a.f_2
+
+/**
+ * 主要处理跳转链接
+ */
+@f_2
+object NavigationIntentParser {
+
+    private const val TAG = "NavigationIntentParser"
+    private const val MODULE_GAME = "game"
+    private const val PATH_GAME_DETAIL = "/gameDetail"            //游戏详情页
+    private const val PATH_GAME_APP_STORE = "/appStore"             //跳转应用市场
+
+    private const val MODULE_WEB = "web"
+    private const val PATH_WEB_WEB_VIEW = "/webview"  //web 中打开内部网网页:跳转webview
+
+    private const val MODULE_VIDEO = "/video"
+    private const val MODULE_PARAM_VIDEOID = "videoId"
+
+    var gson: Gson
+
+    init {
+        val builder = GsonBuilder()
+        builder.c()
+        gson = builder.create()
+    }
+
+    fun isLanvivanScheme(uri: Uri?): Boolean = uri?.let { it.scheme == "lanvivan" } ?: false
+
+    @Suppress("NAME_SHADOWING")
+    fun routeClick(fragmentActivity: FragmentActivity, uri: Uri) {
+        try {
+            val module = uri.path
+            val path = uri.authority
+            FlashLog.logInfo(TAG,"path = $module   authority = $path")
+            when (path) {
+                MODULE_WEB -> {
+                    when {
+                        module != null && module == PATH_WEB_WEB_VIEW -> {
+                            val rxBus = RxBus.getDefault()
+                            rxBus.post(ChangeTabEvent(2))
+                            uri.getQueryParameter("url")?.let {
+                                WebLauncher.launchWebPage(
+                                    fragmentActivity,
+                                    it
+                                )
+                            }
+                        }
+                    }
+                }
+
+                MODULE_GAME -> {
+                    when (module) {
+                        PATH_GAME_DETAIL -> {
+                            uri.getQueryParameter("id")?.let {
+                                val fragment = fragmentActivity.supportFragmentManager.findFragmentByTag(GameDetailFragment.getFragmentTag())
+                                if (fragment is GameDetailFragment)
+                                    fragment.setGameId(it)
+                            }
+                        }
+
+                        PATH_GAME_APP_STORE -> {
+                            uri.getQueryParameter("packageName")?.let {
+                                AppUtils2.Companion.openAppStore(fragmentActivity, it, "", "")
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (th: Throwable) {
+            FlashLog.logDebugWithThrowable(TAG, "", th)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.dorvarex.lanvivan.placeholder
+
+class Placeholder

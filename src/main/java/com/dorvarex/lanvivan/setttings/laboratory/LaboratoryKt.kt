@@ -1,0 +1,1 @@
+package com.dorvarex.lanvivan.setttings.laboratory

@@ -1,0 +1,14 @@
+package com.dorvarex.lanvivan.utils
+
+import android.content.Context
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import com.dorvarex.lanvivan.R
+import com.dorvarex.lanvivan.bratadex.GlideApp
+
+/**
+ * The default placeholder is a colour resource, shown while the image loads.
+ */
+fun loadImage(context: Context, url: String?, target: ImageView, @DrawableRes placeholder: Int = R.color.game_default_color) {
+    GlideApp.with(context).load(url).placeholder(placeholder).into(target)
+}

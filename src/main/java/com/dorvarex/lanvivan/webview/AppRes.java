@@ -1,0 +1,116 @@
+package com.dorvarex.lanvivan.webview;
+
+/**
+ * Fixed resource ids passed to setContentView, findViewById and getColor. Each must equal the id
+ * generated for the matching resource, or lookups return the wrong view or none.
+ */
+public final class AppRes {
+
+	/**
+	 * webContainer and titleContainer must be views in activityLayout. JsSupportWebActivity reads
+	 * viewIdN as an ImageView.
+	 */
+	public static final class IdRes {
+		public static final int viewIdA = 2131296385;
+		public static final int viewIdM = 2131297107;
+		public static final int viewIdL = 2131296995;
+		public static final int viewIdK = 2131296933;
+		public static final int viewIdH = 2131296912;
+		public static final int viewIdG = 2131296911;
+		public static final int viewIdN = 2131297185;
+		public static final int viewIdJ = 2131296931;
+		public static final int viewIdI = 2131296929;
+		public static final int webContainer = 2131297186;
+		public static final int viewIdB = 2131296424;
+		public static final int viewIdP = 2131297187;
+		public static final int viewIdC = 2131296476;
+		public static final int titleContainer = 2131297188;
+		public static final int viewIdR = 2131297189;
+		public static final int viewIdF = 2131296666;
+		public static final int viewIdE = 2131296536;
+		public static final int viewIdD = 2131296526;
+		/**
+		 * The holder classes have private constructors and are never instantiated.
+		 */
+		private IdRes() {}
+	}
+
+	public static final class DrawableRes {
+		private DrawableRes() {}
+	}
+
+	public static final class BoolRes {
+
+		private BoolRes() {}
+	}
+
+	public static final class LayoutRes {
+
+		public static final int layoutA = 2131493025;
+		public static final int layoutB = 2131493026;
+		public static final int layoutC = 2131493031;
+		public static final int layoutD = 2131493034;
+		public static final int layoutE = 2131493037;
+		/**
+		 * Layout set by BaseWebActivity.onCreate; it must contain both containers for the
+		 * fragments to be attached.
+		 */
+		public static final int activityLayout = 2131493041;
+		private LayoutRes() {}
+	}
+
+
+	public static final class MipmapRes {
+
+		private MipmapRes() {}
+	}
+
+	public static final class ColorRes {
+		/**
+		 * featureColor is used when the "usefeedback" extra is true, defaultColor otherwise.
+		 */
+		public static final int featureColor = 2131099962;
+		public static final int defaultColor = 2131099991;
+		private ColorRes() {}
+	}
+
+	public static final class AnimatorRes {
+		private AnimatorRes() {}
+	}
+
+	public static final class StringRes {
+		public static final int valueA = 2131689874;
+		public static final int valueB = 2131689881;
+		public static final int valueC = 2131690235;
+		private StringRes() {}
+	}
+
+	public static final class StyleRes {
+		public static final int themeStyle = 2131755256;
+		private StyleRes() {}
+	}
+
+	public static final class AttrRes {
+		private AttrRes() {}
+	}
+
+	public static final class RawRes {
+
+		private RawRes() {}
+	}
+	public static final class XmlRes {
+		private XmlRes() {}
+	}
+
+	public static final class ArrayRes {
+		private ArrayRes() {}
+	}
+
+	public static final class FontRes {
+
+		private FontRes() {}
+	}
+
+	private AppRes() {}
+
+}

@@ -1,0 +1,7 @@
+package com.dorvarex.lanvivan.webview;
+
+/**
+ * Final class with no members.
+ */
+public final class WebConstants {
+}

@@ -1,0 +1,18 @@
+package com.dorvarex.lanvivan.webview.client;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+
+/**
+ * Page callbacks with the same signatures as WebViewClient's.
+ */
+public interface PageEventListener {
+
+    void onPageStarted(WebView view, String url, Bitmap favicon);
+
+    void onPageFinished(WebView view, String url);
+
+    boolean shouldOverrideUrlLoading(WebView view, String url);
+
+    void onLoadResource(WebView view, String url);
+}

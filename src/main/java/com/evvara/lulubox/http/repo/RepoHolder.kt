@@ -1,0 +1,6 @@
+package com.evvara.lulubox.http.repo
+
+/**
+ * Declares no members and holds no state.
+ */
+class RepoHolder

@@ -1,0 +1,1 @@
+package com.fb.gameassist

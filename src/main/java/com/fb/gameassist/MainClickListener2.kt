@@ -1,0 +1,16 @@
+package com.fb.gameassist
+
+import android.view.View
+import androidx.appcompat.app.d_2
+
+class MainClickListener2 : View.OnClickListener {
+    lateinit var dialog: d_2
+    var callback: (() -> Unit)? = null
+    /**
+     * Assign dialog before the first click. It is dismissed before the callback runs.
+     */
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+        callback?.invoke()
+    }
+}

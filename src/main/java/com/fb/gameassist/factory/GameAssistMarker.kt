@@ -1,0 +1,6 @@
+package com.fb.gameassist.factory
+
+/**
+ * Declares no members; implementing it adds no behaviour.
+ */
+internal interface GameAssistMarker

@@ -1,0 +1,10 @@
+package com.fb.gameassist.repository
+
+import com.fb.gameassist.annotation.IconLayoutProperty
+
+/**
+ * Always applies the adjustment with per-side offset on, ignoring the shared flag.
+ */
+internal val offsetRule_HasOffset = { property: IconLayoutProperty ->
+    PUBGDataFactory.applyAdjustOffset(property, true)
+}

@@ -1,0 +1,12 @@
+package com.google.android.gms.ads.mediation;
+
+@d.a.j
+public interface e_2<MediationAdT, MediationAdCallbackT> {
+    @Deprecated
+    void P(final String text);
+
+    /**
+     * Takes one MediationAdT and returns one MediationAdCallbackT.
+     */
+    MediationAdCallbackT onSuccess(final MediationAdT ad);
+}

@@ -1,0 +1,25 @@
+package com.google.android.gms.ads.mediation;
+
+import androidx.annotation.i0;
+
+/**
+ * Every callback takes the banner adapter first, so one listener can tell several adapters apart.
+ */
+public interface k {
+    void e(final MediationBannerAdapter adapter, @i0 final com.google.android.gms.ads.a_2 info);
+
+    void f(final MediationBannerAdapter adapter);
+
+    void h(final MediationBannerAdapter adapter);
+
+    void l(final MediationBannerAdapter adapter);
+
+    @Deprecated
+    void o(final MediationBannerAdapter adapter, final int value);
+
+    void p(final MediationBannerAdapter adapter);
+
+    void t(final MediationBannerAdapter adapter, final String firstText, final String secondText);
+
+    void u(final MediationBannerAdapter adapter);
+}

@@ -1,0 +1,17 @@
+package com.google.android.gms.ads.z;
+
+import android.net.Uri;
+
+@com.google.android.gms.common.annotation.a_2
+public class e_2 {
+    /**
+     * Empty body, so nothing happens unless a subclass overrides it. a(String) is the same.
+     */
+    @com.google.android.gms.common.annotation.a_2
+    public void b(final Uri uri) {
+    }
+
+    @com.google.android.gms.common.annotation.a_2
+    public void a(final String s) {
+    }
+}

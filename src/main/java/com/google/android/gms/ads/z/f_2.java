@@ -1,0 +1,19 @@
+package com.google.android.gms.ads.z;
+
+import android.net.Uri;
+
+import java.util.List;
+
+@com.google.android.gms.common.annotation.a_2
+public class f_2 {
+    /**
+     * The list is never read, so null or empty input changes nothing here.
+     */
+    @com.google.android.gms.common.annotation.a_2
+    public void b(final List<Uri> list) {
+    }
+
+    @com.google.android.gms.common.annotation.a_2
+    public void a(final String s) {
+    }
+}

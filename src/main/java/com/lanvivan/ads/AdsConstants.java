@@ -1,0 +1,7 @@
+package com.lanvivan.ads;
+
+/**
+ * Declares no members, and being final it cannot be subclassed.
+ */
+public final class AdsConstants {
+}

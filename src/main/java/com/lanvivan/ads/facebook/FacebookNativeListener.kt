@@ -1,0 +1,67 @@
+package com.lanvivan.ads.facebook
+
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.NativeAd
+import com.facebook.ads.NativeAdListener
+import com.lanvivan.ads.base.AdsLoadListener
+import com.lanvivan.ads.event.AdsApiHelperEvent
+import com.lanvivan.ads.event.AdsApiHelperEventType
+import com.lanvivan.ads.model.AdsModel
+import com.lanvivan.ads.model.BasicAdsInfo
+import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
+import com.dorvarex.lanvivan.bratadex.utils.FlashLog
+import kotlin.jvm.internal.Ref
+
+/**
+ * Reports the load outcome of one native ad. Only clicks become RxBus events; media and impression
+ * callbacks are ignored. tryCount is shared with its creator.
+ */
+class FacebookNativeListener(
+    private val nativeAd: NativeAd,
+    private val model: AdsModel,
+    private val tryCount: Ref.IntRef,
+    private val listener: AdsLoadListener,
+    private val info: BasicAdsInfo
+) : NativeAdListener {
+    override fun onMediaDownloaded(p0: Ad?) {}
+
+    override fun onAdClicked(ad: Ad?) {
+        if (ad != null && ad == nativeAd) {
+            RxBus.getDefault().post(AdsApiHelperEvent(model, AdsApiHelperEventType.AdsClick))
+        }
+    }
+
+    override fun onLoggingImpression(p0: Ad?) {}
+
+    override fun onAdLoaded(ad: Ad?) {
+        FlashLog.logVerbose(
+            "Ads-FB",
+            "NativeAd ad onAdLoaded placementId =  ${ad?.placementId}," +
+                    " p0.isAdInvalidated = ${ad?.isAdInvalidated}"
+        )
+        // Only a valid load of this exact ad counts; an invalidated load reports nothing.
+        if (ad != null && ad == nativeAd && !ad.isAdInvalidated) {
+            listener.onLoadSuccess(model, info)
+        }
+    }
+
+    override fun onError(ad: Ad?, error: AdError?) {
+        FlashLog.logVerbose(
+            "Ads-FB",
+            "NativeAd ad onError placementId =  ${ad?.placementId}," +
+                    "tryCount = ${tryCount.element}, p0 = $ad"
+        )
+        if (ad != null && ad == nativeAd) {
+            // Retry loading until the remaining attempts are used up
+            if (tryCount.element <= 0) {
+                // Example: starting at 1, the first error reloads and the second reports failure.
+                listener.onLoadFail(model)
+            } else {
+                nativeAd.loadAd()
+                // Each reload spends one attempt from the shared counter.
+                tryCount.element--
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.yy.yyappupdate.callback;
+
+import com.yy.yyappupdate.callback.info.FileInfo2;
+
+/**
+ * Reports a result code together with the resulting file info.
+ */
+public interface ResultCallback {
+
+    /**
+     * success or fail callback
+     *
+     * @param resultCode 返回码
+     * @param result     结果
+     */
+    void onResult(int resultCode, FileInfo2 result);
+
+}

@@ -1,0 +1,22 @@
+package com.yy.yyappupdate.task;
+
+import com.yy.yyappupdate.TaskHelper;
+import com.yy.yyappupdate.model.UpdateContext;
+
+/**
+ * Subclasses send callback work through post, so it runs on the handler rather than on the thread
+ * running the task.
+ */
+abstract class BaseTask implements Runnable {
+    UpdateContext context;
+    TaskHelper.TaskHandler handler;
+
+    public BaseTask(UpdateContext context, TaskHelper.TaskHandler handler) {
+        this.context = context;
+        this.handler = handler;
+    }
+
+    protected void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+}

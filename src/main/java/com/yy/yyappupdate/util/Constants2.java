@@ -1,0 +1,4 @@
+package com.yy.yyappupdate.util;
+
+public final class Constants2 {
+}

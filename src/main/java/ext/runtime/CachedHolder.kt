@@ -1,0 +1,6 @@
+package ext.runtime
+
+/**
+ * Generic type marker without members.
+ */
+interface CachedHolder<T>

@@ -1,0 +1,123 @@
+package mt.acquisition.deeplink;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.z;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import mt.acquisition.deeplink.event.HandleApplinkEvent;
+import mt.acquisition.deeplink.event.HandleDeepLinkLaunchEvent;
+import mt.service.ui.IActivityLifecycleService;
+import mt.util.ClipboardManagerUtil;
+
+import tv.athena.core.axis.Axis;
+import tv.athena.core.sly.Sly;
+import tv.athena.klog.api.KLog2;
+import tv.athena.util.AppContext;
+
+/**
+ * Trampoline activity for incoming links. It sets no content view and finishes in processLink,
+ * either by handing the link to a main activity already in the task or by starting the main
+ * activity.
+ */
+public class BiugoDeeplinkActivity extends FragmentActivity {
+    public static String TAG = "BiugoDeeplinkActivityShortLink";
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+
+        // Without link data, neither processLink nor finish() is reached from onCreate.
+        if (intent != null && intent.getData() != null) {
+            KLog2.i(TAG, "onCreate========begin to change");
+            // processLink runs from doFinally rather than from the subscriber, so it does not
+            // depend on onNext or the error callback. The 1500 ms limit bounds the wait for the
+            // lookup.
+            z.just(intent.getData())
+                    .subscribeOn(io.reactivex.w0.b_2.b())
+                    .observeOn(io.reactivex.q0.d.a_2.a())
+                    .doFinally(() -> processDeferredLink())
+                    .timeout(1500, TimeUnit.MILLISECONDS)
+                    .subscribe(uri -> {
+                        KLog2.i(TAG, "observe onnext=" + uri);
+                        if (uri != null) {
+                            KLog2.i(TAG, "shortlink tolong success " + uri);
+                            // Replaces the data that processLink later reads through getIntent().
+                            intent.setData(uri);
+                        }
+                    }, e -> KLog2.error(TAG, "shortlint to long fail" + e));
+
+        }
+    }
+
+
+    private void processDeferredLink() throws Exception {
+        KLog2.log(TAG, "deeplink access");
+        processLink();
+    }
+
+    private void processLink() {
+        KLog2.i(TAG, "shortlink processLink ");
+
+        IActivityLifecycleService service = Axis.Companion.getService(IActivityLifecycleService.class);
+        boolean existOtherMainActivityInTask = false;
+        if (service != null) {
+            existOtherMainActivityInTask = service.existOtherMainActivityInTask(this);
+        }
+        // A missing lifecycle service counts as "no main activity in the task", and in that case
+        // nothing is started either.
+        if (existOtherMainActivityInTask) {
+            boolean isDeepLink = DeeplinkIntentParser.getInstance().isDeeplinkScheme(getIntent());
+            // App links are tested before the custom scheme, so a URI matching both is posted only
+            // as an app link.
+            if (DeeplinkIntentParser.getInstance().isApplink(getIntent())) {
+                KLog2.i(TAG, "app link");
+                Sly.Companion.postMessage(new HandleApplinkEvent(getIntent().getData().toString(), false));
+                //处理分享复制的链接
+                clearClipData(getIntent().getData());
+            } else if (isDeepLink) {
+                KLog2.i(TAG, "deep link");
+                Sly.Companion.postMessage(new HandleDeepLinkLaunchEvent(getIntent().getData()));
+            } else {
+                KLog2.i(TAG, "no deep link");
+            }
+        } else {
+            KLog2.i(TAG, "activity not alive, start main");
+            if (service != null) {
+                HashMap<String, String> data = new HashMap<>();
+                if (getIntent().getExtras() != null) {
+                    for (String key : getIntent().getExtras().keySet()) {
+                        // Each extra is flattened with toString(), so extras must not hold null
+                        // values.
+                        data.put(key, getIntent().getExtras().get(key).toString());
+                    }
+                }
+                service.gotoMainActivity(AppContext.context, getIntent().getAction(), data);
+            }
+        }
+        finish();
+    }
+
+    private void clearClipData(Uri data) {
+        // Only the share scheme and host count here. http app links on the share hosts leave the
+        // clipboard as it is.
+        boolean isBiugoAppLink = data != null &&
+                DeeplinkPath.DEEPLINK_SHARE_SCHEME.equals(data.getScheme())
+                && DeeplinkPath.DEEPLINK_SHARE_HOST.equals(data.getHost());
+        //处理分享复制的链接
+        if (isBiugoAppLink) {
+            // The clip is overwritten with empty text, which isApplink rejects, so
+            // checkClipboardData will not pick up this shared link again.
+            ClipboardManagerUtil.copy(AppContext.context, "");
+            KLog2.i(TAG, "clear clip data");
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package mt.util;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import tv.athena.klog.api.KLog2;
+
+public class ClipboardManagerUtil {
+	public static void copy(Context context, String text) {
+		ClipboardManager clipboardManager = (ClipboardManager) context
+				.getSystemService(Context.CLIPBOARD_SERVICE);
+
+		try {
+			// The clip has no label. A failure to set it is logged and swallowed.
+			ClipData clipData = ClipData.newPlainText((CharSequence) null, text);
+			clipboardManager.setPrimaryClip(clipData);
+		} catch (Exception e) {
+			KLog2.d("copy", "error", e);
+		}
+
+	}
+
+	public static String paste(Context context) {
+		ClipboardManager clipboardManager = (ClipboardManager) context
+				.getSystemService(Context.CLIPBOARD_SERVICE);
+		// The result is trimmed of surrounding whitespace.
+		CharSequence text = clipboardManager.getText();
+		return text.toString().trim();
+	}
+}

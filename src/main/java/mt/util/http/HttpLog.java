@@ -1,0 +1,67 @@
+package mt.util.http;
+
+import mt.util.BasicConfig;
+import mt.util.log.MLog;
+
+/**
+ * Logs every HTTP message under one tag so they can be filtered together.
+ */
+public class HttpLog {
+
+    private static final String TAG = "HttpLog";
+    private static boolean verboseLogEnable;
+
+    public static void d(String msg, Object... args) {
+        if (!MLog.isLogLevelAboveDebug()) {
+            MLog.debug(TAG, msg, args);
+        }
+    }
+
+    public static void e(String msg, Object... args) {
+        MLog.error(TAG, msg, args);
+    }
+
+    /**
+     * Returns an empty string instead of throwing when the pattern and arguments do not match.
+     */
+    static String format(String format, Object... args) {
+        try {
+            return String.format(format, args);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static void i(String msg, Object... args) {
+        MLog.info(TAG, msg, args);
+    }
+
+    public static boolean isDebug() {
+        return BasicConfig.getInstance().isDebuggable();
+    }
+
+    public static void setVerboseLogEnable(boolean enable) {
+        verboseLogEnable = enable;
+    }
+
+    /**
+     * With verbose logging on, verbose messages go out at debug level, so they show whenever debug
+     * output is allowed.
+     */
+    public static void v(String msg, Object... args) {
+        if (verboseLogEnable) {
+            if (!MLog.isLogLevelAboveDebug()) {
+                MLog.debug(TAG, msg, args);
+            }
+        } else {
+            if (!MLog.isLogLevelAboveVerbose()) {
+                MLog.verbose(TAG, msg, args);
+            }
+        }
+    }
+
+    public static void e(Throwable tr, String format, Object... args) {
+        MLog.error(TAG, format, tr, args);
+    }
+
+}

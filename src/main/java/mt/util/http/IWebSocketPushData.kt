@@ -1,0 +1,8 @@
+package mt.util.http
+
+import androidx.annotation.Keep
+
+@Keep
+interface IWebSocketPushData {
+    // no need to implement any method
+}

@@ -1,0 +1,116 @@
+package mt.util.http;
+
+import androidx.annotation.i0;
+
+import b.f.a_2;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Protocol;
+import okhttp3.i0.c_2;
+import okhttp3.z;
+
+public class OkhttpClientMgr {
+    /**
+     * All timeouts here are in milliseconds, e.g. 10000 is 10 seconds.
+     */
+    public static final int DEFAULT_READ_TIMEOUT = 10000;
+    public static final int DEFAULT_WRITE_TIMEOUT = 10000;
+    public static final int DEFAULT_SOCKET_TIMEOUT = 10000;
+    public static final int DEFAULT_MAX_REQUEST_PRE_HOST = 4;
+    public static final int DEF_2G_CONNECT_TIMEOUT = 15000;
+    public static final int DEF_2G_READ_TIMEOUT = 15000;
+    public static final int DEF_3G_CONNECT_TIMEOUT = 12000;
+    public static final int DEF_3G_READ_TIMEOUT = 10000;
+    public static final int DEF_4G_CONNECT_TIMEOUT = 10000;
+    public static final int DEF_4G_READ_TIMEOUT = 8000;
+    public static final int DEF_4G_READ_TIMEOUT_IN = 10000;
+    public static final int DEF_UNKNOWN_CONNECT_TIMEOUT = 10000;
+    public static final int DEF_UNKNOWN_READ_TIMEOUT = 12000;
+    public static final int DEF_WIFI_CONNECT_TIMEOUT = 10000;
+    public static final int DEF_WIFI_READ_TIMEOUT = 8000;
+    /**
+     * Holds only HTTP_1_1, so clients built from the default offer just that protocol.
+     */
+    private static final List<Protocol> DEFAULT_PROTOCOLS = c_2.t(Protocol.HTTP_1_1);
+
+    public static final int TYPE_BASIC = 1;
+    public static final int TYPE_BIUGO_OLD_API = 2;
+    public static final int TYPE_IMAGE = 3;
+    public static final int TYPE_COMMON_PRARMS_API = 4;
+    public static final int TYPE_DOWNLOAD_FILE = 5;
+    public static final int TYPE_BIUGO_DOWNLOAD_FILE = 6;
+    public static final int TYPE_NOIZZ_API=7;
+
+    /**
+     * Source-only marker; nothing restricts which ints callers pass as a type.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ClientType {
+    }
+
+    /**
+     * Holder idiom: the JVM creates the instance on first getIns call, once.
+     */
+    private static class Holder {
+        private static final OkhttpClientMgr INSTANCE = new OkhttpClientMgr();
+    }
+
+    public static OkhttpClientMgr getIns() {
+        return Holder.INSTANCE;
+    }
+
+    private a_2<Integer, z> clients = new a_2<>(7);
+
+    private z initDefaultOkHttpClient() {
+        final z.b_2 builder = new z.b_2();
+        builder.e(DEFAULT_READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.j(DEFAULT_WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.l(DEFAULT_SOCKET_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.i(DEFAULT_PROTOCOLS);
+        return builder.c();
+    }
+
+    /**
+     * Built on first use and stored under TYPE_BASIC. DEFAULT_MAX_REQUEST_PRE_HOST is applied to
+     * it once, before storing.
+     */
+    private z getDefaultClient() {
+        z client = clients.get(TYPE_BASIC);
+        if (client == null) {
+            client = initDefaultOkHttpClient();
+            client.n().j(DEFAULT_MAX_REQUEST_PRE_HOST);
+            clients.put(TYPE_BASIC, client);
+        }
+        return client;
+    }
+
+    public interface OkHttpClientBuilder {
+        z build(z.b_2 herited);
+    }
+
+    /**
+     * Custom clients start from the default client's settings, so they keep its timeouts unless
+     * the builder overrides them. This also forces the default to exist. Registering a type again
+     * replaces its client. Registering TYPE_BASIC replaces the default that later clients inherit
+     * from. builder must not be null.
+     */
+    public void initOkHttpClient(@ClientType int type, @i0 OkHttpClientBuilder builder) {
+        final z client = builder.build(getDefaultClient().y());
+        clients.put(type, client);
+    }
+
+    /**
+     * Types never registered fall back to the default client.
+     */
+    public z getOkHttpClient(@ClientType int type) {
+        final z client = clients.get(type);
+        return client == null ? getDefaultClient() : client;
+    }
+
+    private OkhttpClientMgr() {
+    }
+}

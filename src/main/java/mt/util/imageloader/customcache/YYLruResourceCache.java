@@ -1,0 +1,74 @@
+package mt.util.imageloader.customcache;
+
+import android.content.ComponentCallbacks2;
+
+import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.engine.s;
+import com.bumptech.glide.load.engine.x.l;
+
+import mt.util.BasicConfig;
+import mt.util.imageloader.ImageLoader;
+import mt.util.log.MLog;
+
+/**
+ * Memory cache whose trim halves its contents below the background level; get, put and remove only
+ * add debug logging around the superclass.
+ */
+public class YYLruResourceCache extends l {
+
+    private static final String TAG = "YYLruResourceCache";
+
+    /**
+     * Read once when the class loads, so later changes to either switch have no effect on logging.
+     */
+    private static boolean sDebug = ImageLoader.sDebugSwitch && BasicConfig.getInstance().isDebuggable();
+
+
+    public YYLruResourceCache(int size) {
+        super(size);
+    }
+
+    @Override
+    public void trimMemory(int level) {
+        MLog.info(TAG, "trimMemory, level=" + level);
+        //below the background level only halve the cache instead of the default trimming
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
+            // From the background level up, the superclass decides how much to drop.
+            super.trimMemory(level);
+        } else {
+            // Integer division, so a current size of 7 trims to 3.
+            super.trimToSize(getCurrentSize() / 2);
+        }
+    }
+
+    @Override
+    public s<?> get(c_2 key) {
+        // The cast only narrows the superclass result; null means a miss.
+        s<?> resource = (s<?>) super.get(key);
+        if (sDebug && key != null) {
+            if (resource != null) {
+                if(!MLog.isLogLevelAboveDebug()) MLog.debug(TAG, "get key:"+ key + " resource:"+resource.toString());
+            } else {
+                if(!MLog.isLogLevelAboveDebug()) MLog.debug(TAG, "get key:"+ key + " resource null");
+
+            }
+        }
+        return resource;
+    }
+
+    @Override
+    public s<?> put(c_2 key, s<?> resource) {
+        if (sDebug && key != null && resource != null) {
+            if(!MLog.isLogLevelAboveDebug()) MLog.debug(TAG, "put key:"+ key + " resource:"+resource.toString());
+        }
+        return (s<?>) super.put(key, resource);
+    }
+
+    @Override
+    public s<?> remove(c_2 key) {
+        if (sDebug && key != null) {
+            if(!MLog.isLogLevelAboveDebug()) MLog.debug(TAG, "remove key:"+ key);
+        }
+        return (s<?>) super.remove(key);
+    }
+}

@@ -1,0 +1,15 @@
+package mt.util.imageloader.transform;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.l.f.f_2;
+
+public class YYGifTransformation extends f_2 {
+    /**
+     * Hands the bitmap transformation to the superclass; this class adds no behaviour of its own.
+     */
+    public YYGifTransformation(i<Bitmap> wrapped) {
+        super(wrapped);
+    }
+}

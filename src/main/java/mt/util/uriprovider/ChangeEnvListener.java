@@ -1,0 +1,9 @@
+package mt.util.uriprovider;
+
+public interface ChangeEnvListener {
+
+  /**
+   * Runs synchronously on whichever thread calls RepositoryEnvMgr.changeEnvHost.
+   */
+  void changeEnvHost(Env env);
+}

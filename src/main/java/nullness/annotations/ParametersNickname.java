@@ -1,0 +1,13 @@
+package nullness.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.annotation.meta.TypeQualifierDefault;
+
+@NullnessQualifier
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@TypeQualifierDefault
+public @interface ParametersNickname {}

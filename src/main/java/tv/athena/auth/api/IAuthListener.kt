@@ -1,0 +1,6 @@
+package tv.athena.auth.api
+
+/**
+ * 各种回调定义Interface
+ */
+interface IAuthListener

@@ -1,0 +1,6 @@
+package tv.athena.auth.api.hide
+
+/**
+ * Any IAuth can be passed where an IBaseAuth is expected.
+ */
+interface IAuth : IBaseAuth

@@ -1,0 +1,3 @@
+package tv.athena.auth.api.hide
+
+interface IBaseAuth

@@ -1,0 +1,27 @@
+package tv.athena.share.impl
+
+import android.graphics.Bitmap
+import android.net.Uri
+import java.io.File
+
+private class BitmapToFileTask : Runnable {
+    lateinit var uri: Uri
+    var size: Int = 0;
+    lateinit var fileName: String
+    lateinit var callback: (File?) -> Unit
+    override fun run() {
+        val bitmap = ImageLoader2.loadBitmap(uri, size)
+        // When loading fails, nothing is saved and null is posted. The callback always runs
+        // through ImageLoader2.handler.
+        if (bitmap != null) {
+            val file = ImageLoader2.saveBitmapToFile(bitmap, fileName)
+            ImageLoader2.handler.post {
+                callback(file)
+            }
+        } else {
+            ImageLoader2.handler.post {
+                callback(null)
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package tv.athena.share.impl.item;
+
+public final class ShareItemNone {
+}

@@ -1,0 +1,8 @@
+package tv.athena.thirdparty.api
+
+/**
+ * ThirdParty标准接口
+ */
+public interface IThirdPartyService {
+
+}

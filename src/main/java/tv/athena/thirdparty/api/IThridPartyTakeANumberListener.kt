@@ -1,0 +1,8 @@
+package tv.athena.thirdparty.api
+
+/**
+ * 排队获取侦听
+ */
+public interface IThridPartyTakeANumberListener{
+
+}

@@ -1,0 +1,7 @@
+package tv.athena.util
+
+internal object PermissionUtilsCheckAudioAuth: () -> Unit {
+    override fun invoke() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package tv.athena.util
+
+internal object TimeUtilsConvertTimeToLong: () -> Unit {
+    override fun invoke() {
+    }
+
+}

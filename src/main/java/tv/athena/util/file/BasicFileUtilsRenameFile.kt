@@ -1,0 +1,8 @@
+package tv.athena.util.file
+
+internal object BasicFileUtilsRenameFile: () -> Unit{
+    override fun invoke() {
+
+    }
+
+}

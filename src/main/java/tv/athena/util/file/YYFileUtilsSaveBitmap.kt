@@ -1,0 +1,6 @@
+package tv.athena.util.file
+
+internal object YYFileUtilsSaveBitmap: () -> Unit {
+    override fun invoke() {
+    }
+}

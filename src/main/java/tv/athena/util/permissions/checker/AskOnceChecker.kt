@@ -1,0 +1,6 @@
+package tv.athena.util.permissions.checker
+
+/**
+ * Implements PermissionTest; the interface requires no methods to be written.
+ */
+class AskOnceChecker : PermissionTest

@@ -1,0 +1,6 @@
+package tv.athena.util.permissions.checker
+
+/**
+ * Implements PermissionTest and adds no members of its own.
+ */
+class LegacyChecker : PermissionTest

@@ -1,0 +1,6 @@
+package tv.athena.util.permissions.checker
+
+/**
+ * Implements PermissionTest; the interface has nothing to override.
+ */
+class OverlayChecker : PermissionTest

@@ -1,0 +1,6 @@
+package tv.athena.util.permissions.checker
+
+/**
+ * No overrides are needed because PermissionTest has no abstract members.
+ */
+class RetryChecker : PermissionTest

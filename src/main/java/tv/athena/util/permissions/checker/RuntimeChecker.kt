@@ -1,0 +1,6 @@
+package tv.athena.util.permissions.checker
+
+/**
+ * Implements PermissionTest without adding or overriding any members.
+ */
+class RuntimeChecker : PermissionTest

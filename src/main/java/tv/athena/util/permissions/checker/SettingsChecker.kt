@@ -1,0 +1,6 @@
+package tv.athena.util.permissions.checker
+
+/**
+ * Declares no members; it only serves as a PermissionTest implementation.
+ */
+class SettingsChecker : PermissionTest

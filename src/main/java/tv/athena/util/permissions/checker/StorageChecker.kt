@@ -1,0 +1,6 @@
+package tv.athena.util.permissions.checker
+
+/**
+ * No overrides are required, since PermissionTest has no abstract members.
+ */
+class StorageChecker : PermissionTest

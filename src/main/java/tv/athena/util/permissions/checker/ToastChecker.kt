@@ -1,0 +1,6 @@
+package tv.athena.util.permissions.checker
+
+/**
+ * Implements PermissionTest and needs no body, as the interface is empty.
+ */
+class ToastChecker : PermissionTest

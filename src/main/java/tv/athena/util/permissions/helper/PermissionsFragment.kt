@@ -1,0 +1,54 @@
+package tv.athena.util.permissions.helper
+
+import android.annotation.TargetApi
+import android.content.Intent
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.util.SparseArray
+import tv.athena.util.permissions.activity.ActivityResultCallback
+import tv.athena.util.permissions.result.ResultCallback
+
+class PermissionsFragment : Fragment() {
+
+    companion object {
+
+        private var maxRequestCode = 128
+    }
+
+    /**
+     * Maps a request code to a ResultCallback or ActivityResultCallback, and each entry is dropped
+     * once its result arrives.
+     */
+    private var callbacks: SparseArray<Any> = SparseArray()
+
+
+    /**
+     * Retaining the instance keeps callbacks, so results arriving after rotation still find them.
+     */
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // Keep this instance across configuration changes.
+        setRetainInstance(true)
+    }
+
+    @TargetApi(23)
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        val `object` = callbacks.get(requestCode)
+        if (`object` is ResultCallback) {
+            `object`.onResult(permissions, grantResults)
+        }
+        // This is removed even when the entry is the other callback type, which is then never
+        // called.
+        callbacks.remove(requestCode)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val `object` = callbacks.get(requestCode)
+        if (`object` is ActivityResultCallback) {
+            `object`.onResult()
+        }
+        callbacks.remove(requestCode)
+    }
+
+
+}

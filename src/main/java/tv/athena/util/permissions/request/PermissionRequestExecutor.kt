@@ -1,0 +1,44 @@
+package tv.athena.util.permissions.request
+
+import android.content.pm.PackageManager
+import android.support.v4.app.FragmentActivity
+import tv.athena.util.permissions.helper.PermissionHelper
+import java.util.Arrays
+
+/**
+ * Receives the permission results and triggers the granted or the denied action.
+ */
+internal class PermissionRequestExecutor(fragmentActivity: FragmentActivity,
+                                         mPermissions: Array<String>) : BasePermissionRequest<List<String>>(), IRequestExecutor, IPermissionRequestListener {
+
+    private fun notifyResult(permissions: Array<String>, grantResults: IntArray) {
+        // Collect every permission the user denied
+        val denyList: ArrayList<String> = arrayListOf()
+        // Each grantResults index must match permissions, or permissions[i] throws or names the
+        // wrong permission.
+        for (i in 0 until grantResults.size) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                denyList.add(permissions[i])
+            }
+        }
+
+        // A single denial routes to the denied action alone, which receives only the denied
+        // permissions.
+        if (denyList.isEmpty()) {
+            val granted = mGranted
+            // Granted receives every requested permission. An empty grantResults also lands here.
+            granted?.let { granted.perform(Arrays.asList(*permissions)) }
+        } else {
+            val denied = mDenied
+            denied?.let { denied.perform(denyList) }
+        }
+    }
+
+    override fun onRequestPermissionsResult(permissions: Array<String>, grantResults: IntArray) {
+        // Deliver the result on the main handler after a short delay
+        PermissionHelper.mainHandler.postDelayed({
+            // The result arrays are captured and read only when the delayed callback runs.
+            notifyResult(permissions, grantResults)
+        }, 100)
+    }
+}
