@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 import app.mobile.core.permission.config.ActionStarter;
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog;
 
 /**
@@ -23,7 +23,7 @@ public class AccessibilityHelper {
      * "permission_sdk" directory's absolute path.
      */
     public static String getPermissionDir() {
-        Context context = AppEnvironment.getInstance().getAppContext();
+        Context context = BasicConfig.getInstance().getAppContext();
         if (context == null) {
             return null;
         } else {

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 
 /**
  * Holds the first DisplayMetrics obtained; metrics is assigned only while still null, so it is
@@ -73,7 +73,7 @@ public class DisplayUtil {
      */
     private static void ensureMetrics() {
         if (metrics == null) {
-            Context context = AppEnvironment.getInstance().getAppContext();
+            Context context = BasicConfig.getInstance().getAppContext();
             if (context != null) {
                 initMetrics(context);
             }

@@ -13,12 +13,12 @@ import java.net.URISyntaxException
 import mt.service.abtest.IArouterService
 import mt.service.material.IMaterialService
 import mt.service.web.IWebService
-import mt.util.BasicConfig
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import mt.util.StringUtil
 import mt.util.UrlStringUtils
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import tv.athena.klog.api.KLog2
 
 @ServiceRegister
 class ArouterServiceImpl : IArouterService {
@@ -31,28 +31,28 @@ class ArouterServiceImpl : IArouterService {
         Log.i(TAG, "BuildConfig.IS_DEBUG_PACKAGE = ${BuildConfig.IS_DEBUG_PACKAGE}")
         ARouter.setLogger(object : DefaultLogger("ARouter") {
             override fun debug(tag: String, message: String) {
-                KLog.w(tag, message)
+                KLog2.w(tag, message)
             }
 
             override fun info(tag: String, message: String) {
-                KLog.i(tag, message)
+                KLog2.i(tag, message)
             }
 
             override fun error(tag: String, message: String) {
 
-                KLog.e(tag, message)
+                KLog2.e(tag, message)
             }
 
             override fun monitor(message: String) {
-                KLog.i("ARouterMonitor", message)
+                KLog2.i("ARouterMonitor", message)
             }
 
             override fun warning(tag: String, message: String) {
-                KLog.d(tag, message)
+                KLog2.d(tag, message)
             }
         })
         if (context.applicationContext is Application) {
-            KLog.i(TAG, "ARouter.init")
+            KLog2.i(TAG, "ARouter.init")
             ARouter.init(context.applicationContext as Application)
         }
         val end = System.currentTimeMillis()
@@ -64,7 +64,7 @@ class ArouterServiceImpl : IArouterService {
             jump(uri)
         } catch (e: URISyntaxException) {
             e.printStackTrace()
-            KLog.e("NavigationUtils", "url is not valid")
+            KLog2.e("NavigationUtils", "url is not valid")
         }
     }
 
@@ -89,7 +89,7 @@ class ArouterServiceImpl : IArouterService {
             postcard.navigation(BasicConfig.getInstance().appContext)
         } catch (e: Exception) {
             e.printStackTrace()
-            KLog.e("NavigationUtils", "jump fail, msg=" + e.localizedMessage)
+            KLog2.e("NavigationUtils", "jump fail, msg=" + e.localizedMessage)
         }
 
     }
@@ -98,7 +98,7 @@ class ArouterServiceImpl : IArouterService {
         var shouldRouternav = true
         val arguments = UrlStringUtils.urlrequest(url)
         for ((key, value) in arguments) {
-            KLog.d(TAG, "key = $key, value = $value")
+            KLog2.d(TAG, "key = $key, value = $value")
         }
 
         if (arguments.isEmpty() || !arguments.containsKey("action")) {

@@ -10,7 +10,7 @@ import mt.service.web.IWebService
 import mt.util.StringUtil
 import mt.util.UrlStringUtils
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog
+import tv.athena.klog.api.KLog2
 import java.net.URI
 import java.net.URISyntaxException
 import java.util.HashMap
@@ -35,7 +35,7 @@ class RouterServiceImpl() : IRouterService {
             jump(URI(url))
         } catch (e: URISyntaxException) {
             e.printStackTrace()
-            KLog.error("NavigationUtils", "url is not valid")
+            KLog2.error("NavigationUtils", "url is not valid")
         }
     }
 
@@ -53,7 +53,7 @@ class RouterServiceImpl() : IRouterService {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            KLog.error("NavigationUtils", "jump fail, msg=${e.localizedMessage}")
+            KLog2.error("NavigationUtils", "jump fail, msg=${e.localizedMessage}")
         }
     }
 
@@ -75,7 +75,7 @@ class RouterServiceImpl() : IRouterService {
         var resolveLocal = true
         val urlParams: Map<String, String> = UrlStringUtils.urlrequest(url)
         for ((key, value) in urlParams) {
-            KLog.info(TAG, "key = $key, value = $value")
+            KLog2.info(TAG, "key = $key, value = $value")
         }
         if (!urlParams.isEmpty() && urlParams.containsKey("action")) {
             when (urlParams["action"]) {

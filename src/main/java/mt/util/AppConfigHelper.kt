@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import tv.athena.config.manager.AppConfig
-import tv.athena.klog.api.b
+import tv.athena.klog.api.KLog2
 
 object AppConfigHelper {
 

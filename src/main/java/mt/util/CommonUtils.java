@@ -1,5 +1,6 @@
 package mt.util;
 
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;

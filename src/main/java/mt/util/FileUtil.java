@@ -1,5 +1,7 @@
 package mt.util;
 
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
+import tv.athena.klog.api.KLog2;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.database.Cursor;
@@ -793,9 +795,9 @@ public class FileUtil {
                 dir.delete();// 删除自身目录
             }
 
-            tv.athena.klog.api.b_2.j(TAG, "deleteDirWithFile: %s deleteSelf: %s", dir.getAbsolutePath(), deleteDir);
+            KLog2.i(TAG, "deleteDirWithFile: %s deleteSelf: %s", dir.getAbsolutePath(), deleteDir);
         } catch (Exception e) {
-            tv.athena.klog.api.b_2.d(TAG, "deleteDirWithFile error", e);
+            KLog2.error(TAG, "deleteDirWithFile error", e);
         }
     }
 
@@ -810,12 +812,12 @@ public class FileUtil {
             }
             if (file.isFile()) {
                 deleteSuccess = file.delete();
-                tv.athena.klog.api.b_2.j(TAG, "deleteFile: %s", file.getAbsolutePath());
+                KLog2.i(TAG, "deleteFile: %s", file.getAbsolutePath());
             } else {
                 redlDeleteDirWithFile(file, true);
             }
         } catch (Exception e) {
-            tv.athena.klog.api.b_2.d(TAG, "deleteFile error", e);
+            KLog2.error(TAG, "deleteFile error", e);
         }
         return deleteSuccess;
     }

@@ -10,7 +10,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DimenRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
-import androidx.annotation.n0;
+import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -45,7 +45,7 @@ public class ResourceUtil {
         return RuntimeContext.getApplicationContext().getResources();
     }
 
-    @n0
+    @RequiresApi(21)
     public static StateListAnimator getStateListAnimator(int animId) {
         // StateListAnimator exists only from API 21.
         return AnimatorInflater.loadStateListAnimator(RuntimeContext.getApplicationContext(), animId);

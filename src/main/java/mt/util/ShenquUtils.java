@@ -1,5 +1,6 @@
 package mt.util;
 
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;

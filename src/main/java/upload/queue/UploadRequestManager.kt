@@ -14,7 +14,7 @@ import tv.athena.http.api.IResponse
 import tv.athena.http.api.MultipartFile
 import tv.athena.http.api.callback.ICallback
 import tv.athena.http.api.callback.IProgressListener
-import tv.athena.klog.api.KLog
+import tv.athena.klog.api.KLog2
 import java.io.File
 
 class UploadRequestManager(private val callback: IDownloadRequestCallback) {
@@ -112,7 +112,7 @@ class UploadRequestManager(private val callback: IDownloadRequestCallback) {
                 else -> enqueue(waitingQueue.removeAt(0))
             }
         } catch (te: Throwable) {
-            KLog.error(TAG, te.message ?: "")
+            KLog2.error(TAG, te.message ?: "")
         }
     }
 

@@ -9,7 +9,7 @@ import com.app.permission.core.model.rule.RuleSet;
 import app.permission.AccessibilityHelper;
 import app.permission.IoUtils;
 
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,7 +49,7 @@ public class RuleRepository {
      * absent. It returns null if neither opens or another error occurs.
      */
     private InputStream openAssetRules(int scene) {
-        Resources resources = AppEnvironment.getInstance().getAppContext().getResources();
+        Resources resources = BasicConfig.getInstance().getAppContext().getResources();
         AssetManager assetManager = resources.getAssets();
         InputStream inputStream = null;
         String fileName = "highfrequency/" + scene + ".json";

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Toast
-import androidx.annotation.n0
+import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import com.fb.gameassist.screenshot.ScreenshotManager
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
@@ -34,7 +34,7 @@ class MainDebugActivity : AppCompatActivity() {
     private lateinit var mMediaProjectionManager: MediaProjectionManager
     private val REQUEST_MEDIA_PROJECTION = 100
 
-    @n0
+    @RequiresApi(21)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -74,7 +74,7 @@ class MainDebugActivity : AppCompatActivity() {
         }
     }
 
-    @n0
+    @RequiresApi(21)
     fun onClick(view: View): Unit {
         when (view) {
             // This only registers the retry callback. The permission request runs when
@@ -88,7 +88,7 @@ class MainDebugActivity : AppCompatActivity() {
 
     }
 
-    @n0
+    @RequiresApi(21)
     private fun requestScreenshotPermission() {
         // If permission is already held, the capture prompt is skipped and launching starts
         // directly.

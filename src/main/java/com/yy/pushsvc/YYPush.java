@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.text.format.Time;
 import android.util.Log;
 
-import androidx.annotation.ag;
+import androidx.annotation.NonNull;
 import androidx.core.app.s;
 
 import cn.jiguang.api.g;
@@ -362,7 +362,7 @@ public class YYPush {
                     // vendor channels below.
                     FirebaseInstanceId.getInstance().getInstanceId().a(new e<InstanceIdResult>() {
                         @Override
-                        public void onComplete(@ag k<InstanceIdResult> task) {
+                        public void onComplete(@NonNull k<InstanceIdResult> task) {
                             if(!task.b()) {
                                 PushLog.inst().log(TAG + ".asyncinitAllPush getInstanceId failed:" + task.e());
                                 Log.e(TAG, "onComplete task is not successful exception:" + task.e());
@@ -417,7 +417,7 @@ public class YYPush {
                         }
                     }).a(new f() {
                         @Override
-                        public void onFailure(@ag Exception e) {
+                        public void onFailure(@NonNull Exception e) {
                             Log.e(TAG, "onFailure: " + e);
                             PushLog.inst().log(TAG + ".asyncinitAllPush onFailure exception:" + e);
                             PushReporter.getInstance().newReportFailEvtToHiido("FcmTokenResEventId", "401", e.getMessage());

@@ -2,7 +2,7 @@ package mt.database.dao;
 
 import android.database.Cursor;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.f0;
@@ -540,7 +540,7 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
         if (_observer == null) {
           _observer = new t.c_2("AugmentedSkuDetails") {
             @Override
-            public void onInvalidated(@i0 Set<String> tables) {
+            public void onInvalidated(@NonNull Set<String> tables) {
               // Any change reported for the AugmentedSkuDetails table leads to invalidate(), even
               // when the changed rows lie outside this query's filter.
               invalidate();
@@ -629,7 +629,7 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
         if (_observer == null) {
           _observer = new t.c_2("AugmentedSkuDetails") {
             @Override
-            public void onInvalidated(@i0 Set<String> tables) {
+            public void onInvalidated(@NonNull Set<String> tables) {
               invalidate();
             }
           };
@@ -776,7 +776,7 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
         if (_observer == null) {
           _observer = new t.c_2("AugmentedSkuDetails") {
             @Override
-            public void onInvalidated(@i0 Set<String> tables) {
+            public void onInvalidated(@NonNull Set<String> tables) {
               invalidate();
             }
           };
@@ -861,7 +861,7 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
         if (_observer == null) {
           _observer = new t.c_2("AugmentedSkuDetails") {
             @Override
-            public void onInvalidated(@i0 Set<String> tables) {
+            public void onInvalidated(@NonNull Set<String> tables) {
               invalidate();
             }
           };

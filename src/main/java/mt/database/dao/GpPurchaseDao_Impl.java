@@ -2,7 +2,7 @@ package mt.database.dao;
 
 import android.database.Cursor;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.f0;
@@ -189,7 +189,7 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
           // 'subs' row, re-runs this filtered query.
           _observer = new t.c_2("GpPurchase") {
             @Override
-            public void onInvalidated( @i0 Set<String> tables) {
+            public void onInvalidated( @NonNull Set<String> tables) {
               invalidate();
             }
           };
@@ -243,7 +243,7 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
         if (_observer == null) {
           _observer = new t.c_2("GpPurchase") {
             @Override
-            public void onInvalidated( @i0 Set<String> tables) {
+            public void onInvalidated( @NonNull Set<String> tables) {
               invalidate();
             }
           };
@@ -326,7 +326,7 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
         if (_observer == null) {
           _observer = new t.c_2("GpPurchase") {
             @Override
-            public void onInvalidated( @i0 Set<String> tables) {
+            public void onInvalidated( @NonNull Set<String> tables) {
               invalidate();
             }
           };

@@ -2,7 +2,7 @@ package mt.database.dao;
 
 import android.database.Cursor;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.f0;
@@ -204,7 +204,7 @@ public class ProductInfoDao_Impl implements ProductInfoDao {
         if (_observer == null) {
           _observer = new t.c_2("product_info") {
             @Override
-            public void onInvalidated(@i0 Set<String> tables) {
+            public void onInvalidated(@NonNull Set<String> tables) {
               invalidate();
             }
           };

@@ -2,7 +2,7 @@ package mt.database.dao;
 
 import android.database.Cursor;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.f0;
@@ -308,7 +308,7 @@ public class UserInfoDao_Impl implements UserInfoDao {
                 if (_observer == null) {
                     _observer = new t.c_2("user_info") {
                         @Override
-                        public void onInvalidated(@i0 Set<String> tables) {
+                        public void onInvalidated(@NonNull Set<String> tables) {
                             invalidate();
                         }
                     };

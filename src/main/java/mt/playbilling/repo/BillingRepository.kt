@@ -29,7 +29,7 @@ import mt.service.billing.IBillingReportService
 import mt.service.billing.anno.SubscriptionPeriod
 import mt.util.AppUtils
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.b_2
+import tv.athena.klog.api.KLog2
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**

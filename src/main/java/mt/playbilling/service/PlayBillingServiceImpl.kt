@@ -22,7 +22,7 @@ import mt.playbilling.util.Loger
 import mt.service.billing.BillingIntent
 import mt.service.billing.IPlayBillingService
 import mt.service.billing.anno.SubscriptionPeriod
-import mt.util.BasicConfig
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import mt.util.DateUtils
 import mt.util.NetworkUtil
 import mt.util.RuntimeContext

@@ -20,7 +20,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.FileUtil;
 
 import tv.athena.klog.api.KLog2;

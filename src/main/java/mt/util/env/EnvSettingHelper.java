@@ -1,6 +1,6 @@
 package mt.util.env;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.log.MLog;
 import mt.util.pref.CommonPref;
 import mt.util.uriprovider.Env;

@@ -2,7 +2,7 @@ package mt.util.hiido;
 
 import android.text.TextUtils;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import c.m.a.a.n.a_2;
 
@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.log.MLog;
 
 /**
@@ -101,7 +101,7 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
     }
 
     @Override
-    public void sendStatisticContent(@i0 String key, @i0 Object content) {
+    public void sendStatisticContent(@NonNull String key, @NonNull Object content) {
         try {
             if (content instanceof StatisContent) {
                 HiidoSDK.l().r(key, (StatisContent) content);

@@ -13,10 +13,10 @@ import com.yy.hiidostatis.defs.obj.Act;
 
 import java.util.Map;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.pref.CommonPref;
 
-import tv.athena.klog.api.b_2;
+import tv.athena.klog.api.KLog2;
 import tv.athena.util.c0;
 
 /**

@@ -1,7 +1,7 @@
 package mt.util.hiido;
 
 import androidx.annotation.Keep;
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 /**
  * 统计模块通用服务
@@ -30,7 +30,7 @@ public interface IHiidoStatisticApi {
      * @param key         内容的标识
      * @param content 内容的实体
      */
-    void sendStatisticContent(@i0 String key, @i0 Object content);
+    void sendStatisticContent(@NonNull String key, @NonNull Object content);
 
 
     /**

@@ -1,6 +1,6 @@
 package mt.util.http;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.log.MLog;
 
 /**

@@ -1,6 +1,6 @@
 package mt.util.http;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import b.f.a_2;
 
@@ -98,7 +98,7 @@ public class OkhttpClientMgr {
      * replaces its client. Registering TYPE_BASIC replaces the default that later clients inherit
      * from. builder must not be null.
      */
-    public void initOkHttpClient(@ClientType int type, @i0 OkHttpClientBuilder builder) {
+    public void initOkHttpClient(@ClientType int type, @NonNull OkHttpClientBuilder builder) {
         final z client = builder.build(getDefaultClient().y());
         clients.put(type, client);
     }

@@ -9,7 +9,7 @@ import io.reactivex.s0.o;
 
 import java.io.File;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.log.MLog;
 import mt.util.proxy.HttpProxyManager;
 

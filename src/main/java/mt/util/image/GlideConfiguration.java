@@ -34,7 +34,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.io.File;
 import java.io.InputStream;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.FileUtil;
 import mt.util.bitmap_recycle.YYLruBitmapPool;
 import mt.util.http.DiskCache;
@@ -116,7 +116,7 @@ public class GlideConfiguration extends AppGlideModule {
         }
         // A size of zero or below gets BitmapPoolAdapter, which keeps no bitmaps for reuse.
         builder.setBitmapPool(getBitmapPool(calculator.b()));
-        KLog2.j("GlideConfiguration", "isLowStorageDevice = %b", GlideOnCreateLowStorageDecider.isLowStorage);
+        KLog2.i("GlideConfiguration", "isLowStorageDevice = %b", GlideOnCreateLowStorageDecider.isLowStorage);
         builder.setDefaultRequestOptions(requestOptions);
         if (BasicConfig.getInstance().isDebuggable()) {
             builder.setLogLevel(Log.VERBOSE);
@@ -203,7 +203,7 @@ public class GlideConfiguration extends AppGlideModule {
             // MB.
             availableMB = blockSize * availableBlocks / 1024 / 1024;
         }
-        KLog2.j("GlideConfiguration", " %d MB External Storage Left", availableMB);
+        KLog2.i("GlideConfiguration", " %d MB External Storage Left", availableMB);
         return availableMB;
     }
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.l.f.c_2;
 
 import java.util.ArrayList;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.R;
 import mt.util.image.ImageConfig;
 import mt.util.image.RecycleImageView;

@@ -3,7 +3,7 @@ package mt.util.pref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 
 /**
  * 用于存放跟应用登录账户相关的信息。请不要在这里存放跟用户账户无关的东西。<br>

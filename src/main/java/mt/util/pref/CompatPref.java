@@ -3,7 +3,7 @@ package mt.util.pref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 
 /**
  * 用于兼容旧版本的脏数据

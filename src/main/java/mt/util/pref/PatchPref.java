@@ -3,7 +3,7 @@ package mt.util.pref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 
 public class PatchPref extends YSharedPref {
 

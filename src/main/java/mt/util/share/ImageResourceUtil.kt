@@ -1,7 +1,7 @@
 package mt.util.share
 
 import android.text.TextUtils
-import mt.util.BasicConfig
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import mt.util.RuntimeContext
 import mt.util.ScreenUtils
 import tv.athena.klog.api.KLog2

@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.log.MLog;
 
 // Runs at most 8 tasks at once on devices with 4 or more CPU cores, 6 otherwise.

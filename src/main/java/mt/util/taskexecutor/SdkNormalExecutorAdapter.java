@@ -3,7 +3,7 @@ package mt.util.taskexecutor;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.StringUtils;
 import mt.util.log.MLog;
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.log.MLog;
 
 public class SafetyToastUtil {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.R;
 
 /**

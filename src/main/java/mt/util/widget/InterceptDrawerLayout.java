@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 
-import androidx.annotation.i0;
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.util.ArrayList;
@@ -36,15 +36,15 @@ public class InterceptDrawerLayout extends DrawerLayout {
 
   private int minValidDistinct;
 
-  public InterceptDrawerLayout(@i0 Context context) {
+  public InterceptDrawerLayout(@NonNull Context context) {
     this(context, null);
   }
 
-  public InterceptDrawerLayout(@i0 Context context, @j0 AttributeSet attrs) {
+  public InterceptDrawerLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
     this(context, attrs, 0);
   }
 
-  public InterceptDrawerLayout(@i0 Context context, @j0 AttributeSet attrs, int defStyleAttr) {
+  public InterceptDrawerLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     // Field initializers run before this line, so the list holds the same Rect that later calls
     // mutate in place.

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 
 import mt.util.R;
 import mt.util.log.MLog;
@@ -26,11 +26,11 @@ public class PlaceView extends View {
         this(context, null);
     }
 
-    public PlaceView(Context context, @j0 AttributeSet attrs) {
+    public PlaceView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public PlaceView(Context context, @j0 AttributeSet attrs, int defStyleAttr) {
+    public PlaceView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = context.obtainStyledAttributes(

@@ -1,6 +1,6 @@
 package com.dorvarex.lanvivan.base
 
-import android.support.v4.app.DialogFragment
+import androidx.fragment.app.DialogFragment
 import io.reactivex.disposables.Disposable
 
 open class BaseDialogFragment : DialogFragment() {

@@ -1,6 +1,6 @@
 package com.dorvarex.lanvivan.base
 
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.view.View
 import com.dorvarex.lanvivan.R
 import com.dorvarex.lanvivan.bratadex.ui.BackPressedHandler

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import com.dorvarex.lanvivan.bratadex.context.BackPressHandler
+import com.dorvarex.lanvivan.bratadex.ui.BackPressedHandler
 import com.dorvarex.lanvivan.bratadex.utils.LocaleUtil
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -24,14 +24,14 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // Counts back-press handlers so the case of exactly one can be treated differently below.
-        var cnt = supportFragmentManager.fragments.count { it is BackPressHandler }
+        var cnt = supportFragmentManager.fragments.count { it is BackPressedHandler }
         // Walks from the most recently added fragment down, so the topmost handler gets the press
         // first.
         for (i in supportFragmentManager.fragments.size downTo 1) {
             val fragment = supportFragmentManager.fragments[i - 1]
             // A sole handler with no child fragments closes the activity directly; its own
             // onBackPressed is never called.
-            if (fragment is BackPressHandler && 1 == cnt) {
+            if (fragment is BackPressedHandler && 1 == cnt) {
                 // check if this fragment has child fragment(fragment in a fragment)
                 if (fragment.childFragmentManager.fragments.size == 0) {
                     finish()
@@ -39,7 +39,7 @@ open class BaseActivity : AppCompatActivity() {
                 }
             }
             // A handler that returns true consumes the press and stops the walk.
-            if (fragment is BackPressHandler && fragment.onBackPressed()) {
+            if (fragment is BackPressedHandler && fragment.onBackPressed()) {
                 return
             }
         }

@@ -1,6 +1,6 @@
 package com.dorvarex.lanvivan.bratadex
 
-import android.support.v4.app.DialogFragment
+import androidx.fragment.app.DialogFragment
 import android.view.View
 import io.reactivex.disposables.CompositeDisposable
 

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.dorvarex.lanvivan.IShareResult
 import com.dorvarex.lanvivan.R
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.bratadex.hiido.report.HiidoReporter
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import com.dorvarex.lanvivan.bratadex.utils.RsaEncryptor
@@ -97,9 +97,9 @@ class JsApiModule : JsApiBase {
         override fun invoke(param: String, callback: JsCallback?, webApi: JsBridge): String {
             val json = JSONObject(param)
             val packageName = json.optString("packageName", "")
-            val launchIntent = AppEnvironment.getInstance().appContext.packageManager.getLaunchIntentForPackage(packageName)
+            val launchIntent = BasicConfig.getInstance().appContext.packageManager.getLaunchIntentForPackage(packageName)
             launchIntent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            AppEnvironment.getInstance().appContext.startActivity(launchIntent)
+            BasicConfig.getInstance().appContext.startActivity(launchIntent)
             return JsonUtil.toJson(ResultData())
         }
 
@@ -206,13 +206,13 @@ class JsApiModule : JsApiBase {
 
 
     private fun copyText(text: String) {
-        val clipboard = AppEnvironment.getInstance().appContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = BasicConfig.getInstance().appContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("Label", text)
         clipboard.setPrimaryClip(clip)
     }
 
     private fun readClipboardText(): String {
-        val clipboard = AppEnvironment.getInstance().appContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = BasicConfig.getInstance().appContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val primaryClip: ClipData? = clipboard.primaryClip
         val item = primaryClip?.getItemAt(0)
         return item?.text.toString()
@@ -298,9 +298,9 @@ class JsApiModule : JsApiBase {
             val openLinkIntent = Intent()
             openLinkIntent.action = Intent.ACTION_VIEW
             openLinkIntent.data = destinationUri
-            AppEnvironment.getInstance().appContext.startActivity(openLinkIntent)
+            BasicConfig.getInstance().appContext.startActivity(openLinkIntent)
         } catch (e: Exception) {
-            Toast.makeText(AppEnvironment.getInstance().appContext, Formatter().format(AppEnvironment.getInstance().appContext?.getString(R.string.uninstalled), "Facebook").toString(), Toast.LENGTH_LONG).show()
+            Toast.makeText(BasicConfig.getInstance().appContext, Formatter().format(BasicConfig.getInstance().appContext?.getString(R.string.uninstalled), "Facebook").toString(), Toast.LENGTH_LONG).show()
             e.printStackTrace()
         }
     }
@@ -316,10 +316,10 @@ class JsApiModule : JsApiBase {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
-            AppEnvironment.getInstance().appContext.startActivity(intent)
+            BasicConfig.getInstance().appContext.startActivity(intent)
         } catch (ex: Exception) {
-            val msg = AppEnvironment.getInstance().appContext
-            val text = Formatter().format(AppEnvironment.getInstance().appContext?.getString(R.string.uninstalled), "Facebook").toString()
+            val msg = BasicConfig.getInstance().appContext
+            val text = Formatter().format(BasicConfig.getInstance().appContext?.getString(R.string.uninstalled), "Facebook").toString()
             Toast.makeText(msg, text, Toast.LENGTH_LONG).show()
             ex.printStackTrace()
         }

@@ -1,7 +1,7 @@
 package com.dorvarex.lanvivan.ramadan;
 
 import com.dorvarex.lanvivan.MainApplication;
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog;
 import com.tencent.mmkv.MMKV;
 
@@ -115,15 +115,15 @@ public class ForegroundTicker {
 			time += tickIntervalMillis;
 
 			long mWarnMillis10 = warnMillis10;
-			if(AppEnvironment.getInstance().isDebuggable()) {
+			if(BasicConfig.getInstance().isDebuggable()) {
 				mWarnMillis10 = TimeUnit.MINUTES.toMillis(10);
 			}
 			long mWarnMillis20 = warnMillis20;
-			if(AppEnvironment.getInstance().isDebuggable()) {
+			if(BasicConfig.getInstance().isDebuggable()) {
 				mWarnMillis20 = TimeUnit.MINUTES.toMillis(20);
 			}
 			long mWarnMillis30 = warnMillis30;
-			if(AppEnvironment.getInstance().isDebuggable()) {
+			if(BasicConfig.getInstance().isDebuggable()) {
 				mWarnMillis30 = TimeUnit.MINUTES.toMillis(30);
 			}
 

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref;
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog;
 import com.dorvarex.lanvivan.task.TaskRepository;
 
@@ -31,7 +31,7 @@ public class LulubInstallTask {
 			return false;
 		}
 		try {
-			ApplicationInfo applicationInfo = AppEnvironment.getInstance().getAppContext().getPackageManager().getApplicationInfo(packagename, 0);
+			ApplicationInfo applicationInfo = BasicConfig.getInstance().getAppContext().getPackageManager().getApplicationInfo(packagename, 0);
 			if (applicationInfo != null) {
 				return true;
 			}

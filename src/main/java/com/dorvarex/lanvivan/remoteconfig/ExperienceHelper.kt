@@ -1,7 +1,7 @@
 package com.dorvarex.lanvivan.remoteconfig
 
 import com.dorvarex.lanvivan.R
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.bratadex.utils.DisplayUtils
 import com.dorvarex.lanvivan.utils.IoUtils
 import com.google.android.gms.common.images.Size
@@ -14,7 +14,7 @@ object ExperienceHelper {
      * 从assets中读取体验JSON, 并替换文字
      */
     fun buildExperienceJson():String{
-        val context = AppEnvironment.getInstance().appContext
+        val context = BasicConfig.getInstance().appContext
         var jsonAssets = IoUtils.readAssetText(context, "experience.json")
         
         // Paired by index with replaceRes; both lists must keep the same length and order, e.g.
@@ -23,7 +23,7 @@ object ExperienceHelper {
         val replaceRes = arrayListOf(R.string.scanning, R.string.boost, R.string.battery, R.string.configuring, R.string.before, R.string.after, R.string.is_ready, R.string.optimized_your_device, R.string.unlocked_the_fps_limit)
         
         for (i in 0..<replaceTexts.size) {
-            val res = AppEnvironment.getInstance().appContext.getString(replaceRes[i])
+            val res = BasicConfig.getInstance().appContext.getString(replaceRes[i])
             // Case-sensitive, replaces every occurrence, in list order; a translation containing a
             // later key would be replaced again.
             jsonAssets = jsonAssets.replace(replaceTexts[i], res, false)

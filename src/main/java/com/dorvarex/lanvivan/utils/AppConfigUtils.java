@@ -1,7 +1,7 @@
 package com.dorvarex.lanvivan.utils;
 
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref;
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog;
 
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class AppConfigUtils {
      * JSON is available.
      */
     public static String getRecommendConfigList() {
-        String defaultConfig = IoUtils.readAssetText(AppEnvironment.getInstance().getAppContext(), "default_recommend_config_list.json");
+        String defaultConfig = IoUtils.readAssetText(BasicConfig.getInstance().getAppContext(), "default_recommend_config_list.json");
         String saveConfig = MultiProcessSharedPref.Companion.getInstance().getString("recommend_config", defaultConfig);
         String packageName = MultiProcessSharedPref.Companion.getInstance().getString("SELECTED_PACKAGE", "com.tencent.iglite");
         String packageNameConfig = "";

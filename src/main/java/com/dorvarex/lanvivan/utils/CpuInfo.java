@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 
 import com.dorvarex.lanvivan.bratadex.utils.Logger;
 
@@ -16,7 +16,7 @@ public class CpuInfo {
 
     private static CpuModel cachedInfo;
 
-    @j0
+    @Nullable
     public static CpuModel getCpuInfo() {
         if (cachedInfo != null) {
             return cachedInfo;

@@ -28,9 +28,9 @@ public class RequestSigner {
         try {
             byte[] digestBytes = DigestUtils.c(sb.toString().getBytes("UTF-8"));
             sing = new String(l.b(digestBytes));
-            FlashLog.e("Ramadan", "sing:{" + sing + "}");
+            FlashLog.logError("Ramadan", "sing:{" + sing + "}");
         } catch (Throwable e) {
-            FlashLog.error("Ramadan TaskSign", "", e);
+            FlashLog.logDebugWithThrowable("Ramadan TaskSign", "", e);
         }
         return sing;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dorvarex.lanvivan.webview.client.WebViewFragment;
@@ -85,7 +85,7 @@ public abstract class BaseWebActivity extends AeFragmentActivity {
      *  设置内容页（内容页使用：继承WebViewFragment 或 直接使用WebViewFragment）
      * @param savedInstanceState
      */
-    protected void setupWebContent(@j0 Bundle savedInstanceState, String webUrl, BitFlags bitFlags) {
+    protected void setupWebContent(@Nullable Bundle savedInstanceState, String webUrl, BitFlags bitFlags) {
         //从缓存取回内容页 Fragment
         webContentFragment = (WebViewFragment) getSupportFragmentManager().findFragmentByTag("web_content");
 
@@ -133,7 +133,7 @@ public abstract class BaseWebActivity extends AeFragmentActivity {
      * the fields that initWebContent and initTitleBar read.
      */
     @Override
-    protected void onCreate(@j0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //页面初始化父类(用户页面初始化父类需在onCreate方法最先调用)
         setContentView(AppRes.LayoutRes.activityLayout);
@@ -182,14 +182,14 @@ public abstract class BaseWebActivity extends AeFragmentActivity {
     /**
      * 子页面实现，初始化内容区 Fragment
      */
-    protected abstract void initWebContent(@j0 Bundle savedInstanceState);
+    protected abstract void initWebContent(@Nullable Bundle savedInstanceState);
 
 
     /**
      * 子页面实现，查找intent启动参数
      * @param savedInstanceState
      */
-    protected abstract void readIntentArgs(@j0 Bundle savedInstanceState);
+    protected abstract void readIntentArgs(@Nullable Bundle savedInstanceState);
 
     /**
      * 子页面实现，设置内容区 Fragment 中的 webView 监听

@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 
 import com.dorvarex.lanvivan.webview.client.PageEventListener;
 import com.dorvarex.lanvivan.webview.flags.BitFlags;
@@ -409,14 +409,14 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
     }
 
     @Override
-    protected void initWebContent(@j0 Bundle savedInstanceState) {
+    protected void initWebContent(@Nullable Bundle savedInstanceState) {
         // webviewFeature defaults to 1 when the launcher sets no extra.
         setupWebContent(savedInstanceState, webUrl, new BitFlags(webviewFeature));
         webContentFragment.setProgressCallback(this);
     }
 
     @Override
-    protected void readIntentArgs(@j0 Bundle savedInstanceState) {
+    protected void readIntentArgs(@Nullable Bundle savedInstanceState) {
         Intent intent = getIntent();
         returnRefresh = intent.getIntExtra("return_refresh", 0);
 
@@ -467,7 +467,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
     }
 
     @Override
-    protected void onCreate(@j0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Sets only LIGHT_STATUS_BAR, so this replaces the layout flags the base class just
         // applied.

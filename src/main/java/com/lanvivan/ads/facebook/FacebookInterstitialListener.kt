@@ -62,7 +62,7 @@ class FacebookInterstitialListener(
     }
 
     override fun onError(ad: Ad?, error: AdError?) {
-        FlashLog.logFatalVerbose(
+        FlashLog.logVerbose(
             "Ads-FB",
             "Interstitial ad onError placementId = ${ad?.placementId}," +
                     "onErrorMsg =${error?.errorMessage}" +

@@ -1,8 +1,8 @@
 package com.lanvivan.ads.http
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import com.lanvivan.ads.manager.AdsInfoManager
 import com.lanvivan.ads.model.AdsModel
 import com.lanvivan.ads.model.AdsSiteInfo

@@ -60,7 +60,7 @@ class AdsViewModel constructor(application: Application) : AndroidViewModel(appl
                             it.siteId == AdsSiteId.GamePlayGfxButton.siteId
                         }.isEmpty()
                         if (isNullOrEmpty){   // no GamePlayGfxButton data from the server, add the fallback ads
-                            FlashLog.d(TAG, "initAdsInfoData GamePlayGfxButton " +
+                            FlashLog.logDebug(TAG, "initAdsInfoData GamePlayGfxButton " +
                                     "net data isNullOrEmpty")
                             val basicAdsInfoList = AdmobFallbackProvider.getFallbackAds()
                             basicAdsInfoList?.let {
@@ -75,7 +75,7 @@ class AdsViewModel constructor(application: Application) : AndroidViewModel(appl
                     markLoadFinished()
                 }
             }, {
-                FlashLog.v(TAG, "getAdsInfoData error = $it")
+                FlashLog.logVerbose(TAG, "getAdsInfoData error = $it")
                 markLoadFinished()
             })
         )

@@ -28,9 +28,9 @@ public class AsyncCache<T> extends BaseCache<T> {
         try {
             // finally releases waiters even if the inner load throws; result then keeps its
             // previous value.
-            KLog2.a(TAG, "Begin load Cache!");
+            KLog2.i(TAG, "Begin load Cache!");
             result = innerCache.loadFromCache();
-            KLog2.a(TAG, "load Cache Completed!");
+            KLog2.i(TAG, "load Cache Completed!");
         } finally {
             synchronized (loadedCacheLock) {
                 loadedCacheLock.set(true);
@@ -79,14 +79,14 @@ public class AsyncCache<T> extends BaseCache<T> {
     public T waitForLoadedCompleted(long timeoutMills) {
         synchronized (loadedCacheLock) {
             while (!loadedCacheLock.get()) {
-                KLog2.b(TAG, "wait load Cache! %d", timeoutMills);
+                KLog2.i(TAG, "wait load Cache! %d", timeoutMills);
                 try {
                     // Interrupts are swallowed; the loop rechecks the flag and keeps waiting.
                     loadedCacheLock.wait(timeoutMills);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                KLog2.j(TAG, "load Cache ! %d %s", timeoutMills, loadedCacheLock.get());
+                KLog2.i(TAG, "load Cache ! %d %s", timeoutMills, loadedCacheLock.get());
             }
             return copyResult(result);
         }

@@ -87,7 +87,7 @@ public abstract class FetchData<R extends HttpResult> {
 
     // Logs the result and rejects it when the code is not 0 or the data is missing.
     private static HttpResult checkAndLogResult(HttpResult result) throws Exception {
-        KLog2.p(TAG, "result:", result);
+        KLog2.i(TAG, "result:", result);
         if (result.code != 0 || result.data == null) {
             throw new ServerException(result.code);
         }
@@ -117,7 +117,7 @@ public abstract class FetchData<R extends HttpResult> {
     }
 
     private FetchedDataResult handleLoadError(int strategy, Throwable throwable) throws Exception {
-        KLog2.p(TAG, "Load  Data Error! %s", Log.getStackTraceString(throwable));
+        KLog2.i(TAG, "Load  Data Error! %s", Log.getStackTraceString(throwable));
         // Without the READ flag the error is returned with code 0 and no data.
         if ((strategy & STRATEGY_READ_CACHE) != STRATEGY_READ_CACHE) {
             return new FetchedDataResult(null, 0, throwable);

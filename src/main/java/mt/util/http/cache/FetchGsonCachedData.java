@@ -2,7 +2,7 @@ package mt.util.http.cache;
 
 import java.io.File;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.http.DiskCache;
 import mt.util.http.HttpResult;
 

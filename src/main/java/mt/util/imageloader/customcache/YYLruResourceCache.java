@@ -6,7 +6,7 @@ import com.bumptech.glide.load.c_2;
 import com.bumptech.glide.load.engine.s;
 import com.bumptech.glide.load.engine.x.l;
 
-import mt.util.BasicConfig;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.imageloader.ImageLoader;
 import mt.util.log.MLog;
 

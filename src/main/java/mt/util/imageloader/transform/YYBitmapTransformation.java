@@ -1,6 +1,6 @@
 package mt.util.imageloader.transform;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.resource.bitmap.g_2;
 
@@ -11,5 +11,5 @@ import java.security.MessageDigest;
  */
 public abstract class YYBitmapTransformation extends g_2 {
     @Override
-    public abstract void updateDiskCacheKey(@i0 MessageDigest messageDigest);
+    public abstract void updateDiskCacheKey(@NonNull MessageDigest messageDigest);
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import mt.util.R;
 
-import tv.athena.klog.api.b_2;
+import tv.athena.klog.api.KLog2;
 
 public class BiugoAnimationProgressDialog implements BiProgressDialogInterface {
 

@@ -3,7 +3,7 @@ package com.dorvarex.lanvivan.bratadex.http;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import com.dorvarex.lanvivan.bratadex.hiido.report.HiidoReporter;
 import com.dorvarex.lanvivan.bratadex.utils.DeviceUtils;
 import com.dorvarex.lanvivan.bratadex.utils.Logger;
@@ -36,11 +36,11 @@ public class BaseHeaderParamsInterceptor implements Interceptor {
     {
         // A version name with control or non-ASCII characters is replaced by "0.0.0" before it is
         // put into the URL.
-        appVersion = c0.c(AppEnvironment.getInstance().getAppContext()).d();
+        appVersion = c0.c(BasicConfig.getInstance().getAppContext()).d();
         if (!isPrintableAscii(appVersion)) {
             appVersion = "0.0.0";
         }
-        versionCode = String.valueOf(c0.f(AppEnvironment.getInstance().getAppContext()));
+        versionCode = String.valueOf(c0.f(BasicConfig.getInstance().getAppContext()));
     }
 
     /**
@@ -119,12 +119,12 @@ public class BaseHeaderParamsInterceptor implements Interceptor {
         requestBuilder.a("country", DeviceUtils.getCountry2());
         requestBuilder.a("lang", DeviceUtils.getLanguage2());
         requestBuilder.a("platform", "3");
-        requestBuilder.a("version", c0.a(AppEnvironment.getInstance().getAppContext()));
-        requestBuilder.a("versionCode", "" + c0.f(AppEnvironment.getInstance().getAppContext()));
+        requestBuilder.a("version", c0.a(BasicConfig.getInstance().getAppContext()));
+        requestBuilder.a("versionCode", "" + c0.f(BasicConfig.getInstance().getAppContext()));
         requestBuilder.a("model", DeviceUtils.getModel());
         requestBuilder.a("os", "Android");
         requestBuilder.a("osVersion", DeviceUtils.getOsVersion());
-        requestBuilder.a("netType", NetworkUtils.f(AppEnvironment.getInstance().getAppContext()));
+        requestBuilder.a("netType", NetworkUtils.f(BasicConfig.getInstance().getAppContext()));
         requestBuilder.a("hdid", HiidoReporter.instance.getHiidoId());
         requestBuilder.a("brand", DeviceUtils.getBrand());
         // traceId and timeZone are computed per call, so every request gets fresh values.

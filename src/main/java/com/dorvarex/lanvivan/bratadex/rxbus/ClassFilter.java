@@ -1,8 +1,9 @@
 package com.dorvarex.lanvivan.bratadex.rxbus;
 
-import io.reactivex.s0.r;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Predicate;
 
-public class ClassFilter implements r<Object> {
+public class ClassFilter implements Predicate<Object> {
     private final Class<?> clazz;
 
     public ClassFilter(Class<?> clazz) {
@@ -14,7 +15,7 @@ public class ClassFilter implements r<Object> {
     }
 
     @Override
-    public boolean test(@io.reactivex.annotations.e_2 Object obj) throws Exception {
+    public boolean test(@NonNull Object obj) throws Exception {
         // isInstance accepts subclasses and rejects null, unlike the relay's exact-class lookup.
         return this.clazz.isInstance(obj);
     }

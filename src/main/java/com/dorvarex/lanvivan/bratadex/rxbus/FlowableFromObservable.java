@@ -1,29 +1,33 @@
 package com.dorvarex.lanvivan.bratadex.rxbus;
 
-import io.reactivex.g0;
-import io.reactivex.j;
-import io.reactivex.z;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Exposes an observable source as a flowable; requests from downstream are not tracked.
  */
-public final class FlowableFromObservable<T> extends j<T> {
-    private final z<T> source;
+public final class FlowableFromObservable<T> extends Flowable<T> {
+    private final Observable<T> source;
 
-    public FlowableFromObservable(z<T> source) {
+    public FlowableFromObservable(Observable<T> source) {
         this.source = source;
     }
 
     @Override
-    protected void B(g.c.d_2<? super T> subscriber) {
+    protected void subscribeActual(Subscriber<? super T> subscriber) {
         this.source.subscribe(new FlowableFromObservable.SubscriberBridge<>(subscriber));
     }
 
-    public static class SubscriberBridge<T> implements g0<T>, g.c.e_2 {
-        public final g.c.d_2<? super T> downstream;
-        private io.reactivex.disposables.b_2 upstream;
+    public static class SubscriberBridge<T> implements Observer<T>, Subscription {
+        public final Subscriber<? super T> downstream;
+        private Disposable upstream;
 
-        SubscriberBridge(g.c.d_2<? super T> downstream) {
+        SubscriberBridge(Subscriber<? super T> downstream) {
             this.downstream = downstream;
         }
 
@@ -48,7 +52,7 @@ public final class FlowableFromObservable<T> extends j<T> {
         }
 
         @Override
-        public void onSubscribe(io.reactivex.disposables.b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
             // Stored before handing this downstream, so a cancel from inside downstream's
             // onSubscribe finds it.
             this.upstream = disposable;

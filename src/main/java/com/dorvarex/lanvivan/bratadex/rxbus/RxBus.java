@@ -1,56 +1,63 @@
 package com.dorvarex.lanvivan.bratadex.rxbus;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
+
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.annotations.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.annotations.BackpressureKind;
+import io.reactivex.annotations.BackpressureSupport;
+import io.reactivex.annotations.CheckReturnValue;
+import io.reactivex.annotations.SchedulerSupport;
 import io.reactivex.internal.operators.flowable.FlowableOnBackpressureError;
-import io.reactivex.j;
-import io.reactivex.z;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class RxBus {
     private final int maxBufferSize;
     private final String name;
-    final com.jakewharton.rxrelay2.c_2<Object> relay;
+    final Relay<Object> relay;
     /**
-     * The default bus has buffer size 0, so toObservable takes the filter-and-cast path.
+     * The default bus has buffer size 0, so register takes the filter-and-cast path.
      */
     private static final RxBus DEFAULT = new RxBus(0, "Default");
 
-    private RxBus(int maxBufferSize, @i0 String name) {
+    private RxBus(int maxBufferSize, @NonNull String name) {
         this.maxBufferSize = maxBufferSize;
         this.name = name;
-        this.relay = EventPublishRelay.create();
+        this.relay = PublishRelay.create();
     }
 
     public static RxBus getDefault() {
         return DEFAULT;
     }
 
-    @io.reactivex.annotations.a_2
-    @io.reactivex.annotations.c_2
-    @g_2
-    private <T> j<T> toFlowable(com.jakewharton.rxrelay2.c_2<T> source, BackpressureStrategy strategy) {
-        j flowable = new FlowableFromObservable(source);
+    @CheckReturnValue
+    @BackpressureSupport(BackpressureKind.SPECIAL)
+    @SchedulerSupport(SchedulerSupport.NONE)
+    private <T> Flowable<T> toFlowable(Relay<T> source, BackpressureStrategy strategy) {
+        Flowable flowable = new FlowableFromObservable(source);
         // MISSING adds nothing on top of the bridge, which ignores requests. The default branch
         // serves BUFFER, the only strategy toObservable passes.
         switch (strategy) {
             case ERROR:
-                flowable = io.reactivex.v0.a_2.n(new FlowableOnBackpressureError(flowable));
+                flowable = RxJavaPlugins.onAssembly(new FlowableOnBackpressureError(flowable));
                 break;
             case MISSING:
                 break;
             case LATEST:
-                flowable = flowable.t();
+                flowable = flowable.onBackpressureLatest();
                 break;
             case DROP:
-                flowable = flowable.s();
+                flowable = flowable.onBackpressureDrop();
                 break;
             default:
-                flowable = flowable.p();
+                flowable = flowable.onBackpressureBuffer();
         }
 
-        return (j) flowable;
+        return (Flowable) flowable;
     }
 
     public void post(Object event) {
@@ -60,8 +67,8 @@ public class RxBus {
     }
 
     // With a buffer size set, events pass through a bounded flowable before being filtered by type.
-    public <T> z<T> toObservable(Class<T> eventType) {
-        return this.maxBufferSize > 0 ? this.toFlowable(this.relay, BackpressureStrategy.BUFFER).h(new ClassFilter(eventType)).q(this.maxBufferSize).c(eventType).H() : this.relay.filter(new ClassFilter(eventType)).cast(eventType);
+    public <T> Observable<T> register(Class<T> eventType) {
+        return this.maxBufferSize > 0 ? this.toFlowable(this.relay, BackpressureStrategy.BUFFER).filter(new ClassFilter(eventType)).onBackpressureBuffer(this.maxBufferSize).cast(eventType).toObservable() : this.relay.filter(new ClassFilter(eventType)).cast(eventType);
     }
 
     @Override

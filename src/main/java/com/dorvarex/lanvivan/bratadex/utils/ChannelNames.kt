@@ -1,6 +1,6 @@
 package com.dorvarex.lanvivan.bratadex.utils
 
-import com.dorvarex.lanvivan.bratadex.config.BasicConfig
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import tv.athena.util.ChannelUtil
 
 object ChannelNames {

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 
 public class DisplayUtils {
 
@@ -66,7 +66,7 @@ public class DisplayUtils {
 
     private static void ensureMetrics() {
         Context appContext;
-        if (displayMetrics == null && (appContext = AppEnvironment.getInstance().getAppContext()) != null) {
+        if (displayMetrics == null && (appContext = BasicConfig.getInstance().getAppContext()) != null) {
             init(appContext);
         }
     }

@@ -43,7 +43,7 @@ public class AutoScrollViewPager extends LoopViewPager implements LoopViewPager.
         try {
             // If the field lookup or assignment fails, the exception is only printed and the pager
             // keeps its own scroller, so auto steps use the normal duration.
-            Field declaredField = Class.forName("android.support.v4.view.ViewPager").getDeclaredField("mScroller");
+            Field declaredField = Class.forName("androidx.viewpager.widget.ViewPager").getDeclaredField("mScroller");
             if (scroller == null) {
                 scroller = new AutoScrollScroller(getContext());
             }

@@ -1,8 +1,8 @@
 package com.dorvarex.lanvivan.feedback.viewmodel
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import com.dorvarex.lanvivan.bratadex.utils.FeedbackReporter
 import com.dorvarex.lanvivan.bratadex.utils.Logger
 

@@ -1,8 +1,8 @@
 package com.dorvarex.lanvivan.help.viewmodel
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import com.dorvarex.lanvivan.help.model.HelpItem
 import com.dorvarex.lanvivan.help.repository.HelpRepository

@@ -2,7 +2,7 @@ package com.dorvarex.lanvivan.home.ui
 
 import android.app.AlertDialog
 import android.view.View
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.config.GraphicsConfigStore
 import com.dorvarex.lanvivan.home.repo.bean.GameAssistBean
 
@@ -19,7 +19,7 @@ class ConfirmResolutionClickListener constructor(
     override fun onClick(view: View?) {
         // Stores false for the resolution-confirm setting before dismissing, so the choice is
         // saved even if the next steps fail.
-        GraphicsConfigStore.Companion.setShowResolutionConfirm(AppEnvironment.getInstance().getAppContext(), false)
+        GraphicsConfigStore.Companion.setShowResolutionConfirm(BasicConfig.getInstance().getAppContext(), false)
         this.dialog.dismiss()
         // From here this follows the same path as ConfirmPermissionClickListener, with the same
         // arguments.

@@ -6,7 +6,7 @@ import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.opengl.GLSurfaceView;
 
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -46,7 +46,7 @@ class GLESSurfaceView extends GLSurfaceView {
                 } else {
                     gpuName = gl.glGetString(GL10.GL_RENDERER);
                 }
-                AppEnvironment.getInstance().setChannel(gpuName);
+                BasicConfig.getInstance().setChannel(gpuName);
                 FlashLog.logDebug("GLESSurfaceView", "onSurfaceCreated: gpu = " + gpuName);
             } catch (Throwable e) {
                 FlashLog.logDebugWithThrowable("GLESSurfaceView", "onSurfaceCreated: ", e);

@@ -1,5 +1,6 @@
 package com.dorvarex.lanvivan.home.ui
 
+import tv.athena.klog.api.KLog2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -29,7 +30,7 @@ import com.lanvivan.ads.model.BasicAdsInfo
 import com.dorvarex.lanvivan.R
 import com.dorvarex.lanvivan.base.BaseFragment
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
-import com.dorvarex.lanvivan.bratadex.config.BasicConfig
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
 import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
@@ -50,7 +51,7 @@ import com.dorvarex.lanvivan.assist.plugin.AppTypeLoader
 import com.dorvarex.lanvivan.placeholder.AssistReporter
 import com.dorvarex.lanvivan.repo.ActivityNoticeBean
 import com.dorvarex.lanvivan.setttings.ui.SettingsActivity
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.utils.loadImage
 import com.dorvarex.lanvivan.webview.WebLauncher
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -356,11 +357,11 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
                     iv.visibility = if (isPurchased == true) View.GONE else View.VISIBLE
                 }
                 if (isPurchased == true) {
-                    tv.athena.klog.api.b.o(TAG, "is vip = true")
+                    KLog2.i(TAG, "is vip = true")
                     ads_container?.removeAllViews()
                     fragment_ad_layout_gfx?.removeAllViews()
                 } else {
-                    tv.athena.klog.api.b.o(TAG, "is vip = false")
+                    KLog2.i(TAG, "is vip = false")
                 }
 
             })
@@ -489,7 +490,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
     }
 
     private fun initEvents() {
-        tv.athena.klog.api.b.o(TAG, "initEvent")
+        KLog2.i(TAG, "initEvent")
         fragment_game_detail_tv_launch.setOnClickListener(this)
         game_list_title_iv_payvip.setOnClickListener(this)
         game_list_title_iv_feedback.setOnClickListener(this)
@@ -631,7 +632,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
      * and the cached instance is added only if it is not attached.
      */
     private fun addLaunchFragment() {
-        if (AppEnvironment.isDebuggable()) {
+        if (BasicConfig.getInstance().isDebuggable()) {
             return
         }
         if (launchFragment == null) {

@@ -36,7 +36,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fb.gameassist.pubgmobile.PubgSharePrefManager;
 import com.dorvarex.lanvivan.R;
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref;
 import com.dorvarex.lanvivan.bratadex.utils.AppUtils2;
 import com.dorvarex.lanvivan.config.GraphicsConfigStore;
@@ -852,7 +852,7 @@ public class GfxConfigFragment extends Fragment {
   }
 
   private static int dpToPx(Float dp) {
-    Resources resources = AppEnvironment.getInstance().getAppContext().getResources();
+    Resources resources = BasicConfig.getInstance().getAppContext().getResources();
     DisplayMetrics metrics = resources.getDisplayMetrics();
     float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     return (int) px;
@@ -1994,7 +1994,7 @@ public class GfxConfigFragment extends Fragment {
   void detectGameVariant() {
     gameVersion = 1;
     String processName = AppUtils2.Companion.getGamePackage(
-        AppEnvironment.getInstance().getAppContext());
+        BasicConfig.getInstance().getAppContext());
     if (processName != null) {
       if (processName.equals("")) {
         gameVersion = 1;
@@ -2145,7 +2145,7 @@ public class GfxConfigFragment extends Fragment {
         boolean isCancelable = remoteConfig.getInstance().getBooleanValue(StringCipher.decryptKey("", 'b'));
         long startTimeMillis = remoteConfig.getInstance().getLongValue(StringCipher.decryptKey("", 'b'));
         long endTimeMillis = remoteConfig.getInstance().getLongValue(StringCipher.decryptKey("", 'b'));
-        long currentTimeMillis = TimeHelper.currentTime(AppEnvironment.getInstance().getAppContext());
+        long currentTimeMillis = TimeHelper.currentTime(BasicConfig.getInstance().getAppContext());
         if (currentTimeMillis < startTimeMillis || currentTimeMillis > endTimeMillis ||
             TextUtils.isEmpty(title) || TextUtils.isEmpty(message)) {
           return;

@@ -1,7 +1,7 @@
 package com.dorvarex.lanvivan.home.ui
 
 import sdk.assist.core.api.dispatch.ActionDispatcher
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.home.repo.bean.GameAssistBean
 
 class OnAssistPermissionCheckedAction(
@@ -17,7 +17,7 @@ class OnAssistPermissionCheckedAction(
         // later in PermissionResultCallback, which reads datas and index from here.
         GameAssistFragment.setLifeCycle(
             fragment,
-            ActionDispatcher.getInstance(AppEnvironment.getInstance().getAppContext()).requestPermission(
+            ActionDispatcher.getInstance(BasicConfig.getInstance().getAppContext()).requestPermission(
                 12,
                 this.data.getId(),
                 PermissionResultCallback(this)

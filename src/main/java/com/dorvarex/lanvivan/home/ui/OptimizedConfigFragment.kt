@@ -7,8 +7,8 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
-import android.support.constraint.ConstraintLayout
-import android.support.v4.app.FragmentActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +27,7 @@ import com.dorvarex.lanvivan.config.ConfigStoreHolder
 import com.dorvarex.lanvivan.config.OptionSpinnerAdapter
 import com.dorvarex.lanvivan.base.BaseFragment
 import com.dorvarex.lanvivan.bratadex.ImageLoader
-import com.dorvarex.lanvivan.bratadex.config.BasicConfig
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
 import com.dorvarex.lanvivan.bratadex.utils.Logger
 import com.dorvarex.lanvivan.bratadex.utils.ScreenUtils

@@ -1,7 +1,7 @@
 package com.dorvarex.lanvivan.home.ui
 
 import sdk.assist.core.api.dispatch.ActionDispatcher
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.placeholder.AssistReporter
 
 class PermissionResultCallback(private val parent: OnAssistPermissionCheckedAction) :
@@ -28,7 +28,7 @@ class PermissionResultCallback(private val parent: OnAssistPermissionCheckedActi
             // Reports 1 when permission 12 is held, otherwise 2
             AssistReporter.instance.reportPermissionResult(
                 2, if (ActionDispatcher.getInstance(
-                        AppEnvironment.getInstance().getAppContext()
+                        BasicConfig.getInstance().getAppContext()
                     ).isGranted(12)
                 ) 1 else 2, this.parent.data.getId()
             )

@@ -1,11 +1,11 @@
 package com.dorvarex.lanvivan.home.ui
 
 import androidx.lifecycle.Observer
-import tv.athena.klog.api.KLog
+import tv.athena.klog.api.KLog2
 
 class ReadyStateObserver internal constructor() : Observer<Boolean> {
         override fun onChanged(t: Boolean?) {
             // A null value is logged as false rather than as null.
-            KLog.o(GameDetailFragment.tag, "is ready = ${t ?: false}")
+            KLog2.i(GameDetailFragment.tag, "is ready = ${t ?: false}")
         }
     }

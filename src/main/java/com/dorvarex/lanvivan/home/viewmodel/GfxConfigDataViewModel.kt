@@ -1,8 +1,8 @@
 package com.dorvarex.lanvivan.home.viewmodel
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import com.dorvarex.lanvivan.bratadex.SharedPrefs
 import com.dorvarex.lanvivan.bratadex.http.CommonModel

@@ -20,7 +20,7 @@ import android.widget.Toast
 import com.dorvarex.lanvivan.R
 import com.dorvarex.lanvivan.bratadex.BaseActivity
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
-import com.dorvarex.lanvivan.bratadex.config.BasicConfig
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.bratadex.hiido.report.HiidoReporter
 import com.dorvarex.lanvivan.bratadex.setTransparentStatus
 import com.dorvarex.lanvivan.bratadex.utils.AppUtils2

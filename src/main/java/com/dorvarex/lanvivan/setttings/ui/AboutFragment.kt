@@ -4,13 +4,13 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dorvarex.lanvivan.R
 import com.dorvarex.lanvivan.base.BaseFragment
-import com.dorvarex.lanvivan.bratadex.config.BasicConfig
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.setttings.config.ChannelInfo
 import com.dorvarex.lanvivan.setttings.laboratory.LaboratoryActivity
 import com.dorvarex.lanvivan.webview.WebPageLauncher

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import com.dorvarex.lanvivan.R
 import com.dorvarex.lanvivan.base.BaseFragment
-import com.dorvarex.lanvivan.bratadex.config.BasicConfig
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import kotlinx.android.synthetic.main.flashdog_policy_fragment_layout.*
 
 class PolicyFragment : BaseFragment() {

@@ -50,7 +50,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tv.athena.klog.api.b_2;
+import tv.athena.klog.api.KLog2;
 import tv.athena.util.FP;
 import tv.athena.util.NetworkUtils;
 
@@ -143,7 +143,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
     @SuppressLint("SetJavaScriptEnabled")
     private void applyWebViewFeatures() {
         if (webView == null) {
-            b_2.o("WebViewFragment", "warnning: fail apply webview feature, target webview is null.");
+            KLog2.i("WebViewFragment", "warnning: fail apply webview feature, target webview is null.");
             return;
         }
 
@@ -164,7 +164,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
                 webView.getSettings().setJavaScriptEnabled(false);
             }
         } catch (Throwable t) {
-            b_2.j("WebViewFragment", "", t);
+            KLog2.error("WebViewFragment", "", t);
         }
 
         // 是否开启文件缓存
@@ -228,7 +228,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
 
             String callJs = String.format("javascript:try{window.unifiedResultToWeb('%s','{\"code\":%s,\"message\":\"%s\",\"data\":%s}');}catch(e){if(console)console.log(e)}",
                     0, code, message, "[]");
-            b_2.i("WebViewFragment", "[handlePictureTaker].[cancel]");
+            KLog2.i("WebViewFragment", "[handlePictureTaker].[cancel]");
             webView.loadUrl(callJs);
             return;
         }
@@ -277,7 +277,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
                 }
             }
             if (array.length() > 0) {
-                b_2.i("handleThumbnailRetToWeb", "[ReturnBase64ImgToWeb].imgSizes=" + array.length());
+                KLog2.i("handleThumbnailRetToWeb", "[ReturnBase64ImgToWeb].imgSizes=" + array.length());
                 return array.toString();
             }
         }
@@ -353,7 +353,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
         if(webView!=null) {
             String callJs = String.format("javascript:try{window.unifiedResultToWeb('%s','{\"code\":%s,\"message\":\"%s\",\"data\":%s}');}catch(e){if(console)console.log(e)}",
                     type, code, "", jsonData);
-            b_2.i("WebViewFragment", "[handlePictureTaker].type=" + type + ",len=" + callJs.length());
+            KLog2.i("WebViewFragment", "[handlePictureTaker].type=" + type + ",len=" + callJs.length());
             webView.loadUrl(callJs);
         }
     }
@@ -363,7 +363,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
             if(type!=0){
                 String callJs = String.format("javascript:try{window.unifiedResultToWeb('%s',JSON.parse('%s'));}catch(e){if(console)console.log(e)}",
                         type, json);
-                b_2.i("WebViewFragment","[base64ImageToWeb].type="+type+",len="+callJs.length());
+                KLog2.i("WebViewFragment","[base64ImageToWeb].type="+type+",len="+callJs.length());
                 webView.loadUrl(callJs);
             }
 
@@ -391,18 +391,18 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
             downloadListener = new DownloadListener(){
                 @Override
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                    b_2.i("WebViewFragment", "url=" + url);
-                    b_2.i("WebViewFragment", "userAgent=" + userAgent);
-                    b_2.i("WebViewFragment", "contentDisposition=" + contentDisposition);
-                    b_2.i("WebViewFragment", "mimetype=" + mimetype);
-                    b_2.i("WebViewFragment", "contentLength=" + contentLength);
+                    KLog2.i("WebViewFragment", "url=" + url);
+                    KLog2.i("WebViewFragment", "userAgent=" + userAgent);
+                    KLog2.i("WebViewFragment", "contentDisposition=" + contentDisposition);
+                    KLog2.i("WebViewFragment", "mimetype=" + mimetype);
+                    KLog2.i("WebViewFragment", "contentLength=" + contentLength);
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     if (getActivity() != null) {
                         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                             startActivity(intent);
                         } else {
-                            b_2.i("WebViewFragment", "can not found activity by this intent:" + intent);
+                            KLog2.i("WebViewFragment", "can not found activity by this intent:" + intent);
                             Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -498,7 +498,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
 
                 @Override
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                    b_2.o("WebViewFragment", "onReceivedSslError error=" + error);
+                    KLog2.i("WebViewFragment", "onReceivedSslError error=" + error);
                     if(acceptSslErrors) {
                         handler.proceed();
                     } else {
@@ -610,7 +610,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
                     try {
                         webView.evaluateJavascript("javascript:reshPart()", null);
                     } catch (Exception e) {
-                        b_2.d("WebViewFragment", "",e);
+                        KLog2.error("WebViewFragment", "",e);
                         webView.loadUrl("javascript:reshPart()");
                     }
                 }
@@ -669,7 +669,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
         webSettings.setDomStorageEnabled(true);
 
         // debug包可手动开启webview调试
-        if (com.dorvarex.lanvivan.bratadex.context.AppEnvironment.getInstance().isDebuggable()) {
+        if (com.dorvarex.lanvivan.bratadex.context.BasicConfig.getInstance().isDebuggable()) {
 
             boolean webViewDebug = MultiProcessSharedPref.getInstance().getBoolean("web_view_debug", false);
 
@@ -738,7 +738,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
                 jsBridge.release();
                 webView.destroy();
             } catch (Throwable t) {
-                b_2.p(WebViewFragment.class.getSimpleName(), "webview destroy error!!!", t);
+                KLog2.error(WebViewFragment.class.getSimpleName(), "webview destroy error!!!", t);
             }
             webView = null ;
         }

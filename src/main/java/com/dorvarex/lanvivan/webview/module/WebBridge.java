@@ -14,7 +14,7 @@ import com.dorvarex.lanvivan.webview.urlscheme.JsonUtil;
 
 import java.lang.ref.WeakReference;
 
-import tv.athena.klog.api.KLog;
+import tv.athena.klog.api.KLog2;
 
 public class WebBridge {
 
@@ -75,7 +75,7 @@ public class WebBridge {
                                 toJsStringLiteral(callback), params);
                         webView.loadUrl(jsUrl);
                     } catch (Exception e1) {
-                        KLog.d("JavaScriptInterface", "", e1);
+                        KLog2.d("JavaScriptInterface", "", e1);
                     }
 
                 });
@@ -132,7 +132,7 @@ public class WebBridge {
             }
 
         } catch (Throwable e) {
-            KLog.d("JavaScriptInterface", "invoke module = " + m + ", name = " + method + ", parameters = "
+            KLog2.d("JavaScriptInterface", "invoke module = " + m + ", name = " + method + ", parameters = "
                     + paramObject + ", error happen e = " + e, e);
         }
         return JsonUtil.toJson(new ResultData(-1, "",""));

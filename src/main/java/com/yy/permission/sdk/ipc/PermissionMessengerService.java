@@ -11,7 +11,7 @@ import android.os.Messenger;
 import lib.mobile.permission.core.dispatch.ActionDispatcher;
 import lib.mobile.permission.core.dispatch.ActionStarter;
 
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 
 /**
  * Bound service answering over Messenger. A message with what 4112 carries the permission type in
@@ -31,7 +31,7 @@ public class PermissionMessengerService extends Service {
         private Message msg;
         private void handleRequest() {
             Object permissionType = msg.arg1;
-            final Context context = AppEnvironment.getInstance().getAppContext();
+            final Context context = BasicConfig.getInstance().getAppContext();
             new ActionStarter().start((Integer) permissionType);
             ActionDispatcher.getInstance(context)
                     .dispatch((Integer) permissionType, "",  new ActionDispatcher.ActionDispatcherCallback() {

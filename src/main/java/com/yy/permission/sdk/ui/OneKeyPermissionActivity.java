@@ -9,7 +9,7 @@ import com.permission.core.base.delegate.LifecycleDelegate;
 import com.permission.core.base.model.rule.PermissionRule;
 import app.permission.PermissionFacade;
 
-import com.dorvarex.lanvivan.bratadex.context.AppEnvironment;
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog;
 import com.yy.permission.sdk.onekeyfixpermissions.OneKeyFixManager;
 import com.yy.permission.sdk.onekeyfixpermissions.OneKeyProcessListener;
@@ -97,11 +97,11 @@ public class OneKeyPermissionActivity implements OneKeyProcessListener, Lifecycl
     private void notifyResult(boolean dropOldRank) {
         if (!notified) {
             if (countFailedPermissions() > 0 && dropOldRank) {
-                PermissionRepairManager.getInstance(AppEnvironment.getInstance().getAppContext()).notifyRepairResult(3);
+                PermissionRepairManager.getInstance(BasicConfig.getInstance().getAppContext()).notifyRepairResult(3);
             } else if (countFailedPermissions() == 0) {
-                PermissionRepairManager.getInstance(AppEnvironment.getInstance().getAppContext()).notifyRepairResult(1);
+                PermissionRepairManager.getInstance(BasicConfig.getInstance().getAppContext()).notifyRepairResult(1);
             } else {
-                PermissionRepairManager.getInstance(AppEnvironment.getInstance().getAppContext()).notifyRepairResult(2);
+                PermissionRepairManager.getInstance(BasicConfig.getInstance().getAppContext()).notifyRepairResult(2);
             }
             notified = true;
         }
@@ -218,9 +218,9 @@ public class OneKeyPermissionActivity implements OneKeyProcessListener, Lifecycl
         }
         if (!notified) {
             if (countFailedPermissions() == 0) {
-                PermissionRepairManager.getInstance(AppEnvironment.getInstance().getAppContext()).notifyRepairResult(1);
+                PermissionRepairManager.getInstance(BasicConfig.getInstance().getAppContext()).notifyRepairResult(1);
             } else {
-                PermissionRepairManager.getInstance(AppEnvironment.getInstance().getAppContext()).notifyRepairResult(2);
+                PermissionRepairManager.getInstance(BasicConfig.getInstance().getAppContext()).notifyRepairResult(2);
             }
             notified = true;
             FlashLog.logVerbose("PermissionTest", "mIsnNotifyResult istrue");

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Environment
 import android.os.StatFs
 import android.text.TextUtils
-import androidx.annotation.y0
+import androidx.annotation.WorkerThread
 import java.io.File
 import java.io.FileOutputStream
 import java.util.regex.Pattern
@@ -265,7 +265,7 @@ internal object LogUploadUtil {
         return dir.delete()
     }
 
-    @y0
+    @WorkerThread
     fun saveImage(
         bitmap: Bitmap?,
         name: String,

@@ -3,7 +3,7 @@ package tv.athena.util.permissions.helper
 import android.annotation.TargetApi
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.util.SparseArray
 import tv.athena.util.permissions.activity.ActivityResultCallback
 import tv.athena.util.permissions.result.ResultCallback

@@ -1,7 +1,7 @@
 package tv.athena.util.permissions.request
 
 import android.content.pm.PackageManager
-import android.support.v4.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 import tv.athena.util.permissions.helper.PermissionHelper
 import java.util.Arrays
 

@@ -21,7 +21,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import java.io.Serializable;
 
-import tv.athena.klog.api.KLog;
+import tv.athena.klog.api.KLog2;
 
 /**
  * <p> 加载中Dialog </p>
@@ -35,7 +35,7 @@ public class LoadingDialog extends BaseDialog implements DialogInterface.OnKeyLi
      * That is why Builder and the dialog listener are Serializable.
      */
     private static LoadingDialog create(Builder builder) {
-        KLog.i("LoadingDialog", "newInstance，" + builder);
+        KLog2.i("LoadingDialog", "newInstance，" + builder);
         LoadingDialog f = new LoadingDialog();
         Bundle args = new Bundle();
         args.putSerializable("ARG_BUILDER", builder);
@@ -57,7 +57,7 @@ public class LoadingDialog extends BaseDialog implements DialogInterface.OnKeyLi
      */
     private void initArgs() {
         builder = (Builder) getArguments().getSerializable("ARG_BUILDER");
-        KLog.i("LoadingDialog", "builder: " + builder);
+        KLog2.i("LoadingDialog", "builder: " + builder);
     }
 
     private void initView(View view) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -19,7 +19,7 @@ public class d_2 {
      * Only context, text and the first bundle are stored, and a(), b() and c() return exactly
      * those. The other seven arguments affect no getter.
      */
-    public d_2(final Context context, final String text, final Bundle bundle, final Bundle otherBundle, final boolean flag, @j0 final Location location, final int firstNumber, final int secondNumber, @j0 final String optionalText, final String lastText) {
+    public d_2(final Context context, final String text, final Bundle bundle, final Bundle otherBundle, final boolean flag, @Nullable final Location location, final int firstNumber, final int secondNumber, @Nullable final String optionalText, final String lastText) {
         this.a = text;
         this.b = bundle;
         this.c = context;

@@ -1,12 +1,12 @@
 package com.google.android.gms.ads.mediation;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 /**
  * Every callback takes the banner adapter first, so one listener can tell several adapters apart.
  */
 public interface k {
-    void e(final MediationBannerAdapter adapter, @i0 final com.google.android.gms.ads.a_2 info);
+    void e(final MediationBannerAdapter adapter, @NonNull final com.google.android.gms.ads.a_2 info);
 
     void f(final MediationBannerAdapter adapter);
 

@@ -1,6 +1,6 @@
 package com.google.android.gms.ads.mediation;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 /**
  * Each callback names the interstitial adapter first, so one listener can serve several adapters.
@@ -15,7 +15,7 @@ public interface q {
 
     void j(final MediationInterstitialAdapter adapter);
 
-    void v(final MediationInterstitialAdapter adapter, @i0 final com.google.android.gms.ads.a_2 info);
+    void v(final MediationInterstitialAdapter adapter, @NonNull final com.google.android.gms.ads.a_2 info);
 
     void w(final MediationInterstitialAdapter adapter);
 

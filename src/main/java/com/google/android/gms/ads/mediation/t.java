@@ -1,6 +1,6 @@
 package com.google.android.gms.ads.mediation;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 /**
  * Every callback takes the native adapter first, so one listener can tell several adapters apart.
@@ -8,7 +8,7 @@ import androidx.annotation.i0;
 public interface t {
     void a(final MediationNativeAdapter adapter);
 
-    void b(final MediationNativeAdapter adapter, @i0 final com.google.android.gms.ads.a_2 info);
+    void b(final MediationNativeAdapter adapter, @NonNull final com.google.android.gms.ads.a_2 info);
 
     void g(final MediationNativeAdapter adapter);
 

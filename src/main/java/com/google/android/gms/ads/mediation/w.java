@@ -4,14 +4,14 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 
 @d.a.j
 public class w extends d_2 {
     /**
      * Forwards all arguments to d_2 unchanged and holds no state of its own.
      */
-    public w(final Context context, final String text, final Bundle bundle, final Bundle otherBundle, final boolean flag, @j0 final Location location, final int firstNumber, final int secondNumber, @j0 final String optionalText, final String lastText) {
+    public w(final Context context, final String text, final Bundle bundle, final Bundle otherBundle, final boolean flag, @Nullable final Location location, final int firstNumber, final int secondNumber, @Nullable final String optionalText, final String lastText) {
         super(context, text, bundle, otherBundle, flag, location, firstNumber, secondNumber, optionalText, lastText);
     }
 }

@@ -10,15 +10,15 @@ import java.io.File;
  * Eagerly created process-wide singleton. init(Context) must run before getLanguage, createDir or
  * getAppContext is used, because appContext is null until then.
  */
-public class AppEnvironment {
-    private static AppEnvironment instance = new AppEnvironment();
+public class BasicConfig {
+    private static BasicConfig instance = new BasicConfig();
     private Activity currentActivity;
 
     private Context appContext;
     private String channel;
     private boolean debuggable = false;
 
-    public static AppEnvironment getInstance() {
+    public static BasicConfig getInstance() {
         return instance;
     }
 
@@ -77,7 +77,7 @@ public class AppEnvironment {
      * The mkdirs result is not checked, so a directory that already exists is not an error.
      */
     public void createDir(String path) {
-        File dir = tv.athena.util.f0.a_2.b(appContext, path);
+        File dir = new File(tv.athena.util.AppStorage.getStorageDir(appContext), path);
         dir.mkdirs();
     }
 
