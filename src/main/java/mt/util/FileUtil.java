@@ -13,8 +13,8 @@ import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.util.Log;
 
-import io.reactivex.i0;
-import io.reactivex.w0.b_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -41,9 +41,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import mt.util.log.MLog;
 
-import okio.o;
+import okio.Okio;
 
 public class FileUtil {
 
@@ -69,13 +68,13 @@ public class FileUtil {
 
     public static boolean copyFile(final String originPath, final String destPath) {
         if (originPath == null || originPath.trim().isEmpty() || null == destPath || destPath.trim().isEmpty()) {
-            MLog.debug(TAG, "oldPath or newPath invalid: " + originPath + " " + destPath);
+            KLog2.debug(TAG, "oldPath or newPath invalid: " + originPath + " " + destPath);
             return false;
         }
 
         File originFile = new File(originPath);
         if (!originFile.exists()) {
-            MLog.debug(TAG, "oldPath is not exists");
+            KLog2.debug(TAG, "oldPath is not exists");
             return false;
         }
 
@@ -87,7 +86,7 @@ public class FileUtil {
             e.printStackTrace();
             return false;
         }
-        MLog.debug(TAG, "copyFile finished");
+        KLog2.debug(TAG, "copyFile finished");
         return true;
 
     }
@@ -108,7 +107,7 @@ public class FileUtil {
         try {
             files = am.list("");
         }catch (IOException e){
-            MLog.error(TAG, "Failed to texture asset file list.",e);
+            KLog2.error(TAG, "Failed to texture asset file list.",e);
         }
         if (files == null) {
             return isSuccess;
@@ -120,7 +119,7 @@ public class FileUtil {
             FileUtil.copyLarge(is, os);
             isSuccess = true;
         } catch (IOException ex) {
-            MLog.error(TAG, "Failed to copy asset file: " + assetName, ex);
+            KLog2.error(TAG, "Failed to copy asset file: " + assetName, ex);
         } finally {
             if (is != null) {
                 try {
@@ -156,7 +155,7 @@ public class FileUtil {
         try {
             files = am.list("");
         }catch (IOException e){
-            MLog.error(TAG, "Failed to texture asset file list.",e);
+            KLog2.error(TAG, "Failed to texture asset file list.",e);
         }
         if (files == null) {
             return isSuccess;
@@ -169,7 +168,7 @@ public class FileUtil {
             FileUtil.unZip(file.getPath(), targetDir);
             isSuccess = true;
         } catch (IOException ex) {
-            MLog.error(TAG, "Failed to copy asset file: " + assetName, ex);
+            KLog2.error(TAG, "Failed to copy asset file: " + assetName, ex);
         } finally {
             if (is != null) {
                 try {
@@ -211,7 +210,7 @@ public class FileUtil {
         try {
             files = am.list("");
         }catch (IOException e){
-            MLog.error(TAG, "Failed to texture asset file list.",e);
+            KLog2.error(TAG, "Failed to texture asset file list.",e);
         }
         if (files == null) {
             return outFileDir;
@@ -223,7 +222,7 @@ public class FileUtil {
             FileUtil.copyLarge(is, os);
             FileUtil.unZip(file.getPath(), outFileDir);
         } catch (IOException ex) {
-            MLog.error(TAG, "Failed to copy asset file: " + assetName, ex);
+            KLog2.error(TAG, "Failed to copy asset file: " + assetName, ex);
         } finally {
             if (is != null) {
                 try {
@@ -256,7 +255,7 @@ public class FileUtil {
         try {
             files = am.list("");
         }catch (IOException e){
-            MLog.error(TAG, "Failed to texture asset file list.",e);
+            KLog2.error(TAG, "Failed to texture asset file list.",e);
         }
         if (files == null) {
             return;
@@ -267,7 +266,7 @@ public class FileUtil {
             os = new FileOutputStream(file);
             FileUtil.copyLarge(is, os);
         } catch (IOException ex) {
-            MLog.error(TAG, "Failed to copy asset file: " + assetPath, ex);
+            KLog2.error(TAG, "Failed to copy asset file: " + assetPath, ex);
         } finally {
             if (is != null) {
                 try {
@@ -357,7 +356,7 @@ public class FileUtil {
 
             fis.close();
         } catch (Exception ex) {
-            MLog.error(TAG,"getFileSize",ex);
+            KLog2.error(TAG,"getFileSize",ex);
 
         }
         return size;
@@ -422,7 +421,7 @@ public class FileUtil {
                     }
                 });
             } catch (Exception e) {
-                MLog.error("CommonUtils", e);
+                KLog2.error("CommonUtils", "", e);
             }
         }
         return filePaths;
@@ -455,7 +454,7 @@ public class FileUtil {
     }
 
     public static int unZip(String zipFile, String targetDir) {
-        MLog.debug("FileUtil", "unZip destPath=" + targetDir);
+        KLog2.debug("FileUtil", "unZip destPath=" + targetDir);
 
         if(!targetDir.endsWith("/")) {
             targetDir = targetDir + "/";
@@ -503,10 +502,10 @@ public class FileUtil {
 
             zin.close();
         } catch (IOException ioe) {
-            MLog.error(TAG,": unzip ioe ="+ioe);
+            KLog2.error(TAG,": unzip ioe ="+ioe);
             return 0;
         } catch (Exception e) {
-            MLog.error(TAG,": unzip exception ="+e);
+            KLog2.error(TAG,": unzip exception ="+e);
             return 0;
         }
 
@@ -514,7 +513,7 @@ public class FileUtil {
     }
 
     public static int unZipFileInZip(String zipFile, String fileName, String targetDir) {
-        MLog.info(TAG, "unZip destPath=" + targetDir);
+        KLog2.info(TAG, "unZip destPath=" + targetDir);
 
         if(!targetDir.endsWith("/")) {
             targetDir = targetDir + "/";
@@ -565,10 +564,10 @@ public class FileUtil {
 
             zin.close();
         } catch (IOException ioe) {
-            MLog.error(TAG,": unzip ioe ="+ioe);
+            KLog2.error(TAG,": unzip ioe ="+ioe);
             return 0;
         } catch (Exception e) {
-            MLog.error(TAG,": unzip exception ="+e);
+            KLog2.error(TAG,": unzip exception ="+e);
             return 0;
         }
 
@@ -736,7 +735,7 @@ public class FileUtil {
             }
             return sb.toString();
         } catch (Throwable e) {
-            MLog.error(TAG, "getJsonFromAssets", e);
+            KLog2.error(TAG, "getJsonFromAssets", e);
         } finally {
             safeClose(bufferedReader);
         }
@@ -749,12 +748,12 @@ public class FileUtil {
      * @param deleteDir 是否删除自身
      */
     public static void deleteDirWithFile(String dirPath, boolean deleteDir) {
-        i0.e(dirPath)
-                .g(b_2.b())
-                .h(path -> {
+        Single.just(dirPath)
+                .subscribeOn(Schedulers.io())
+                .subscribe(path -> {
                     redlDeleteDirWithFile(new File(path), deleteDir);
                 }, throwable -> {
-                    MLog.error(TAG, "deleteDirWithFile error:" + throwable);
+                    KLog2.error(TAG, "deleteDirWithFile error:" + throwable);
                 });
     }
 
@@ -1056,11 +1055,11 @@ public class FileUtil {
         FileUtil.createDir(dstFile.getParent());
         OutputStream os = null;
         try {
-            os = o.c(o.f(dstFile)).A1();
+            os = Okio.buffer(Okio.sink(dstFile)).outputStream();
             bitmap.compress(format, quality, os);
             os.flush();
         } catch (IOException e) {
-            MLog.error("TextEffect", "Compress Bitmap Failed", e);
+            KLog2.error("TextEffect", "Compress Bitmap Failed", e);
         } finally {
             safeClose(os);
         }
