@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
 import mt.util.AppCacheFileUtil;
 import mt.util.FileUtil;
 import mt.util.GsonUtil;
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 /**
  * Stores one value as a JSON file named by the cache key inside the cache directory of the chosen
@@ -43,27 +43,27 @@ public class GsonFileCache<T> extends BaseCache<T> {
         try {
             // Opening the stream replaces any earlier content for this key, even if serialization
             // then fails.
-            fos = new FileOutputStream(new File(mFileType.cacheDir(), getKey()));
+            fos = new FileOutputStream(new File(AppCacheFileUtil.getCacheFile(mFileType), getKey()));
             outputStreamWriter = new OutputStreamWriter(new BufferedOutputStream(fos));
             GsonUtil.DEFAULT.toJson(data, outputStreamWriter);
             // Flushing inside the try lets a write error reach the IOException handler and be
             // logged.
             outputStreamWriter.flush();
         } catch (IOException e) {
-            MLog.warn("BaseCache", "%s SaveToCache Failed %s", getKey(), e);
+            KLog2.warn("BaseCache", "%s SaveToCache Failed %s", getKey(), e);
         } catch (JsonParseException e) {
-            MLog.warn("BaseCache", "%s SaveToCache Failed %s", getKey(), e);
+            KLog2.warn("BaseCache", "%s SaveToCache Failed %s", getKey(), e);
         } finally {
             FileUtil.safeClose(outputStreamWriter);
             FileUtil.safeClose(fos);
         }
         // The elapsed time is logged whether the save succeeded or not.
-        MLog.warn("BaseCache", "%s SaveToCache BUFFER  %s", getKey(), String.valueOf(System.currentTimeMillis() - start));
+        KLog2.warn("BaseCache", "%s SaveToCache BUFFER  %s", getKey(), String.valueOf(System.currentTimeMillis() - start));
     }
 
     @Override
     public T loadFromCache() {
-        File file = new File(mFileType.cacheDir(), getKey());
+        File file = new File(AppCacheFileUtil.getCacheFile(mFileType), getKey());
         // A missing or zero-length file counts as no cache and yields null.
         if (file.exists() && file.length() > 0) {
             long start = System.currentTimeMillis();
@@ -77,17 +77,17 @@ public class GsonFileCache<T> extends BaseCache<T> {
                 // are logged and give null.
                 result = (T) GsonUtil.DEFAULT.fromJson(reader, typeOfT);
             } catch (IOException e) {
-                MLog.warn("BaseCache", "%s loadFromCache Failed %s", getKey(), e);
+                KLog2.warn("BaseCache", "%s loadFromCache Failed %s", getKey(), e);
             } catch (JsonParseException e) {
-                MLog.warn("BaseCache", "%s loadFromCache Failed %s", getKey(), e);
+                KLog2.warn("BaseCache", "%s loadFromCache Failed %s", getKey(), e);
             } finally {
                 FileUtil.safeClose(fis);
                 FileUtil.safeClose(reader);
-                MLog.debug("BaseCache", "loadFromCache %s -> %d", getKey(), System.currentTimeMillis() - start);
+                KLog2.debug("BaseCache", "loadFromCache %s -> %d", getKey(), System.currentTimeMillis() - start);
             }
             return result;
         }
-        MLog.info("BaseCache", "Failed to Restore Cache %s, File Not Exists!", getKey());
+        KLog2.info("BaseCache", "Failed to Restore Cache %s, File Not Exists!", getKey());
         return null;
     }
 }
