@@ -1,10 +1,10 @@
 package tv.athena.util.taskexecutor
 
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Passes heavyFunction unchanged to CoroutinesTask and adds no behaviour itself.
  */
-fun <T> createTask(heavyFunction: (p0) -> T): CoroutinesTask<T> {
+fun <T> createTask(heavyFunction: (CoroutineScope) -> T): CoroutinesTask<T> {
     return CoroutinesTask(heavyFunction)
 }
