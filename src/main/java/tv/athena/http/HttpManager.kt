@@ -251,15 +251,15 @@ object HttpManager {
     private fun <T> buildResponse(requestImpl: Request2<T>, response: Response?): ResponseImpl<T> {
         val responseImpl = ResponseImpl<T>(requestImpl.getResponseType())
         if (response != null) {
-            responseImpl.code = response.code()
-            responseImpl.okHttpResponseBody = response.body()
-            responseImpl.request = requestImpl
+            responseImpl.setCode(response.code())
+            responseImpl.setOkHttpResponseBody(response.body())
+            responseImpl.setRequest(requestImpl)
             response.headers()?.apply {
                 this.toMultimap()?.forEach {
                     this@HttpManager.run {
                         // Only the first value of each header is kept, so two Set-Cookie headers
                         // leave just the first.
-                        responseImpl.headers.put(it.key, it.value[0])
+                        responseImpl.getHeaders().put(it.key, it.value[0])
                     }
                 }
             }
@@ -281,6 +281,26 @@ object HttpManager {
         }
     }
 
+    /**
+     * Sends the request on the calling thread; the callback runs before this returns.
+     */
+    fun <T> execute(requestImpl: Request2<T>, callback: ICallback<T>) {
+        if (!runRequestInterceptors(requestImpl)) {
+            callback.onFailure(requestImpl, Exception("requestInterceptors make this request stop "))
+            return
+        }
+        val call = newCall(requestImpl)
+        requestImpl.call = call
+        val responseCallback = ResponseCallback(requestImpl, callback)
+        val response = try {
+            call.execute()
+        } catch (e: IOException) {
+            responseCallback.onFailure(call, e)
+            return
+        }
+        responseCallback.onResponse(call, response)
+    }
+
     class ResponseCallback<T>(private val requestImpl: Request2<T>, private val callback: ICallback<T>) : Callback {
 
         /**
@@ -297,10 +317,10 @@ object HttpManager {
             Log.i(TAG, "onResponse = $responseImpl")
             // Response interceptors have already seen a non-2xx response as a response; only the
             // callback treats it as a failure.
-            if (responseImpl.code in 200..299) {
+            if (responseImpl.getStatusCode() in 200..299) {
                 callback.onSuccess(responseImpl)
             } else {
-                callback.onFailure(requestImpl, Exception("HTTP ERROR CODE ${responseImpl.code}"))
+                callback.onFailure(requestImpl, Exception("HTTP ERROR CODE ${responseImpl.getStatusCode()}"))
             }
         }
     }

@@ -1,6 +1,7 @@
 package tv.athena.http
 
 import android.util.Log
+import java.net.URLEncoder
 import tv.athena.http.api.IMultipartBody
 
 internal class RequestBuilder<T> {
@@ -8,6 +9,7 @@ internal class RequestBuilder<T> {
     private val paramBuilder = StringBuilder()
     private var relativeUrl: String = ""
     private var gotUrl: String? = null
+    private val pathParams = mutableMapOf<String, String>()
     private var request: Request2<T>
 
     init {
@@ -50,6 +52,14 @@ internal class RequestBuilder<T> {
         }
 
 
+    /**
+     * Replaces "{name}" in the url with value, URL-encoded unless raw.
+     */
+    fun addPathParam(name: String, value: String, raw: Boolean): RequestBuilder<T> =
+        this.apply {
+            pathParams["{$name}"] = if (raw) value else URLEncoder.encode(value, "UTF-8").replace("+", "%20")
+        }
+
     fun addHeader(name: String, value: String): RequestBuilder<T> =
         this.apply { request.addHeader(name, value) }
 
@@ -87,6 +97,12 @@ internal class RequestBuilder<T> {
             if (null != gotUrl) {
                 append(gotUrl)
             } else append(relativeUrl)
+            for ((mark, value) in pathParams) {
+                val at = indexOf(mark)
+                if (at >= 0) {
+                    replace(at, at + mark.length, value)
+                }
+            }
             if (paramBuilder.isNotEmpty()) {
                 // A "?" is added only when the url has none yet.
                 if (!contains(MARK)) {

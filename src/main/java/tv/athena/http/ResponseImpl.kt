@@ -26,14 +26,14 @@ class ResponseImpl<T>(
     /**
      * A null code reads as -1, the same as the unset default.
      */
-    override fun statusCode(): Int = code ?: -1
+    override fun getStatusCode(): Int = code ?: -1
 
     /**
      * type 主要是需要将接口返回的json结构转换为
      * 实际需要解析的javabean
      */
     @Suppress("UNCHECKED_CAST")
-    override fun parseContent(): T? {
+    override fun getResult(): T? {
         return try {
             // Only raw classes are checked for String and InputStream; parameterized types always
             // go through convert.

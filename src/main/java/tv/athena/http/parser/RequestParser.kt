@@ -22,7 +22,6 @@ import tv.athena.http.api.annotations.QueryMap
 import tv.athena.http.api.annotations.RawPath
 import tv.athena.http.api.annotations.Url
 import tv.athena.util.TypeUtils
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -92,30 +91,30 @@ internal object RequestParser {
                 request.addHeaders(value as Map<String, String>)
             }
             is Path2 -> {
-                request.addFormField(annotation.key, value.toString())
+                request.addPathParam(annotation.key, value.toString(), false)
             }
             is FieldMap -> {
                 checkMapType(_rawType, type)
                 request.addFormFields(value as Map<String, String>)
             }
             is Field2 -> {
-                request.addParam(annotation.key, value.toString())
+                request.addFormField(annotation.key, value.toString())
             }
             is PartMap -> {
                 checkMapType(_rawType, type)
-                request.addParams(value as Map<String, String>)
+                request.addFormFields(value as Map<String, String>)
             }
             is Part -> {
                 // The multipart type is set before the value is checked, so it stays on the
                 // builder even when the check throws.
-                request.multiPartType = annotation.multipartType
+                request.setMultiPartType(annotation.multipartType)
                 if (value !is IMultipartBody) {
                     throw parameterError("@Part " + " must be of type MultipartBody: $_rawType")
                 }
                 request.addMultipartBody(value as IMultipartBody)
             }
             is PartList -> {
-                request.multiPartType = annotation.multipartType
+                request.setMultiPartType(annotation.multipartType)
                 if (!List::class.java.isAssignableFrom(_rawType)) {
                     throw parameterError("List parameter type must be List")
                 }
@@ -132,11 +131,11 @@ internal object RequestParser {
                 request.addMultipartBodies(value as List<IMultipartBody>)
             }
             is RawPath -> {
-                request.addFormField(annotation.key, value.toString())
+                request.addPathParam(annotation.key, value.toString(), true)
             }
             is HeaderMap -> {
                 checkMapType(_rawType, type)
-                request.addFormFields(value as Map<String, String>)
+                request.addHeaders(value as Map<String, String>)
             }
             is Query -> {
                 request.addParam(annotation.key, value.toString())

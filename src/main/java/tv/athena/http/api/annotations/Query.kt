@@ -1,0 +1,5 @@
+package tv.athena.http.api.annotations
+
+@Target(AnnotationTarget.VALUE_PARAMETER)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Query(val key: String)
