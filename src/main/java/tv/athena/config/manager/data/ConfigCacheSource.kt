@@ -44,6 +44,7 @@ class ConfigCacheSource : IDataSource {
             KLog2.log("config", "readCache error $e")
             null
         } finally {
+            ois?.close()
             fis?.close()
         }
     }
@@ -61,15 +62,16 @@ class ConfigCacheSource : IDataSource {
         } catch (e: FileNotFoundException) {
             KLog2.log("config", "saveCache error $e")
         } finally {
-            fos?.close()
+            // The object stream goes first so its buffered bytes reach the file before it closes.
             os?.close()
+            fos?.close()
         }
     }
 
     override fun updateConfigs(response: ConfigResponse) {
         // The write runs as a CoroutinesTask, and its failures are only logged, never reported to
         // the caller.
-        val task = CoroutinesTask<Any, Unit> {
+        val task = CoroutinesTask<Unit> {
             writeCache(response)
             Unit
         }
@@ -85,7 +87,7 @@ class ConfigCacheSource : IDataSource {
         onError: ((Throwable) -> Unit)?,
     ) {
         try {
-            val task = CoroutinesTask<Any, ConfigResponse?> {
+            val task = CoroutinesTask<ConfigResponse?> {
                 readCache(request.bssCode)
             }
             task.onResponse {

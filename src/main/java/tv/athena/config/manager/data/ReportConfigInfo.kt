@@ -8,7 +8,7 @@ import tv.athena.util.MarketUtils
 import tv.athena.util.NetworkUtils
 
 class ReportConfigInfo(
-    var bssCode: String = AppConfig.getMBssCode(),
+    var bssCode: String = AppConfig.mBssCode,
     var bssVersion: Long = 0,
     var bssMode: String = "all",
     var extendInfo: String? = "",

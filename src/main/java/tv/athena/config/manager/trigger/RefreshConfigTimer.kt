@@ -28,7 +28,7 @@ class RefreshConfigTimer {
 
     @SuppressLint("CheckResult")
     private fun asyncInit() {
-        CoroutinesTask<CoroutineScope, Any> {
+        CoroutinesTask<Any> {
             scheduleAlarm()
             registerKeyListener()
         }.runDelay(1000)
