@@ -164,15 +164,16 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
         Axis.getService(IHttpService::class.java)?.create(FileTransferApi::class.java)
             ?.resumeDownloadFile(url, "bytes=$downloadLength-")?.apply {
             this.enqueue(object : ICallback<InputStream> {
-                override fun onResponse(response: IResponse<InputStream>) {
+                override fun onSuccess(response: IResponse<InputStream>) {
                     KLog2.info(TAG, "网络情况异常，http Status Code:" + response.statusCode)
-                    if (HttpStatusHelper.isSucces(response.statusCode).not()) {
+                    if (HttpStatusHelper.isSuccessful(response.statusCode).not()) {
                         callback.onFailure(url, "网络情况异常，http Status Code:" + response.statusCode)
+                        finishDownload(url)
                         return
                     }
 
                     // 获取需要下载文件总大小
-                    val contentLength = (response.header("content-length")?.toLong() ?: 0L) + downloadLength
+                    val contentLength = (response.getHeader("content-length")?.toLong() ?: 0L) + downloadLength
 
                     KLog2.info(TAG, "totalSize:$contentLength")
                     // Zero only when there is no temp file and no usable content-length header.
@@ -276,22 +277,23 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
         val tempDownLoadFile = File("$downLoadFile.tmp")
         // Reports the start before the request is built. Success and failure are reported in the
         // callbacks below.
-        HiidoRepoprt.reportDownloadStart(true)
+        HiidoRepoprt.reportStart(true)
         Axis.getService(IHttpService::class.java)?.create(FileTransferApi::class.java)
             ?.downloadFile(url)?.apply {
             KLog2.debug(TAG, "-------> HeaderUrl:${this.url}")
             this.enqueue(object : ICallback<InputStream> {
-                override fun onResponse(response: IResponse<InputStream>) {
+                override fun onSuccess(response: IResponse<InputStream>) {
                     var inputStream: InputStream? = null
                     var os: BufferedOutputStream? = null
                     try {
                         KLog2.error("Download:", "code:" + response.statusCode)
-                        if (HttpStatusHelper.isSucces(response.statusCode).not()) {
+                        if (HttpStatusHelper.isSuccessful(response.statusCode).not()) {
                             callback.onFailure(url, "网络情况异常，http Status Code:" + response.statusCode)
+                            finishDownload(url)
                             return
                         }
                         val buf = ByteArray(2048)
-                        val contentLength = response.header("content-length")?.toLong()
+                        val contentLength = response.getHeader("content-length")?.toLong()
                         inputStream = response.result
                         // FileOutputStream truncates any existing temp file, so a fresh download
                         // always starts from byte 0.
@@ -327,13 +329,13 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                     tempDownLoadFile.renameTo(File(downLoadFile))
                     callback.onSuccess(url, downLoadFile)
                     finishDownload(url)
-                    HiidoRepoprt.reportDownloadSuccess(true)
+                    HiidoRepoprt.reportSuccess(true)
                 }
 
                 override fun onFailure(request: IRequest<InputStream>, e: Throwable?) {
                     callback.onFailure(url, e?.message ?: "网络联接失败！")
                     finishDownload(url)
-                    HiidoRepoprt.reportDownloadFailure(true)
+                    HiidoRepoprt.reportFailure(true)
                 }
             })
         }?.also {
