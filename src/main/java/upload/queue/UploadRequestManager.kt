@@ -33,7 +33,8 @@ class UploadRequestManager(private val callback: IDownloadRequestCallback) {
     }
 
     /**
-     * Returns false only when the task carries no upload info; otherwise the upload starts.
+     * Returns false only when the task carries no upload info; otherwise the upload starts, or
+     * waits for a free slot.
      */
     fun enqueue(info: DownloadTask): Boolean {
         val upload = info.getUploadInfo() ?: return false
@@ -41,10 +42,11 @@ class UploadRequestManager(private val callback: IDownloadRequestCallback) {
             val priority = info.getTaskInfo()?.priority
             // A null or unrecognized priority falls to the default waiting list.
             when (priority) {
-                TaskPriority.getMediumPriority() -> waitingQueuePriority.add(info)
-                TaskPriority.getHighPriority() -> waitingQueueHighPri.add(info)
+                TaskPriority.medium -> waitingQueuePriority.add(info)
+                TaskPriority.high -> waitingQueueHighPri.add(info)
                 else -> waitingQueue.add(info)
             }
+            return true
         }
         executeUpload(upload)
         return true
@@ -65,6 +67,7 @@ class UploadRequestManager(private val callback: IDownloadRequestCallback) {
             ?.create(FileTransferApi::class.java)
             ?.run {
                 upload(task.url, parts, task.params ?: hashMapOf())?.run {
+                    requestQueue[task.url] = this
                     addHeaders(task.header)
                     setProgressListener(object : IProgressListener {
                         override fun onProgress(total: Long, current: Long) {
@@ -73,7 +76,7 @@ class UploadRequestManager(private val callback: IDownloadRequestCallback) {
                             callback.onProgress(task.url, (current * 100 / total).toInt())
                         }
                     })
-                    execute(object : ICallback<String> {
+                    enqueue(object : ICallback<String> {
                         override fun onSuccess(response: IResponse<String>) {
                             if (HttpStatusHelper.isSuccessful(response.getStatusCode())){
                                 callback.onSuccess(
@@ -84,6 +87,8 @@ class UploadRequestManager(private val callback: IDownloadRequestCallback) {
                                 HiidoRepoprt.reportSuccess(false)
                             } else{
                                 callback.onFailure(task.url, "网络情况异常，http Status Code:${response.getStatusCode()}")
+                                finishRequest(task.url)
+                                HiidoRepoprt.reportFailure(false)
                             }
                         }
 
