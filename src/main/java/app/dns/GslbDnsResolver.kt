@@ -58,7 +58,7 @@ class GslbDnsResolver : Dns {
         val addresses = ArrayList<InetAddress>()
         val gslbResult = GslbManager.getIpsByHost(hostname)
         if (gslbResult != null) {
-            if (!FP.e(gslbResult.mIps)) {
+            if (!FP.empty(gslbResult.mIps)) {
                 val ips = gslbResult.mIps
                 for (i in ips.indices) {
                     try {

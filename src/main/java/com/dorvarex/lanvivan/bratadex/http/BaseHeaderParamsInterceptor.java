@@ -124,7 +124,7 @@ public class BaseHeaderParamsInterceptor implements Interceptor {
         requestBuilder.a("model", DeviceUtils.getModel());
         requestBuilder.a("os", "Android");
         requestBuilder.a("osVersion", DeviceUtils.getOsVersion());
-        requestBuilder.a("netType", NetworkUtils.f(BasicConfig.getInstance().getAppContext()));
+        requestBuilder.a("netType", NetworkUtils.getNetworkType(BasicConfig.getInstance().getAppContext()));
         requestBuilder.a("hdid", HiidoReporter.instance.getHiidoId());
         requestBuilder.a("brand", DeviceUtils.getBrand());
         // traceId and timeZone are computed per call, so every request gets fresh values.

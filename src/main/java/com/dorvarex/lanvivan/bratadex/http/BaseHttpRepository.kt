@@ -129,7 +129,7 @@ abstract class BaseHttpRepository<T : Any> {
          */
         override fun intercept(chain: Interceptor.Chain): Response = chain.let {
             //没有网络
-            if (!NetworkUtils.j(BasicConfig.getInstance().appContext!!)) {
+            if (!NetworkUtils.isNetworkAvailable(BasicConfig.getInstance().appContext!!)) {
                 Looper.prepare()
                 tv.athena.util.k0.b.e(BasicConfig.getInstance().appContext.getString(R.string.no_network_tip))
                 Looper.loop()

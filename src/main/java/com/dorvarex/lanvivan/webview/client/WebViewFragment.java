@@ -204,7 +204,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         UserAgentInfo userAgentInfo = UserAgentInfo.INSTANCE;
-        if(!FP.d(userAgentInfo.getUserAgent())) {
+        if(!FP.empty(userAgentInfo.getUserAgent())) {
             String defaultAgent = webView.getSettings().getUserAgentString();
             webView.getSettings().setUserAgentString(defaultAgent + " " + userAgentInfo.getUserAgent());
         }
@@ -299,7 +299,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
     private void postPictureResult(String[] path, int type) {
         String jsonData;
         int code;
-        if (FP.e(path)) {
+        if (FP.empty(path)) {
             code = 2;
             jsonData = "[]";
         } else {
@@ -359,7 +359,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
     }
 
     private void sendBase64ToWeb(String json, int type) {
-        if(!FP.d(json)&&webView!=null) {
+        if(!FP.empty(json)&&webView!=null) {
             if(type!=0){
                 String callJs = String.format("javascript:try{window.unifiedResultToWeb('%s',JSON.parse('%s'));}catch(e){if(console)console.log(e)}",
                         type, json);
@@ -374,7 +374,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
         if (webView == null) {
             return;
         }
-        if (FP.d(url)) {
+        if (FP.empty(url)) {
             Toast.makeText(getActivity(), "网址不能为空", Toast.LENGTH_LONG).show();
             return;
         }
@@ -490,7 +490,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    if(!NetworkUtils.j(view.getContext())) {
+                    if(!NetworkUtils.isNetworkAvailable(view.getContext())) {
                         errorView.setVisibility(View.VISIBLE);
                         webView.setVisibility(View.INVISIBLE);
                     }
@@ -528,11 +528,11 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
                         return true;
                     }
 
-                    if (!FP.d(url) && url.startsWith("http")) {
+                    if (!FP.empty(url) && url.startsWith("http")) {
                         currentUrl = url;
                     }
 
-                    if ((view != null) && !FP.d(url) && (view.getHitTestResult() == null)) {
+                    if ((view != null) && !FP.empty(url) && (view.getHitTestResult() == null)) {
                         if ((url.startsWith("http://")) || (url.startsWith("https://"))) {
                             view.loadUrl(url);
                             return true;
@@ -655,7 +655,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
         reloadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.j(v.getContext())) {
+                if (!NetworkUtils.isNetworkAvailable(v.getContext())) {
                     Toast.makeText(v.getContext(), getString(AppRes.StringRes.NETWORK_ERROR), Toast.LENGTH_SHORT).show();
                 } else {
                     webView.reload();
@@ -693,7 +693,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
 
             @Override
             public void s(l refreshlayout) {
-                if (!NetworkUtils.j(getContext())) {
+                if (!NetworkUtils.isNetworkAvailable(getContext())) {
                     // 500ms后就关闭动画
                     new Handler().postDelayed(new Runnable() {
                         @Override
