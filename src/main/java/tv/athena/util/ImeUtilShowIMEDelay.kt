@@ -2,13 +2,14 @@ package tv.athena.util
 
 import android.app.Activity
 import android.view.View
-import kotlinx.coroutines.p0
+import kotlinx.coroutines.CoroutineScope
+import mt.util.keyboard.SoftKeyBoardUtils
 
-internal class ImeUtilShowIMEDelay(private val activity: Activity, private val view: View) : (p0) -> Unit {
+internal class ImeUtilShowIMEDelay(private val activity: Activity, private val view: View) : (CoroutineScope) -> Unit {
     /**
-     * The p0 argument is ignored; every call shows the keyboard for view.
+     * The scope argument is ignored; every call shows the keyboard for view.
      */
-    override fun invoke(it: p0) {
-        SoftKeyboard.showSoftKeyboard(activity, view)
+    override fun invoke(it: CoroutineScope) {
+        SoftKeyBoardUtils.showSoftKeyboard(activity, view)
     }
 }

@@ -36,7 +36,7 @@ internal class PermissionRequestExecutor(fragmentActivity: FragmentActivity,
 
     override fun onRequestPermissionsResult(permissions: Array<String>, grantResults: IntArray) {
         // Deliver the result on the main handler after a short delay
-        PermissionHelper.mainHandler.postDelayed({
+        PermissionHelper.MAIN_HANDLER.postDelayed({
             // The result arrays are captured and read only when the delayed callback runs.
             notifyResult(permissions, grantResults)
         }, 100)

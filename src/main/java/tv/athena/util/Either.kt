@@ -1,0 +1,10 @@
+package tv.athena.util
+
+/** A value that is one of two kinds: Left (usually a failure) or Right (a result). */
+sealed class Either {
+    class Left<out L>(val value: L) : Either()
+
+    class Right<out R>(val value: R) : Either()
+
+    fun <R> right(value: R): Right<R> = Right(value)
+}

@@ -1,0 +1,5 @@
+package tv.athena.util.permissions.activity
+
+interface ActivityResultCallback {
+    fun onResult()
+}

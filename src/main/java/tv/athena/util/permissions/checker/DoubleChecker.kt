@@ -1,0 +1,6 @@
+package tv.athena.util.permissions.checker
+
+/**
+ * Declares no members; its only role is to be a PermissionTest.
+ */
+class DoubleChecker : PermissionTest

@@ -1,0 +1,6 @@
+package tv.athena.util.permissions.request
+
+/**
+ * A permission request whose result is delivered as T.
+ */
+interface IPermissionRequest<T>
