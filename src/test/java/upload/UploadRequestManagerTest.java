@@ -89,7 +89,10 @@ public class UploadRequestManagerTest {
                         Collections.singletonMap("uid", "7"), Collections.singletonMap("X-Test", "1"));
                 manager.enqueue(new DownloadTask(info, new DownloadTaskInfo(url, "", "", false, 0)));
             }
-            Thread.sleep(500);
+            for (int i = 0; i < 250 && arrived.get() < 5; i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(300);
             assertEquals(5, arrived.get());
             release.countDown();
             assertTrue(done.await(5, TimeUnit.SECONDS));
