@@ -163,6 +163,9 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
         KLog2.debug(TAG, "downlaod:$url")
         Axis.getService(IHttpService::class.java)?.create(FileTransferApi::class.java)
             ?.resumeDownloadFile(url, "bytes=$downloadLength-")?.apply {
+            // Stored before it is sent, so an answer that comes at once still finds it to free.
+            // Without the service and API nothing is enqueued and no slot is taken.
+            requestQueue[url] = this
             this.enqueue(object : ICallback<InputStream> {
                 override fun onSuccess(response: IResponse<InputStream>) {
                     KLog2.info(TAG, "网络情况异常，http Status Code:" + response.statusCode)
@@ -251,10 +254,6 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                     finishDownload(url)
                 }
             })
-        }?.also {
-            // Stored only when the service and API exist. Otherwise nothing is enqueued and no
-            // slot is taken.
-            requestQueue[url] = it
         }
 
 
@@ -280,6 +279,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
         HiidoRepoprt.reportStart(true)
         Axis.getService(IHttpService::class.java)?.create(FileTransferApi::class.java)
             ?.downloadFile(url)?.apply {
+            requestQueue[url] = this
             KLog2.debug(TAG, "-------> HeaderUrl:${this.url}")
             this.enqueue(object : ICallback<InputStream> {
                 override fun onSuccess(response: IResponse<InputStream>) {
@@ -338,8 +338,6 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                     HiidoRepoprt.reportFailure(true)
                 }
             })
-        }?.also {
-            requestQueue[url] = it
         }
     }
 
