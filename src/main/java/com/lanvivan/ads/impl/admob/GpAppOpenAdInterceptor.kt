@@ -13,7 +13,7 @@ class GpAppOpenAdInterceptor : AdInterceptor {
      * flag reads as false, so nothing is intercepted.
      */
     override fun shouldIntercept(adId: String): Boolean {
-        val appOpen = AppConfig.instance.getBoolean(KEY, false)
+        val appOpen = AppConfig.getBoolean(KEY, false)
         FlashLog.logVerbose("GpAppOpenAdInterceptor", "gpAdAppOpenClose:$appOpen")
         // The id lookup runs before the flag test, so it is evaluated, and can throw, even when
         // the flag is off.
