@@ -348,7 +348,7 @@ class GfxPresenter private constructor(private val gfxView: PresenterContract.Pr
                 if(!localPathFile.exists()) {
                     localPathFile.createNewFile()
                 }
-                FileUtils.b(configFile, localPathFile)
+                FileUtils.copyFile(configFile, localPathFile)
                 val controller = GfxController(localPathFile)
                 this.controller = controller
             }

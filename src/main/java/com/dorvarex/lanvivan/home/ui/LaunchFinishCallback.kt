@@ -26,7 +26,7 @@ class LaunchFinishCallback internal constructor(
                 // Copy the file from the source path to the target path for this package.
                 val src = RemoteConfigPaths.sourcePath(context, packageName)
                 val dst = RemoteConfigPaths.targetPath(context, packageName)
-                FileUtils.c(src, dst)
+                FileUtils.copyFile(src, dst)
                 // Runs after the copy, so observation begins once the target file is in place.
                 host.startObservingFromStatic(packageName, context)
             }
