@@ -43,7 +43,7 @@ class FileCache(
         }
     }
 
-    private fun md5Key(key: String): String = tv.athena.util.g0.b.e(key)
+    private fun md5Key(key: String): String = org.apache.commons.codec.digest.DigestUtils.md5Hex(key)
 
     fun get(key: String): String? {
         var stream: FileInputStream? = null
