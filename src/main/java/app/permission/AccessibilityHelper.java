@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import app.mobile.core.permission.config.ActionStarter;
+import lib.mobile.permission.core.dispatch.ActionStarter;
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import app.mobile.core.permission.config.ActionStarter;
+import lib.mobile.permission.core.dispatch.ActionStarter;
 import rom.detect.MiuiUtils;
 
 /**

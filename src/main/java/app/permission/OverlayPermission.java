@@ -90,6 +90,13 @@ public class OverlayPermission {
         return false;
     }
 
+    /**
+     * Whether the overlay permission the request edits is allowed; a null request gives false.
+     */
+    public static boolean isAllowed(Context context, SettingsRequest request) {
+        return request != null && hasOverlayPermission(context);
+    }
+
     public static boolean hasOverlayPermission(Context context) {
         // When no check is needed for this device, permission is assumed granted.
         return needsOverlayCheck() ? checkFloatPermission(context) : true;

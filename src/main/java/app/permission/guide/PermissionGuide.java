@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.Html;
 
 import app.permission.model.GuideTexts;
-import com.app.permission.core.model.rule.PermissionRule;
+import lib.mobile.permission.core.model.rule.PermissionRule;
 import rom.detect.FlymeUtils;
 import rom.detect.RomDetector;
 import rom.detect.RomFeatures;

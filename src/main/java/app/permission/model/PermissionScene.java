@@ -3,7 +3,7 @@ package app.permission.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.app.permission.core.model.rule.PermissionRule;
+import lib.mobile.permission.core.model.rule.PermissionRule;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 
 import com.app.permission.core.engine.RuleParser;
-import com.app.permission.core.model.rule.PermissionRule;
+import lib.mobile.permission.core.model.rule.PermissionRule;
 import com.app.permission.core.model.rule.RuleSet;
 import app.permission.AccessibilityHelper;
 import app.permission.IoUtils;

@@ -65,7 +65,7 @@ import com.lulubox.bratadex.permit.PermitEvent
 import com.lulubox.bratadex.permit.PermitListener
 import com.lulubox.bratadex.permit.PermitValue
 import app.permission.PermissionGuideDialog
-import common.permit.ActionDispatcher
+import lib.mobile.permission.core.dispatch.ActionDispatcher
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.frament_game_detail.*

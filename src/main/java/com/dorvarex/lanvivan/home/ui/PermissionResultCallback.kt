@@ -1,6 +1,6 @@
 package com.dorvarex.lanvivan.home.ui
 
-import sdk.assist.core.api.dispatch.ActionDispatcher
+import lib.mobile.permission.core.dispatch.ActionDispatcher
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.placeholder.AssistReporter
 

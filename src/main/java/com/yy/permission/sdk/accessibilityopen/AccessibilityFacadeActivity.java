@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -59,6 +58,22 @@ public class AccessibilityFacadeActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static void setOpenCallback(AccessibilityOpenCallback callback) {
+        openCallback = callback;
+    }
+
+    /**
+     * Opens the accessibility settings through this page; the callback gets true once the
+     * service is on.
+     */
+    public static void open(Context context, AccessibilityOpenCallback callback) {
+        setOpenCallback(callback);
+        Intent intent = new Intent(context, AccessibilityFacadeActivity.class);
+        intent.putExtra("should_callback", true);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
@@ -116,9 +131,6 @@ public class AccessibilityFacadeActivity extends Activity {
                     Logger.INSTANCE.logDebug(TAG, "== isAccessibilitySettingsOn checking  It is ok....");
                     // Stop polling before relaunching, so the success path runs only once.
                     freeTimeTask();
-                    // This runs on the executor thread, which has no Looper. Looper.loop() below
-                    // blocks this thread until that looper quits.
-                    Looper.prepare();
                     try {
                         Logger.INSTANCE.logDebug("PermissionTest", "permission test AccessibilityFacadeActivity isAccessibilitySettingsOn checking is ok goto");
                         Logger.INSTANCE.logDebug(TAG, "== isAccessibilitySettingsOn checking  It is ok then goto ");
@@ -143,7 +155,7 @@ public class AccessibilityFacadeActivity extends Activity {
                             openCallback = null;
                         }
                     }
-                    Looper.loop();
+                    return;
                 }
 
                 checkCount++;

@@ -132,6 +132,7 @@ public class ToastTransparentActivity extends Activity implements View.OnClickLi
         // Layout variant 1 comes from the presenter. Nothing is attached when showGuide finished
         // early.
         ViewGroup.LayoutParams params = guidePresenter.getLayoutParams(1);
+        container.setOnClickListener(this);
         container.addView(guideView, params);
 
     }

@@ -141,6 +141,10 @@ public class OneKeyFixHelper implements OneKeyFixCallback {
         intent.putExtra("need_switch", isSwitch);
         intent.putExtra("float_type", 0);
         intent.putExtra("onekey_function", this.functionName);
+        if (rule != null) {
+            intent.putExtra("onekey_desc", rule.getDesc());
+            intent.putExtra("onekey_button", rule.getButton());
+        }
         activity.startActivity(intent);
         activity.overridePendingTransition(0, 0);
     }

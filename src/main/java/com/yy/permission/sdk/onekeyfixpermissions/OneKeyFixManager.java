@@ -85,7 +85,8 @@ public class OneKeyFixManager {
             index = 0;
         }
         PermissionRule task = tasks.get(index);
-        while (null != checker && checker.get(task.getCode()) && index < tasks.size()) {
+        int looked = 1;
+        while (null != checker && checker.get(task.getCode()) && index < tasks.size() && looked++ < tasks.size()) {
             ++index;
             if (index == tasks.size()) {
                 index = 0;

@@ -43,6 +43,7 @@ public class FloatingActivity extends Activity implements View.OnClickListener {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
             // 17 is Gravity.CENTER and -2 is WRAP_CONTENT, so the view is centred at its own size.
             layoutParams.gravity = 17;
+            this.guideView.setOnClickListener(this);
             frameLayout.addView(this.guideView, layoutParams);
         }
     }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.permission.core.base.R;
 import app.permission.guide.PermissionGuide;
-import com.permission.core.base.model.rule.PermissionRule;
+import lib.mobile.permission.core.model.rule.PermissionRule;
 
 import com.yy.permission.sdk.ui.PermissionPopup;
 import com.yy.permission.sdk.ui.widget.ToggleButton;
@@ -46,7 +46,7 @@ public class OverlayGuide implements FloatingGuide {
 
         PermissionGuide permissionGuide = new PermissionGuide();
         int code = permissionGuide.getGuideCode(permissionItem);
-        String content = permissionGuide.buildGuideTexts(context, code,
+        List<CharSequence> content = permissionGuide.buildGuideTexts(context, code,
                 permissionItem);
         if (content == null) {
             return;

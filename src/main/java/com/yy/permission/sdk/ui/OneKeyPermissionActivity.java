@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.permission.core.base.delegate.LifecycleDelegate;
-import com.permission.core.base.model.rule.PermissionRule;
+import lib.mobile.permission.core.model.rule.PermissionRule;
 import app.permission.PermissionFacade;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;

@@ -1,11 +1,14 @@
 package com.yy.permission.sdk.ui.widget;
 
+import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref;
 import com.dorvarex.lanvivan.bratadex.utils.Logger;
 
 import java.util.Timer;
@@ -29,8 +32,16 @@ public class CheckFloatWindowPermissionView extends LinearLayout {
     int checkCount;
     int maxCheckCount;
 
-    protected CheckFloatWindowPermissionView() {
-        super(null);
+    protected CheckFloatWindowPermissionView(Context context, ResultCallback callback) {
+        super(context);
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        layoutParams = getWmParams();
+        tag = "CheckFloatWindowPermissionView";
+        shown = false;
+        focused = false;
+        handler = new Handler(Looper.getMainLooper());
+        this.callback = callback;
+        maxCheckCount = 10;
     }
 
     /**
@@ -126,6 +137,7 @@ public class CheckFloatWindowPermissionView extends LinearLayout {
             focused = true;
             stopChecks();
             hide();
+            MultiProcessSharedPref.Companion.getInstance().putBoolean("float_window_permission", true);
             if (callback != null) callback.onResult(true);
         }
     }
