@@ -2,6 +2,7 @@ package lib.mobile.permission.core.model.rule;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.mobile.core.permission.setting.model.SettingsRequest;
@@ -22,7 +23,7 @@ public class PermissionRule {
     private String desc;
     private String button;
     private SettingsRequest permissionType;
-    private List<RepairAction> repairActions;
+    private List<RepairAction> repairActions = new ArrayList<RepairAction>();
     private transient boolean fixed;
 
     public int getId() {
