@@ -181,6 +181,22 @@ public final class UpdateConfig2 {
         }
 
         /**
+         * 设置客户端版本号 (x.x.x)
+         */
+        public Builder setSourceVersion(String value) {
+            this.sourceVersion = value;
+            return this;
+        }
+
+        /**
+         * 设置设备ID
+         */
+        public Builder setAppKey(String value) {
+            this.appKey = value;
+            return this;
+        }
+
+        /**
          * 设置用户ID
          *
          * @param value

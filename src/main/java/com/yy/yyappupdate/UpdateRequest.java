@@ -20,7 +20,7 @@ public class UpdateRequest {
         public UpdateContext(UpdateConfig2 configuration) {
             context = configuration.context;
             info = new UpdateConfig();
-            info.params = new UpdateConfig.ServerInfo(configuration);
+            info.serverInfo = new UpdateConfig.ServerInfo(configuration);
         }
 
         public Context context;

@@ -17,6 +17,15 @@ public interface ProgressCallback {
     void onProgress(long progress, long total);
 
     /**
+     * 更新配置下载结果
+     *
+     * @param result 901 when the config was read, 1 when it could not be fetched, 2 when it could
+     *               not be parsed
+     * @param apkUrl 更新包地址, null on failure
+     */
+    void onConfigResult(int result, String apkUrl);
+
+    /**
      * 升级完成
      *
      * @param isHasNewVersion 是否存在新版本

@@ -44,6 +44,7 @@ enum ULogImpl {
         synchronized (mLogs) {
             Runnable task = TaskFactory.createReportTask(mLogPath, mLogs);
             mEngine.execute(task);
+            mLogs.clear();
         }
     }
 

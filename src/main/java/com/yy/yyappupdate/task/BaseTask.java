@@ -1,7 +1,6 @@
 package com.yy.yyappupdate.task;
 
-import com.yy.yyappupdate.TaskHelper;
-import com.yy.yyappupdate.model.UpdateContext;
+import com.yy.yyappupdate.UpdateRequest.UpdateContext;
 
 /**
  * Subclasses send callback work through post, so it runs on the handler rather than on the thread
@@ -9,9 +8,9 @@ import com.yy.yyappupdate.model.UpdateContext;
  */
 abstract class BaseTask implements Runnable {
     UpdateContext context;
-    TaskHelper.TaskHandler handler;
+    TaskRunner.CallbackRunner handler;
 
-    public BaseTask(UpdateContext context, TaskHelper.TaskHandler handler) {
+    public BaseTask(UpdateContext context, TaskRunner.CallbackRunner handler) {
         this.context = context;
         this.handler = handler;
     }

@@ -2,15 +2,14 @@ package com.yy.yyappupdate.task;
 
 import android.os.Build;
 
-import com.yy.yyappupdate.TaskHelper;
 import com.yy.yyappupdate.UpdateConfig;
 import com.yy.yyappupdate.callback.ResultCallback;
 import com.yy.yyappupdate.callback.info.FileInfo2;
 import com.yy.yyappupdate.http.HttpService;
-import com.yy.yyappupdate.http.HttpUtilsKt;
+import com.yy.yyappupdate.http.HttpUtils;
 import com.yy.yyappupdate.http.QueryBuilder;
 import com.yy.yyappupdate.log.LogFacade;
-import com.yy.yyappupdate.model.UpdateContext;
+import com.yy.yyappupdate.UpdateRequest.UpdateContext;
 import com.yy.yyappupdate.util.UpdateUtils;
 
 import java.io.BufferedReader;
@@ -37,7 +36,7 @@ class CheckUpdateTask extends BaseTask {
     private ResultCallback callback;
     private int type;
 
-    public CheckUpdateTask(int type, UpdateContext context, TaskHelper.TaskHandler handler,
+    public CheckUpdateTask(int type, UpdateContext context, TaskRunner.CallbackRunner handler,
         ResultCallback callback) {
         super(context, handler);
         this.callback = callback;
@@ -89,14 +88,14 @@ class CheckUpdateTask extends BaseTask {
             }
             // Link and note are stored even if the update turns out to be unavailable below; note
             // also feeds the callback's FileInfo2.
-            context.config.link = link;
-            context.config.note = note;
-            UpdateConfig.ServerInfo serverInfo = context.config.serverInfo;
+            context.info.link = link;
+            context.info.note = note;
+            UpdateConfig.ServerInfo serverInfo = context.info.serverInfo;
             boolean allowUpdate = serverInfo.allowUpdateInfo;
             String r = jsonObject.optString("r");
             // appId is overwritten from the reply's r field; reportFailure later sends it as r via
             // fromUpdateInfo.
-            context.config.appId = r;
+            context.info.appId = r;
             String channelInfo = jsonObject.optString("channelInfo");
             String updateInfo;
             // channelInfo takes priority. updateInfo is used only when channelInfo is empty and
@@ -115,19 +114,19 @@ class CheckUpdateTask extends BaseTask {
             } else {
                 updateInfo = channelInfo;
             }
-            context.config.updateInfo = updateInfo;
+            context.info.updateInfo = updateInfo;
             String cdn = jsonObject.optString("cdnl");
             String[] cdnlist = cdn.split("\\|");
             if (!isCdnListValid(cdnlist)) {
                 throw new IllegalStateException("parse json failed! cdnList is empty!");
             }
             List<String> listCdn = Arrays.asList(cdnlist);
-            context.config.cdnList = listCdn;
+            context.info.cdnList = listCdn;
             // Defaults to -1 when absent, so a missing isPopup counts as a popup; only an explicit
             // 0 turns it off.
             int isPopup = jsonObject.optInt("isPopup",-1);
             LogFacade.info("[Http Update Query] isPopup: %d", isPopup);
-            context.config.popup = (isPopup != 0);
+            context.info.popup = (isPopup != 0);
             return true;
         } catch (Exception e) {
             LogFacade.error("[Http Update Query]Json parse error! json string:%s", response);
@@ -149,7 +148,7 @@ class CheckUpdateTask extends BaseTask {
                     context.status = 1;
                 }
                 if (callback != null) {
-                    callback.onResult(resCode, new FileInfo2(context.config.note, context.config.popup));
+                    callback.onResult(resCode, new FileInfo2(context.info.note, context.info.popup));
                 }
             }
         });
@@ -160,9 +159,9 @@ class CheckUpdateTask extends BaseTask {
         String mm = "";
         String mb = "";
         // The timestamp is computed once, so the t field and the signature use the same value.
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         String now = format.format(new Date());
-        UpdateConfig.ServerInfo serverInfo = context.config.serverInfo;
+        UpdateConfig.ServerInfo serverInfo = context.info.serverInfo;
         String version = serverInfo.version;
 
         String nonce = serverInfo.pid;
@@ -179,10 +178,10 @@ class CheckUpdateTask extends BaseTask {
         QueryBuilder builder = new QueryBuilder();
         // uid and yid are sent only for a nonzero userId; sessionId is then sent even if it is
         // zero.
-        long uid = context.config.userId;
+        long uid = context.info.userId;
         if (uid != 0) {
             builder.withUid(Long.toString(uid));
-            builder.withYid(Long.toString(context.config.sessionId));
+            builder.withYid(Long.toString(context.info.sessionId));
         }
         String host = UpdateUtils.getCheckUrl();
         builder.prepend(host);
@@ -192,7 +191,7 @@ class CheckUpdateTask extends BaseTask {
         builder.withF(Integer.toString(type));
         builder.withN(signature);
         builder.withCn(cno);
-        builder.withUinfoMc(UpdateUtils.urlEncode(uinfoMc));
+        builder.withUinfoMc(uinfoMc);
         builder.withFlavorEnabled(serverInfo.flavorEnabled);
         builder.withFlavor(serverInfo.flavor);
         builder.withUinfoMb(mb);
@@ -205,7 +204,7 @@ class CheckUpdateTask extends BaseTask {
             "[Http Update Query] host=%s,sv=%s,t=%s,uinfo_mc=%s", host, version, time, uinfoMc);
         LogFacade.info("[check update url] %s", checkUrl);
         // Results arrive through ResponseCallback.
-        HttpUtilsKt.getRequest(checkUrl, new ResponseCallback());
+        HttpUtils.get(checkUrl, new ResponseCallback());
     }
 
     class ResponseCallback implements HttpService.ResponseListener2 {
@@ -214,12 +213,12 @@ class CheckUpdateTask extends BaseTask {
          * setters and leaves sdkVersion and netType as set.
          */
         private void reportFailure() {
-            UpdateRequest.Builder builder = new UpdateRequest.Builder();
+            ReportRequest.Builder builder = new ReportRequest.Builder();
             builder.setContext(context.context);
             builder.setSdkVersion(0);
             builder.setNetType(100);
-            builder.fromUpdateInfo(context.config);
-            UpdateRequest request = builder.build();
+            builder.fromUpdateInfo(context.info);
+            ReportRequest request = builder.build();
             request.send();
         }
 

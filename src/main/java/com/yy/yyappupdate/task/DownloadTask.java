@@ -1,7 +1,7 @@
 package com.yy.yyappupdate.task;
 
 import com.yy.yyappupdate.callback.ProgressCallback;
-import com.yy.yyappupdate.core.UpdateContext;
+import com.yy.yyappupdate.UpdateRequest.UpdateContext;
 import com.yy.yyappupdate.http.HttpService;
 import com.yy.yyappupdate.http.HttpUtils;
 import com.yy.yyappupdate.log.LogFacade;
@@ -67,14 +67,14 @@ public class DownloadTask extends BaseTask {
    * @return 是否成功下载更新配置
    */
   private boolean fetchConfig() {
-    final String[] urls = UpdateUtils.buildBackupUrls(context.updateInfo);
+    final String[] urls = UpdateUtils.buildBackupUrls(context.info);
     ConfigCallback callback = new ConfigCallback();
     HttpUtils.get(urls, callback);
     return callback.isParsed();
   }
 
   // 下载更新配置回调接口
-  private class ConfigCallback implements HttpService.ResponseListener {
+  private class ConfigCallback implements HttpService.ResponseListener2 {
     private boolean parsed = false;
 
     private void notifyConfig(final int result, final String apkUrl) {
@@ -89,7 +89,7 @@ public class DownloadTask extends BaseTask {
     }
 
     @Override
-    public void onResponse(int resCode, HttpService.ResponseListener.HttpResponse resp) {
+    public void onResponse(int resCode, HttpService.ResponseListener2.HttpResponse resp) {
       if (resCode != 200) {
         LogFacade.error("[Download Config] resCode Error, resCode:%d", resCode);
         notifyConfig(1, null);
@@ -116,7 +116,7 @@ public class DownloadTask extends BaseTask {
         if (UpdateUtils.isEmpty(newVer)) {
           throw new IllegalStateException("version is null");
         }
-        context.updateInfo.newVersion = newVer;
+        context.info.version = newVer;
         // 解析包下载地址和MD5值
         final Element apk = (Element) root.getElementsByTagName("apk").item(0);
         apkUrl = String.valueOf(apk.getAttribute("url"));
@@ -131,8 +131,8 @@ public class DownloadTask extends BaseTask {
         if (start != -1) {
           apkMd5 = apkMd5.substring(start + 1);
         }
-        context.updateInfo.apkUrl = apkUrl;
-        context.updateInfo.apkMd5 = apkMd5;
+        context.info.url = apkUrl;
+        context.info.md5 = apkMd5;
 
         parsed = true;
         notifyConfig(901, apkUrl);
@@ -162,7 +162,7 @@ public class DownloadTask extends BaseTask {
    * @return 是否成功下载更新包
    */
   private boolean downloadApk() {
-    final String[] urls = UpdateUtils.buildUrls(context.updateInfo);
+    final String[] urls = UpdateUtils.buildUrls(context.info);
     // 下载更新包目录
     ensureDownloadDir();
     // 构建更新包临时文件名
@@ -174,7 +174,7 @@ public class DownloadTask extends BaseTask {
   }
 
   // 更新包下载回调接口
-  private class ApkDownloadCallback implements HttpService.ResponseListener {
+  private class ApkDownloadCallback implements HttpService.ResponseListener2 {
     private File tmpFile;
     // 下载任务是否完成
     private boolean completed = false;
@@ -189,7 +189,7 @@ public class DownloadTask extends BaseTask {
         @Override
         public void run() {
           if (listener != null) {
-            listener.onProgress(totalSize, writeSize);
+            listener.onProgress(writeSize, totalSize);
           }
         }
       });
@@ -205,7 +205,7 @@ public class DownloadTask extends BaseTask {
     }
 
     @Override
-    public void onResponse(int resCode, HttpService.ResponseListener.HttpResponse resp) {
+    public void onResponse(int resCode, HttpService.ResponseListener2.HttpResponse resp) {
       if (resCode != HttpURLConnection.HTTP_OK && resCode != HttpURLConnection.HTTP_PARTIAL) {
         LogFacade.error("[Download Apk] resCode Error, resCode:%d", resCode);
         notifyResult(false, 3);
@@ -278,7 +278,7 @@ public class DownloadTask extends BaseTask {
 
   // 创建更新包下载目录
   private void ensureDownloadDir() {
-    final File downloadDir = new File(context.updateInfo.config.downloadDir);
+    final File downloadDir = new File(context.info.serverInfo.downloadDir);
     if (!downloadDir.exists()) {
       if (!downloadDir.mkdirs()) {
         LogFacade.error("[Download Apk] mkdirs return false");
@@ -288,7 +288,7 @@ public class DownloadTask extends BaseTask {
 
   // 获取更新包文件路径
   private String getApkPath() {
-    return UpdateUtils.buildApkFileName(context.updateInfo, context.appContext);
+    return UpdateUtils.buildApkFileName(context.info, context.context);
   }
 
   // 下载目录中是否已存在更新包文件
@@ -302,7 +302,7 @@ public class DownloadTask extends BaseTask {
 
   // 更新包文件是否有效
   private boolean isValidApk(File apk) {
-    return Md5Utils.fileMd5(apk).equalsIgnoreCase(context.updateInfo.apkMd5);
+    return Md5Utils.fileMd5(apk).equalsIgnoreCase(context.info.md5);
   }
 
   // 下载完成后，通知下载结果
@@ -311,7 +311,7 @@ public class DownloadTask extends BaseTask {
       @Override
       public void run() {
         if (success) {
-          context.state = 2;
+          context.status = 2;
         }
         if (listener != null) {
           listener.onFinish(success, resCode, null);
@@ -322,11 +322,11 @@ public class DownloadTask extends BaseTask {
 
   // 统计本次下载
   private void reportStat(int sdkVersion, int status) {
-    final UpdateRequest.Builder builder = new UpdateRequest.Builder();
-    builder.setContext(context.appContext);
+    final ReportRequest.Builder builder = new ReportRequest.Builder();
+    builder.setContext(context.context);
     builder.setSdkVersion(sdkVersion);
     builder.setNetType(status);
-    builder.fromUpdateInfo(context.updateInfo);
+    builder.fromUpdateInfo(context.info);
     builder.build().send();
   }
 

@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.core.content.FileProvider;
 
 import com.yy.yyappupdate.callback.StatusCallback;
-import com.yy.yyappupdate.core.UpdateContext;
+import com.yy.yyappupdate.UpdateRequest.UpdateContext;
 import com.yy.yyappupdate.log.LogFacade;
 import com.yy.yyappupdate.util.Md5Utils;
 import com.yy.yyappupdate.util.PreferenceHelper;
@@ -27,7 +27,7 @@ class InstallTask extends BaseTask {
   }
 
   private boolean isValidApk(File apk) {
-    return Md5Utils.fileMd5(apk).equalsIgnoreCase(context.updateInfo.apkMd5);
+    return Md5Utils.fileMd5(apk).equalsIgnoreCase(context.info.md5);
   }
 
   private void notifyResult(final int status) {
@@ -42,29 +42,29 @@ class InstallTask extends BaseTask {
   }
 
   private void reportStat(int sdkVersion, int status) {
-    final UpdateRequest.Builder builder = new UpdateRequest.Builder();
-    builder.setContext(context.appContext);
+    final ReportRequest.Builder builder = new ReportRequest.Builder();
+    builder.setContext(context.context);
     builder.setSdkVersion(sdkVersion);
     builder.setNetType(status);
-    builder.fromUpdateInfo(context.updateInfo);
+    builder.fromUpdateInfo(context.info);
     builder.build().send();
   }
 
   // 保存待安装apk文件信息到SP中，重启后可上报状态
   private void saveUpdateInfo() {
-    final PreferenceHelper preferenceHelper = new PreferenceHelper(context.appContext);
+    final PreferenceHelper preferenceHelper = new PreferenceHelper(context.context);
     preferenceHelper.beginEdit();
-    preferenceHelper.putString("pref_ruleid", context.updateInfo.ruleId);
-    preferenceHelper.putString("pref_force_level", context.updateInfo.forceLevel);
-    preferenceHelper.putString("pref_source_ver", context.updateInfo.config.appVersion);
-    preferenceHelper.putString("pref_target_ver", context.updateInfo.newVersion);
+    preferenceHelper.putString("pref_ruleid", context.info.ruleId);
+    preferenceHelper.putString("pref_force_level", context.info.forceLevel);
+    preferenceHelper.putString("pref_source_ver", context.info.serverInfo.version);
+    preferenceHelper.putString("pref_target_ver", context.info.version);
     preferenceHelper.commit();
   }
 
   @Override
   public void run() {
     // 读取已下载好的安装包
-    final String updateFilePath = UpdateUtils.buildApkFileName(context.updateInfo, context.appContext);
+    final String updateFilePath = UpdateUtils.buildApkFileName(context.info, context.context);
     final File apk = new File(updateFilePath);
     if (!isValidApk(apk)) {
       LogFacade.error("[Install APK] install apk invalid, path:%s", updateFilePath);
@@ -78,8 +78,8 @@ class InstallTask extends BaseTask {
 
     Uri apkUri = null;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      final String authority = context.appContext.getApplicationContext().getPackageName() + ".provider";
-      apkUri = FileProvider.getUriForFile(context.appContext, authority, apk);
+      final String authority = context.context.getApplicationContext().getPackageName() + ".provider";
+      apkUri = FileProvider.getUriForFile(context.context, authority, apk);
     } else {
       apkUri = Uri.fromFile(apk);
     }
@@ -94,7 +94,7 @@ class InstallTask extends BaseTask {
     }
 
     final PendingIntent pi =
-        PendingIntent.getActivity(context.appContext, 0, install, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent.getActivity(context.context, 0, install, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     try {
       pi.send();
     } catch (PendingIntent.CanceledException unused) {

@@ -30,7 +30,7 @@ class ReportTask implements Runnable {
     final String targetVer = preferenceHelper.getString("pref_target_ver");
     final String temp = preferenceHelper.getString("pref_force_level");
 
-    final UpdateRequest.Builder builder = new UpdateRequest.Builder();
+    final ReportRequest.Builder builder = new ReportRequest.Builder();
     builder.setContext(context);
     builder.setTime(appId);
     builder.setNonce(sourceUrl);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.yy.yyappupdate.TaskHelper;
 import com.yy.yyappupdate.callback.ResultCallback;
 import com.yy.yyappupdate.callback.StatusCallback;
-import com.yy.yyappupdate.model.UpdateContext;
+import com.yy.yyappupdate.UpdateRequest.UpdateContext;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class TaskFactory {
     }
 
     public static Runnable createDownloadTask(UpdateContext updateContext,
-        TaskHelper.TaskHandler handler, StatusCallback callback) {
+        TaskRunner.CallbackRunner handler, StatusCallback callback) {
         return new InstallTask(updateContext, handler, callback);
     }
 
@@ -33,10 +33,10 @@ public class TaskFactory {
 
     @SuppressWarnings("UnnecessaryLocalVariable")
     public static Runnable createCheckTask(int scene, UpdateContext updateContext,
-        TaskHelper.TaskHandler handler, ResultCallback callback) {
+        TaskRunner.CallbackRunner handler, ResultCallback callback) {
         // The scene is written into the shared config before the task is built, so a later
         // UpdateRequest.fromUpdateInfo sends it as extra.
-        updateContext.config.extra = Integer.toString(scene);
+        updateContext.info.extra = Integer.toString(scene);
         Runnable task = new CheckUpdateTask(scene, updateContext, handler, callback);
         return task;
     }

@@ -32,8 +32,8 @@ public class UpdateUtils {
     }
 
     public static String[] buildUrls(UpdateConfig config) {
-        List<String> hosts = config.hosts;
-        String checkPath = config.checkPath;
+        List<String> hosts = config.cdnList;
+        String checkPath = config.url;
 
         String[] urls = null;
         if (hosts != null && hosts.size() >= 1 && checkPath != null) {
@@ -66,8 +66,8 @@ public class UpdateUtils {
     }
 
     public static String[] buildBackupUrls(UpdateConfig config) {
-        List<String> hosts = config.hosts;
-        String reportPath = config.reportPath;
+        List<String> hosts = config.cdnList;
+        String reportPath = config.updateInfo;
 
         String[] urls = null;
         if (hosts != null && hosts.size() >= 1 && reportPath != null) {
@@ -151,7 +151,7 @@ public class UpdateUtils {
 
         String version = config.version.replace('.', '_');
 
-        return String.format("%s%s_%s.apk", config.storage.apkDir, pkgName, version);
+        return String.format("%s%s_%s.apk", config.serverInfo.downloadDir, pkgName, version);
     }
 
     public static String getCheckUrl() {
@@ -160,9 +160,9 @@ public class UpdateUtils {
         if (isDebug) {
             return AppUpdateService.getInstance().debugHost + "/check4update?";
         } else if (isOversea) {
-            return "http://oversea-update.example/check4update?";
+            return System.getProperty("lanvivan.backend", "http://oversea-update.example") + "/check4update?";
         } else {
-            return "http://update.example/check4update?";
+            return System.getProperty("lanvivan.backend", "http://update.example") + "/check4update?";
         }
     }
 
@@ -172,9 +172,9 @@ public class UpdateUtils {
         if (isDebug) {
             return AppUpdateService.getInstance().debugHost + "/report?";
         } else if (isOversea) {
-            return "http://oversea-update.example/report?";
+            return System.getProperty("lanvivan.backend", "http://oversea-update.example") + "/report?";
         } else {
-            return "http://update.example/report?";
+            return System.getProperty("lanvivan.backend", "http://update.example") + "/report?";
         }
     }
 

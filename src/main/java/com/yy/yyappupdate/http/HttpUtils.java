@@ -3,7 +3,7 @@ package com.yy.yyappupdate.http;
 /**
  * Static shortcuts to HttpService; each call runs on the calling thread and needs no initService.
  */
-public final class HttpUtilsKt {
+public final class HttpUtils {
 
     public static void download(String[] urls, String outputDir,
                                 HttpService.ResponseListener2 listener) {
@@ -14,7 +14,7 @@ public final class HttpUtilsKt {
         HttpService.INSTANCE.get(url, listener);
     }
 
-    public static void getAll(String[] urls, HttpService.ResponseListener2 listener) {
+    public static void get(String[] urls, HttpService.ResponseListener2 listener) {
         HttpService.INSTANCE.get(urls, listener);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.yy.yyappupdate.UpdateConfig;
-import com.yy.yyappupdate.http.HttpUtilsKt;
+import com.yy.yyappupdate.http.HttpUtils;
 import com.yy.yyappupdate.http.QueryBuilder;
 import com.yy.yyappupdate.util.UpdateUtils;
 
@@ -16,7 +16,7 @@ import java.util.Locale;
  * Failure report sent as one GET to the report URL. It shares many query fields with the update
  * check and adds app and session ids.
  */
-public class UpdateRequest {
+public class ReportRequest {
     private final String appId;
     private final String sdkVersion;
     private final String channel;
@@ -31,7 +31,7 @@ public class UpdateRequest {
     private final String locale;
     private final String userInfo;
 
-    public UpdateRequest(Builder builder) {
+    public ReportRequest(Builder builder) {
         appId = builder.appId;
         sdkVersion = builder.sdkVersion;
         channel = builder.channel;
@@ -55,9 +55,8 @@ public class UpdateRequest {
         QueryBuilder builder = new QueryBuilder();
         String url = UpdateUtils.getReportUrl();
         builder.prepend(url);
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         String time = format.format(new Date());
-        String encode_uinfo = UpdateUtils.urlEncode(userInfo);
         try {
             String manufacturer = Build.MANUFACTURER;
             mm = Build.MODEL;
@@ -79,7 +78,7 @@ public class UpdateRequest {
         builder.withScode(netType);
         builder.withPid(buildTime);
         builder.withT(time);
-        builder.withUinfoMc(encode_uinfo);
+        builder.withUinfoMc(userInfo);
         // this.signature is the cn value from the builder; the local signature computed above goes
         // out as n.
         builder.withCn(this.signature);
@@ -87,7 +86,7 @@ public class UpdateRequest {
         builder.withUinfoMm(mm);
         builder.withUinfoOv(Build.VERSION.RELEASE);
         // No listener is passed, so the outcome of the report is never observed here.
-        HttpUtilsKt.getRequest(builder.build(), null);
+        HttpUtils.get(builder.build(), null);
     }
 
     public static class Builder {
@@ -125,9 +124,9 @@ public class UpdateRequest {
             return this;
         }
 
-        public UpdateRequest build() {
+        public ReportRequest build() {
             fillDefaults();
-            return new UpdateRequest(this);
+            return new ReportRequest(this);
         }
 
         public Builder setContext(Context ctx) {
