@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -303,12 +304,14 @@ public class AppUpdateServiceTest {
         assertEquals(apk.length, progress.get(progress.size() - 1)[0]);
     }
 
-    @Test
-    public void installStartsInstallerThroughFileProvider() throws Exception {
+    /**
+     * Checks, downloads and installs; returns the started installer intent. FileProvider keeps the
+     * roots it read first, so one test per run installs.
+     */
+    private Intent install(final int[] status) throws Exception {
         init("device-1");
         check();
         download(new ArrayList<>());
-        final int[] status = {-1};
         assertTrue(AppUpdateService.INSTANCE.installApk(new StatusCallback() {
             @Override
             public void onStatus(int s, ErrorInfo result) {
@@ -318,13 +321,25 @@ public class AppUpdateServiceTest {
         Application app = (Application) context;
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-        assertEquals("application/vnd.android.package-archive", started[0].getType());
-        assertEquals("content", started[0].getData().getScheme());
-        assertEquals(context.getPackageName() + ".provider", started[0].getData().getAuthority());
+        return started[0];
+    }
+
+    @Test
+    public void installStartsInstallerThroughFileProvider() throws Exception {
+        final int[] status = {-1};
+        Intent started = install(status);
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("application/vnd.android.package-archive", started.getType());
+        assertEquals("content", started.getData().getScheme());
+        assertEquals(context.getPackageName() + ".provider", started.getData().getAuthority());
         assertEquals(-1, status[0]);
         assertEquals("2.0.0", context.getSharedPreferences("YYAPPUPDATE", Context.MODE_PRIVATE)
             .getString("pref_target_ver", null));
+        // Without a mutability flag, getActivity throws on Android 12+ for this target SDK.
+        PendingIntent pi = PendingIntent.getActivity(context, 0, started,
+            PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        assertNotNull(pi);
+        assertTrue(shadowOf(pi).isImmutable());
     }
 
     @Test
