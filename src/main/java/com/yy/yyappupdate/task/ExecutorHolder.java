@@ -3,7 +3,7 @@ package com.yy.yyappupdate.task;
 import com.yy.yyappupdate.TaskHelper;
 
 /**
- * 持有一个可替换的 TaskRunner 的基类
+ * 持有一个可替换的 TaskHelper（已废弃的 downloadApk(callback, controller) 所用）
  */
 public class ExecutorHolder implements TaskHelper {
   volatile TaskHelper executor;
