@@ -1,12 +1,14 @@
 package com.yy.yyappupdate.task;
 
-/**
- * 持有一个可替换的 TaskRunner 的基类
- */
-public abstract class ExecutorHolder implements TaskRunner {
-  volatile TaskRunner executor;
+import com.yy.yyappupdate.TaskHelper;
 
-  public void setExecutor(TaskRunner executor) {
+/**
+ * 持有一个可替换的 TaskHelper（已废弃的 downloadApk(callback, controller) 所用）
+ */
+public class ExecutorHolder implements TaskHelper {
+  volatile TaskHelper executor;
+
+  public void setExecutor(TaskHelper executor) {
     this.executor = executor;
   }
 }
