@@ -18,16 +18,16 @@ import android.text.format.Time;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.s;
+import androidx.core.app.NotificationManagerCompat;
 
-import cn.jiguang.api.g;
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.DaemonService;
 import cn.jpush.android.service.DownloadProvider;
 import cn.jpush.android.service.PushService;
 
-import com.google.android.gms.tasks.e;
-import com.google.android.gms.tasks.f;
-import com.google.android.gms.tasks.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.huawei.hms.api.ConnectionResult;
@@ -177,12 +177,12 @@ public class YYPush {
     }
 
     /**
-     * 设置初始化通知栏图片的大小
-     * @param width
-     * @param height
+     * 设置通知栏默认的大图和小图（drawable资源id）
+     * @param bigImgId
+     * @param smallImgId
      */
-    public void initNotificationImg(int width, int height) {
-        TemplateManager.getInstance().initImg(width, height);
+    public void initNotificationImg(int bigImgId, int smallImgId) {
+        TemplateManager.getInstance().initImg(bigImgId, smallImgId);
     }
 
     /**
@@ -292,7 +292,7 @@ public class YYPush {
                 // 上报Notification 通知开关状态
                 boolean isNotificationEnabled = false;
                 try {
-                    isNotificationEnabled = s.a(context.getApplicationContext()).a();
+                    isNotificationEnabled = NotificationManagerCompat.from(context.getApplicationContext()).areNotificationsEnabled();
                 }catch (Exception e){
                     Log.e(TAG, "run exception:" + e );
 
@@ -309,10 +309,10 @@ public class YYPush {
                 registerYYPush(context);
 
                 try {
-                    s compatManager = s.a(context.getApplicationContext());
+                    NotificationManagerCompat compatManager = NotificationManagerCompat.from(context.getApplicationContext());
 
                     Property property = new Property();
-                    boolean notificationEnable = compatManager.a();
+                    boolean notificationEnable = compatManager.areNotificationsEnabled();
                     PushLog.inst().log(TAG + ".asyncinitAllPush notificationPermission:" + notificationEnable);
 
                     property.putString("NotificationPermission", String.valueOf(notificationEnable));
@@ -342,9 +342,9 @@ public class YYPush {
                     // on an earlier run are restored before the SDK starts.
                     checkJiGuangComponentIsDisable(context);
                     if("3.4.23-template".toUpperCase().contains("SNAPSHOT")) {
-                        g.b(true);
+                        JPushInterface.setDebugMode(true);
                     }
-                    g.a(context);
+                    JPushInterface.init(context);
                 } else {
                     PushLog.inst().log(TAG + ".asyncinitAllPush do not init JiGuang Push SDK");
                     // DONT_KILL_APP keeps the running process alive while the component states
@@ -360,20 +360,20 @@ public class YYPush {
                     }
                     // Any exception from the Firebase call is logged and init carries on with the
                     // vendor channels below.
-                    FirebaseInstanceId.getInstance().getInstanceId().a(new e<InstanceIdResult>() {
+                    FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                         @Override
-                        public void onComplete(@NonNull k<InstanceIdResult> task) {
-                            if(!task.b()) {
-                                PushLog.inst().log(TAG + ".asyncinitAllPush getInstanceId failed:" + task.e());
-                                Log.e(TAG, "onComplete task is not successful exception:" + task.e());
-                                PushReporter.getInstance().reportEvent("register_fcm_token_failure", task.e().getMessage());
-                                KLogW.i("register_fcm_token_failure", task.e().getMessage());
+                        public void onComplete(@NonNull Task<InstanceIdResult> task) {
+                            if(!task.isSuccessful()) {
+                                PushLog.inst().log(TAG + ".asyncinitAllPush getInstanceId failed:" + task.getException());
+                                Log.e(TAG, "onComplete task is not successful exception:" + task.getException());
+                                PushReporter.getInstance().reportEvent("register_fcm_token_failure", task.getException().getMessage());
+                                KLogW.i("register_fcm_token_failure", task.getException().getMessage());
                                 return;
                             }
 
                             String token = "";
-                            if (task.d() != null) {
-                                token = task.d().getToken();
+                            if (task.getResult() != null) {
+                                token = task.getResult().getToken();
                             }
                             if (!TextUtils.isEmpty(token)) {
                                 // Some results carry a JSON object holding a "token" field instead
@@ -415,7 +415,7 @@ public class YYPush {
                                 KLogW.i("register_fcm_token_failure", "task.getResult().getToken() is empty");
                             }
                         }
-                    }).a(new f() {
+                    }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
                             Log.e(TAG, "onFailure: " + e);

@@ -9,13 +9,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.o;
-import androidx.core.app.s;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.dorvarex.lanvivan.R;
-import com.dorvarex.lanvivan.bratadex.utils.LogUtils;
-import com.dorvarex.lanvivan.home.ui.HomeActivity;
-import com.dorvarex.lanvivan.navigation.NavigationIntentParser;
+import com.dorvarex.lanvivan.bratadex.utils.Logger;
 import com.google.firebase.messaging.RemoteMessage;
 import com.yy.pushsvc.thirdparty.PushFirebaseMessagingService;
 
@@ -48,7 +46,7 @@ public class PushFCMMessageReceived extends PushFirebaseMessagingService {
             try {
                 this.showNotification(pushId, payload);
             } catch (Throwable t) {
-                LogUtils.error(
+                Logger.error(
                         "PushFCMMessageReceived",
                         "",
                         t
@@ -82,26 +80,26 @@ public class PushFCMMessageReceived extends PushFirebaseMessagingService {
             title = notifyInfo.title;
             des = notifyInfo.desc;
         }
-        Intent intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.dorvarex.lanvivan.home.ui.HomeActivity");
         intent.putExtra("payload", payload);
         intent.putExtra("pushid", String.valueOf(pushId));
         // With request code 0 and FLAG_CANCEL_CURRENT, each new notification cancels the previous
         // PendingIntent, so only the latest one's tap intent stays valid.
-        PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        o.e builder = new o.e(this, channelId)
-                .a(R.mipmap.ic_launcher)
-                .a((CharSequence) title)
-                .b(des)
-                .a(pi)
-                .b(8)
-                .a((Uri) null)
-                .c(1)
-                .b(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle((CharSequence) title)
+                .setContentText(des)
+                .setContentIntent(pi)
+                .setDefaults(8)
+                .setSound((Uri) null)
+                .setPriority(1)
+                .setAutoCancel(true);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         // The id is pushId narrowed to int, so 4294967297 becomes 1; an equal id replaces the
         // notification already shown.
-        s.a(this).a((int) pushId, notification);
+        NotificationManagerCompat.from(this).notify((int) pushId, notification);
     }
 }

@@ -64,7 +64,7 @@ public class PushNotModleUtil {
     }
 
     private void setRequestUrl(){
-        String testip = AppPushInfo.getTestEnvIp();
+        String testip = AppPushInfo.getPushTestEnvIp();
         // The test URL is used only when the test address is non-null and looks like an IP or a
         // domain.
         boolean isTest = testip != null && (StringUtil.isIp(testip) || StringUtil.isDomain(testip));

@@ -15,8 +15,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import androidx.core.app.o;
-import androidx.core.app.s;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.yy.pushsvc.R;
 import com.yy.pushsvc.receiver.YYPushMsgDispacher;
@@ -341,8 +341,8 @@ public class TemplateManager {
       // it, and nothing is shown.
       String title = payloadObj.getString(PUSH_NOTIFICATION_TITLE);
       String desc = payloadObj.getString(PUSH_NOTIFICATION_DESC);
-      o.e notification;
-      notification = new o.e(context, null);
+      NotificationCompat.Builder notification;
+      notification = new NotificationCompat.Builder(context, (String) null);
       String type = getServiceType(payloadObj);
       Intent broadCast = getClassIntent(payloadObj, notificationId, msgID, pushType, type, channelType);
       // Without a usable classmap there is no click target, so no default notification is posted.
@@ -353,16 +353,16 @@ public class TemplateManager {
       // equal intent, so its extras are not reused.
       PendingIntent pendingIntent = PendingIntent.getActivity(context,
         notificationId, broadCast,
-        PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
         defaultBigImgId);
-      notification.a(pendingIntent)
-        .a(System.currentTimeMillis()).c(1)
-        .a(false).a((CharSequence) title).b(desc)
-        .b(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
-        .a(icon).a(defaultSmallImgId);
+      notification.setContentIntent(pendingIntent)
+        .setWhen(System.currentTimeMillis()).setPriority(1)
+        .setOngoing(false).setContentTitle((CharSequence) title).setContentText(desc)
+        .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
+        .setLargeIcon(icon).setSmallIcon(defaultSmallImgId);
 
-      s nm = s.a(context);
+      NotificationManagerCompat nm = NotificationManagerCompat.from(context);
 
       // From Android O a notification needs a channel. Creating a channel with an existing id does
       // not add a second channel.
@@ -372,9 +372,9 @@ public class TemplateManager {
         NotificationChannel channel = new NotificationChannel("channelId", "channelName", NotificationManager.IMPORTANCE_HIGH);
         notificationManager.createNotificationChannel(channel);
         //end raise version code
-        notification.a("channelId");
+        notification.setChannelId("channelId");
       }
-      nm.a(notificationId, notification.b());
+      nm.notify(notificationId, notification.build());
       PushLog.inst().log(TAG + "sendDefaultBroadCast//payload=" + payloadObj.toString());
     } catch (Throwable e) {
       PushLog.inst().log(TAG + "//sendDefaultBroadCast//erro= " + e);
@@ -422,25 +422,25 @@ public class TemplateManager {
           return;
         }
       }
-      o.e notification;
-      notification = new o.e(context, null);
+      NotificationCompat.Builder notification;
+      notification = new NotificationCompat.Builder(context, (String) null);
       if (remoteBigViews != null) {
         //低于android 5兼容
-        notification.b(remoteBigViews);
-        // The big view passed to b() is always set. c() is called only on Lollipop and above, and
+        notification.setCustomBigContentView(remoteBigViews);
+        // The big content view is always set. The heads-up view is set only on Lollipop and above, and
         // only when showLargeImg is on.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && showLargeImg) {
-          notification.c(remoteBigViews);
+          notification.setCustomHeadsUpContentView(remoteBigViews);
         }
       }
-      notification.b(true);
-      notification.a(remoteViews)
-        .a(System.currentTimeMillis()).c(1).a(false)
-        .b(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
-        .b(true)
-        .a(defaultSmallImgId);
-      notification.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-      s nm = s.a(context);
+      notification.setAutoCancel(true);
+      notification.setCustomContentView(remoteViews)
+        .setWhen(System.currentTimeMillis()).setPriority(1).setOngoing(false)
+        .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
+        .setAutoCancel(true)
+        .setSmallIcon(defaultSmallImgId);
+      notification.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+      NotificationManagerCompat nm = NotificationManagerCompat.from(context);
 
       if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -448,10 +448,10 @@ public class TemplateManager {
         NotificationChannel channel = new NotificationChannel("channelId", "channelName", NotificationManager.IMPORTANCE_HIGH);
         notificationManager.createNotificationChannel(channel);
         //end raise version code
-        notification.a("channelId");
+        notification.setChannelId("channelId");
       }
-      Notification toSendNotification = notification.b();
-      nm.a(notificationId, toSendNotification);
+      Notification toSendNotification = notification.build();
+      nm.notify(notificationId, toSendNotification);
       PushLog.inst().log(TAG + "sendBroadCast//payload=" + payloadObj.toString());
       // This runs after posting and gets the built notification and the same id.
       customViewUtil.handlePushImages(context, toSendNotification, notificationId);
@@ -562,7 +562,7 @@ public class TemplateManager {
             targetIntent = ClickIntentUtil.getLuluboxIntent(context, classmap, skiplinkmap, payloadObj.has("pushId") ? payloadObj.getString("pushId") : "",
               payloadObj.has("report") ? payloadObj.getJSONObject("report") : null,
               payloadObj.has(PUSH_NOTIFICATION_TYPE) ? payloadObj.getString(PUSH_NOTIFICATION_TYPE) : "",
-              payloadObj.has(PUSH_NOTIFICATION_TYPE) ? payloadObj.getString(PUSH_NOTIFICATION_TYPE) : "",
+              payloadObj.has(PUSH_NOTIFICATION_LARGE_TYPE) ? payloadObj.getString(PUSH_NOTIFICATION_LARGE_TYPE) : "",
               notificationId, msgId, pushType, serviceType, channelType);
 
           }

@@ -17,10 +17,9 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.widget.RemoteViews;
 
-import com.yy.glide.load.resource.bitmap.e;
-import com.yy.glide.load.resource.bitmap.f;
-import com.yy.glide.m;
-import com.yy.glide.request.b.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.target.NotificationTarget;
 import com.yy.pushsvc.R;
 
 import java.io.ByteArrayOutputStream;
@@ -150,7 +149,7 @@ public class YYPushCustomViewUtil {
                     // msgType is the request code. PendingIntents with the same request code and
                     // filter-equal intents are the same PendingIntent, so with FLAG_UPDATE_CURRENT
                     // the extras of the latest one win for all of them.
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, msgType, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, msgType, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     rootView.setOnClickPendingIntent(R.id.notification_main, pendingIntent);
                 }
             }
@@ -178,7 +177,7 @@ public class YYPushCustomViewUtil {
      */
     public void handlePushImages(final Context context, Notification notification, int targetNotifyId) {
         for (final YYPushImageTarget element: imageTargetList) {
-            final h simpleTarget = new h(context, element.remoteViews, element.id, notification,
+            final NotificationTarget simpleTarget = new NotificationTarget(context, element.id, element.remoteViews, notification,
                     targetNotifyId);
             // Only "image" loads a URL. Every other type, including the empty string stored when
             // the template has no "type", is drawn as a solid colour.
@@ -186,7 +185,7 @@ public class YYPushCustomViewUtil {
                 case "image":
                     mainHandler.post(new Runnable() {
                         public void run() {
-                            m.b(context).a(element.imageUrl).d().a(new e[] { new f(context),new RoundTransform(context,element.cornerradius>0?element.cornerradius:0) }).a(dpToPx(context,element.width<=0? Integer.MIN_VALUE:element.width), dpToPx(context,element.height>0? element.height:Integer.MIN_VALUE)).a(simpleTarget);
+                            Glide.with(context).asBitmap().load(element.imageUrl).transform(new CenterCrop(),new RoundTransform(context,element.cornerradius>0?element.cornerradius:0)).override(dpToPx(context,element.width<=0? Integer.MIN_VALUE:element.width), dpToPx(context,element.height>0? element.height:Integer.MIN_VALUE)).into(simpleTarget);
                         }
                     });
                     break;
@@ -215,12 +214,12 @@ public class YYPushCustomViewUtil {
                     // runnable keeps its own values after the loop moves on.
                     mainHandler.post(new Runnable() {
                         public void run() {
-                            m
-                                    .b(context)
-                                    .a(bitmap2Bytes(bitmap))
-                                    .d().a(new e[] { new RoundTransform(context,element.cornerradius>0?element.cornerradius:0) })
-                                    .a(bitmapWidth, bitmapHeight)
-                                    .a(simpleTarget);
+                            Glide
+                                    .with(context)
+                                    .asBitmap().load(bitmap2Bytes(bitmap))
+                                    .transform(new RoundTransform(context,element.cornerradius>0?element.cornerradius:0))
+                                    .override(bitmapWidth, bitmapHeight)
+                                    .into(simpleTarget);
                         }
                     });
 
@@ -1270,7 +1269,7 @@ public class YYPushCustomViewUtil {
                 }
 
                 Intent intent1 = ClickIntentUtil.getLuluboxIntent(context,realClass,realLinkKey,mpushId,mreport,mlayout,mlargeLayout,msgType, timeStamp,showStyle, serviceType, channelType);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, msgType, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, msgType, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 relativeLayoutViews.setOnClickPendingIntent(id, pendingIntent);
 
             } catch (JSONException e) {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.JobIntentService;
 
-import com.yy.hiidostatis.inner.util.hdid.d;
+import android.provider.Settings;
 import com.yy.pushsvc.simplify.AppPushInfo;
 import com.yy.pushsvc.simplify.TokenStore;
 import com.yy.pushsvc.util.ActivityLifecycleHelper;
@@ -160,7 +160,7 @@ public class FetchOutlineMsgJobService extends JobIntentService {
             // fixed.
             Map<String, String> param = new HashMap<String, String>() {
                 {
-                    put("deviceId", d.a(getBaseContext()));
+                    put("deviceId", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
                     put("uid", "" + TokenStore.getInstance().getBindAccount());
                     put("appid", "" + AppPushInfo.getYYKey(getBaseContext()));
                     // This holds the current time in milliseconds, not seconds.

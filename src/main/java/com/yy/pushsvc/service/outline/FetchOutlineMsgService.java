@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.yy.hiidostatis.inner.util.hdid.d;
+import android.provider.Settings;
 import com.yy.pushsvc.aidl.IPushSvcInterface;
 import com.yy.pushsvc.aidl.IPushUnreadCallback;
 import com.yy.pushsvc.aidl.PushUnreadMsg;
@@ -149,7 +149,7 @@ public class FetchOutlineMsgService extends Service {
             // HashMap iteration order is unspecified, so the parameter order varies.
             Map<String, String> param = new HashMap<String, String>() {
                 {
-                    put("deviceId", d.a(getBaseContext()));
+                    put("deviceId", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
                     put("uid", TokenStore.getInstance().getBindAccount() + "");
                     put("appid", AppPushInfo.getYYKey(getBaseContext()) + "");
                     // This value is in milliseconds despite the key name.

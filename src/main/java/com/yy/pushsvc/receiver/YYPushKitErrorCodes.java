@@ -1,0 +1,6 @@
+package com.yy.pushsvc.receiver;
+
+public enum YYPushKitErrorCodes {
+    SUCCESS,
+    ERROR
+}

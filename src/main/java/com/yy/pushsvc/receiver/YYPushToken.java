@@ -1,0 +1,16 @@
+package com.yy.pushsvc.receiver;
+
+import com.yy.pushsvc.YYPush;
+
+/** Registers the app's token callback. */
+public class YYPushToken {
+    private static final YYPushToken INSTANCE = new YYPushToken();
+
+    public static YYPushToken getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(YYPush.IYYPushTokenCallback callback) {
+        YYPushCallBackManager.getInstance().setPushTokenCallBack(callback);
+    }
+}
