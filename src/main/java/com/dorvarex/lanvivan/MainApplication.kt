@@ -5,7 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
+import tv.athena.config.manager.AppConfig
 import tv.athena.util.AppContext
+import tv.athena.util.BackendUrl
 
 /** The app's Application: sets the process-wide context holders and stores going. */
 class MainApplication : Application() {
@@ -20,5 +22,6 @@ class MainApplication : Application() {
         AppContext.context = this
         BasicConfig.getInstance().init(this)
         MultiProcessSharedPref.getInstance().init(this)
+        AppConfig.init("lanvivan", BackendUrl.of("http://config.app.example"))
     }
 }

@@ -51,7 +51,7 @@ object HttpManager {
         val builder = OkHttpClient.Builder()
             .retryOnConnectionFailure(true)
             .followRedirects(true)
-        builder.connectTimeout(mHttpService.connectTimeout, TimeUnit.SECONDS)
+        builder.connectTimeout(mHttpService.connectTimeout, TimeUnit.MILLISECONDS)
         builder.readTimeout(mHttpService.readTimeout, TimeUnit.MILLISECONDS)
         builder.writeTimeout(mHttpService.writeTimeout, TimeUnit.MILLISECONDS)
         mHttpService.dns?.let {

@@ -6,8 +6,8 @@ import tv.athena.http.api.IResponseInterceptor
 
 /** The settings HttpManager builds its OkHttp client from. */
 class HttpService2 {
-    /** In seconds. */
-    var connectTimeout: Long = 10
+    /** In milliseconds. */
+    var connectTimeout: Long = 10_000
     /** In milliseconds. */
     var readTimeout: Long = 10_000
     /** In milliseconds. */

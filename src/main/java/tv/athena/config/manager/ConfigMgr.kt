@@ -5,6 +5,7 @@ import tv.athena.config.manager.data.ConfigCacheSource
 import tv.athena.config.manager.data.ConfigResponse
 import tv.athena.config.manager.data.ReportConfigInfo
 import tv.athena.config.manager.event.ConfigChangedEvent
+import tv.athena.config.manager.trigger.RefreshConfigTimer
 import tv.athena.core.sly.Sly
 import tv.athena.http.api.IRequest
 import tv.athena.http.api.IResponse
@@ -21,12 +22,15 @@ class ConfigMgr(private val bssCode: String) {
     private var configMap: Map<String, String> = emptyMap()
     @Volatile
     private var bssVersion = 0L
+    /** Reloads every refresh_interval_time seconds through its alarm and RefreshConfigReceiver. */
+    private val refreshTimer = RefreshConfigTimer()
 
     init {
         cacheSource.getConfigs(ReportConfigInfo(bssCode), { apply(it) }, {
             KLog2.info(TAG, "no cached config for $bssCode: ${it.message}")
         })
         reload()
+        refreshTimer.start()
     }
 
     fun getConfigMap(): Map<String, String> = configMap

@@ -56,10 +56,11 @@ class RefreshConfigTimer {
 
     private fun setRepeatingAlarm(context: Context) {
         KLog2.info("AppConfig", "set repeating refresh config Alarm  ")
-        val refreshIntent = Intent("action.com.example.config.refresh")
+        // Addressed to this app, so the manifest receiver gets it on API 26+ too.
+        val refreshIntent = Intent("action.com.example.config.refresh").setPackage(context.packageName)
         // The fixed request code gives the same PendingIntent each time, so the cancel below
         // removes the alarm set earlier before the new one is set.
-        val operation = PendingIntent.getBroadcast(context, JOB_ID_REFRESH_CONFIG, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val operation = PendingIntent.getBroadcast(context, JOB_ID_REFRESH_CONFIG, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 

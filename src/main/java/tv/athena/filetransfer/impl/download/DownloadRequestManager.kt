@@ -185,9 +185,9 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                         finishDownload(url)
                         return
                     }
-                    // Nothing remains to fetch, for example when the header is absent or zero. The
-                    // temp file already holds the whole file.
-                    if (contentLength == downloadLength) {
+                    // Nothing remains to fetch when the header is zero. The temp file already
+                    // holds the whole file. Without the header (a chunked answer) the rest is read.
+                    if (contentLength == downloadLength && response.getHeader("content-length") != null) {
                         tempDownLoadFile.renameTo(File(downLoadFile))
                         callback.onSuccess(url, downLoadFile)
                         finishDownload(url)
