@@ -11,8 +11,7 @@ import java.util.regex.Pattern
 import tv.athena.feedback.hide.logupload.logcompress.LogCompressor
 import tv.athena.klog.api.KLog2
 import tv.athena.util.FP
-import tv.athena.util.file.FileUtils
-import tv.athena.util.text.StringUtils
+import tv.athena.util.common.FileUtils
 
 /**
  * 上传日志相关util
@@ -172,7 +171,7 @@ internal object LogUploadUtil {
                         val name = file.name
                         //如果包含xxxx-xx-xx-xx-xx-xx,zip 认定是已上传的包，直接删除
                         if (REGEX_FOR_UPLOAD_ZIP_NAME.matches(name)) {
-                            FileUtils.deleteFile(file.absolutePath)
+                            FileUtils.deleteIfFile(file)
                             KLog2.error(TAG, "collectLogBySize delete uploaded file " + file.absolutePath, null)
                             continue
                         }
@@ -229,7 +228,7 @@ internal object LogUploadUtil {
             val compressResult = LogCompressor.getInstance().compressFiles(compresseFiles, 0, logPath)
             // Success requires error code 0 and a non-empty output path. Any other result returns
             // null before the temp directory is removed.
-            if (compressResult.first == 0 && !StringUtils.isEmpty(compressResult.second)) {
+            if (compressResult.first == 0 && !FP.isEmpty(compressResult.second)) {
                 compressFilePath = compressResult.second
                 KLog2.info(TAG, "collectLogBySize compressFiles success = " + compressResult.second)
             } else {

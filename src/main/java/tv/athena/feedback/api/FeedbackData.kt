@@ -1,0 +1,13 @@
+package tv.athena.feedback.api
+
+import java.io.File
+
+/**
+ * One feedback: the user's message and contact, sent with the logs zipped from [logDir]
+ * (null: the app's log folder, see LogUploadTask.logDir).
+ */
+class FeedbackData @JvmOverloads constructor(
+    val feedbackMsg: String,
+    val contactInfo: String = "",
+    val logDir: File? = null
+)
