@@ -72,7 +72,7 @@ class GslbDnsResolver : Dns {
                 if (addresses.isEmpty()) {
                     FlashLog.logError(
                         TAG,
-                        "lookup host Success! But parseIpv4Address Error! Host: ${gslbResult.b} ErrorCode:${gslbResult.a} IPS:${ips.toList()}"
+                        "lookup host Success! But parseIpv4Address Error! Host: ${gslbResult.host} ErrorCode:${gslbResult.errorCode} IPS:${ips.toList()}"
                     )
                     return Dns.SYSTEM.lookup(hostname)
                 }
