@@ -2,5 +2,5 @@ package core.thirdparty.service.impl
 
 import tv.athena.thirdparty.api.IThirdPartyService
 
-/** The third-party service that `IThirdPartyService$$AxisBinder` hands out. */
+/** IThirdPartyService has no members yet; this is what Axis hands out for it. */
 class ThirdPartyServiceImpl : IThirdPartyService

@@ -1,6 +1,6 @@
 package tv.athena.thirdparty.api
 
-import app.markers.NonNull
+import androidx.annotation.NonNull
 
 /**
  * 第三方服务侦听
@@ -13,7 +13,7 @@ public interface IThirdPartyListener {
      * @param product 平台类型
      * @param userInfo 用户信息
      **/
-    public fun onSuccess(@NonNull product: ThirdPartyProduct, @NonNull userInfo: ThirdPartyUserInfo)
+    public fun onSuccess(@NonNull product: ThirdPartyProduct, @NonNull userInfo: ThirdPartyLoginResult)
 
     /**
      * 操作取消

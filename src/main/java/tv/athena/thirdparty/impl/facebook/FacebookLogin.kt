@@ -170,7 +170,7 @@ class FacebookLogin(override val product: ThirdPartyProduct) : BaseTask(product)
         if (null != intent) {
             var facebookResult: FacebookResult? = null
             try {
-                facebookResult = com.facebook.login.a_2.a(intent)
+                facebookResult = intent.getParcelableExtra<FacebookResult>(FacebookResult::class.java.name)
             } catch (e: Exception) {
                 KLog2.d(logTag, "convert to FacebookResult fail", e)
             }

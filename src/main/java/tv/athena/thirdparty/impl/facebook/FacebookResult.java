@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public class FacebookResult implements Parcelable {
     final Code code;
-    final com.facebook.a_2 token;
+    final com.facebook.AccessToken token;
     final String errorMessage;
     final String errorCode;
 
@@ -38,7 +38,7 @@ public class FacebookResult implements Parcelable {
         }
     }
 
-    public FacebookResult(String code, com.facebook.a_2 token, String errorMessage, String errorCode) {
+    public FacebookResult(String code, com.facebook.AccessToken token, String errorMessage, String errorCode) {
         // Matched case-insensitively against SUCCESS, CANCEL and ERROR. Any other string throws
         // IllegalArgumentException, and null throws NullPointerException.
         this.code = Code.valueOf(code.toUpperCase());
@@ -50,7 +50,7 @@ public class FacebookResult implements Parcelable {
     private FacebookResult(Parcel source) {
         // name() was written, so valueOf needs no case change here.
         this.code = Code.valueOf(source.readString());
-        this.token = source.readParcelable(com.facebook.a_2.class.getClassLoader());
+        this.token = source.readParcelable(com.facebook.AccessToken.class.getClassLoader());
         this.errorMessage = source.readString();
         this.errorCode = source.readString();
     }

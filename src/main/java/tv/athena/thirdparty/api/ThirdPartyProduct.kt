@@ -1,0 +1,6 @@
+package tv.athena.thirdparty.api
+
+/** The third-party sign-in platforms. */
+enum class ThirdPartyProduct {
+    FACEBOOK
+}

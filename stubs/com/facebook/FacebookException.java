@@ -1,0 +1,10 @@
+/* Stand-in for the Facebook Android SDK (Google Maven only, not reachable): only what
+ * tv.athena.thirdparty.impl.facebook.FacebookLogin calls. No sign-in service is behind it: there is
+ * no current token unless one is set, and no login activity answers. */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+}

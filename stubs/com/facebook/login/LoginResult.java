@@ -1,0 +1,18 @@
+/* Stand-in for the Facebook Android SDK (Google Maven only, not reachable): only what
+ * tv.athena.thirdparty.impl.facebook.FacebookLogin calls. No sign-in service is behind it: there is
+ * no current token unless one is set, and no login activity answers. */
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public final class LoginResult {
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}
