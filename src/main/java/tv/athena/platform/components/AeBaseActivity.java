@@ -3,12 +3,12 @@ package tv.athena.platform.components;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.trello.rxlifecycle2.components.support.c_2;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import tv.athena.core.interceptor.ActivityResultInterceptor;
 import tv.athena.core.sly.Sly;
 
-public abstract class AeBaseActivity extends c_2 {
+public abstract class AeBaseActivity extends RxAppCompatActivity {
     private ActivityResultInterceptor activityResultInterceptor;
 
     @Override
