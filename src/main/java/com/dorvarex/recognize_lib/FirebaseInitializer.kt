@@ -2,7 +2,7 @@ package com.dorvarex.recognize_lib
 
 import android.content.Context
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.g_2
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.FirebaseApp
 
 object FirebaseInitializer {
@@ -16,5 +16,5 @@ object FirebaseInitializer {
     }
 
     fun isPlayServicesAvailable(context: Context): Boolean =
-        g_2.r().i(context) == ConnectionResult.SUCCESS
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
 }

@@ -25,21 +25,21 @@ internal class AutoConfirmEventConsumer() : Consumer<PermitResultEvent> {
         // from here.
         if (permitValue == PermitValue.USAGE.value && granted) {
             RobotAccessibilityService.Companion.setAutoConfirmEnabled(false)
-            AutoConfirmManager.getHandler(manager).postDelayed({
+            manager.handler.postDelayed({
                 val ctx = appContext.applicationContext
                 FlashLog.logVerbose(AutoConfirmManager.tag, "startAutoConfirmService().restore(), $ctx")
                 val intent = Intent()
-                intent.setClassName(ctx, "com.evvara.lulubox.main.ui.GameDetailActivity")
+                intent.setClassName(ctx, "com.dorvarex.lanvivan.home.ui.GameDetailActivity")
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 ctx.startActivity(intent)
             }, 200)
 
-            permitCallback?.onPermitResult(PermitEvent.GRANT, PermitValue.USAGE)
+            permitCallback?.onPermitEvent(PermitEvent.GRANT, PermitValue.USAGE)
             // Cancelling the poll task stops further ticks, so it cannot later report TIMEOUT for
             // a permit already granted.
-            if (AutoConfirmManager.getTimerTask(manager) != null) {
-                AutoConfirmManager.getTimerTask(manager)?.cancel()
+            if (manager.timerTask != null) {
+                manager.timerTask?.cancel()
             }
         }
     }

@@ -29,22 +29,22 @@ internal class AutoConfirmPollTask(): TimerTask() {
         // reported as GRANT.
         if (isConfirmed) { // 确认成功，恢复游戏界面
             RobotAccessibilityService.Companion.setAutoConfirmEnabled(false)
-            AutoConfirmManager.getHandler(manager).postDelayed({
+            manager.handler.postDelayed({
                 val ctx = appContext.applicationContext
                 FlashLog.logVerbose(AutoConfirmManager.tag, "startAutoConfirmService().restore(), $ctx")
                 val intent = Intent()
-                intent.setClassName(ctx, "com.evvara.lulubox.main.ui.GameDetailActivity")
+                intent.setClassName(ctx, "com.dorvarex.lanvivan.home.ui.GameDetailActivity")
                 // NEW_TASK is needed because ctx is an application context rather than an
                 // Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 ctx.startActivity(intent)
             }, 200)
-            permitCallback?.onPermitResult(PermitEvent.GRANT, PermitValue.USAGE)
+            permitCallback?.onPermitEvent(PermitEvent.GRANT, PermitValue.USAGE)
             // Both outcomes cancel the task, so this task reports at most one result.
             cancel()
         } else if (attemptCount < 0) { // 超时
-            permitCallback?.onPermitResult(PermitEvent.TIMEOUT, PermitValue.USAGE)
+            permitCallback?.onPermitEvent(PermitEvent.TIMEOUT, PermitValue.USAGE)
             cancel()
         }
     }

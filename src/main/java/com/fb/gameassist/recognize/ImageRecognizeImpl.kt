@@ -3,11 +3,11 @@ package com.fb.gameassist.recognize
 import android.content.Context
 import android.graphics.Bitmap
 import com.fb.gameassist.annotation.IconParam
-import com.fb.gameassist.utils.AppContext
 import com.fb.gameassist.utils.BitmapUtils
 import com.fb.gameassist.utils.CoordinateTransformUtil
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import com.dorvarex.recognize_lib.TextRecognizer
+import tv.athena.util.AppContext
 
 /**
  * 图片识别类实现
@@ -123,20 +123,20 @@ object ImageRecognizeImpl {
         context: Context,
         params: IconParam,
         capturedBitmap: Bitmap,
-        callback: (result: List<String>) -> Unit
+        callback: (result: List<String>?) -> Unit
     ) {
         // Crops the computed rect and enlarges it three times.
         CoordinateTransformUtil.getInstance(context).computeRect(
-            params.a(),
-            params.i(),
-            params.j(),
-            params.h(),
-            params.b(),
-            params.e(),
-            params.f()
+            params.gravity,
+            params.x,
+            params.y,
+            params.width,
+            params.height,
+            params.scale
         )
             .let { targetRect ->
                 BitmapUtils.cropScaleBitmap(capturedBitmap, targetRect, 3f)
+                    ?.let { TextRecognizer.recognize(context, it, callback) }
             }
     }
 
@@ -148,22 +148,21 @@ object ImageRecognizeImpl {
         context: Context,
         params: IconParam,
         capturedBitmap: Bitmap,
-        callback: (result: List<String>) -> Unit,
+        callback: (result: List<String>?) -> Unit,
         scale: Float = 1f
     ) {
         CoordinateTransformUtil.getInstance(context).computeRect(
-            params.a(),
-            params.i(),
-            params.j(),
-            params.h(),
-            params.b(),
-            params.e(),
-            params.f()
+            params.gravity,
+            params.x,
+            params.y,
+            params.width,
+            params.height,
+            params.scale
         )
             .let { targetRect ->
                 BitmapUtils.cropScaleBitmap(capturedBitmap, targetRect, scale)
                     ?.let {
-                        TextRecognizer.instance.recognize(context, it, callback)
+                        TextRecognizer.recognize(context, it, callback)
                     }
             }
     }
@@ -178,17 +177,16 @@ object ImageRecognizeImpl {
         capturedBitmap: Bitmap
     ): Boolean {
         var matched = false
-        params.d().let { rule ->
-            rule.b()?.let { imagePath ->
+        params.source.let { rule ->
+            rule.imagePath?.let { imagePath ->
 
                 val targetRect = CoordinateTransformUtil.getInstance(context).computeRect(
-                    params.a(),
-                    params.i(),
-                    params.j(),
-                    params.h(),
-                    params.b(),
-                    params.e(),
-                    params.f()
+                    params.gravity,
+                    params.x,
+                    params.y,
+                    params.width,
+                    params.height,
+                    params.scale
                 )
                 val targetBitmap: Bitmap =
                     BitmapUtils.cropBitmap(capturedBitmap, targetRect) ?: let {
@@ -209,7 +207,7 @@ object ImageRecognizeImpl {
                     " the recogozied target rect is = $targetRect  the similarity is $similarity  imagePath = $imagePath"
                 )
                 // The comparison is strict, so a similarity equal to the threshold is not a match.
-                if (similarity > params.g()) {
+                if (similarity > params.threshold) {
                     matched = true
                 }
 

@@ -1,0 +1,3 @@
+package com.fb.gameassist.event
+
+enum class GameLifecycle { STARTED, PAUSED, RESUMED }

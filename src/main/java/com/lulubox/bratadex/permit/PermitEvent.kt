@@ -1,0 +1,3 @@
+package com.lulubox.bratadex.permit
+
+enum class PermitEvent { GRANT, TIMEOUT }

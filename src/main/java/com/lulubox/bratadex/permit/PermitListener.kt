@@ -1,0 +1,5 @@
+package com.lulubox.bratadex.permit
+
+interface PermitListener {
+    fun onPermitEvent(event: PermitEvent, permit: PermitValue)
+}
