@@ -43,8 +43,8 @@ class PUBGGameAssistService(private val context: Context) : IGameAssist {
         }
         if (prefs.getPubgResourceMapSwitchStatus() && resourceMapView == null) {
             resourceMapView = PUBGResourceMapSelectorView(context).also {
-                it.setMapType(DEFAULT_MAP)
                 it.show()
+                it.setMapType(DEFAULT_MAP)
             }
         }
         if (prefs.getWeaponDetailSwitchStatus() && armoryTask == null) {

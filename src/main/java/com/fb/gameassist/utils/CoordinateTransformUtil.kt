@@ -51,17 +51,7 @@ class CoordinateTransformUtil private constructor(context: Context) {
         const val GRAVITY_CENTER = 2
         const val GRAVITY_RIGHT = 3
 
-        @Volatile
-        private var instance: CoordinateTransformUtil? = null
-
-        fun getInstance(context: Context): CoordinateTransformUtil =
-            instance ?: synchronized(this) {
-                instance ?: CoordinateTransformUtil(context.applicationContext ?: context).also { instance = it }
-            }
-
-        /** Forgets the measured screen (after a rotation or display change). */
-        fun reset() {
-            instance = null
-        }
+        /** Measures the screen now, so a rotation or display change is always seen. */
+        fun getInstance(context: Context): CoordinateTransformUtil = CoordinateTransformUtil(context)
     }
 }
