@@ -1,10 +1,10 @@
 package com.fb.gameassist
 
 import android.view.View
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 
 class MainClickListener1 : View.OnClickListener {
-    lateinit var dialog: d_2
+    lateinit var dialog: AlertDialog
     var callback: (() -> Unit)? = null
     /**
      * Assign dialog before the first click. It is dismissed before the callback runs.

@@ -77,12 +77,12 @@ class MainDebugActivity : AppCompatActivity() {
     @RequiresApi(21)
     fun onClick(view: View): Unit {
         when (view) {
-            // This only registers the retry callback. The permission request runs when
-            // ScreenshotManager invokes it.
+            // Registers the retry callback (run when a capture finds no grant), then asks now.
             findViewById<Button>(R.id.start) -> { //开始
                 ScreenshotManager.getInstance(this).setRetryCallback {
                     requestScreenshotPermission()
                 }
+                requestScreenshotPermission()
             }
         }
 
