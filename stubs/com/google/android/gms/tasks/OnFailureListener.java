@@ -1,5 +1,4 @@
-// Stand-in for Google Play services' com.google.android.gms.tasks.OnFailureListener (not served by
-// Maven Central).
+// Stand-in for Play Services' OnFailureListener.
 package com.google.android.gms.tasks;
 
 public interface OnFailureListener {

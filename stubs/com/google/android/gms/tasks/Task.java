@@ -1,31 +1,43 @@
-// Stand-in for Google Play services' com.google.android.gms.tasks.Task (not served by Maven
-// Central): an already finished result; listeners run at once on the caller's thread.
+// Stand-in for Play Services' Task: an already finished result or failure.
 package com.google.android.gms.tasks;
 
 public class Task<T> {
     private final T result;
-    private final Exception error;
+    private final Exception exception;
 
-    private Task(T result, Exception error) {
+    public Task(T result, Exception exception) {
         this.result = result;
-        this.error = error;
+        this.exception = exception;
     }
 
-    public static <T> Task<T> forResult(T result) {
-        return new Task<>(result, null);
+    public boolean isSuccessful() {
+        return exception == null;
     }
 
-    public static <T> Task<T> forException(Exception error) {
-        return new Task<>(null, error);
+    public T getResult() {
+        return result;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
     }
 
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
-        if (error == null) listener.onSuccess(result);
+        if (exception == null) {
+            listener.onSuccess(result);
+        }
         return this;
     }
 
     public Task<T> addOnFailureListener(OnFailureListener listener) {
-        if (error != null) listener.onFailure(error);
+        if (exception != null) {
+            listener.onFailure(exception);
+        }
         return this;
     }
 }

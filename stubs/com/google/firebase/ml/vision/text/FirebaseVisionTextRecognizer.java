@@ -9,6 +9,6 @@ import java.util.Collections;
 
 public class FirebaseVisionTextRecognizer {
     public Task<FirebaseVisionText> processImage(FirebaseVisionImage image) {
-        return Task.forResult(new FirebaseVisionText(Collections.<FirebaseVisionText.TextBlock>emptyList()));
+        return new Task<>(new FirebaseVisionText(Collections.<FirebaseVisionText.TextBlock>emptyList()), null);
     }
 }
