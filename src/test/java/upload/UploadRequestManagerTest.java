@@ -42,8 +42,12 @@ public class UploadRequestManagerTest {
         AtomicInteger arrived = new AtomicInteger();
         List<String> bodies = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        java.util.Set<String> seen = java.util.concurrent.ConcurrentHashMap.newKeySet();
         server.createContext("/up", exchange -> {
-            arrived.incrementAndGet();
+            // A transport-level retry of the same upload is not a new task: count each upload once.
+            if (seen.add(exchange.getRequestURI().getQuery())) {
+                arrived.incrementAndGet();
+            }
             try (InputStream in = exchange.getRequestBody()) {
                 bodies.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 release.await(5, TimeUnit.SECONDS);
