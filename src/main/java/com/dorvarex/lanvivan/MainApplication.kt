@@ -5,6 +5,10 @@ import android.os.Handler
 import android.os.Looper
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
+import com.dorvarex.lanvivan.bratadex.utils.Logger
+import com.yy.pushsvc.YYPush
+import com.yy.pushsvc.receiver.YYPushKitErrorCodes
+import tv.athena.util.ContextUtils
 import tv.athena.util.AppContext
 
 /** The app's Application: sets the process-wide context holders and stores going. */
@@ -20,5 +24,10 @@ class MainApplication : Application() {
         AppContext.context = this
         BasicConfig.getInstance().init(this)
         MultiProcessSharedPref.getInstance().init(this)
+        YYPush.getInstace().init(this, object : YYPush.IYYPushTokenCallback {
+            override fun onSuccess(token: String) = Logger.info("MainApplication", "push token $token")
+            override fun onFailed(errorCode: YYPushKitErrorCodes) = Logger.error("MainApplication", "push register failed $errorCode")
+            override fun onUpdateServerUninstallFcmToken(fcmToken: String) = Unit
+        }, "", "", ContextUtils.of(this).versionName) { msgId, _, channelType, _ -> Logger.info("MainApplication", "push message $msgId from $channelType") }
     }
 }

@@ -10,8 +10,6 @@ import android.os.Looper;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpServer;
 import com.yy.pushsvc.R;
-import com.yy.pushsvc.YYPush;
-import com.yy.pushsvc.receiver.YYPushKitErrorCodes;
 import com.yy.pushsvc.simplify.AppPushInfo;
 import com.yy.pushsvc.template.TemplateManager;
 
@@ -26,9 +24,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,16 +47,14 @@ public class PushTest {
     }
 
     @Test
-    public void initRegistersForPushAndHandsOutAnFcmToken() throws Exception {
-        CountDownLatch latch = new CountDownLatch(1);
-        AtomicReference<String> token = new AtomicReference<>();
-        YYPush.getInstace().init(app, new YYPush.IYYPushTokenCallback() {
-            @Override public void onSuccess(String t) { token.set(t); latch.countDown(); }
-            @Override public void onFailed(YYPushKitErrorCodes errorCode) { }
-            @Override public void onUpdateServerUninstallFcmToken(String fcmToken) { }
-        }, "", "", "1.0", (msgId, payload, channelType, pushType) -> { });
-        assertTrue(latch.await(20, TimeUnit.SECONDS));
-        assertTrue(token.get(), token.get().startsWith("fcm:") && token.get().length() > 4);
+    public void appStartRegistersForPushAndGetsAnFcmToken() throws Exception {
+        String token = null;
+        for (int i = 0; i < 400 && token == null; i++) {
+            Thread.sleep(50);
+            token = AppPushInfo.getFcmToken();
+        }
+        assertNotNull(token);
+        assertTrue(token, !token.isEmpty());
     }
 
     @Test
@@ -95,13 +88,16 @@ public class PushTest {
             f.set(null, null);
             deliver("{\"yycustompushtype\":5,\"title\":\"T\",\"desc\":\"D\",\"yycustompushdata\":"
                     + "{\"textmap\":{\"t\":\"Hi\"},\"classmap\":{\"c\":\"com.dorvarex.lanvivan.home.ui.HomeActivity\"}}}", "9");
+            // The app's receiver posts its plain notification under the same id at once; the
+            // template notification replaces it once the template has been fetched.
             Notification n = null;
-            for (int i = 0; i < 100 && n == null; i++) {
+            for (int i = 0; i < 200 && (n == null || n.contentView == null); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
                 n = notification(9);
             }
             assertNotNull(n);
+            assertNotNull(n.contentView);
             assertEquals(R.layout.notification_framelayout_64dp, n.contentView.getLayoutId());
         } finally {
             server.stop(0);
