@@ -6,6 +6,10 @@ import android.os.Looper
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import tv.athena.config.manager.AppConfig
+import com.dorvarex.lanvivan.bratadex.utils.Logger
+import com.yy.pushsvc.YYPush
+import com.yy.pushsvc.receiver.YYPushKitErrorCodes
+import tv.athena.util.ContextUtils
 import tv.athena.util.AppContext
 import tv.athena.util.BackendUrl
 
@@ -23,5 +27,10 @@ class MainApplication : Application() {
         BasicConfig.getInstance().init(this)
         MultiProcessSharedPref.getInstance().init(this)
         AppConfig.init("lanvivan", BackendUrl.of("http://config.app.example"))
+        YYPush.getInstace().init(this, object : YYPush.IYYPushTokenCallback {
+            override fun onSuccess(token: String) = Logger.info("MainApplication", "push token $token")
+            override fun onFailed(errorCode: YYPushKitErrorCodes) = Logger.error("MainApplication", "push register failed $errorCode")
+            override fun onUpdateServerUninstallFcmToken(fcmToken: String) = Unit
+        }, "", "", ContextUtils.of(this).versionName) { msgId, _, channelType, _ -> Logger.info("MainApplication", "push message $msgId from $channelType") }
     }
 }
