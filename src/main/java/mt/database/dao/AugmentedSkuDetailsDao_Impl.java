@@ -5,12 +5,12 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.f0;
-import androidx.room.j;
-import androidx.room.j0;
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.InvalidationTracker;
 
-import b.w.a.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.android.billingclient.api.SkuDetails;
 
@@ -31,25 +31,25 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
 
   private final j<AugmentedSkuDetails> __insertionAdapterOfAugmentedSkuDetails;
 
-  private final j0 __preparedStmtOfDeleteThirdPartyProduct;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteThirdPartyProduct;
 
-  private final j0 __preparedStmtOfDeleteThirdPartyProduct_1;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteThirdPartyProduct_1;
 
-  private final j0 __preparedStmtOfDeleteGooglePayProduct;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteGooglePayProduct;
 
-  private final j0 __preparedStmtOfUpdate;
+  private final SharedSQLiteStatement __preparedStmtOfUpdate;
 
-  private final j0 __preparedStmtOfUpdate_1;
+  private final SharedSQLiteStatement __preparedStmtOfUpdate_1;
 
-  private final j0 __preparedStmtOfUpdate_2;
+  private final SharedSQLiteStatement __preparedStmtOfUpdate_2;
 
-  private final j0 __preparedStmtOfUpdate_3;
+  private final SharedSQLiteStatement __preparedStmtOfUpdate_3;
 
-  private final j0 __preparedStmtOfUpdate_4;
+  private final SharedSQLiteStatement __preparedStmtOfUpdate_4;
 
   public AugmentedSkuDetailsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAugmentedSkuDetails = new j<AugmentedSkuDetails>(__db) {
+    this.__insertionAdapterOfAugmentedSkuDetails = new EntityInsertionAdapter<AugmentedSkuDetails>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE: a row that conflicts with an existing one on a unique key replaces
@@ -59,65 +59,65 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
       }
 
       @Override
-      public void bind(h_2 stmt, AugmentedSkuDetails value) {
-        stmt.X0(1, value.getCanPurchase() ? 1 : 0);
-        stmt.X0(2, value.getConsumables() ? 1 : 0);
+      public void bind(SupportSQLiteStatement stmt, AugmentedSkuDetails value) {
+        stmt.bindLong(1, value.getCanPurchase() ? 1 : 0);
+        stmt.bindLong(2, value.getConsumables() ? 1 : 0);
         if (value.getSku() == null) {
-          stmt.l1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.K0(3, value.getSku());
+          stmt.bindString(3, value.getSku());
         }
         if (value.getType() == null) {
-          stmt.l1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.K0(4, value.getType());
+          stmt.bindString(4, value.getType());
         }
         if (value.getPrice() == null) {
-          stmt.l1(5);
+          stmt.bindNull(5);
         } else {
-          stmt.K0(5, value.getPrice());
+          stmt.bindString(5, value.getPrice());
         }
         if (value.getCurrency() == null) {
-          stmt.l1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.K0(6, value.getCurrency());
+          stmt.bindString(6, value.getCurrency());
         }
         if (value.getTitle() == null) {
-          stmt.l1(7);
+          stmt.bindNull(7);
         } else {
-          stmt.K0(7, value.getTitle());
+          stmt.bindString(7, value.getTitle());
         }
         if (value.getDescription() == null) {
-          stmt.l1(8);
+          stmt.bindNull(8);
         } else {
-          stmt.K0(8, value.getDescription());
+          stmt.bindString(8, value.getDescription());
         }
         if (value.getOriginalJson() == null) {
-          stmt.l1(9);
+          stmt.bindNull(9);
         } else {
-          stmt.K0(9, value.getOriginalJson());
+          stmt.bindString(9, value.getOriginalJson());
         }
         if (value.getPayType() == null) {
-          stmt.l1(10);
+          stmt.bindNull(10);
         } else {
-          stmt.K0(10, value.getPayType());
+          stmt.bindString(10, value.getPayType());
         }
-        stmt.X0(11, value.isDefault() ? 1 : 0);
+        stmt.bindLong(11, value.isDefault() ? 1 : 0);
         if (value.getDiscount() == null) {
-          stmt.l1(12);
+          stmt.bindNull(12);
         } else {
-          stmt.K0(12, value.getDiscount());
+          stmt.bindString(12, value.getDiscount());
         }
         // expireDate is the only nullable numeric column. A null Long must take its own branch,
         // because unboxing it for the numeric bind would throw NullPointerException.
         if (value.getExpireDate() == null) {
-          stmt.l1(13);
+          stmt.bindNull(13);
         } else {
-          stmt.X0(13, value.getExpireDate());
+          stmt.bindLong(13, value.getExpireDate());
         }
       }
     };
-    this.__preparedStmtOfDeleteThirdPartyProduct = new j0(__db) {
+    this.__preparedStmtOfDeleteThirdPartyProduct = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // payType is compared with a fixed literal using SQLite's default case-sensitive
@@ -125,7 +125,7 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
         return "DELETE FROM AugmentedSkuDetails WHERE payType = 'thirdpay'";
       }
     };
-    this.__preparedStmtOfDeleteThirdPartyProduct_1 = new j0(__db) {
+    this.__preparedStmtOfDeleteThirdPartyProduct_1 = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes only third-party rows with this sku. A row with the same sku and another payType
@@ -133,7 +133,7 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
         return "DELETE FROM AugmentedSkuDetails WHERE payType = 'thirdpay' and sku = ?";
       }
     };
-    this.__preparedStmtOfDeleteGooglePayProduct = new j0(__db) {
+    this.__preparedStmtOfDeleteGooglePayProduct = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes every 'googlepay' row at once, whatever its type. Third-party rows are
@@ -143,19 +143,19 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
     };
     // Every UPDATE below matches rows by sku alone and changes only the columns it names. When no
     // row has that sku, nothing changes and no row is added.
-    this.__preparedStmtOfUpdate = new j0(__db) {
+    this.__preparedStmtOfUpdate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "UPDATE AugmentedSkuDetails SET consumables = ?, canPurchase = ? WHERE sku = ?";
       }
     };
-    this.__preparedStmtOfUpdate_1 = new j0(__db) {
+    this.__preparedStmtOfUpdate_1 = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "UPDATE AugmentedSkuDetails SET price = ?, currency = ? WHERE sku = ?";
       }
     };
-    this.__preparedStmtOfUpdate_2 = new j0(__db) {
+    this.__preparedStmtOfUpdate_2 = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // expireDate, price, currency, consumables, canPurchase and type are not in this
@@ -163,13 +163,13 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
         return "UPDATE AugmentedSkuDetails SET title = ?, description = ?, isDefault = ?, discount = ?, payType = ? WHERE sku = ?";
       }
     };
-    this.__preparedStmtOfUpdate_3 = new j0(__db) {
+    this.__preparedStmtOfUpdate_3 = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "UPDATE AugmentedSkuDetails SET consumables = ?, discount = ?, isDefault = ?, payType = ?, type = ? WHERE sku = ?";
       }
     };
-    this.__preparedStmtOfUpdate_4 = new j0(__db) {
+    this.__preparedStmtOfUpdate_4 = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "UPDATE AugmentedSkuDetails SET canPurchase = ? WHERE sku = ?";
@@ -253,10 +253,10 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
   public void deleteThirdPartyProduct() {
     // The statement is acquired before the transaction starts and released in finally after
     // endTransaction, so it is returned even when execution throws.
-    final h_2 _stmt = __preparedStmtOfDeleteThirdPartyProduct.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteThirdPartyProduct.acquire();
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       // setTransactionSuccessful is reached only if the delete ran without throwing. Otherwise
       // endTransaction rolls it back.
       __db.setTransactionSuccessful();
@@ -268,15 +268,15 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
 
   @Override
   public void deleteThirdPartyProduct(String sku) {
-    final h_2 _stmt = __preparedStmtOfDeleteThirdPartyProduct_1.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteThirdPartyProduct_1.acquire();
     __db.beginTransaction();
     try {
       if (sku == null) {
-        _stmt.l1(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.K0(1, sku);
+        _stmt.bindString(1, sku);
       }
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -286,10 +286,10 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
 
   @Override
   public void deleteGooglePayProduct() {
-    final h_2 _stmt = __preparedStmtOfDeleteGooglePayProduct.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteGooglePayProduct.acquire();
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -299,17 +299,17 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
 
   @Override
   public void update(String sku, boolean consumables, boolean canPurchase) {
-    final h_2 _stmt = __preparedStmtOfUpdate.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate.acquire();
     __db.beginTransaction();
     try {
-      _stmt.X0(1, consumables ? 1 : 0);
-      _stmt.X0(2, canPurchase ? 1 : 0);
+      _stmt.bindLong(1, consumables ? 1 : 0);
+      _stmt.bindLong(2, canPurchase ? 1 : 0);
       if (sku == null) {
-        _stmt.l1(3);
+        _stmt.bindNull(3);
       } else {
-        _stmt.K0(3, sku);
+        _stmt.bindString(3, sku);
       }
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -323,25 +323,25 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
    */
   @Override
   public void update(String sku, String price, String currency) {
-    final h_2 _stmt = __preparedStmtOfUpdate_1.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate_1.acquire();
     __db.beginTransaction();
     try {
       if (price == null) {
-        _stmt.l1(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.K0(1, price);
+        _stmt.bindString(1, price);
       }
       if (currency == null) {
-        _stmt.l1(2);
+        _stmt.bindNull(2);
       } else {
-        _stmt.K0(2, currency);
+        _stmt.bindString(2, currency);
       }
       if (sku == null) {
-        _stmt.l1(3);
+        _stmt.bindNull(3);
       } else {
-        _stmt.K0(3, sku);
+        _stmt.bindString(3, sku);
       }
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -352,36 +352,36 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
   @Override
   public void update(String sku, String title, String description, boolean isDefault,
       String discount, String payType) {
-    final h_2 _stmt = __preparedStmtOfUpdate_2.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate_2.acquire();
     __db.beginTransaction();
     try {
       if (title == null) {
-        _stmt.l1(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.K0(1, title);
+        _stmt.bindString(1, title);
       }
       if (description == null) {
-        _stmt.l1(2);
+        _stmt.bindNull(2);
       } else {
-        _stmt.K0(2, description);
+        _stmt.bindString(2, description);
       }
-      _stmt.X0(3, isDefault ? 1 : 0);
+      _stmt.bindLong(3, isDefault ? 1 : 0);
       if (discount == null) {
-        _stmt.l1(4);
+        _stmt.bindNull(4);
       } else {
-        _stmt.K0(4, discount);
+        _stmt.bindString(4, discount);
       }
       if (payType == null) {
-        _stmt.l1(5);
+        _stmt.bindNull(5);
       } else {
-        _stmt.K0(5, payType);
+        _stmt.bindString(5, payType);
       }
       if (sku == null) {
-        _stmt.l1(6);
+        _stmt.bindNull(6);
       } else {
-        _stmt.K0(6, sku);
+        _stmt.bindString(6, sku);
       }
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -395,32 +395,32 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
     // Binding follows the column order of the SQL, not the parameter order: discount is
     // placeholder 2, isDefault 3, payType 4, type 5 and sku 6. Swapping payType and type here
     // would write each value into the other's column without any error.
-    final h_2 _stmt = __preparedStmtOfUpdate_3.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate_3.acquire();
     __db.beginTransaction();
     try {
-      _stmt.X0(1, consumables ? 1 : 0);
+      _stmt.bindLong(1, consumables ? 1 : 0);
       if (discount == null) {
-        _stmt.l1(2);
+        _stmt.bindNull(2);
       } else {
-        _stmt.K0(2, discount);
+        _stmt.bindString(2, discount);
       }
-      _stmt.X0(3, isDefault ? 1 : 0);
+      _stmt.bindLong(3, isDefault ? 1 : 0);
       if (payType == null) {
-        _stmt.l1(4);
+        _stmt.bindNull(4);
       } else {
-        _stmt.K0(4, payType);
+        _stmt.bindString(4, payType);
       }
       if (type == null) {
-        _stmt.l1(5);
+        _stmt.bindNull(5);
       } else {
-        _stmt.K0(5, type);
+        _stmt.bindString(5, type);
       }
       if (sku == null) {
-        _stmt.l1(6);
+        _stmt.bindNull(6);
       } else {
-        _stmt.K0(6, sku);
+        _stmt.bindString(6, sku);
       }
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -434,16 +434,16 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
    */
   @Override
   public void update(String sku, boolean canPurchase) {
-    final h_2 _stmt = __preparedStmtOfUpdate_4.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate_4.acquire();
     __db.beginTransaction();
     try {
-      _stmt.X0(1, canPurchase ? 1 : 0);
+      _stmt.bindLong(1, canPurchase ? 1 : 0);
       if (sku == null) {
-        _stmt.l1(2);
+        _stmt.bindNull(2);
       } else {
-        _stmt.K0(2, sku);
+        _stmt.bindString(2, sku);
       }
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -454,11 +454,11 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
   @Override
   public AugmentedSkuDetails getById(String sku) {
     final String _sql = "SELECT * FROM AugmentedSkuDetails WHERE sku = ?";
-    final f0 _statement = f0.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (sku == null) {
-      _statement.l1(1);
+      _statement.bindNull(1);
     } else {
-      _statement.K0(1, sku);
+      _statement.bindString(1, sku);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -519,7 +519,7 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -529,16 +529,16 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
     // true for a NULL value. Together the two tests leave out rows whose originalJson is NULL or
     // empty, so only rows carrying that JSON are listed.
     final String _sql = "SELECT * FROM AugmentedSkuDetails where payType = 'googlepay' and (originalJson is not null and originalJson is not '')";
-    final f0 _statement = f0.d(_sql, 0);
-    return new androidx.lifecycle.c_2<List<AugmentedSkuDetails>>() {
-      private t.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.lifecycle.ComputableLiveData<List<AugmentedSkuDetails>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<AugmentedSkuDetails> compute() {
         // The observer is created and registered on the first compute only. Later runs reuse it,
         // so one LiveData registers a single observer however often it recomputes.
         if (_observer == null) {
-          _observer = new t.c_2("AugmentedSkuDetails") {
+          _observer = new InvalidationTracker.Observer("AugmentedSkuDetails") {
             @Override
             public void onInvalidated(@NonNull Set<String> tables) {
               // Any change reported for the AugmentedSkuDetails table leads to invalidate(), even
@@ -546,7 +546,7 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -610,7 +610,7 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -620,20 +620,20 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
     // Unlike the Google Pay queries, there is no originalJson filter here, so third-party rows are
     // listed even when originalJson is NULL or empty.
     final String _sql = "SELECT * FROM AugmentedSkuDetails where payType = 'thirdpay'";
-    final f0 _statement = f0.d(_sql, 0);
-    return new androidx.lifecycle.c_2<List<AugmentedSkuDetails>>() {
-      private t.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.lifecycle.ComputableLiveData<List<AugmentedSkuDetails>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<AugmentedSkuDetails> compute() {
         if (_observer == null) {
-          _observer = new t.c_2("AugmentedSkuDetails") {
+          _observer = new InvalidationTracker.Observer("AugmentedSkuDetails") {
             @Override
             public void onInvalidated(@NonNull Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -694,7 +694,7 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -702,7 +702,7 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
   @Override
   public List<AugmentedSkuDetails> getThirdPartyPaySkuDetailsSync() {
     final String _sql = "SELECT * FROM AugmentedSkuDetails where payType = 'thirdpay'";
-    final f0 _statement = f0.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfCanPurchase = _cursor.getColumnIndexOrThrow("canPurchase");
@@ -757,7 +757,7 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -767,20 +767,20 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
     // literal matches the Play Billing in-app SKU type string, and the comparison is
     // case-sensitive, so 'INAPP' would not match.
     final String _sql = "SELECT * FROM AugmentedSkuDetails WHERE type = 'inapp' and payType = 'googlepay' and (originalJson is not null and originalJson is not '')";
-    final f0 _statement = f0.d(_sql, 0);
-    return new androidx.lifecycle.c_2<List<AugmentedSkuDetails>>() {
-      private t.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.lifecycle.ComputableLiveData<List<AugmentedSkuDetails>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<AugmentedSkuDetails> compute() {
         if (_observer == null) {
-          _observer = new t.c_2("AugmentedSkuDetails") {
+          _observer = new InvalidationTracker.Observer("AugmentedSkuDetails") {
             @Override
             public void onInvalidated(@NonNull Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -841,7 +841,7 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -852,20 +852,20 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
     // row with any other type appears in getGooglePaySkuDetails but in neither this list nor the
     // in-app one.
     final String _sql = "SELECT * FROM AugmentedSkuDetails WHERE type = 'subs' and payType = 'googlepay' and (originalJson is not null and originalJson is not '')";
-    final f0 _statement = f0.d(_sql, 0);
-    return new androidx.lifecycle.c_2<List<AugmentedSkuDetails>>() {
-      private t.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.lifecycle.ComputableLiveData<List<AugmentedSkuDetails>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<AugmentedSkuDetails> compute() {
         if (_observer == null) {
-          _observer = new t.c_2("AugmentedSkuDetails") {
+          _observer = new InvalidationTracker.Observer("AugmentedSkuDetails") {
             @Override
             public void onInvalidated(@NonNull Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -926,7 +926,7 @@ public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     }.getLiveData();
   }

@@ -5,13 +5,13 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.f0;
-import androidx.room.i;
-import androidx.room.j;
-import androidx.room.j0;
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.InvalidationTracker;
 
-import b.w.a.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,30 +26,30 @@ import mt.database.entity.ConfigMap;
 public class ConfigMapDao_Impl implements ConfigMapDao {
   private final RoomDatabase __db;
 
-  private final j __insertionAdapterOfConfigMap;
+  private final EntityInsertionAdapter __insertionAdapterOfConfigMap;
 
-  private final i __deletionAdapterOfConfigMap;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfConfigMap;
 
-  private final i __updateAdapterOfConfigMap;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfConfigMap;
 
-  private final j0 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final j0 __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
   public ConfigMapDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfConfigMap = new j<ConfigMap>(__db) {
+    this.__insertionAdapterOfConfigMap = new EntityInsertionAdapter<ConfigMap>(__db) {
       @Override
-      public void bind(h_2 stmt, ConfigMap value) {
+      public void bind(SupportSQLiteStatement stmt, ConfigMap value) {
         if (value.getKey() == null) {
-          stmt.l1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.K0(1, value.getKey());
+          stmt.bindString(1, value.getKey());
         }
         if (value.getValue() == null) {
-          stmt.l1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.K0(2, value.getValue());
+          stmt.bindString(2, value.getValue());
         }
       }
 
@@ -60,13 +60,13 @@ public class ConfigMapDao_Impl implements ConfigMapDao {
         return "INSERT OR REPLACE INTO `config_map`(`key`,`value`) VALUES (?,?)";
       }
     };
-    this.__deletionAdapterOfConfigMap = new i<ConfigMap>(__db) {
+    this.__deletionAdapterOfConfigMap = new EntityDeletionOrUpdateAdapter<ConfigMap>(__db) {
       @Override
-      public void bind(h_2 stmt, ConfigMap value) {
+      public void bind(SupportSQLiteStatement stmt, ConfigMap value) {
         if (value.getKey() == null) {
-          stmt.l1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.K0(1, value.getKey());
+          stmt.bindString(1, value.getKey());
         }
       }
 
@@ -75,25 +75,25 @@ public class ConfigMapDao_Impl implements ConfigMapDao {
         return "DELETE FROM `config_map` WHERE `key` = ?";
       }
     };
-    this.__updateAdapterOfConfigMap = new i<ConfigMap>(__db) {
+    this.__updateAdapterOfConfigMap = new EntityDeletionOrUpdateAdapter<ConfigMap>(__db) {
       @Override
-      public void bind(h_2 stmt, ConfigMap value) {
+      public void bind(SupportSQLiteStatement stmt, ConfigMap value) {
         if (value.getKey() == null) {
-          stmt.l1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.K0(1, value.getKey());
+          stmt.bindString(1, value.getKey());
         }
         if (value.getValue() == null) {
-          stmt.l1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.K0(2, value.getValue());
+          stmt.bindString(2, value.getValue());
         }
         // The third placeholder is the WHERE key, read from the same getter as the first. The row
         // is therefore found by its current key, and this update can never rename a key.
         if (value.getKey() == null) {
-          stmt.l1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.K0(3, value.getKey());
+          stmt.bindString(3, value.getKey());
         }
       }
 
@@ -104,14 +104,14 @@ public class ConfigMapDao_Impl implements ConfigMapDao {
         return "UPDATE OR ABORT `config_map` SET `key` = ?,`value` = ? WHERE `key` = ?";
       }
     };
-    this.__preparedStmtOfDeleteAll = new j0(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM config_map";
         return _query;
       }
     };
-    this.__preparedStmtOfDelete = new j0(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM config_map WHERE `key` = ?";
@@ -137,10 +137,10 @@ public class ConfigMapDao_Impl implements ConfigMapDao {
   public void deleteAll() {
     // The statement is acquired before the transaction begins and released in finally after
     // endTransaction. It goes back even when execution throws.
-    final h_2 stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      stmt.y();
+      stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -151,22 +151,22 @@ public class ConfigMapDao_Impl implements ConfigMapDao {
   @Override
   public LiveData<List<ConfigMap>> getConfigMap() {
     final String _sql = "SELECT * FROM config_map";
-    final f0 _statement = f0.d(_sql, 0);
-    return new androidx.lifecycle.c_2<List<ConfigMap>>() {
-      private t.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.lifecycle.ComputableLiveData<List<ConfigMap>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<ConfigMap> compute() {
         // The observer is registered on the first compute only, once per LiveData. After that, any
         // write to config_map invalidates the LiveData and the query runs again.
         if (_observer == null) {
-          _observer = new t.c_2("config_map") {
+          _observer = new InvalidationTracker.Observer("config_map") {
             @Override
             public void onInvalidated( @NonNull Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -194,7 +194,7 @@ public class ConfigMapDao_Impl implements ConfigMapDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -202,7 +202,7 @@ public class ConfigMapDao_Impl implements ConfigMapDao {
   @Override
   public List<ConfigMap> getConfigMapSync() {
     final String _sql = "SELECT * FROM config_map";
-    final f0 _statement = f0.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfKey = _cursor.getColumnIndexOrThrow("key");
@@ -221,7 +221,7 @@ public class ConfigMapDao_Impl implements ConfigMapDao {
     } finally {
       _cursor.close();
       // This is a one-shot query, so the statement is handed back right after the cursor closes.
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -274,12 +274,12 @@ public class ConfigMapDao_Impl implements ConfigMapDao {
   @Override
   public ConfigMap getConfigMap(final String key) {
     final String _sql = "SELECT * FROM config_map WHERE `key` = ?";
-    final f0 _statement = f0.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (key == null) {
-      _statement.l1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.K0(_argIndex, key);
+      _statement.bindString(_argIndex, key);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -299,22 +299,22 @@ public class ConfigMapDao_Impl implements ConfigMapDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(final String key) {
-    final h_2 stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement stmt = __preparedStmtOfDelete.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       if (key == null) {
-        stmt.l1(_argIndex);
+        stmt.bindNull(_argIndex);
       } else {
-        stmt.K0(_argIndex, key);
+        stmt.bindString(_argIndex, key);
       }
-      stmt.y();
+      stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

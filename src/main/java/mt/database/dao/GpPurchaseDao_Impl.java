@@ -5,13 +5,13 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.f0;
-import androidx.room.i;
-import androidx.room.j;
-import androidx.room.j0;
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.InvalidationTracker;
 
-import b.w.a.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,36 +26,36 @@ import mt.database.entity.GpPurchase;
 public class GpPurchaseDao_Impl implements GpPurchaseDao {
   private final RoomDatabase __db;
 
-  private final j __insertionAdapterOfGpPurchase;
+  private final EntityInsertionAdapter __insertionAdapterOfGpPurchase;
 
-  private final i __deletionAdapterOfGpPurchase;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfGpPurchase;
 
-  private final j0 __preparedStmtOfUpdate;
+  private final SharedSQLiteStatement __preparedStmtOfUpdate;
 
-  private final j0 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final j0 __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
   public GpPurchaseDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGpPurchase = new j<GpPurchase>(__db) {
+    this.__insertionAdapterOfGpPurchase = new EntityInsertionAdapter<GpPurchase>(__db) {
       @Override
-      public void bind(h_2 stmt, GpPurchase value) {
+      public void bind(SupportSQLiteStatement stmt, GpPurchase value) {
         if (value.getSku() == null) {
-          stmt.l1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.K0(1, value.getSku());
+          stmt.bindString(1, value.getSku());
         }
         if (value.getType() == null) {
-          stmt.l1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.K0(2, value.getType());
+          stmt.bindString(2, value.getType());
         }
         final int _tmp;
         // SQLite has no boolean column type, so payed is written as 1 or 0. Reads turn any
         // non-zero value back into true.
         _tmp = value.getPayed() ? 1 : 0;
-        stmt.X0(3, _tmp);
+        stmt.bindLong(3, _tmp);
       }
 
       @Override
@@ -65,13 +65,13 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
         return "INSERT OR REPLACE INTO `GpPurchase`(`sku`,`type`,`payed`) VALUES (?,?,?)";
       }
     };
-    this.__deletionAdapterOfGpPurchase = new i<GpPurchase>(__db) {
+    this.__deletionAdapterOfGpPurchase = new EntityDeletionOrUpdateAdapter<GpPurchase>(__db) {
       @Override
-      public void bind(h_2 stmt, GpPurchase value) {
+      public void bind(SupportSQLiteStatement stmt, GpPurchase value) {
         if (value.getSku() == null) {
-          stmt.l1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.K0(1, value.getSku());
+          stmt.bindString(1, value.getSku());
         }
       }
 
@@ -82,7 +82,7 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
         return "DELETE FROM `GpPurchase` WHERE `sku` = ?";
       }
     };
-    this.__preparedStmtOfUpdate = new j0(__db) {
+    this.__preparedStmtOfUpdate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Only the payed flag changes, and type keeps its stored value. An sku with no row changes
@@ -91,14 +91,14 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new j0(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM GpPurchase";
         return _query;
       }
     };
-    this.__preparedStmtOfDelete = new j0(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM GpPurchase WHERE sku = ?";
@@ -123,10 +123,10 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
     // The statement is acquired before the transaction and released in finally after
     // endTransaction, so it returns even when execution throws. This removes every row, whatever
     // its type.
-    final h_2 stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      stmt.y();
+      stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -137,12 +137,12 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
   @Override
   public GpPurchase getById(final String id) {
     final String _sql = "SELECT * FROM GpPurchase WHERE sku = ?";
-    final f0 _statement = f0.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.l1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.K0(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -169,7 +169,7 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -178,22 +178,22 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
     // Filters on the literal 'inapp'. Under SQLite's default binary collation the match is
     // case-sensitive, so a row typed 'INAPP' or 'subs' is left out.
     final String _sql = "SELECT * FROM GpPurchase WHERE type = 'inapp'";
-    final f0 _statement = f0.d(_sql, 0);
-    return new androidx.lifecycle.c_2<List<GpPurchase>>() {
-      private t.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.lifecycle.ComputableLiveData<List<GpPurchase>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<GpPurchase> compute() {
         if (_observer == null) {
           // The observer watches the whole GpPurchase table. A write to any row, including a
           // 'subs' row, re-runs this filtered query.
-          _observer = new t.c_2("GpPurchase") {
+          _observer = new InvalidationTracker.Observer("GpPurchase") {
             @Override
             public void onInvalidated( @NonNull Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -224,7 +224,7 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -234,20 +234,20 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
     final String _sql = "SELECT * FROM GpPurchase";
     // This LiveData returns every row regardless of type. An empty table gives an empty list, not
     // null.
-    final f0 _statement = f0.d(_sql, 0);
-    return new androidx.lifecycle.c_2<List<GpPurchase>>() {
-      private t.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.lifecycle.ComputableLiveData<List<GpPurchase>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<GpPurchase> compute() {
         if (_observer == null) {
-          _observer = new t.c_2("GpPurchase") {
+          _observer = new InvalidationTracker.Observer("GpPurchase") {
             @Override
             public void onInvalidated( @NonNull Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -276,7 +276,7 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -284,7 +284,7 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
   @Override
   public List<GpPurchase> getPurchasesSync() {
     final String _sql = "SELECT * FROM GpPurchase";
-    final f0 _statement = f0.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSku = _cursor.getColumnIndexOrThrow("sku");
@@ -308,7 +308,7 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
     } finally {
       _cursor.close();
       // This is a one-shot query, so the statement is handed back as soon as the cursor is closed.
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -317,20 +317,20 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
     // Filters on the literal 'subs', again case-sensitive. Rows with 'inapp' or any other type are
     // excluded.
     final String _sql = "SELECT * FROM GpPurchase WHERE type = 'subs'";
-    final f0 _statement = f0.d(_sql, 0);
-    return new androidx.lifecycle.c_2<List<GpPurchase>>() {
-      private t.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.lifecycle.ComputableLiveData<List<GpPurchase>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<GpPurchase> compute() {
         if (_observer == null) {
-          _observer = new t.c_2("GpPurchase") {
+          _observer = new InvalidationTracker.Observer("GpPurchase") {
             @Override
             public void onInvalidated( @NonNull Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -359,7 +359,7 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -403,23 +403,23 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
 
   @Override
   public void update(final String sku, final boolean payed) {
-    final h_2 stmt = __preparedStmtOfUpdate.acquire();
+    final SupportSQLiteStatement stmt = __preparedStmtOfUpdate.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       final long _tmp;
       // The flag is bound as a long, 1 or 0, matching how the insertion adapter writes payed.
       _tmp = payed ? 1 : 0;
-      stmt.X0(_argIndex, _tmp);
+      stmt.bindLong(_argIndex, _tmp);
       // Placeholder order follows the SQL: payed is first in SET, sku is second in WHERE. Swapping
       // the two would compare sku against the flag and update nothing.
       _argIndex = 2;
       if (sku == null) {
-        stmt.l1(_argIndex);
+        stmt.bindNull(_argIndex);
       } else {
-        stmt.K0(_argIndex, sku);
+        stmt.bindString(_argIndex, sku);
       }
-      stmt.y();
+      stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -431,16 +431,16 @@ public class GpPurchaseDao_Impl implements GpPurchaseDao {
   public void delete(final String sku) {
     // The statement is acquired before the transaction and released in finally after
     // endTransaction, so it goes back even if execution throws.
-    final h_2 stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement stmt = __preparedStmtOfDelete.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       if (sku == null) {
-        stmt.l1(_argIndex);
+        stmt.bindNull(_argIndex);
       } else {
-        stmt.K0(_argIndex, sku);
+        stmt.bindString(_argIndex, sku);
       }
-      stmt.y();
+      stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -5,13 +5,13 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.f0;
-import androidx.room.i;
-import androidx.room.j;
-import androidx.room.j0;
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.InvalidationTracker;
 
-import b.w.a.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +32,9 @@ public class OrderInfoDao_Impl implements OrderInfoDao {
 
   private final i<OrderInfo> __updateAdapterOfOrderInfo;
 
-  private final j0 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final j0 __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
   /**
    * Builds every statement once per DAO. Each write below runs inside a transaction.
@@ -43,7 +43,7 @@ public class OrderInfoDao_Impl implements OrderInfoDao {
    */
   public OrderInfoDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfOrderInfo = new j<OrderInfo>(__db) {
+    this.__insertionAdapterOfOrderInfo = new EntityInsertionAdapter<OrderInfo>(__db) {
       @Override
       public String createQuery() {
         // On a conflict with an existing row, this replaces the row instead of failing, so insert
@@ -52,35 +52,35 @@ public class OrderInfoDao_Impl implements OrderInfoDao {
       }
 
       @Override
-      public void bind(h_2 stmt,
+      public void bind(SupportSQLiteStatement stmt,
           OrderInfo value) {
         if (value.getOrderId() == null) {
-          stmt.l1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.K0(1, value.getOrderId());
+          stmt.bindString(1, value.getOrderId());
         }
         if (value.getProdId() == null) {
-          stmt.l1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.K0(2, value.getProdId());
+          stmt.bindString(2, value.getProdId());
         }
         if (value.getStatus() == null) {
-          stmt.l1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.X0(3, value.getStatus());
+          stmt.bindLong(3, value.getStatus());
         }
         if (value.getPayContent() == null) {
-          stmt.l1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.K0(4, value.getPayContent());
+          stmt.bindString(4, value.getPayContent());
         }
         final int _tmp;
         // hasGuide is stored as 1 or 0. The readers below turn any nonzero value back into true.
         _tmp = value.getHasGuide() ? 1 : 0;
-        stmt.X0(5, _tmp);
+        stmt.bindLong(5, _tmp);
       }
     };
-    this.__deletionAdapterOfOrderInfo = new i<OrderInfo>(__db) {
+    this.__deletionAdapterOfOrderInfo = new EntityDeletionOrUpdateAdapter<OrderInfo>(__db) {
       @Override
       public String createQuery() {
         // In SQL, "= NULL" is never true, so an order with a null id deletes nothing.
@@ -88,16 +88,16 @@ public class OrderInfoDao_Impl implements OrderInfoDao {
       }
 
       @Override
-      public void bind(h_2 stmt,
+      public void bind(SupportSQLiteStatement stmt,
           OrderInfo value) {
         if (value.getOrderId() == null) {
-          stmt.l1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.K0(1, value.getOrderId());
+          stmt.bindString(1, value.getOrderId());
         }
       }
     };
-    this.__updateAdapterOfOrderInfo = new i<OrderInfo>(__db) {
+    this.__updateAdapterOfOrderInfo = new EntityDeletionOrUpdateAdapter<OrderInfo>(__db) {
       @Override
       public String createQuery() {
         // orderId is bound twice from the same getter: at position 1 in SET and at position 6 in
@@ -107,47 +107,47 @@ public class OrderInfoDao_Impl implements OrderInfoDao {
       }
 
       @Override
-      public void bind(h_2 stmt,
+      public void bind(SupportSQLiteStatement stmt,
           OrderInfo value) {
         if (value.getOrderId() == null) {
-          stmt.l1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.K0(1, value.getOrderId());
+          stmt.bindString(1, value.getOrderId());
         }
         if (value.getProdId() == null) {
-          stmt.l1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.K0(2, value.getProdId());
+          stmt.bindString(2, value.getProdId());
         }
         if (value.getStatus() == null) {
-          stmt.l1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.X0(3, value.getStatus());
+          stmt.bindLong(3, value.getStatus());
         }
         if (value.getPayContent() == null) {
-          stmt.l1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.K0(4, value.getPayContent());
+          stmt.bindString(4, value.getPayContent());
         }
         final int _tmp;
         _tmp = value.getHasGuide() ? 1 : 0;
-        stmt.X0(5, _tmp);
+        stmt.bindLong(5, _tmp);
         // Position 6 is the WHERE key and must stay the last bind to match the placeholder order.
         if (value.getOrderId() == null) {
-          stmt.l1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.K0(6, value.getOrderId());
+          stmt.bindString(6, value.getOrderId());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new j0(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM order_info";
         return _query;
       }
     };
-    this.__preparedStmtOfDelete = new j0(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM order_info WHERE orderId = ?";
@@ -195,10 +195,10 @@ public class OrderInfoDao_Impl implements OrderInfoDao {
   public void deleteAll() {
     // The shared statement is taken before the transaction and given back in finally, after
     // endTransaction, so it returns even when execution throws.
-    final h_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -209,22 +209,22 @@ public class OrderInfoDao_Impl implements OrderInfoDao {
   @Override
   public LiveData<List<OrderInfo>> getOrderInfo() {
     final String _sql = "SELECT * FROM order_info ORDER BY orderId ASC";
-    final f0 _statement = f0.d(_sql, 0);
-    return new androidx.lifecycle.c_2<List<OrderInfo>>() {
-      private t.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.lifecycle.ComputableLiveData<List<OrderInfo>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<OrderInfo> compute() {
         // The table observer is created and registered only on the first compute. Later changes to
         // order_info invalidate the data and run compute again.
         if (_observer == null) {
-          _observer = new t.c_2("order_info") {
+          _observer = new InvalidationTracker.Observer("order_info") {
             @Override
             public void onInvalidated(@NonNull Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // The query reruns on every compute. The cursor is closed in finally, even if a column
         // lookup throws.
@@ -269,7 +269,7 @@ public class OrderInfoDao_Impl implements OrderInfoDao {
       // rather than after each query.
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -277,7 +277,7 @@ public class OrderInfoDao_Impl implements OrderInfoDao {
   @Override
   public List<OrderInfo> getOrderInfoSync() {
     final String _sql = "SELECT * FROM order_info ORDER BY orderId ASC";
-    final f0 _statement = f0.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfOrderId = _cursor.getColumnIndexOrThrow("orderId");
@@ -312,20 +312,20 @@ public class OrderInfoDao_Impl implements OrderInfoDao {
       _cursor.close();
       // Here the statement belongs to this single call, so it is finished together with the
       // cursor.
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public OrderInfo getOrderInfo(final String orderId) {
     final String _sql = "SELECT * FROM order_info WHERE orderId = ?";
-    final f0 _statement = f0.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // With a null id, the WHERE clause matches no row and the method returns null.
     if (orderId == null) {
-      _statement.l1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.K0(_argIndex, orderId);
+      _statement.bindString(_argIndex, orderId);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -361,22 +361,22 @@ public class OrderInfoDao_Impl implements OrderInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(final String orderId) {
-    final h_2 _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       if (orderId == null) {
-        _stmt.l1(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.K0(_argIndex, orderId);
+        _stmt.bindString(_argIndex, orderId);
       }
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -5,13 +5,13 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.f0;
-import androidx.room.i;
-import androidx.room.j;
-import androidx.room.j0;
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.InvalidationTracker;
 
-import b.w.a.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +32,9 @@ public class ProductInfoDao_Impl implements ProductInfoDao {
 
   private final i<ProductInfo> __updateAdapterOfProductInfo;
 
-  private final j0 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final j0 __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
   /**
    * Same layout as the order DAO. Every write runs in a transaction that commits only if
@@ -42,7 +42,7 @@ public class ProductInfoDao_Impl implements ProductInfoDao {
    */
   public ProductInfoDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfProductInfo = new j<ProductInfo>(__db) {
+    this.__insertionAdapterOfProductInfo = new EntityInsertionAdapter<ProductInfo>(__db) {
       @Override
       public String createQuery() {
         // A conflicting row is replaced instead of failing. amount is read back as a String, so
@@ -51,26 +51,26 @@ public class ProductInfoDao_Impl implements ProductInfoDao {
       }
 
       @Override
-      public void bind(h_2 stmt,
+      public void bind(SupportSQLiteStatement stmt,
           ProductInfo value) {
         if (value.getProdId() == null) {
-          stmt.l1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.K0(1, value.getProdId());
+          stmt.bindString(1, value.getProdId());
         }
         if (value.getCurrency() == null) {
-          stmt.l1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.K0(2, value.getCurrency());
+          stmt.bindString(2, value.getCurrency());
         }
         if (value.getAmount() == null) {
-          stmt.l1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.K0(3, value.getAmount());
+          stmt.bindString(3, value.getAmount());
         }
       }
     };
-    this.__deletionAdapterOfProductInfo = new i<ProductInfo>(__db) {
+    this.__deletionAdapterOfProductInfo = new EntityDeletionOrUpdateAdapter<ProductInfo>(__db) {
       @Override
       public String createQuery() {
         // In SQL, "= NULL" never matches, so a product with a null id deletes nothing.
@@ -78,16 +78,16 @@ public class ProductInfoDao_Impl implements ProductInfoDao {
       }
 
       @Override
-      public void bind(h_2 stmt,
+      public void bind(SupportSQLiteStatement stmt,
           ProductInfo value) {
         if (value.getProdId() == null) {
-          stmt.l1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.K0(1, value.getProdId());
+          stmt.bindString(1, value.getProdId());
         }
       }
     };
-    this.__updateAdapterOfProductInfo = new i<ProductInfo>(__db) {
+    this.__updateAdapterOfProductInfo = new EntityDeletionOrUpdateAdapter<ProductInfo>(__db) {
       @Override
       public String createQuery() {
         // prodId fills both position 1 in SET and position 4 in WHERE, so the key cannot change
@@ -96,38 +96,38 @@ public class ProductInfoDao_Impl implements ProductInfoDao {
       }
 
       @Override
-      public void bind(h_2 stmt,
+      public void bind(SupportSQLiteStatement stmt,
           ProductInfo value) {
         if (value.getProdId() == null) {
-          stmt.l1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.K0(1, value.getProdId());
+          stmt.bindString(1, value.getProdId());
         }
         if (value.getCurrency() == null) {
-          stmt.l1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.K0(2, value.getCurrency());
+          stmt.bindString(2, value.getCurrency());
         }
         if (value.getAmount() == null) {
-          stmt.l1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.K0(3, value.getAmount());
+          stmt.bindString(3, value.getAmount());
         }
         if (value.getProdId() == null) {
-          stmt.l1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.K0(4, value.getProdId());
+          stmt.bindString(4, value.getProdId());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new j0(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM product_info";
         return _query;
       }
     };
-    this.__preparedStmtOfDelete = new j0(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM product_info WHERE prodId = ?";
@@ -177,10 +177,10 @@ public class ProductInfoDao_Impl implements ProductInfoDao {
   public void deleteAll() {
     // The shared statement is taken before the transaction and given back in finally, even if
     // execution throws.
-    final h_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -193,22 +193,22 @@ public class ProductInfoDao_Impl implements ProductInfoDao {
     // There is no ORDER BY, so SQL promises no row order. Callers needing a stable order must
     // sort.
     final String _sql = "SELECT * FROM product_info";
-    final f0 _statement = f0.d(_sql, 0);
-    return new androidx.lifecycle.c_2<List<ProductInfo>>() {
-      private t.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.lifecycle.ComputableLiveData<List<ProductInfo>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<ProductInfo> compute() {
         // The observer is registered only once, on the first compute. Any change to product_info
         // triggers a new compute.
         if (_observer == null) {
-          _observer = new t.c_2("product_info") {
+          _observer = new InvalidationTracker.Observer("product_info") {
             @Override
             public void onInvalidated(@NonNull Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -237,7 +237,7 @@ public class ProductInfoDao_Impl implements ProductInfoDao {
       protected void finalize() {
         // The statement is reused by every recompute, so its cleanup waits until this wrapper is
         // finalized.
-        _statement.g();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -245,7 +245,7 @@ public class ProductInfoDao_Impl implements ProductInfoDao {
   @Override
   public List<ProductInfo> getProductListSync() {
     final String _sql = "SELECT * FROM product_info";
-    final f0 _statement = f0.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfProdId = _cursor.getColumnIndexOrThrow("prodId");
@@ -266,20 +266,20 @@ public class ProductInfoDao_Impl implements ProductInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public ProductInfo getProductInfo(final String prodId) {
     final String _sql = "SELECT * FROM product_info WHERE prodId = ?";
-    final f0 _statement = f0.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id matches no row, so the result is null.
     if (prodId == null) {
-      _statement.l1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.K0(_argIndex, prodId);
+      _statement.bindString(_argIndex, prodId);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -302,22 +302,22 @@ public class ProductInfoDao_Impl implements ProductInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(final String prodId) {
-    final h_2 _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
       if (prodId == null) {
-        _stmt.l1(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.K0(_argIndex, prodId);
+        _stmt.bindString(_argIndex, prodId);
       }
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -5,13 +5,13 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.f0;
-import androidx.room.i;
-import androidx.room.j;
-import androidx.room.j0;
-import androidx.room.t;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.InvalidationTracker;
 
-import b.w.a.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +29,13 @@ public class UserInfoDao_Impl implements UserInfoDao {
 
     private final i<UserInfo> __updateAdapterOfUserInfo;
 
-    private final j0 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    private final j0 __preparedStmtOfDelete;
+    private final SharedSQLiteStatement __preparedStmtOfDelete;
 
     public UserInfoDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUserInfo = new j<UserInfo>(__db) {
+        this.__insertionAdapterOfUserInfo = new EntityInsertionAdapter<UserInfo>(__db) {
             @Override
             public String createQuery() {
                 // On a constraint conflict SQLite deletes the existing row and writes this one, so
@@ -45,49 +45,49 @@ public class UserInfoDao_Impl implements UserInfoDao {
             }
 
             @Override
-            public void bind(h_2 stmt, UserInfo value) {
+            public void bind(SupportSQLiteStatement stmt, UserInfo value) {
                 if (value.getHdid() == null) {
-                    stmt.l1(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.K0(1, value.getHdid());
+                    stmt.bindString(1, value.getHdid());
                 }
                 if (value.getAdid() == null) {
-                    stmt.l1(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.K0(2, value.getAdid());
+                    stmt.bindString(2, value.getAdid());
                 }
                 final Integer _tmp;
                 // vip is stored as 1 or 0, and null stays null. On read, any nonzero value becomes
                 // true, so a stored 2 reads back as true.
                 _tmp = value.getVip() == null ? null : (value.getVip() ? 1 : 0);
                 if (_tmp == null) {
-                    stmt.l1(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.X0(3, _tmp);
+                    stmt.bindLong(3, _tmp);
                 }
                 if (value.getExpireDate() == null) {
-                    stmt.l1(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.X0(4, value.getExpireDate());
+                    stmt.bindLong(4, value.getExpireDate());
                 }
             }
         };
-        this.__deletionAdapterOfUserInfo = new i<UserInfo>(__db) {
+        this.__deletionAdapterOfUserInfo = new EntityDeletionOrUpdateAdapter<UserInfo>(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `user_info` WHERE `hdid` = ?";
             }
 
             @Override
-            public void bind(h_2 stmt, UserInfo value) {
+            public void bind(SupportSQLiteStatement stmt, UserInfo value) {
                 if (value.getHdid() == null) {
-                    stmt.l1(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.K0(1, value.getHdid());
+                    stmt.bindString(1, value.getHdid());
                 }
             }
         };
-        this.__updateAdapterOfUserInfo = new i<UserInfo>(__db) {
+        this.__updateAdapterOfUserInfo = new EntityDeletionOrUpdateAdapter<UserInfo>(__db) {
             @Override
             public String createQuery() {
                 // UPDATE OR ABORT makes a constraint conflict cancel this statement instead of
@@ -97,46 +97,46 @@ public class UserInfoDao_Impl implements UserInfoDao {
             }
 
             @Override
-            public void bind(h_2 stmt, UserInfo value) {
+            public void bind(SupportSQLiteStatement stmt, UserInfo value) {
                 if (value.getHdid() == null) {
-                    stmt.l1(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.K0(1, value.getHdid());
+                    stmt.bindString(1, value.getHdid());
                 }
                 if (value.getAdid() == null) {
-                    stmt.l1(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.K0(2, value.getAdid());
+                    stmt.bindString(2, value.getAdid());
                 }
                 final Integer _tmp;
                 _tmp = value.getVip() == null ? null : (value.getVip() ? 1 : 0);
                 if (_tmp == null) {
-                    stmt.l1(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.X0(3, _tmp);
+                    stmt.bindLong(3, _tmp);
                 }
                 if (value.getExpireDate() == null) {
-                    stmt.l1(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.X0(4, value.getExpireDate());
+                    stmt.bindLong(4, value.getExpireDate());
                 }
                 // Slot 5 feeds the WHERE clause and takes the same hdid as slot 1, so the key
                 // written back always equals the key matched.
                 if (value.getHdid() == null) {
-                    stmt.l1(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.K0(5, value.getHdid());
+                    stmt.bindString(5, value.getHdid());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new j0(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM user_info";
                 return _query;
             }
         };
-        this.__preparedStmtOfDelete = new j0(__db) {
+        this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM user_info WHERE hdid = ?";
@@ -210,10 +210,10 @@ public class UserInfoDao_Impl implements UserInfoDao {
     public void deleteAll() {
         // The statement is acquired before the transaction and released in finally, after
         // endTransaction. It is returned for reuse even when the delete throws.
-        final h_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-            _stmt.y();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -225,15 +225,15 @@ public class UserInfoDao_Impl implements UserInfoDao {
     public void delete(final String hdid) {
         // The hdid is rebound on every call because the acquired statement may be reused across
         // calls.
-        final h_2 _stmt = __preparedStmtOfDelete.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         __db.beginTransaction();
         try {
             if (hdid == null) {
-                _stmt.l1(1);
+                _stmt.bindNull(1);
             } else {
-                _stmt.K0(1, hdid);
+                _stmt.bindString(1, hdid);
             }
-            _stmt.y();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -244,12 +244,12 @@ public class UserInfoDao_Impl implements UserInfoDao {
     @Override
     public UserInfo getUserInfo(final String id) {
         final String _sql = "SELECT * FROM user_info WHERE hdid = ?";
-        final f0 _statement = f0.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.l1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.K0(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -289,16 +289,16 @@ public class UserInfoDao_Impl implements UserInfoDao {
             // The cursor is closed before the statement is released, and both happen even if
             // mapping a row throws.
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
     @Override
     public LiveData<List<UserInfo>> getUserInfo() {
         final String _sql = "SELECT * FROM user_info";
-        final f0 _statement = f0.d(_sql, 0);
-        return new androidx.lifecycle.c_2<List<UserInfo>>() {
-            private t.c_2 _observer;
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return new androidx.lifecycle.ComputableLiveData<List<UserInfo>>() {
+            private InvalidationTracker.Observer _observer;
 
             @Override
             protected List<UserInfo> compute() {
@@ -306,13 +306,13 @@ public class UserInfoDao_Impl implements UserInfoDao {
                 // it, so each change to user_info leads to a single invalidate() instead of piling
                 // up observers.
                 if (_observer == null) {
-                    _observer = new t.c_2("user_info") {
+                    _observer = new InvalidationTracker.Observer("user_info") {
                         @Override
                         public void onInvalidated(@NonNull Set<String> tables) {
                             invalidate();
                         }
                     };
-                    __db.getInvalidationTracker().b(_observer);
+                    __db.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 final Cursor _cursor = __db.query(_statement);
                 try {
@@ -358,7 +358,7 @@ public class UserInfoDao_Impl implements UserInfoDao {
             // when the object is finalized, not after each query.
             @Override
             protected void finalize() {
-                _statement.g();
+                _statement.release();
             }
         }.getLiveData();
     }
