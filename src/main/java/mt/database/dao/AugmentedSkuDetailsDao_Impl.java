@@ -29,7 +29,7 @@ import mt.database.entity.ProductInfo;
 public class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao {
   private final RoomDatabase __db;
 
-  private final j<AugmentedSkuDetails> __insertionAdapterOfAugmentedSkuDetails;
+  private final EntityInsertionAdapter<AugmentedSkuDetails> __insertionAdapterOfAugmentedSkuDetails;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteThirdPartyProduct;
 

@@ -26,11 +26,11 @@ import mt.database.entity.OrderInfo;
 public class OrderInfoDao_Impl implements OrderInfoDao {
   private final RoomDatabase __db;
 
-  private final j<OrderInfo> __insertionAdapterOfOrderInfo;
+  private final EntityInsertionAdapter<OrderInfo> __insertionAdapterOfOrderInfo;
 
-  private final i<OrderInfo> __deletionAdapterOfOrderInfo;
+  private final EntityDeletionOrUpdateAdapter<OrderInfo> __deletionAdapterOfOrderInfo;
 
-  private final i<OrderInfo> __updateAdapterOfOrderInfo;
+  private final EntityDeletionOrUpdateAdapter<OrderInfo> __updateAdapterOfOrderInfo;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 

@@ -26,11 +26,11 @@ import mt.database.entity.ProductInfo;
 public class ProductInfoDao_Impl implements ProductInfoDao {
   private final RoomDatabase __db;
 
-  private final j<ProductInfo> __insertionAdapterOfProductInfo;
+  private final EntityInsertionAdapter<ProductInfo> __insertionAdapterOfProductInfo;
 
-  private final i<ProductInfo> __deletionAdapterOfProductInfo;
+  private final EntityDeletionOrUpdateAdapter<ProductInfo> __deletionAdapterOfProductInfo;
 
-  private final i<ProductInfo> __updateAdapterOfProductInfo;
+  private final EntityDeletionOrUpdateAdapter<ProductInfo> __updateAdapterOfProductInfo;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 

@@ -20,16 +20,16 @@ interface UserInfoDao {
     /**
      * LiveData re-emits the whole table on every change.
      */
-    @Query("SELECT * FROM userinfo")
+    @Query("SELECT * FROM user_info")
     fun getUserInfo(): LiveData<List<UserInfo>>
 
-    @Query("SELECT * FROM userinfo where hdid=:hdid")
+    @Query("SELECT * FROM user_info WHERE hdid=:hdid")
     fun getUserInfo(hdid: String): UserInfo?
 
-    @Query("DELETE FROM userinfo")
+    @Query("DELETE FROM user_info")
     fun deleteAll()
 
-    @Query("DELETE FROM userinfo where hdid=:hdid")
+    @Query("DELETE FROM user_info WHERE hdid=:hdid")
     fun delete(hdid: String)
 
     @Delete

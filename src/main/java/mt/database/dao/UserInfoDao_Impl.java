@@ -23,11 +23,11 @@ import mt.database.entity.UserInfo;
 public class UserInfoDao_Impl implements UserInfoDao {
     private final RoomDatabase __db;
 
-    private final j<UserInfo> __insertionAdapterOfUserInfo;
+    private final EntityInsertionAdapter<UserInfo> __insertionAdapterOfUserInfo;
 
-    private final i<UserInfo> __deletionAdapterOfUserInfo;
+    private final EntityDeletionOrUpdateAdapter<UserInfo> __deletionAdapterOfUserInfo;
 
-    private final i<UserInfo> __updateAdapterOfUserInfo;
+    private final EntityDeletionOrUpdateAdapter<UserInfo> __updateAdapterOfUserInfo;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 

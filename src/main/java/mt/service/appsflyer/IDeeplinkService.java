@@ -1,0 +1,5 @@
+package mt.service.appsflyer;
+
+public interface IDeeplinkService {
+    String getPayload();
+}

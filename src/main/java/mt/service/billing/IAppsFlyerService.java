@@ -1,0 +1,5 @@
+package mt.service.billing;
+
+public interface IAppsFlyerService {
+    void purchaseSuccess(String orderId);
+}

@@ -1,0 +1,5 @@
+package mt.service.billing;
+
+/** Google Play Billing provider. */
+public interface IPlayBillingService extends IBillingService {
+}

@@ -1,0 +1,7 @@
+package tv.athena.core.axis
+
+/** A service with a start and a stop. */
+interface AxisLifecycle {
+    fun init()
+    fun unInit()
+}

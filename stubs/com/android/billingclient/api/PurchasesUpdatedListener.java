@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing Library 2.x (com.android.billingclient:billing), which no reachable registry serves.
+package com.android.billingclient.api;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, java.util.List<Purchase> purchases);
+}
