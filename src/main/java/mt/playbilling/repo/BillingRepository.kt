@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -28,6 +28,8 @@ import mt.service.billing.IAppsFlyerService
 import mt.service.billing.IBillingReportService
 import mt.service.billing.anno.SubscriptionPeriod
 import mt.util.AppUtils
+import org.json.JSONObject
+import org.apache.commons.codec.digest.DigestUtils
 import tv.athena.core.axis.Axis
 import tv.athena.klog.api.KLog2
 import java.util.concurrent.CopyOnWriteArrayList
@@ -85,14 +87,14 @@ class BillingRepository private constructor(private val application: Context) :
             sku?.let {
                 localCacheBillingClient.gpPurchaseDao()
                     .insertOrUpdate(GpPurchase(it.getSku(), it.getType(), false))
-                if (pendingOrderLiveData.e() == null){
-                    pendingOrderLiveData.l(purchase.sku)
+                if (pendingOrderLiveData.value == null){
+                    pendingOrderLiveData.postValue(purchase.sku)
                 }
             }
         }
     }
 
-    private val pendingOrderLiveData : q<String> = q<String>()
+    private val pendingOrderLiveData : MutableLiveData<String> = MutableLiveData<String>()
 
     /**
      * Creates the Google Play Billing client if needed and connects it.
@@ -125,7 +127,7 @@ class BillingRepository private constructor(private val application: Context) :
 
     private lateinit var playStoreBillingClient: BillingClient
 
-    private lateinit var localCacheBillingClient: LocalBillingDb
+    internal lateinit var localCacheBillingClient: LocalBillingDb
 
     /**
      * Products and purchases are queried only after an OK setup. Codes other than OK and
@@ -157,6 +159,17 @@ class BillingRepository private constructor(private val application: Context) :
         connectToPlayBillingService()
     }
 
+
+    /**
+     * The store's details of the purchased SKU (stored by SkuDetailsListener). Without them, only
+     * the sku and its configured type are known.
+     */
+    private fun skuDetailsOf(purchase: Purchase): SkuDetails {
+        val json = localCacheBillingClient.skuDetailsDao().getById(purchase.sku)?.getOriginalJson()
+        if (!json.isNullOrEmpty()) return SkuDetails(json)
+        val type = skuInfoList.firstOrNull { it.getSku() == purchase.sku }?.getType() ?: ""
+        return SkuDetails(JSONObject().put("productId", purchase.sku).put("type", type).toString())
+    }
 
     private fun isSignatureValid(purchase: Purchase): Boolean {
         val base64PublicKey = Security.BASE_64_ENCODED_PUBLIC_KEY
@@ -240,10 +253,10 @@ class BillingRepository private constructor(private val application: Context) :
 
             // Go through all purchases and deliver them if necessary
             val generatedPurchases = localCacheBillingClient.purchaseDao()
-            Loger.d(LOG_TAG, "processPurchases purchases in the lcl db ${generatedPurchases.getPurchases().e()?.size}")
+            Loger.d(LOG_TAG, "processPurchases purchases in the lcl db ${generatedPurchases.getPurchasesSync().size}")
 
             // Cached purchases that are not part of the new batch are processed again
-            generatedPurchases.getPurchases().e()?.map { it.data }
+            generatedPurchases.getPurchasesSync().map { it.data }
                     ?.filter { isSignatureValid(it) }
                     ?.filterNot {
                         validPurchases.map { purchase -> purchase.sku }
@@ -295,10 +308,10 @@ class BillingRepository private constructor(private val application: Context) :
                                 .build()
                         // SkuDetails is parsed from the purchase JSON only to obtain the period
                         // reported with confirmBillingStart.
-                        val skuDetails = SkuDetails(purchase.originalJson)
+                        val skuDetails = skuDetailsOf(purchase)
                         Axis.getService(IBillingReportService::class.java)?.getBillingReport()?.let {
                             it.confirmBillingStart(purchase.sku,
-                                SubscriptionPeriod.toHiidoData(application, skuDetails.i()), it.getBiID())
+                                SubscriptionPeriod.toHiidoData(application, skuDetails.subscriptionPeriod), it.getBiID())
                         }
                         // The callback may arrive on another thread;
                         // disburseConsumableEntitlements reposts the result onto workHandler.
@@ -309,7 +322,7 @@ class BillingRepository private constructor(private val application: Context) :
                     } else {
                         Loger.w(LOG_TAG, "sku = ${purchase.sku} already acknowledged, set payed state is " +
                                     "true.delete processPurchase from local db. processPurchase order size is" +
-                                " : ${localCacheBillingClient.purchaseDao().getPurchases().e()?.size}")
+                                " : ${localCacheBillingClient.purchaseDao().getPurchasesSync().size}")
                         // An already acknowledged purchase is not consumed again. It is marked
                         // paid and its cache row is removed.
                         localCacheBillingClient.gpPurchaseDao()
@@ -338,16 +351,16 @@ class BillingRepository private constructor(private val application: Context) :
                     // removed.
                     if (purchase.isAcknowledged) {
                         Loger.d("BillingRepository", "sku = ${purchase.sku} already acknowledged, set payed state is true." +
-                                "delete processPurchase from local db. processPurchase order size is : ${localCacheBillingClient.purchaseDao().getPurchases().e()?.size}")
+                                "delete processPurchase from local db. processPurchase order size is : ${localCacheBillingClient.purchaseDao().getPurchasesSync().size}")
                         localCacheBillingClient.gpPurchaseDao()
-                            .insertOrUpdate(GpPurchase(purchase.sku, SkuDetails(purchase.originalJson).type, true))
+                            .insertOrUpdate(GpPurchase(purchase.sku, skuDetailsOf(purchase).type, true))
                         localCacheBillingClient.skuDetailsDao()
                             .insertOrUpdate(purchase.sku, false, false)
                         localCacheBillingClient.purchaseDao().delete(purchase)
                     } else {
-                        val skuDetails = SkuDetails(purchase.originalJson)
+                        val skuDetails = skuDetailsOf(purchase)
                         Axis.getService(IBillingReportService::class.java)?.getBillingReport()?.
-                        confirmBillingStart(skuDetails.g(), SubscriptionPeriod.toHiidoData(application, skuDetails.i()),
+                        confirmBillingStart(skuDetails.sku, SubscriptionPeriod.toHiidoData(application, skuDetails.subscriptionPeriod),
                             purchase.orderId)
                         Loger.w(LOG_TAG, "sku = ${purchase.sku} has's not acknowledged, wait acknowledg")
                         var payload = purchase.developerPayload
@@ -382,7 +395,7 @@ class BillingRepository private constructor(private val application: Context) :
         // processPurchases retries it.
         return workHandler.post {
             if (success){
-                val skuDetails = SkuDetails(purchase.originalJson)
+                val skuDetails = skuDetailsOf(purchase)
                 localCacheBillingClient.gpPurchaseDao()
                     .insertOrUpdate(GpPurchase(purchase.sku, skuDetails.type, true))
                 if ( skuDetails.type == BillingClient.SkuType.SUBS ){
@@ -402,7 +415,7 @@ class BillingRepository private constructor(private val application: Context) :
                 localCacheBillingClient.purchaseDao().delete(purchase)
                 Axis.getService(IAppsFlyerService::class.java)?.purchaseSuccess(purchase.orderId)
             }else{
-                val skuDetails = SkuDetails(purchase.originalJson)
+                val skuDetails = skuDetailsOf(purchase)
                 localCacheBillingClient.gpPurchaseDao()
                     .delete(GpPurchase(purchase.sku, skuDetails.type, false))
                 localCacheBillingClient.skuDetailsDao()
@@ -444,10 +457,8 @@ class BillingRepository private constructor(private val application: Context) :
                 .setSkusList(skuList)
                 .setType(skuType).build()
         Loger.d(LOG_TAG, "querySkuDetailsAsync for $skuType")
-        // The result is only logged; nothing from skuDetailsList is stored here.
-        playStoreBillingClient.querySkuDetailsAsync(params) { billingResult, skuDetailsList ->
-            Loger.d(LOG_TAG, "querySkuDetailsAsync code = ${billingResult.responseCode}, size = ${skuDetailsList?.size}")
-        }
+        // SkuDetailsListener stores the result in the local database.
+        playStoreBillingClient.querySkuDetailsAsync(params, SkuDetailsListener(this))
     }
 
     private fun queryProductAsync() {
@@ -502,7 +513,7 @@ class BillingRepository private constructor(private val application: Context) :
         // The last paid record whose SKU is a configured subscription is handed to the flow
         // builder. The value is null when there is none or when purchasedLiveData has nothing to
         // read.
-        val oldSubscriptionSku = purchasedLiveData.e()?.filter {
+        val oldSubscriptionSku = purchasedLiveData.value?.filter {
             it.getPayed()
         }?.lastOrNull {
             skuInfoList.filter {
@@ -512,12 +523,12 @@ class BillingRepository private constructor(private val application: Context) :
             }.contains(it.getSku())
         }?.getSku()
 
-        val imsi = tv.athena.util.g0.b_2.e(AppUtils.getImsi())
+        val imsi = DigestUtils.md5Hex(AppUtils.getImsi())
 
         val flowParams = BillingFlowParams.newBuilder()
             .setSkuDetails(skuDetails)
-            .c(oldSubscriptionSku)
-            .b(imsi)
+            .setOldSku(oldSubscriptionSku)
+            .setAccountId(imsi)
             .build()
         playStoreBillingClient.launchBillingFlow(activity, flowParams)
     }
@@ -622,7 +633,7 @@ class BillingRepository private constructor(private val application: Context) :
         workHandlerThread = HandlerThread("billing work handler thread")
         workHandlerThread.start()
         workHandler = Handler(workHandlerThread.looper)
-        SkuConfig.getSkuInfoLiveData().i(object : Observer<List<ServiceSkuInfoConfig.SkuInfoConfig.SkuInfo>> {
+        SkuConfig.getSkuInfoLiveData().observeForever(object : Observer<List<ServiceSkuInfoConfig.SkuInfoConfig.SkuInfo>> {
             override fun onChanged(result: List<ServiceSkuInfoConfig.SkuInfoConfig.SkuInfo>?) {
                 // Config updates that arrive before startDataSourceConnections are dropped. A null
                 // or empty list keeps the current SKU list.
@@ -631,9 +642,9 @@ class BillingRepository private constructor(private val application: Context) :
                 }
                 result?.run {
                     if (!isNullOrEmpty()){
-                        b_2.o(LOG_TAG, "config update")
+                        KLog2.info(LOG_TAG, "config update")
                         forEach {
-                            b_2.o(LOG_TAG, "sku = ${it.getSku()}, discount = ${it.getDiscount()}")
+                            KLog2.info(LOG_TAG, "sku = ${it.getSku()}, discount = ${it.getDiscount()}")
                         }
                         skuInfoList.clear()
                         skuInfoList.addAll(result)

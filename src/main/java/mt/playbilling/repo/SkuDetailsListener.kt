@@ -18,7 +18,7 @@ import tv.athena.klog.api.KLog2
         KLog2.info("BillingRepository", "querySkuDetailsAsync billingResult = ${result.responseCode}")
         // The list may be null; nothing is logged then.
         skuDetailsList?.forEach {
-            KLog2.info("BillingRepository", "skuDetails = ${it.g()}")
+            KLog2.info("BillingRepository", "skuDetails = ${it.sku}")
         }
         if (result.responseCode != 0) {
             Loger.e("BillingRepository", result.debugMessage)

@@ -11,7 +11,7 @@ import androidx.lifecycle.Transformations
 import com.alibaba.android.arouter.launcher.ARouter
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
-import host.api.annotation.ServiceRegister
+import tv.athena.annotation.ServiceRegister
 import mt.database.entity.AugmentedSkuDetails
 import mt.database.entity.GpPurchase
 import mt.playbilling.R
@@ -151,7 +151,7 @@ class PlayBillingServiceImpl : IPlayBillingService ,AxisLifecycle{
   }
 
   override fun isBillingSupport(): Boolean {
-    return billingRepository.getBillingSupport()
+    return billingRepository.billingSupport
   }
 
   override fun init() {
@@ -164,7 +164,7 @@ class PlayBillingServiceImpl : IPlayBillingService ,AxisLifecycle{
       Loger.w(TAG, "init PlayBillingServiceImpl")
       billingRepository = BillingRepository.getInstance(application)
       billingRepository.startDataSourceConnections()
-      pendingOrderLiveData = billingRepository.pendingOrderLiveData
+      pendingOrderLiveData = billingRepository.getPendingOrderLiveData()
       // SkuConfig is read again on every emission, so a remote config change only takes effect on
       // the repository's next sku emission.
       allSkuDetailsListLiveData = Transformations.map(billingRepository.allSkuDetailsListLiveData) {
@@ -310,14 +310,14 @@ class PlayBillingServiceImpl : IPlayBillingService ,AxisLifecycle{
       subscriptionPolicy = if (skuDetails.sku == SkuConfig.getSelectSku()) {
         //年付
         context.getString(R.string.sub_detail_year_1) +
-                skuDetails.e() +
-                SubscriptionPeriod.toString(context, skuDetails.i()) +
+                skuDetails.price +
+                SubscriptionPeriod.toString(context, skuDetails.subscriptionPeriod) +
                 context.getString(R.string.sub_detail_year_2)
       } else {
         //月付
         context.getString(R.string.sub_detail_month_1) +
-                skuDetails.e() +
-                SubscriptionPeriod.toString(context, skuDetails.i()) +
+                skuDetails.price +
+                SubscriptionPeriod.toString(context, skuDetails.subscriptionPeriod) +
                 context.getString(R.string.sub_detail_month_2)
       }
     }

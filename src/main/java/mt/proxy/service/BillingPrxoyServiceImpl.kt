@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 
-import h.a.a.i
+import tv.athena.annotation.ServiceRegister
 
 import mt.database.LocalBillingDb
 import mt.database.entity.AugmentedSkuDetails
@@ -21,7 +21,7 @@ import tv.athena.core.axis.Axis
 /**
  * 增加一层代理，支持gp 或三方
  */
-@i
+@ServiceRegister
 class BillingPrxoyServiceImpl : IBaseBillingService(), IBillingProxyService {
 
   private lateinit var localBillingDb: LocalBillingDb
