@@ -15,7 +15,7 @@ import com.dralavo.ad.listener.AdListeners
 import com.dralavo.ad.model.AdModel
 import com.dralavo.overseaads.util.AppOpenManager
 import com.dralavo.overseaads.util.NativeAdCache
-import framework.service.annotation.ServiceRegister
+import tv.athena.annotation.ServiceRegister
 
 /**
  * Each ad service is created once and reused, while every loader call builds a new instance.

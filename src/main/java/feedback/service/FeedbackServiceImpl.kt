@@ -1,6 +1,6 @@
 package feedback.service
 
-import core.annotation.ServiceRegister
+import tv.athena.annotation.ServiceRegister
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.api.IFeedbackService
 import tv.athena.klog.api.KLog2

@@ -3,7 +3,7 @@ package mt.router
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import service.annotation.api.ServiceRegister
+import tv.athena.annotation.ServiceRegister
 import mt.service.router.IRouterService
 import mt.service.template.IMaterialService
 import mt.service.web.IWebService
