@@ -116,7 +116,7 @@ public class AppCacheManager {
             removeDir = removeDirs[i];
 
             if (removeDir != null && removeDir.exists()) {
-                FileUtil.deleteFile(removeDir);
+                FileUtil.redlDeleteDirWithFile(removeDir, false);
             }
         }
     }

@@ -19,7 +19,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 public class BitmapUtil {
 	public static final int PREVIEW_WIDTH = 720;
@@ -280,7 +280,7 @@ public class BitmapUtil {
 		Options options = new Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
-		MLog.debug("BitmapUtil", "图片原本大小W: " + options.outWidth + "; H: " + options.outHeight);
+		KLog2.debug("BitmapUtil", "图片原本大小W: " + options.outWidth + "; H: " + options.outHeight);
 		double scale = 1.4D;
 
 		// Grow the sample size until the width is no more than 1.4 times the preview width

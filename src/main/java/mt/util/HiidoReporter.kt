@@ -2,7 +2,7 @@ package mt.util
 
 import com.yy.hiidostatis.api.HiidoSDK
 import com.yy.hiidostatis.defs.obj.Property
-import mt.util.log.MLog
+import tv.athena.klog.api.KLog2
 
 object HiidoReporter {
 
@@ -20,13 +20,13 @@ object HiidoReporter {
         // Null and empty maps both take the path without properties.
         if (params.isNullOrEmpty()) {
             HiidoSDK.l().s(0, eid, label)
-            MLog.debug(
+            KLog2.debug(
                 "HiidoReporter",
                 "report:" + eid + " " + label
             )
         } else {
             HiidoSDK.l().t(0, eid, label, toProperty(params))
-            MLog.debug("HiidoReporter", "report:" + eid + " " + label + " " + params)
+            KLog2.debug("HiidoReporter", "report:" + eid + " " + label + " " + params)
         }
     }
 
@@ -37,7 +37,7 @@ object HiidoReporter {
         property: Property
     ) {
         HiidoSDK.l().t(0, eid, label, property)
-        MLog.debug(
+        KLog2.debug(
             "HiidoReporter",
             "report:" + eid + " " + label + " " + getHiidoString(property)
         )
@@ -83,7 +83,7 @@ object HiidoReporter {
             paramTmp[timeKey] = timeInterval.toString()
             report(eid, label, paramTmp)
         } else {
-            MLog.info(
+            KLog2.info(
                 "HiidoReporter",
                 "time interval 0, should invoke startCountTime(String, String) first"
             )
@@ -113,6 +113,6 @@ object HiidoReporter {
 
     fun startCountTime(eid: String, label: String) {
         countMap[getTimeKey(eid, label)] = System.currentTimeMillis()
-        MLog.debug("HiidoReporter", "startCountTime:$eid $label")
+        KLog2.debug("HiidoReporter", "startCountTime:$eid $label")
     }
 }

@@ -29,7 +29,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import mt.util.http.DiskCache;
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 import mt.util.pref.CommonPref;
 
 import tv.athena.util.ContextUtils;
@@ -497,7 +497,7 @@ public class ShenquUtils {
         try {
             millionSeconds = sdf.parse(dateTime).getTime();
         } catch (ParseException e) {
-            MLog.error("ShenquUtils", "toMilliSecondTime ParseException e =" + e);
+            KLog2.error("ShenquUtils", "toMilliSecondTime ParseException e =" + e);
 
         }
         return millionSeconds;
@@ -552,7 +552,7 @@ public class ShenquUtils {
             dateString = dateString.replaceAll("min", "00");
             dateString = dateString.replaceAll("sec", "00");
         } catch (Exception e) {
-            MLog.error("ShenquUtils", "getFormatTimeString error! " + e.toString());
+            KLog2.error("ShenquUtils", "getFormatTimeString error! " + e.toString());
         }
 
         return dateString;
@@ -696,8 +696,8 @@ public class ShenquUtils {
     public static void printMethodCallStack(String tag) {
         StackTraceElement[] stackTraceElements = Thread.getAllStackTraces().get(Thread.currentThread());
         for (StackTraceElement element : stackTraceElements) {
-            if (!MLog.isLogLevelAboveDebug()) {
-                MLog.debug(tag, element.toString());
+            if (!KLog2.isLogLevelAboveDebug()) {
+                KLog2.debug(tag, element.toString());
             }
         }
     }

@@ -11,7 +11,7 @@ import mt.util.R;
 import mt.util.ResourceUtil;
 import mt.util.RuntimeContext;
 import mt.util.http.OkhttpClientMgr;
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 import okhttp3.OkHttpClient;
 
@@ -128,10 +128,10 @@ public enum FileLoader {
     }
 
     public static void error(String message) {
-        MLog.error(FILE_LOADER_TAG, message);
+        KLog2.error(FILE_LOADER_TAG, message);
     }
 
     public static void log(String message) {
-        MLog.debug(FILE_LOADER_TAG, message);
+        KLog2.debug(FILE_LOADER_TAG, message);
     }
 }

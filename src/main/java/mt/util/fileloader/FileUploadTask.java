@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import mt.util.R;
 import mt.util.ResourceUtil;
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -90,7 +90,7 @@ public class FileUploadTask extends LoadTask {
                 loadFailed(localPath, ResourceUtil.getString(R.string.str_upload_fail));
             }
         } catch (Exception ex) {
-            MLog.error("FileUploadTask", ex.toString());
+            KLog2.error("FileUploadTask", ex.toString());
             ex.printStackTrace();
             // An interrupted upload gets no failure callback. A cancelled call makes execute()
             // throw, which is reported through loadFailed.

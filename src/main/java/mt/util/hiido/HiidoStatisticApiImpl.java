@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 /**
  * Forwards statistics calls to HiidoSDK. Each SDK call is wrapped so that a Throwable is logged
@@ -44,7 +44,7 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
                 hiidoMac = HiidoSDK.l().i(BasicConfig.getInstance().getAppContext());
             }
         } catch (Throwable e) {
-            MLog.error("HiidoSDK getMac ", e);
+            KLog2.error("HiidoSDK getMac ", String.valueOf(e), e);
         }
         return hiidoMac;
     }
@@ -54,7 +54,7 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
      * and Act.MBSDK_DO.
      */
     public void initSdk() {
-        MLog.info("Haiido", "HiidoStatistic init");
+        KLog2.info("Haiido", "HiidoStatistic init");
         a_2 additionParam = new a_2() {
             @Override
             public Map<String, String> getAdditionMap() {
@@ -72,31 +72,31 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
 
     @Override
     public void reportMatrixCount(int sCode, String uri, String countName, long count) {
-        MLog.info(TAG, "reportMatrixCount() called with: sCode = [" + sCode + "], uri = [" + uri + "], countName = [" + countName + "], count = [" + count + "]");
+        KLog2.info(TAG, "reportMatrixCount() called with: sCode = [" + sCode + "], uri = [" + uri + "], countName = [" + countName + "], count = [" + count + "]");
         try {
             HiidoSDK.l().o(sCode, uri, countName, count);
         } catch (Throwable t) {
-            MLog.error(TAG, t);
+            KLog2.error(TAG, String.valueOf(t), t);
         }
     }
 
     @Override
     public void reportMatrixReturnCode(int sCode, String uri, long timeConsumption, String retCode) {
-        MLog.info(TAG, "reportMatrixReturnCode() called with: sCode = [" + sCode + "], uri = [" + uri + "], timeConsumption = [" + timeConsumption + "], retCode = [" + retCode + "]");
+        KLog2.info(TAG, "reportMatrixReturnCode() called with: sCode = [" + sCode + "], uri = [" + uri + "], timeConsumption = [" + timeConsumption + "], retCode = [" + retCode + "]");
         try {
             HiidoSDK.l().q(sCode, uri, timeConsumption, retCode);
         } catch (Throwable t) {
-            MLog.error(TAG, t);
+            KLog2.error(TAG, String.valueOf(t), t);
         }
     }
 
     @Override
     public void sendEventStatistic(long uid, String eventId, String label) {
-        MLog.info(TAG, "eventId = %s, label = %s ", eventId, label);
+        KLog2.info(TAG, "eventId = %s, label = %s ", eventId, label);
         try {
             HiidoSDK.l().s(uid, eventId, label);
         } catch (Throwable t) {
-            MLog.error(TAG, t);
+            KLog2.error(TAG, String.valueOf(t), t);
         }
     }
 
@@ -111,7 +111,7 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
                 throw new IllegalArgumentException("type of content is not com.yy.hiidostatis.api.StatisContent");
             }
         } catch (Throwable t) {
-            MLog.error(TAG, t);
+            KLog2.error(TAG, String.valueOf(t), t);
         }
     }
 
@@ -150,11 +150,11 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
 
     @Override
     public void sendEventStatistic(long uid, String eventId) {
-        MLog.info(TAG, "eventId = " + eventId);
+        KLog2.info(TAG, "eventId = " + eventId);
         try {
             HiidoSDK.l().s(uid, eventId, null);
         } catch (Throwable t) {
-            MLog.error(TAG, t);
+            KLog2.error(TAG, String.valueOf(t), t);
         }
     }
 
@@ -172,10 +172,10 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
         try {
             // Logging is inside the try, so a failure while building the log line also stops the
             // send.
-            MLog.info(TAG, _getStatisticLog(uid, eventId, label, property));
+            KLog2.info(TAG, _getStatisticLog(uid, eventId, label, property));
             HiidoSDK.l().t(uid, eventId, label, property);
         } catch (Throwable t) {
-            MLog.error(TAG, t);
+            KLog2.error(TAG, String.valueOf(t), t);
         }
     }
 

@@ -10,7 +10,7 @@ import mt.util.Singleton;
 import mt.util.StringUtils;
 import mt.util.http.download.DownloadMgr;
 import mt.util.http.download.FileInfo;
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 public class HttpUtils {
 
@@ -39,9 +39,9 @@ public class HttpUtils {
         return DownloadMgr.getIns().download(url, savePath)
                 .subscribeOn(Schedulers.b())
                 .flatMap(file -> Observable.create(emitter -> {
-                    MLog.debug(TAG, "download finish " + file.toString());
+                    KLog2.debug(TAG, "download finish " + file.toString());
                     if (!StringUtils.isNullOrEmpty(md5) && !md5.equals(MD5Utils.fileMd5(file))) {
-                        MLog.error(TAG, "verify MD5 failure");
+                        KLog2.error(TAG, "verify MD5 failure");
                         emitter.onError(new RuntimeException("verify MD5 failure"));
                     } else {
                         emitter.onNext(file);
@@ -62,9 +62,9 @@ public class HttpUtils {
     public Observable<FileInfo> downloadFileWithProgressAndVerifyMD5(String url, String savePath, String md5) {
         return DownloadMgr.getIns().downloadWithProgress(url, savePath)
                 .flatMap(fileInfo -> Observable.create(emitter -> {
-                    MLog.debug(TAG, "download finish " + fileInfo.toString());
+                    KLog2.debug(TAG, "download finish " + fileInfo.toString());
                     if (!StringUtils.isNullOrEmpty(md5) && !md5.equals(MD5Utils.fileMd5(fileInfo.mFile))) {
-                        MLog.error(TAG, "verify MD5 failure");
+                        KLog2.error(TAG, "verify MD5 failure");
                         emitter.onError(new RuntimeException("verify MD5 failure"));
                     } else {
                         emitter.onNext(fileInfo);

@@ -8,7 +8,7 @@ import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 // Runs at most 8 tasks at once on devices with 4 or more CPU cores, 6 otherwise.
 public class FixSizeTaskExecutor implements ITaskExecutor {
@@ -59,14 +59,14 @@ public class FixSizeTaskExecutor implements ITaskExecutor {
                 // starts 1500 ms later gives 1500, which is over 1000 and gets logged.
                 long delay = now - mAddTaskTime - mDelayMillis;
                 if (delay > 1000) {
-                    MLog.info(TAG, "Task: %s Thread execute delay %d , Waiting: %d Running: %d ", String.valueOf(mRunnable), delay, mWaitingQueue.size(), mCurrentActiveTasks.get());
+                    KLog2.info(TAG, "Task: %s Thread execute delay %d , Waiting: %d Running: %d ", String.valueOf(mRunnable), delay, mWaitingQueue.size(), mCurrentActiveTasks.get());
                 }
 
                 if (BasicConfig.getInstance().isDebuggable() && mRunnable != null) {
-                    MLog.debug(TAG, "onTaskFinished:" + mRunnable + "   Waiting: " + mWaitingQueue.size() + " Running: " + mCurrentActiveTasks.get());
+                    KLog2.debug(TAG, "onTaskFinished:" + mRunnable + "   Waiting: " + mWaitingQueue.size() + " Running: " + mCurrentActiveTasks.get());
                 }
             } catch (Throwable th) {
-                MLog.info(TAG, "onTaskFinished:" + mRunnable + " error:" + th);
+                KLog2.info(TAG, "onTaskFinished:" + mRunnable + " error:" + th);
                 throw th;
             } finally {
                 // Runs even when the task throws, so the slot is freed and the next queued task
@@ -151,7 +151,7 @@ public class FixSizeTaskExecutor implements ITaskExecutor {
         // removeTask can cancel them, and posting the same runnable again replaces the earlier
         // entry.
         if (delayMillis > 0) {
-            FixSizeTask task = new FixSizeTask(runnable);
+            FixSizeTask task = new FixSizeTask(runnable, callbackInMainThread, delayMillis, priority);
             synchronized (mDelayRunningTasks) {
                 mDelayRunningTasks.put(runnable, task);
             }
@@ -173,7 +173,6 @@ public class FixSizeTaskExecutor implements ITaskExecutor {
             FixSizeTask task = mDelayRunningTasks.remove(runnable);
             if (task != null) {
                 YYTaskExecutor.removeTask(task);
-                decrementActiveTasks();
             }
         }
         synchronized (mWaitingQueue) {
@@ -184,7 +183,6 @@ public class FixSizeTaskExecutor implements ITaskExecutor {
                     // Matched by identity, and only the first queued copy is removed.
                     if (ft != null && ft.mRunnable == runnable) {
                         mWaitingQueue.remove(ft);
-                        decrementActiveTasks();
                         break;
                     }
                 }

@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.StringUtils;
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 /**
  * Limits how many submitted tasks run at once on the shared YYTaskExecutor pool. Extra tasks wait
@@ -95,12 +95,12 @@ private class ProtoRunnable implements Runnable {
             onTaskFinished(this);
             if (BasicConfig.getInstance().isDebuggable() && mRunnable != null) {
                 synchronized (SdkNormalExecutorAdapter.this) {
-                    MLog.info(mSdkDes, "onTaskFinished:" + mRunnable + "  RunnablesToPost" + mRunnablesToPost.size());
+                    KLog2.info(mSdkDes, "onTaskFinished:" + mRunnable + "  RunnablesToPost" + mRunnablesToPost.size());
                 }
             }
         } catch (Throwable throwable) {
             onTaskFinished(this);
-            MLog.info(mSdkDes, "onTaskFinished:" + mRunnable + " error:" + throwable);
+            KLog2.info(mSdkDes, "onTaskFinished:" + mRunnable + " error:" + throwable);
             throw throwable;
         }
     }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.MessageQueue;
 import android.util.Log;
 
-import b.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,10 +16,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
-import mt.util.log.MLog;
-import mt.util.taskexecutor.glideadapter.GlideExecutorAdapter;
+import tv.athena.klog.api.KLog2;
 
-import okhttp3.i0.c_2;
+import okhttp3.internal.Util;
 
 /**
  * Static entry points for running work on a shared priority pool, an IO pool, a database
@@ -54,7 +53,7 @@ public class YYTaskExecutor {
 	 * exit after 60 seconds.
 	 */
 	private static ThreadPoolExecutor sIOThreadPool = new ThreadPoolExecutor(0, 100, 60L, TimeUnit.SECONDS,
-			new SynchronousQueue(), c_2.D("Template-IO-Pool", false));
+			new SynchronousQueue(), Util.threadFactory("Template-IO-Pool", false));
 
 	// 主线程
 	private static volatile HandlEx sMainThreadHandler = null;
@@ -111,7 +110,7 @@ public class YYTaskExecutor {
 			try {
 				pool.shutdown();
 			} catch (Throwable e) {
-				MLog.error(TAG, "Empty Catch on destroy", e);
+				KLog2.error(TAG, "Empty Catch on destroy", e);
 			}
 			sThreadPool = null;
 		}
@@ -232,14 +231,10 @@ public class YYTaskExecutor {
 					pool.remove(executorRunnable);
 				}
 			} catch (Throwable e) {
-				MLog.error(TAG, " error ignore: " + e.getMessage());
+				KLog2.error(TAG, " error ignore: " + e.getMessage());
 			}
 
 		}
-	}
-
-	public static void resetImageExecutor() {
-		GlideExecutorAdapter.resetImageExecutor(sThreadPool);
 	}
 
 	public static void execute(Runnable task, long delayMills) {
@@ -275,9 +270,9 @@ public class YYTaskExecutor {
 			delayTime = 0;
 		}
 		// -2 是最高优先级的线程
-		if (priority < 0) {
+		if (priority > THREAD_PRIORITY_BACKGROUND) {
 			priority = THREAD_PRIORITY_BACKGROUND;
-		} else if (priority > -2) {
+		} else if (priority < -2) {
 			priority = -2;
 		}
 		final ExecutorRunnable executorRunnable;
@@ -311,7 +306,7 @@ public class YYTaskExecutor {
 						if (BasicConfig.getInstance().isDebuggable()) {
 							getMainThreadHandler().post(new ThrowingRunnable(t));
 						}
-						MLog.error(TAG, "execute error:", t);
+						KLog2.error(TAG, "execute error:", t);
 					}
 					// Recycled before the timing log, which reads only the locals copied above.
 					recycle();
@@ -320,7 +315,7 @@ public class YYTaskExecutor {
 						long elapseTime = currTimeStamp - startRunnableTimeStamp;
 						// In debuggable builds, tasks running longer than 3000 ms are logged.
 						if (elapseTime > 3000) {
-							MLog.error("run-long-task", "startTaskTimeStamp: "
+							KLog2.error("run-long-task", "startTaskTimeStamp: "
 									+ startRunnableTimeStamp
 									+ "  mTotalTaskElapseTimeStamp: "
 									+ elapseTime + "  task: " + currTask 
@@ -387,7 +382,7 @@ public class YYTaskExecutor {
 					
 				});
 			}
-			MLog.error(TAG, "execute error two:", e);
+			KLog2.error(TAG, "execute error two:", e);
 		}
 	}
 
@@ -567,7 +562,7 @@ public class YYTaskExecutor {
 	private static class QueueRunnableExcuter implements
 			IQueueTaskExecutor {
 		private ArrayList<Runnable> mTasks = new ArrayList<>();
-		private a_2<Runnable, QueueExecutorRunnable> mQueueExecutorRunnables = new a_2<>();
+		private ArrayMap<Runnable, QueueExecutorRunnable> mQueueExecutorRunnables = new ArrayMap<>();
 
 		private boolean mRunning = false;
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 public class MarqueeTextView extends AppCompatTextView {
 
@@ -73,7 +73,7 @@ public class MarqueeTextView extends AppCompatTextView {
         try {
             return super.performLongClick();
         } catch (Throwable e) {
-            MLog.error(TAG, e);
+            KLog2.error(TAG, String.valueOf(e), e);
         }
         return false;
     }

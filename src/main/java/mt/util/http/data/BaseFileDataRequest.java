@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import mt.util.http.ByteArrayPool;
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 /**
  * Base file request with config {@link FileDataParam} which indicates dir and filename of request content.
@@ -40,7 +40,7 @@ public abstract class BaseFileDataRequest<T> extends BaseFileRequest<T> {
             // An existing path is returned as is.
             if (!cacheFile.exists()) {
                 if (!cacheFile.mkdirs()) {
-                    MLog.error("FileRequest", "Can't create data dir : %s", cacheFile.getAbsolutePath());
+                    KLog2.error("FileRequest", "Can't create data dir : %s", cacheFile.getAbsolutePath());
                     throw new NoExternalStorageException();
                 }
             }
@@ -118,8 +118,8 @@ public abstract class BaseFileDataRequest<T> extends BaseFileRequest<T> {
      * @return The proper file.
      */
     public File getDataFile(String key) throws FileRequestException {
-        if (!MLog.isLogLevelAboveVerbose()) {
-            MLog.verbose("FileRequest", "Data file key=" + key);
+        if (!KLog2.isLogLevelAboveVerbose()) {
+            KLog2.verbose("FileRequest", "Data file key=" + key);
         }
         return makeFilename(getDataDir(), key);
     }

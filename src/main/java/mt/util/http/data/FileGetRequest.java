@@ -9,7 +9,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 /**
  * Reads the whole file stored under the request's data key; the response result is the raw bytes.
@@ -56,8 +56,8 @@ public class FileGetRequest extends BaseFileDataRequest<byte[]> {
                 DefaultFileResponseData config = new DefaultFileResponseData(data);
                 return config;
             } else {
-                if (!MLog.isLogLevelAboveVerbose()) {
-                    MLog.verbose(FileRequestLogTag.TAG, "Can't find file or not exists file=%s", mDataFile);
+                if (!KLog2.isLogLevelAboveVerbose()) {
+                    KLog2.verbose(FileRequestLogTag.TAG, "Can't find file or not exists file=%s", mDataFile);
                 }
             }
         } catch (Exception e) {

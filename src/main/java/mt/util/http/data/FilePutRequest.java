@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 /**
  * Writes mData to the file for the data key; the result reports the directory, key and file
@@ -52,7 +52,7 @@ public class FilePutRequest extends BaseFileDataRequest<FilePutResult> {
                 // A failed create is only logged; the FileOutputStream below opens the file
                 // regardless.
                 if (!mDataFile.createNewFile()) {
-                    MLog.error(FileRequestLogTag.TAG, "Create data file fail: %s", mDataFile.getAbsolutePath());
+                    KLog2.error(FileRequestLogTag.TAG, "Create data file fail: %s", mDataFile.getAbsolutePath());
                 }
             }
             
@@ -65,7 +65,7 @@ public class FilePutRequest extends BaseFileDataRequest<FilePutResult> {
             return responseData;
         } catch (Exception e) {
             // Write failures are logged and the method returns null instead of throwing.
-            MLog.error(FileRequestLogTag.TAG, "Put data file error path = " + mDataFile.getAbsolutePath(), e);
+            KLog2.error(FileRequestLogTag.TAG, "Put data file error path = " + mDataFile.getAbsolutePath(), e);
         } finally {
             try {
                 if (os != null) {

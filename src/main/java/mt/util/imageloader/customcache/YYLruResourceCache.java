@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.x.l;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.imageloader.ImageLoader;
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 /**
  * Memory cache whose trim halves its contents below the background level; get, put and remove only
@@ -30,7 +30,7 @@ public class YYLruResourceCache extends l {
 
     @Override
     public void trimMemory(int level) {
-        MLog.info(TAG, "trimMemory, level=" + level);
+        KLog2.info(TAG, "trimMemory, level=" + level);
         //below the background level only halve the cache instead of the default trimming
         if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
             // From the background level up, the superclass decides how much to drop.
@@ -47,9 +47,9 @@ public class YYLruResourceCache extends l {
         s<?> resource = (s<?>) super.get(key);
         if (sDebug && key != null) {
             if (resource != null) {
-                if(!MLog.isLogLevelAboveDebug()) MLog.debug(TAG, "get key:"+ key + " resource:"+resource.toString());
+                if(!KLog2.isLogLevelAboveDebug()) KLog2.debug(TAG, "get key:"+ key + " resource:"+resource.toString());
             } else {
-                if(!MLog.isLogLevelAboveDebug()) MLog.debug(TAG, "get key:"+ key + " resource null");
+                if(!KLog2.isLogLevelAboveDebug()) KLog2.debug(TAG, "get key:"+ key + " resource null");
 
             }
         }
@@ -59,7 +59,7 @@ public class YYLruResourceCache extends l {
     @Override
     public s<?> put(c_2 key, s<?> resource) {
         if (sDebug && key != null && resource != null) {
-            if(!MLog.isLogLevelAboveDebug()) MLog.debug(TAG, "put key:"+ key + " resource:"+resource.toString());
+            if(!KLog2.isLogLevelAboveDebug()) KLog2.debug(TAG, "put key:"+ key + " resource:"+resource.toString());
         }
         return (s<?>) super.put(key, resource);
     }
@@ -67,7 +67,7 @@ public class YYLruResourceCache extends l {
     @Override
     public s<?> remove(c_2 key) {
         if (sDebug && key != null) {
-            if(!MLog.isLogLevelAboveDebug()) MLog.debug(TAG, "remove key:"+ key);
+            if(!KLog2.isLogLevelAboveDebug()) KLog2.debug(TAG, "remove key:"+ key);
         }
         return (s<?>) super.remove(key);
     }

@@ -29,7 +29,7 @@ import com.airbnb.lottie.value.LottieValueCallback;
 import java.io.Serializable;
 
 import mt.util.R;
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 import mt.util.taskexecutor.YYTaskExecutor;
 
 /**
@@ -79,7 +79,7 @@ public class ProgressLoadingDialog extends BaseDialogFragment {
         // recreates the fragment. A dialog rebuilt after a configuration change therefore keeps
         // its builder.
         mBuilder = (Builder) getArguments().getSerializable(ARG_BUILDER);
-        MLog.info(TAG, "builder: " + mBuilder);
+        KLog2.info(TAG, "builder: " + mBuilder);
     }
     
     private void initView(View view) {
@@ -141,7 +141,7 @@ public class ProgressLoadingDialog extends BaseDialogFragment {
     }
     
     private static ProgressLoadingDialog newInstance(Builder builder) {
-        MLog.info(TAG, "newInstance，" + builder);
+        KLog2.info(TAG, "newInstance，" + builder);
         ProgressLoadingDialog fragment = new ProgressLoadingDialog();
         
         Bundle bundle = new Bundle();
@@ -204,9 +204,9 @@ public class ProgressLoadingDialog extends BaseDialogFragment {
     public void hide() {
         try {
             dismiss();
-            MLog.info(TAG, "Loading Fragment dismiss! Hash: %d Tag:%s", hashCode(), getTag());
+            KLog2.info(TAG, "Loading Fragment dismiss! Hash: %d Tag:%s", hashCode(), getTag());
         } catch (Exception e) {
-            MLog.error(TAG, "loading dialog hide failed:" + e);
+            KLog2.error(TAG, "loading dialog hide failed:" + e);
         }
     }
     
@@ -223,13 +223,13 @@ public class ProgressLoadingDialog extends BaseDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        MLog.debug(TAG, "onAttach! Hash:%d Tag:%s", hashCode(), getTag());
+        KLog2.debug(TAG, "onAttach! Hash:%d Tag:%s", hashCode(), getTag());
     }
     
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        MLog.info(TAG, "onCancel Hash:%d Tag:%s", hashCode(), getTag());
+        KLog2.info(TAG, "onCancel Hash:%d Tag:%s", hashCode(), getTag());
         if (listener != null) {
             listener.onCancel();
         }
@@ -257,13 +257,13 @@ public class ProgressLoadingDialog extends BaseDialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        MLog.debug(TAG, "onDetach! Hash:%d Tag:%s", hashCode(), getTag());
+        KLog2.debug(TAG, "onDetach! Hash:%d Tag:%s", hashCode(), getTag());
     }
     
     @Override
     public void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
-        MLog.info(TAG, "onDismiss Hash:%d Tag:%s", hashCode(), getTag());
+        KLog2.info(TAG, "onDismiss Hash:%d Tag:%s", hashCode(), getTag());
         if (listener != null) {
             listener.onDismiss();
         }
@@ -368,7 +368,7 @@ public class ProgressLoadingDialog extends BaseDialogFragment {
             }
             this.show(activity.getSupportFragmentManager(), tag);
         } catch (Exception e) {
-            MLog.error(TAG, "loading dialog show failed:" + e);
+            KLog2.error(TAG, "loading dialog show failed:" + e);
         }
     }
     

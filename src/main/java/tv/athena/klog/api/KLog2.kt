@@ -33,4 +33,8 @@ object KLog2 {
         val m = msg()
         if (m is Throwable) error(tag, m.toString(), m) else e(tag, m.toString())
     }
+    /** True when debug lines are dropped; KLog2 writes every level, so never. */
+    @JvmStatic fun isLogLevelAboveDebug(): Boolean = false
+    /** True when verbose lines are dropped; KLog2 writes every level, so never. */
+    @JvmStatic fun isLogLevelAboveVerbose(): Boolean = false
 }
