@@ -19,13 +19,13 @@ object HiidoReporter {
     ) {
         // Null and empty maps both take the path without properties.
         if (params.isNullOrEmpty()) {
-            HiidoSDK.l().s(0, eid, label)
+            HiidoSDK.instance().reportTimesEvent(0, eid, label)
             KLog2.debug(
                 "HiidoReporter",
                 "report:" + eid + " " + label
             )
         } else {
-            HiidoSDK.l().t(0, eid, label, toProperty(params))
+            HiidoSDK.instance().reportTimesEvent(0, eid, label, toProperty(params))
             KLog2.debug("HiidoReporter", "report:" + eid + " " + label + " " + params)
         }
     }
@@ -36,7 +36,7 @@ object HiidoReporter {
         label: String,
         property: Property
     ) {
-        HiidoSDK.l().t(0, eid, label, property)
+        HiidoSDK.instance().reportTimesEvent(0, eid, label, property)
         KLog2.debug(
             "HiidoReporter",
             "report:" + eid + " " + label + " " + getHiidoString(property)

@@ -4,14 +4,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import c.m.a.a.n.a_2;
+import com.yy.hiidostatis.defs.listener.ActAdditionListener;
 
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.hiidostatis.api.StatisContent;
 import com.yy.hiidostatis.defs.obj.Act;
 import com.yy.hiidostatis.defs.obj.Property;
-
-import h.a.a.i;
 
 import java.util.Locale;
 import java.util.Map;
@@ -25,7 +23,6 @@ import tv.athena.klog.api.KLog2;
  * and swallowed rather than reaching the caller. The Map overload is the exception: a null map
  * throws before any try block.
  */
-@i
 public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisticCore {
 
     private final static String TAG = "HiidoStatistic";
@@ -41,7 +38,7 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
         String hiidoMac = "";
         try {
             if (BasicConfig.getInstance().getAppContext() != null) {
-                hiidoMac = HiidoSDK.l().i(BasicConfig.getInstance().getAppContext());
+                hiidoMac = HiidoSDK.instance().getMac(BasicConfig.getInstance().getAppContext());
             }
         } catch (Throwable e) {
             KLog2.error("HiidoSDK getMac ", String.valueOf(e), e);
@@ -55,7 +52,7 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
      */
     public void initSdk() {
         KLog2.info("Haiido", "HiidoStatistic init");
-        a_2 additionParam = new a_2() {
+        ActAdditionListener additionParam = new ActAdditionListener() {
             @Override
             public Map<String, String> getAdditionMap() {
                 return null;
@@ -67,14 +64,14 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
             }
         };
 
-        HiidoSDK.l().a(additionParam);
+        HiidoSDK.instance().addActAdditionListener(additionParam);
     }
 
     @Override
     public void reportMatrixCount(int sCode, String uri, String countName, long count) {
         KLog2.info(TAG, "reportMatrixCount() called with: sCode = [" + sCode + "], uri = [" + uri + "], countName = [" + countName + "], count = [" + count + "]");
         try {
-            HiidoSDK.l().o(sCode, uri, countName, count);
+            HiidoSDK.instance().reportCount(sCode, uri, countName, count);
         } catch (Throwable t) {
             KLog2.error(TAG, String.valueOf(t), t);
         }
@@ -84,7 +81,7 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
     public void reportMatrixReturnCode(int sCode, String uri, long timeConsumption, String retCode) {
         KLog2.info(TAG, "reportMatrixReturnCode() called with: sCode = [" + sCode + "], uri = [" + uri + "], timeConsumption = [" + timeConsumption + "], retCode = [" + retCode + "]");
         try {
-            HiidoSDK.l().q(sCode, uri, timeConsumption, retCode);
+            HiidoSDK.instance().reportReturnCode(sCode, uri, timeConsumption, retCode);
         } catch (Throwable t) {
             KLog2.error(TAG, String.valueOf(t), t);
         }
@@ -94,7 +91,7 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
     public void sendEventStatistic(long uid, String eventId, String label) {
         KLog2.info(TAG, "eventId = %s, label = %s ", eventId, label);
         try {
-            HiidoSDK.l().s(uid, eventId, label);
+            HiidoSDK.instance().reportTimesEvent(uid, eventId, label);
         } catch (Throwable t) {
             KLog2.error(TAG, String.valueOf(t), t);
         }
@@ -104,7 +101,7 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
     public void sendStatisticContent(@NonNull String key, @NonNull Object content) {
         try {
             if (content instanceof StatisContent) {
-                HiidoSDK.l().r(key, (StatisContent) content);
+                HiidoSDK.instance().reportStatisticContent(key, (StatisContent) content);
             } else {
                 // Thrown only to reach the catch below, so a wrong content type is logged rather
                 // than propagated.
@@ -152,7 +149,7 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
     public void sendEventStatistic(long uid, String eventId) {
         KLog2.info(TAG, "eventId = " + eventId);
         try {
-            HiidoSDK.l().s(uid, eventId, null);
+            HiidoSDK.instance().reportTimesEvent(uid, eventId, null);
         } catch (Throwable t) {
             KLog2.error(TAG, String.valueOf(t), t);
         }
@@ -173,7 +170,7 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
             // Logging is inside the try, so a failure while building the log line also stops the
             // send.
             KLog2.info(TAG, _getStatisticLog(uid, eventId, label, property));
-            HiidoSDK.l().t(uid, eventId, label, property);
+            HiidoSDK.instance().reportTimesEvent(uid, eventId, label, property);
         } catch (Throwable t) {
             KLog2.error(TAG, String.valueOf(t), t);
         }

@@ -3,12 +3,12 @@ package mt.util.hiido;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.m.a.a.n.a_2;
-import c.m.a.a.n.e_2;
+import com.yy.hiidostatis.defs.listener.ActAdditionListener;
+import com.yy.hiidostatis.defs.listener.ActAdditionProvider;
 
 import com.yy.hiidostatis.api.HiidoSDK;
-import com.yy.hiidostatis.api.o0;
-import com.yy.hiidostatis.api.q0;
+import com.yy.hiidostatis.api.OnStatisListener;
+import com.yy.hiidostatis.api.StatisOption;
 import com.yy.hiidostatis.defs.obj.Act;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.pref.CommonPref;
 
 import tv.athena.klog.api.KLog2;
-import tv.athena.util.c0;
+import tv.athena.util.ContextUtils;
 
 /**
  * Configures and starts HiidoSDK on each call. Any Throwable during setup is logged and swallowed.
@@ -31,11 +31,11 @@ public class HiidoStatisticHelper {
     /**
      * Same as the full overload with debug off.
      */
-    public static void initHiidoSdk(Context context, String appkey, o0 configProvider, a_2 addtionalParams, String serverAddress, String channel) {
+    public static void initHiidoSdk(Context context, String appkey, OnStatisListener configProvider, ActAdditionListener addtionalParams, String serverAddress, String channel) {
         initHiidoSdk(context, appkey, configProvider, addtionalParams, serverAddress, channel, false);
     }
 
-    public static void initHiidoSdk(Context context, String appkey, o0 configProvider, a_2 addtionalParams,
+    public static void initHiidoSdk(Context context, String appkey, OnStatisListener configProvider, ActAdditionListener addtionalParams,
                                     String serverAddress, String channel, boolean debug) {
         // in debug builds a stored server address overrides the given one
         if (BasicConfig.getInstance().isDebuggable()) {
@@ -46,54 +46,54 @@ public class HiidoStatisticHelper {
             }
         }
         try {
-            HiidoSDK.c_2 options = new HiidoSDK.c_2();
+            HiidoSDK.Options options = new HiidoSDK.Options();
             // Without an address, these two option fields keep their defaults.
             if (!TextUtils.isEmpty(serverAddress)) {
-                options.a = 0;
-                options.c = serverAddress;
+                options.reportMode = 0;
+                options.testServer = serverAddress;
             }
             // These are fully qualified activity names passed as plain strings. Renaming those
             // classes means updating these strings.
-            options.g(
+            options.ignoreActivities(
                     "mt.push.PushFloatViewActivity",
                     "mt.push.PushLockPagerActivity",
                     "mt.push.DisableKeyguardActivity");
-            options.d = debug;
-            options.i = BUSINESS_ZAODIAN;
-            options.h(new HiidoExecutor());
+            options.isLogOn = debug;
+            options.businessType = BUSINESS_ZAODIAN;
+            options.setExecutor(new HiidoExecutor());
 
             // Options are applied before the init call with the params below.
-            HiidoSDK.l().v(options);
+            HiidoSDK.instance().setOptions(options);
 
-            b_2.j(TAG, "initHiidoSdk options=%s", options.toString());
+            KLog2.i(TAG, "initHiidoSdk options=%s", options.toString());
 
             if (addtionalParams != null) {
-                HiidoSDK.l().a(addtionalParams);
+                HiidoSDK.instance().addActAdditionListener(addtionalParams);
             }
 
-            q0 _sdk_params = new q0();
+            StatisOption _sdk_params = new StatisOption();
             // The same appkey is set through two different setters.
-            _sdk_params.e(appkey);
-            _sdk_params.f(appkey);
+            _sdk_params.setAppId(appkey);
+            _sdk_params.setAppkey(appkey);
 
-            if (!tv.athena.util.l0.a_2.b(channel)) {
-                _sdk_params.g(channel);
+            if (!TextUtils.isEmpty(channel)) {
+                _sdk_params.setFrom(channel);
             } else {
-                _sdk_params.g("official");
+                _sdk_params.setFrom("official");
             }
-            _sdk_params.h(c0.c(context).b());
-            HiidoSDK.l().b(context, _sdk_params, configProvider);
+            _sdk_params.setVer(ContextUtils.getAppInfo(context).getVersionName());
+            HiidoSDK.instance().init(context, _sdk_params, configProvider);
 
             // Addition params are read again on every callback, so later changes in
             // HiidoAdditionParams apply without re-init.
-            HiidoSDK.l().u(new e_2() {
+            HiidoSDK.instance().setAdditionParamsProvider(new ActAdditionProvider() {
                 @Override
                 public Map<String, String> getAdditionParams(Act act) {
                     return HiidoAdditionParams.getInstance().getAdditionParams();
                 }
             });
         } catch (Throwable e) {
-            b_2.d(TAG, "initHiidoSdk error:", e);
+            KLog2.error(TAG, "initHiidoSdk error:", e);
         }
     }
 }

@@ -6,8 +6,8 @@ import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.bratadex.utils.ChannelNames
 import com.dorvarex.lanvivan.bratadex.utils.Logger
 import com.yy.hiidostatis.api.HiidoSDK
-import com.yy.hiidostatis.api.o0
-import com.yy.hiidostatis.api.q0
+import com.yy.hiidostatis.api.OnStatisListener
+import com.yy.hiidostatis.api.StatisOption
 
 /**
  * @ Description: HiidoSDK 初始化
@@ -30,29 +30,29 @@ object HiidoInitialization {
             appKey = "YOUR_HIIDO_APP_KEY"
         }
         Logger.info(TAG, "initHiido hiidoTestIp = $hiidoTestIp")
-        val config = HiidoSDK.c_2()
+        val config = HiidoSDK.Options()
         // Reached only in debug builds, since release leaves the address null.
         if (!hiidoTestIp.isNullOrEmpty()) {
             // 统计sdk数据上报测试环境
-            config.a = 0
-            config.c = hiidoTestIp
+            config.reportMode = 0
+            config.testServer = hiidoTestIp
         }
-        config.d = false
-        config.i = BISNISS_TYPE_ABROAD
-        val appChannel = ChannelNames.getChannel();
+        config.isLogOn = false
+        config.businessType = BISNISS_TYPE_ABROAD
+        val appChannel = ChannelNames.channel;
         // 统计sdk初始化参数
-        val params = q0()
-        params.e(appKey)
-        params.f(appKey)
-        params.g(appChannel)
-        params.h(getAppVersion(context))
+        val params = StatisOption()
+        params.setAppId(appKey)
+        params.setAppkey(appKey)
+        params.setFrom(appChannel)
+        params.setVer(getAppVersion(context))
         // Any exception from setup is logged and swallowed, so startup continues without
         // statistics.
         try {
-            val sdk = HiidoSDK.l()
-            sdk.v(config)
-            sdk.b(context, params, o0 { getUidValue() })
-            sdk.m(context)
+            val sdk = HiidoSDK.instance()
+            sdk.setOptions(config)
+            sdk.init(context, params, OnStatisListener { getUidValue() })
+            sdk.startSession(context)
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.error(TAG, " init Hiido Error e = $e")

@@ -48,7 +48,7 @@ object HiidoReporter: EventTracker {
         try {
             val basicConfig = BasicConfig.getInstance()
             if (basicConfig.appContext != null) {
-                return HiidoSDK.l().d(BasicConfig.getInstance().appContext)
+                return HiidoSDK.instance().getDeviceId(BasicConfig.getInstance().appContext)
             }
         } catch (t: Throwable) {
             Logger.error("LuluboxSDK getDeviceId ", t.message ?: t.toString())
@@ -60,7 +60,7 @@ object HiidoReporter: EventTracker {
      * Unlike getDeviceId, exceptions here reach the caller.
      */
     override fun getHiidoId(): String {
-        return HiidoSDK.l().e(BasicConfig.getInstance().appContext)
+        return HiidoSDK.instance().getHdid(BasicConfig.getInstance().appContext)
     }
 
     private fun formatEventMessage(
@@ -85,8 +85,8 @@ object HiidoReporter: EventTracker {
     private fun sendEvent(uid: Long, eventId: String, label: String?, properties: Property?) {
         // Send failures are logged and never rethrown.
         try {
-            HiidoSDK.l()
-                .t(uid, eventId, label, properties)
+            HiidoSDK.instance()
+                .reportTimesEvent(uid, eventId, label, properties)
         } catch (e: Throwable) {
             Logger.error("HIidoImpl", e.message ?: e.toString())
         }
