@@ -1,0 +1,33 @@
+package mt.util.http;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.util.Locale;
+
+import mt.util.RuntimeContext;
+import mt.util.hiido.HiidoManager;
+import tv.athena.util.ContextUtils;
+
+/** Values sent along with HTTP requests. */
+public final class HttpParamHelper {
+
+    private HttpParamHelper() {
+    }
+
+    public static String getHiidoId() {
+        return HiidoManager.getHiidoId();
+    }
+
+    /** The system's country code, e.g. "BR". */
+    public static String getSysCountry() {
+        return Locale.getDefault().getCountry();
+    }
+
+    /** "package/version (Android release; model)". */
+    public static String getUA() {
+        Context context = RuntimeContext.getApplicationContext();
+        String app = context == null ? "app" : context.getPackageName() + "/" + ContextUtils.getAppInfo(context).getVersionName();
+        return app + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
+    }
+}

@@ -1,0 +1,18 @@
+package mt.util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonUtilsTest {
+
+    @Test
+    public void aSecondClickWithinASecondIsFast() {
+        assertFalse(CommonUtils.isFastDoubleClick());
+        assertTrue(CommonUtils.isFastDoubleClick());
+    }
+}
