@@ -11,8 +11,9 @@ import static org.junit.Assert.assertTrue;
 public class CommonUtilsTest {
 
     @Test
-    public void aSecondClickWithinASecondIsFast() {
+    public void aSecondClickWithinASecondIsFast() throws InterruptedException {
         assertFalse(CommonUtils.isFastDoubleClick());
+        Thread.sleep(20);
         assertTrue(CommonUtils.isFastDoubleClick());
     }
 }
