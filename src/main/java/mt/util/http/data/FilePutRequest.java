@@ -64,18 +64,18 @@ public class FilePutRequest extends BaseFileDataRequest<FilePutResult> {
             DefaultFileResponseData responseData = new DefaultFileResponseData(getKey().getBytes());
             return responseData;
         } catch (Exception e) {
-            // Write failures are logged and the method returns null instead of throwing.
+            // Write failures are logged and thrown, so the dispatcher reports an error.
             KLog2.error(FileRequestLogTag.TAG, "Put data file error path = " + mDataFile.getAbsolutePath(), e);
+            throw new FileRequestException(e);
         } finally {
             try {
                 if (os != null) {
                     os.close();
                 }
             } catch (IOException e) {
-                return null;
+                throw new FileRequestException(e);
             }
         }
-        return null;
     }
 
     @Override
