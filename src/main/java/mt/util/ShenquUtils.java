@@ -593,7 +593,7 @@ public class ShenquUtils {
      * @return 字符长度
      */
     public static int calTextCharLength(String str) {
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtil.isEmpty(str)) {
             return 0;
         }
         int count = 0;

@@ -287,7 +287,7 @@ public class ViewSizeUtils {
      */
     public static int fitX(int value) {
         //value为基于750宽度的设计尺寸
-        int screenWidth = ScreenUtils.getInstance().getWidthPixels();
+        int screenWidth = DensityUtils.getWidthPx();
         // Scales a size from a 750-wide design to the real screen width, then truncates toward
         // zero. On a 1080-pixel screen, 100 becomes 144 and 375 becomes 540. Dividing by 750.0
         // keeps the math in floating point so small values are not lost to integer division.

@@ -7,7 +7,7 @@ import java.io.File;
 
 import mt.util.MD5Utils;
 import mt.util.Singleton;
-import mt.util.StringUtils;
+import mt.util.StringUtil;
 import mt.util.http.download.DownloadMgr;
 import mt.util.http.download.FileInfo;
 import tv.athena.klog.api.KLog2;
@@ -40,7 +40,7 @@ public class HttpUtils {
                 .subscribeOn(Schedulers.b())
                 .flatMap(file -> Observable.create(emitter -> {
                     KLog2.debug(TAG, "download finish " + file.toString());
-                    if (!StringUtils.isNullOrEmpty(md5) && !md5.equals(MD5Utils.fileMd5(file))) {
+                    if (!StringUtil.isNullOrEmpty(md5) && !md5.equals(MD5Utils.fileMd5(file))) {
                         KLog2.error(TAG, "verify MD5 failure");
                         emitter.onError(new RuntimeException("verify MD5 failure"));
                     } else {
@@ -63,7 +63,7 @@ public class HttpUtils {
         return DownloadMgr.getIns().downloadWithProgress(url, savePath)
                 .flatMap(fileInfo -> Observable.create(emitter -> {
                     KLog2.debug(TAG, "download finish " + fileInfo.toString());
-                    if (!StringUtils.isNullOrEmpty(md5) && !md5.equals(MD5Utils.fileMd5(fileInfo.mFile))) {
+                    if (!StringUtil.isNullOrEmpty(md5) && !md5.equals(MD5Utils.fileMd5(fileInfo.mFile))) {
                         KLog2.error(TAG, "verify MD5 failure");
                         emitter.onError(new RuntimeException("verify MD5 failure"));
                     } else {

@@ -32,7 +32,7 @@ import java.util.concurrent.ExecutorService;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.R;
-import mt.util.StringUtils;
+import mt.util.StringUtil;
 import mt.util.YYFileUtils;
 import mt.util.bitmap_recycle.YYLruBitmapPool;
 import mt.util.http.Cache;
@@ -76,7 +76,7 @@ public class ImageLoader {
      * @return 成功添加到缓存返回true，否则返回false
      */
     public static boolean addBitmapToCache(final String url, final BitmapDrawable bitmap) {
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtil.isEmpty(url)) {
             return false;
         }
 
@@ -193,14 +193,14 @@ public class ImageLoader {
      * returned as it is.
      */
     private static String getCacheKey(String url) {
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtil.isEmpty(url)) {
             return url;
         }
         return HttpsParser.convertToHttps(url);
     }
 
     private static String getCacheKey(String url, int reqWidth, int reqHeight) {
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtil.isEmpty(url)) {
             return url;
         }
         String newUrl = HttpsParser.convertToHttps(url);
@@ -295,7 +295,7 @@ public class ImageLoader {
      * "a.gif?x=1" and "a.GIF" are not GIF urls.
      */
     private static boolean isGifUrl(String url) {
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtil.isEmpty(url)) {
             return false;
         }
 
@@ -337,7 +337,7 @@ public class ImageLoader {
     }
 
     private static boolean isWebPUrl(String url) {
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtil.isEmpty(url)) {
             return false;
         }
 
@@ -808,7 +808,7 @@ public class ImageLoader {
                 return false;
             }
             String url = isImageData ? ((ImageData) tagData).url : ((ImageBitmapData) tagData).url;
-            if (!StringUtils.isNullOrEmpty(url)) {
+            if (!StringUtil.isNullOrEmpty(url)) {
                 if (BasicConfig.getInstance().isDebuggable() && sDebugSwitch && !KLog2.isLogLevelAboveDebug()) {
                     KLog2.debug("ImageLoader", "RecycleImageView recovery url:" + url);
                 }
@@ -850,7 +850,7 @@ public class ImageLoader {
         boolean isImageData = (tagData instanceof ImageData);
         if (isImageData || (tagData instanceof ImageBitmapData)) {
             final String url = isImageData ? ((ImageData) tagData).url : ((ImageBitmapData) tagData).url;
-            if (!StringUtils.isNullOrEmpty(url)) {
+            if (!StringUtil.isNullOrEmpty(url)) {
                 if (BasicConfig.getInstance().isDebuggable() && sDebugSwitch && !KLog2.isLogLevelAboveDebug()) {
                     KLog2.debug("ImageLoader", "RecycleImageView recycle url:" + url);
                 }
@@ -891,7 +891,7 @@ public class ImageLoader {
     private static void loadBitmap(final RecycleImageView imageView, final String url, final BitmapLoadListener listener, final int overrideW, final int overrideH, final boolean skipMenCache, final boolean skipDiskCache, final YYBitmapTransformation... bitmapTrans) {
         // The imageView must not be null, since its context is read; the public callers check
         // this.
-        if (StringUtils.isNullOrEmpty(url)) {
+        if (StringUtil.isNullOrEmpty(url)) {
             return;
         }
         if (!YYTaskExecutor.isMainThread()) {
@@ -1014,7 +1014,7 @@ public class ImageLoader {
      * @param bitmapTrans 图片转换
      */
     public static void loadBitmap(Context context, String url, final BitmapLoadListener listener, int overrideW, int overrideH, boolean skipMenCahe, final YYBitmapTransformation... bitmapTrans) {
-        if (StringUtils.isNullOrEmpty(url)) {
+        if (StringUtil.isNullOrEmpty(url)) {
             return;
         }
         if (!YYTaskExecutor.isMainThread()) {
@@ -1092,7 +1092,7 @@ public class ImageLoader {
             overrideH = getDefaultMaxHeight();
         }
 
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtil.isEmpty(url)) {
             return;
         }
 
@@ -1112,7 +1112,7 @@ public class ImageLoader {
     }
 
     public static void removeBitmapFromCache(String url, ImageConfig imageConfig) {
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtil.isEmpty(url)) {
             return;
         }
         if (imageConfig == null) {
@@ -1143,7 +1143,7 @@ public class ImageLoader {
 
         // An empty url, a null target file or a failed load throw a RuntimeException; nothing is
         // copied then.
-        if (StringUtils.isEmpty(url) || saveto == null) {
+        if (StringUtil.isEmpty(url) || saveto == null) {
             throw new RuntimeException("savePhotoSync : url or saveto is null");
         }
 
@@ -1191,7 +1191,7 @@ public class ImageLoader {
      * @param imageConfig 自定义规格，为null时只按url查找
      */
     public static BitmapDrawable getBitmapFromCache(String url, ImageConfig imageConfig) {
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtil.isEmpty(url)) {
             return null;
         }
 
@@ -1204,7 +1204,7 @@ public class ImageLoader {
     }
 
     public static boolean addBitmapToCache(final String url, final BitmapDrawable bitmapDrawable, ImageConfig imageConfig) {
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtil.isEmpty(url)) {
             return false;
         }
 

@@ -52,4 +52,12 @@ public class CommonPref {
     public void putInt(String key, int value) {
         mPref.edit().putInt(key, value).apply();
     }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return mPref.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        mPref.edit().putBoolean(key, value).apply();
+    }
 }

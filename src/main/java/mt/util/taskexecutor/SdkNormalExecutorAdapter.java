@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
-import mt.util.StringUtils;
+import mt.util.StringUtil;
 import tv.athena.klog.api.KLog2;
 
 /**
@@ -29,7 +29,7 @@ public SdkNormalExecutorAdapter(int maxConcurrencyTasks, String sdkDes) {
         mMaxConcurrencyTasks = MAX_CONCURRENCY_TASKS;
     }
 
-    if (StringUtils.isEmpty(sdkDes)) {
+    if (StringUtil.isEmpty(sdkDes)) {
         mSdkDes = "SdkNormalExecutorAdapter";
     }
 }
