@@ -8,6 +8,10 @@ public class DensityUtils {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dip2px(int dp) {
+        return dp2px(dp);
+    }
+
     public static int getWidthPx() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }

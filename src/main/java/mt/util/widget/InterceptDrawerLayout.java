@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mt.util.DensityUtils;
-import mt.util.ViewCompat;
+import androidx.core.view.ViewCompat;
 import tv.athena.klog.api.KLog2;
-import tv.athena.util.DimensUtils;
+import mt.util.DensityUtils;
 
 public class InterceptDrawerLayout extends DrawerLayout {
 
@@ -50,7 +50,7 @@ public class InterceptDrawerLayout extends DrawerLayout {
     // mutate in place.
     exclusionRects.add(exclusionRect);
     // Minimum horizontal travel before intercepting, e.g. 30 px at density 3.
-    minValidDistinct = DimensUtils.dipToPx(context, 10.0F);
+    minValidDistinct = DensityUtils.dp2px(10.0F);
   }
 
   /**

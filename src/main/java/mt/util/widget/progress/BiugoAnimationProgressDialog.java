@@ -135,7 +135,7 @@ public class BiugoAnimationProgressDialog implements BiProgressDialogInterface {
             try {
                 mDialog.show();
             } catch (Throwable e) {
-                b_2.d("BiugoProgressDialog","Show Dialog Error!",e);
+                KLog2.error("BiugoProgressDialog","Show Dialog Error!",e);
             }
         }
     }
