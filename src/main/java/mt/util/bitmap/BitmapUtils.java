@@ -430,8 +430,8 @@ public class BitmapUtils {
             Bitmap decodeBitmap = Glide.with(BasicConfig.getInstance().getAppContext())
                     .asBitmap()
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .x0(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .load(imageUri)
                     .submit(maxWidth, height)
                     .get();
@@ -481,8 +481,8 @@ public class BitmapUtils {
             Bitmap decodeBitmap = Glide.with(BasicConfig.getInstance().getAppContext())
                     .asBitmap()
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .x0(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .load(imageUri)
                     .submit(maxWidth, height)
                     .get();

@@ -2,9 +2,9 @@ package mt.util.imageloader.customcache;
 
 import android.content.ComponentCallbacks2;
 
-import com.bumptech.glide.load.c_2;
-import com.bumptech.glide.load.engine.s;
-import com.bumptech.glide.load.engine.x.l;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.imageloader.ImageLoader;
@@ -14,7 +14,7 @@ import tv.athena.klog.api.KLog2;
  * Memory cache whose trim halves its contents below the background level; get, put and remove only
  * add debug logging around the superclass.
  */
-public class YYLruResourceCache extends l {
+public class YYLruResourceCache extends LruResourceCache {
 
     private static final String TAG = "YYLruResourceCache";
 
@@ -42,9 +42,9 @@ public class YYLruResourceCache extends l {
     }
 
     @Override
-    public s<?> get(c_2 key) {
+    public Resource<?> get(Key key) {
         // The cast only narrows the superclass result; null means a miss.
-        s<?> resource = (s<?>) super.get(key);
+        Resource<?> resource = (Resource<?>) super.get(key);
         if (sDebug && key != null) {
             if (resource != null) {
                 if(!KLog2.isLogLevelAboveDebug()) KLog2.debug(TAG, "get key:"+ key + " resource:"+resource.toString());
@@ -57,18 +57,18 @@ public class YYLruResourceCache extends l {
     }
 
     @Override
-    public s<?> put(c_2 key, s<?> resource) {
+    public Resource<?> put(Key key, Resource<?> resource) {
         if (sDebug && key != null && resource != null) {
             if(!KLog2.isLogLevelAboveDebug()) KLog2.debug(TAG, "put key:"+ key + " resource:"+resource.toString());
         }
-        return (s<?>) super.put(key, resource);
+        return (Resource<?>) super.put(key, resource);
     }
 
     @Override
-    public s<?> remove(c_2 key) {
+    public Resource<?> remove(Key key) {
         if (sDebug && key != null) {
             if(!KLog2.isLogLevelAboveDebug()) KLog2.debug(TAG, "remove key:"+ key);
         }
-        return (s<?>) super.remove(key);
+        return (Resource<?>) super.remove(key);
     }
 }

@@ -2,17 +2,17 @@ package mt.util.imageloader.transform;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.l.f.f_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
 /**
  * 解码Gif动画的圆形Transformation
  */
-public class GifCircleTransformation extends f_2 {
+public class GifCircleTransformation extends GifDrawableTransformation {
     /**
      * Hands the bitmap transformation to the superclass; this class adds no behaviour of its own.
      */
-    public GifCircleTransformation(i<Bitmap> wrapped) {
+    public GifCircleTransformation(Transformation<Bitmap> wrapped) {
         super(wrapped);
     }
 }

@@ -2,14 +2,14 @@ package mt.util.imageloader.transform;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.l.f.f_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
-public class YYGifTransformation extends f_2 {
+public class YYGifTransformation extends GifDrawableTransformation {
     /**
      * Hands the bitmap transformation to the superclass; this class adds no behaviour of its own.
      */
-    public YYGifTransformation(i<Bitmap> wrapped) {
+    public YYGifTransformation(Transformation<Bitmap> wrapped) {
         super(wrapped);
     }
 }
