@@ -29,6 +29,7 @@ import com.airbnb.lottie.value.LottieValueCallback;
 import java.io.Serializable;
 
 import mt.util.R;
+import com.dorvarex.lanvivan.bratadex.BaseDialogFragment;
 import tv.athena.klog.api.KLog2;
 import mt.util.taskexecutor.YYTaskExecutor;
 
