@@ -2,7 +2,7 @@ package mt.util.http;
 
 import androidx.annotation.NonNull;
 
-import b.f.a_2;
+import androidx.collection.ArrayMap;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Protocol;
-import okhttp3.i0.c_2;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.Util;
 
 public class OkhttpClientMgr {
     /**
@@ -35,7 +35,7 @@ public class OkhttpClientMgr {
     /**
      * Holds only HTTP_1_1, so clients built from the default offer just that protocol.
      */
-    private static final List<Protocol> DEFAULT_PROTOCOLS = c_2.t(Protocol.HTTP_1_1);
+    private static final List<Protocol> DEFAULT_PROTOCOLS = Util.immutableList(Protocol.HTTP_1_1);
 
     public static final int TYPE_BASIC = 1;
     public static final int TYPE_BIUGO_OLD_API = 2;
@@ -63,33 +63,33 @@ public class OkhttpClientMgr {
         return Holder.INSTANCE;
     }
 
-    private a_2<Integer, z> clients = new a_2<>(7);
+    private ArrayMap<Integer, OkHttpClient> clients = new ArrayMap<>(7);
 
-    private z initDefaultOkHttpClient() {
-        final z.b_2 builder = new z.b_2();
-        builder.e(DEFAULT_READ_TIMEOUT, TimeUnit.MILLISECONDS);
-        builder.j(DEFAULT_WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
-        builder.l(DEFAULT_SOCKET_TIMEOUT, TimeUnit.MILLISECONDS);
-        builder.i(DEFAULT_PROTOCOLS);
-        return builder.c();
+    private OkHttpClient initDefaultOkHttpClient() {
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.readTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(DEFAULT_SOCKET_TIMEOUT, TimeUnit.MILLISECONDS);
+        builder.protocols(DEFAULT_PROTOCOLS);
+        return builder.build();
     }
 
     /**
      * Built on first use and stored under TYPE_BASIC. DEFAULT_MAX_REQUEST_PRE_HOST is applied to
      * it once, before storing.
      */
-    private z getDefaultClient() {
-        z client = clients.get(TYPE_BASIC);
+    private OkHttpClient getDefaultClient() {
+        OkHttpClient client = clients.get(TYPE_BASIC);
         if (client == null) {
             client = initDefaultOkHttpClient();
-            client.n().j(DEFAULT_MAX_REQUEST_PRE_HOST);
+            client.dispatcher().setMaxRequestsPerHost(DEFAULT_MAX_REQUEST_PRE_HOST);
             clients.put(TYPE_BASIC, client);
         }
         return client;
     }
 
     public interface OkHttpClientBuilder {
-        z build(z.b_2 herited);
+        OkHttpClient build(OkHttpClient.Builder herited);
     }
 
     /**
@@ -99,15 +99,15 @@ public class OkhttpClientMgr {
      * from. builder must not be null.
      */
     public void initOkHttpClient(@ClientType int type, @NonNull OkHttpClientBuilder builder) {
-        final z client = builder.build(getDefaultClient().y());
+        final OkHttpClient client = builder.build(getDefaultClient().newBuilder());
         clients.put(type, client);
     }
 
     /**
      * Types never registered fall back to the default client.
      */
-    public z getOkHttpClient(@ClientType int type) {
-        final z client = clients.get(type);
+    public OkHttpClient getOkHttpClient(@ClientType int type) {
+        final OkHttpClient client = clients.get(type);
         return client == null ? getDefaultClient() : client;
     }
 

@@ -4,22 +4,22 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.e0;
+import okhttp3.ResponseBody;
 
-import retrofit2.e_2;
-import retrofit2.m;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 // handle empty responses
-public class NullOnEmptyConverterFactory extends e_2.a_2 {
+public class NullOnEmptyConverterFactory extends Converter.Factory {
     /**
      * Returns a converter that maps a body whose contentLength() is 0 to null and passes every
      * other body to the delegate.
      */
-    public e_2<e0, ?> responseBodyConverter(Type type, Annotation[] annotations, m retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Passing this asks the retrofit instance for a converter other than this factory.
-        final e_2<e0, ?> delegate = retrofit.i(this, type, annotations);
-        return new e_2<e0, Object>() {
-            public Object convert(e0 value) throws IOException {
+        final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
+        return new Converter<ResponseBody, Object>() {
+            public Object convert(ResponseBody value) throws IOException {
                 if (value.contentLength() == 0) {
                     return null;
                 }
