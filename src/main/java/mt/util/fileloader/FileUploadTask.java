@@ -56,7 +56,7 @@ public class FileUploadTask extends LoadTask {
         Request request;
 
         try {
-            RequestBody fileBody = RequestBody.create(MediaType.c("application/octet-stream"), localFile);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), localFile);
             // Progress counts only the file bytes, not the multipart boundaries. For example, 512
             // of 2048 bytes gives 25.
             ProgressRequestBody progressRequestBody = new ProgressRequestBody(fileBody, new ProgressRequestListener() {
@@ -67,18 +67,18 @@ public class FileUploadTask extends LoadTask {
             });
 
             MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
-            bodyBuilder.setType(MultipartBody.f);
+            bodyBuilder.setType(MultipartBody.FORM);
             bodyBuilder.addFormDataPart("upload", localFile.getName(), progressRequestBody);
             MultipartBody requestBody = bodyBuilder.build();
             Request.Builder requestBuilder = new Request.Builder();
 
             if (mHeader != null && mHeader.size() > 0) {
                 for (String key : mHeader.keySet()) {
-                    requestBuilder.a(key, mHeader.get(key).toString());
+                    requestBuilder.addHeader(key, mHeader.get(key).toString());
                 }
             }
             requestBuilder.url(srvUrl);
-            requestBuilder.j(requestBody);
+            requestBuilder.post(requestBody);
             request = requestBuilder.build();
             // mCall is stored before execute() so that cancel() from another thread can abort the
             // request. A cancel that arrives before this point has no call to abort.
