@@ -10,7 +10,7 @@ import tv.athena.klog.api.KLog2
 object AppConfigHelper {
 
     fun getBoolean(key: String, defaultVal: Boolean): Boolean {
-        return AppConfig.d.a(key, defaultVal)
+        return AppConfig.getBoolean(key, defaultVal)
     }
 
     fun <T> getConfigList(key: String, typeToken: TypeToken<List<T>>): List<T>? {
@@ -21,7 +21,7 @@ object AppConfigHelper {
         return try {
             // The default goes in as its string form, so a missing key parses back to defaultVal.
             // Any parse failure also falls back to it.
-            AppConfig.d.d(key, defaultVal.toString()).toFloat()
+            AppConfig.getString(key, defaultVal.toString()).toFloat()
         } catch (e: Throwable) {
             defaultVal
         }
@@ -31,15 +31,15 @@ object AppConfigHelper {
         // Same as getFloat, but a failed parse is logged with the key. For example, "1.5" fails
         // toInt and returns defaultVal.
         return try {
-            AppConfig.d.d(key, defaultVal.toString()).toInt()
+            AppConfig.getString(key, defaultVal.toString()).toInt()
         } catch (e: Throwable) {
-            b.d("AppConfigHelper", "get Int Error, key is %s", e, key)
+            KLog2.d("AppConfigHelper", "get Int Error, key is %s", e, key)
             defaultVal
         }
     }
 
     fun <T> getObject(key: String, defaultVal: T?, objClass: Class<T>): T? {
-        val jsonString = AppConfig.d.d(key, "")
+        val jsonString = AppConfig.getString(key, "")
         // A whitespace-only value counts as unset. A null parse result also falls back to
         // defaultVal.
         if (jsonString.isBlank()) {
@@ -49,13 +49,13 @@ object AppConfigHelper {
     }
 
     fun <T> getConfigList(key: String, typeToken: TypeToken<List<T>>, defVal: List<T>?): List<T>? {
-        val jsonList = AppConfig.d.d(key, "")
+        val jsonList = AppConfig.getString(key, "")
         if (TextUtils.isEmpty(jsonList)) return defVal
         // Only JsonSyntaxException is caught here; other exceptions reach the caller.
         return try {
             Gson().fromJson(jsonList, typeToken.type)
         } catch (e: JsonSyntaxException) {
-            b.p("AppConfig", "Json Syntax Eception: $key", e.message)
+            KLog2.warn("AppConfig", "Json Syntax Eception: $key", e.message)
             defVal
         }
 
