@@ -91,9 +91,8 @@ public enum FileLoader {
     }
 
     public void uploadFile(String filePath, String srvUrl, HashMap<String, String> header, boolean isComplexLts, FileLoadingListener iL) {
-        // filePath must be non-null. Only "http:" server URLs pass this check, so https upload
-        // URLs are reported as failures here.
-        if (TextUtils.isEmpty(srvUrl) || filePath.trim().equals("") || !srvUrl.startsWith("http:")) {
+        // filePath must be non-null. Only http: and https: server URLs pass this check.
+        if (TextUtils.isEmpty(srvUrl) || filePath.trim().equals("") || !(srvUrl.startsWith("http:") || srvUrl.startsWith("https:"))) {
             loadFailed(filePath, RuntimeContext.getApplicationContext().getString(R.string.str_error_for_file_path), isComplexLts, iL);
         } else {
             File localfile = new File(filePath);
