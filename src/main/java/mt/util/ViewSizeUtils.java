@@ -3,7 +3,7 @@ package mt.util;
 import android.view.View;
 import android.view.ViewGroup;
 
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 /**
  * View的工具类
@@ -68,7 +68,7 @@ public class ViewSizeUtils {
      * @param height
      */
     public static void setWidthAndHeight(View view, float width, float height) {
-        MLog.debug("ViewSizeUtils", "view %s, width = %s, height = %s", view, width, height);
+        KLog2.debug("ViewSizeUtils", "view %s, width = %s, height = %s", view, width, height);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Casting truncates fractions. Negative values pass through, so MATCH_PARENT and
         // WRAP_CONTENT still work here.
@@ -287,7 +287,7 @@ public class ViewSizeUtils {
      */
     public static int fitX(int value) {
         //value为基于750宽度的设计尺寸
-        int screenWidth = ScreenUtils.getInstance().getWidthPixels();
+        int screenWidth = DensityUtils.getWidthPx();
         // Scales a size from a 750-wide design to the real screen width, then truncates toward
         // zero. On a 1080-pixel screen, 100 becomes 144 and 375 becomes 540. Dividing by 750.0
         // keeps the math in floating point so small values are not lost to integer division.

@@ -4,28 +4,25 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import c.m.a.a.n.a_2;
+import com.yy.hiidostatis.defs.listener.ActAdditionListener;
 
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.hiidostatis.api.StatisContent;
 import com.yy.hiidostatis.defs.obj.Act;
 import com.yy.hiidostatis.defs.obj.Property;
 
-import h.a.a.i;
-
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 /**
  * Forwards statistics calls to HiidoSDK. Each SDK call is wrapped so that a Throwable is logged
  * and swallowed rather than reaching the caller. The Map overload is the exception: a null map
  * throws before any try block.
  */
-@i
 public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisticCore {
 
     private final static String TAG = "HiidoStatistic";
@@ -41,10 +38,10 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
         String hiidoMac = "";
         try {
             if (BasicConfig.getInstance().getAppContext() != null) {
-                hiidoMac = HiidoSDK.l().i(BasicConfig.getInstance().getAppContext());
+                hiidoMac = HiidoSDK.instance().getMac(BasicConfig.getInstance().getAppContext());
             }
         } catch (Throwable e) {
-            MLog.error("HiidoSDK getMac ", e);
+            KLog2.error("HiidoSDK getMac ", String.valueOf(e), e);
         }
         return hiidoMac;
     }
@@ -54,8 +51,8 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
      * and Act.MBSDK_DO.
      */
     public void initSdk() {
-        MLog.info("Haiido", "HiidoStatistic init");
-        a_2 additionParam = new a_2() {
+        KLog2.info("Haiido", "HiidoStatistic init");
+        ActAdditionListener additionParam = new ActAdditionListener() {
             @Override
             public Map<String, String> getAdditionMap() {
                 return null;
@@ -67,36 +64,36 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
             }
         };
 
-        HiidoSDK.l().a(additionParam);
+        HiidoSDK.instance().addActAdditionListener(additionParam);
     }
 
     @Override
     public void reportMatrixCount(int sCode, String uri, String countName, long count) {
-        MLog.info(TAG, "reportMatrixCount() called with: sCode = [" + sCode + "], uri = [" + uri + "], countName = [" + countName + "], count = [" + count + "]");
+        KLog2.info(TAG, "reportMatrixCount() called with: sCode = [" + sCode + "], uri = [" + uri + "], countName = [" + countName + "], count = [" + count + "]");
         try {
-            HiidoSDK.l().o(sCode, uri, countName, count);
+            HiidoSDK.instance().reportCount(sCode, uri, countName, count);
         } catch (Throwable t) {
-            MLog.error(TAG, t);
+            KLog2.error(TAG, String.valueOf(t), t);
         }
     }
 
     @Override
     public void reportMatrixReturnCode(int sCode, String uri, long timeConsumption, String retCode) {
-        MLog.info(TAG, "reportMatrixReturnCode() called with: sCode = [" + sCode + "], uri = [" + uri + "], timeConsumption = [" + timeConsumption + "], retCode = [" + retCode + "]");
+        KLog2.info(TAG, "reportMatrixReturnCode() called with: sCode = [" + sCode + "], uri = [" + uri + "], timeConsumption = [" + timeConsumption + "], retCode = [" + retCode + "]");
         try {
-            HiidoSDK.l().q(sCode, uri, timeConsumption, retCode);
+            HiidoSDK.instance().reportReturnCode(sCode, uri, timeConsumption, retCode);
         } catch (Throwable t) {
-            MLog.error(TAG, t);
+            KLog2.error(TAG, String.valueOf(t), t);
         }
     }
 
     @Override
     public void sendEventStatistic(long uid, String eventId, String label) {
-        MLog.info(TAG, "eventId = %s, label = %s ", eventId, label);
+        KLog2.info(TAG, "eventId = %s, label = %s ", eventId, label);
         try {
-            HiidoSDK.l().s(uid, eventId, label);
+            HiidoSDK.instance().reportTimesEvent(uid, eventId, label);
         } catch (Throwable t) {
-            MLog.error(TAG, t);
+            KLog2.error(TAG, String.valueOf(t), t);
         }
     }
 
@@ -104,14 +101,14 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
     public void sendStatisticContent(@NonNull String key, @NonNull Object content) {
         try {
             if (content instanceof StatisContent) {
-                HiidoSDK.l().r(key, (StatisContent) content);
+                HiidoSDK.instance().reportStatisticContent(key, (StatisContent) content);
             } else {
                 // Thrown only to reach the catch below, so a wrong content type is logged rather
                 // than propagated.
                 throw new IllegalArgumentException("type of content is not com.yy.hiidostatis.api.StatisContent");
             }
         } catch (Throwable t) {
-            MLog.error(TAG, t);
+            KLog2.error(TAG, String.valueOf(t), t);
         }
     }
 
@@ -150,11 +147,11 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
 
     @Override
     public void sendEventStatistic(long uid, String eventId) {
-        MLog.info(TAG, "eventId = " + eventId);
+        KLog2.info(TAG, "eventId = " + eventId);
         try {
-            HiidoSDK.l().s(uid, eventId, null);
+            HiidoSDK.instance().reportTimesEvent(uid, eventId, null);
         } catch (Throwable t) {
-            MLog.error(TAG, t);
+            KLog2.error(TAG, String.valueOf(t), t);
         }
     }
 
@@ -172,10 +169,10 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
         try {
             // Logging is inside the try, so a failure while building the log line also stops the
             // send.
-            MLog.info(TAG, _getStatisticLog(uid, eventId, label, property));
-            HiidoSDK.l().t(uid, eventId, label, property);
+            KLog2.info(TAG, _getStatisticLog(uid, eventId, label, property));
+            HiidoSDK.instance().reportTimesEvent(uid, eventId, label, property);
         } catch (Throwable t) {
-            MLog.error(TAG, t);
+            KLog2.error(TAG, String.valueOf(t), t);
         }
     }
 

@@ -2,19 +2,19 @@ package mt.util.imageloader.customcache;
 
 import android.content.ComponentCallbacks2;
 
-import com.bumptech.glide.load.c_2;
-import com.bumptech.glide.load.engine.s;
-import com.bumptech.glide.load.engine.x.l;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.imageloader.ImageLoader;
-import mt.util.log.MLog;
+import tv.athena.klog.api.KLog2;
 
 /**
  * Memory cache whose trim halves its contents below the background level; get, put and remove only
  * add debug logging around the superclass.
  */
-public class YYLruResourceCache extends l {
+public class YYLruResourceCache extends LruResourceCache {
 
     private static final String TAG = "YYLruResourceCache";
 
@@ -30,7 +30,7 @@ public class YYLruResourceCache extends l {
 
     @Override
     public void trimMemory(int level) {
-        MLog.info(TAG, "trimMemory, level=" + level);
+        KLog2.info(TAG, "trimMemory, level=" + level);
         //below the background level only halve the cache instead of the default trimming
         if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
             // From the background level up, the superclass decides how much to drop.
@@ -42,14 +42,14 @@ public class YYLruResourceCache extends l {
     }
 
     @Override
-    public s<?> get(c_2 key) {
+    public Resource<?> get(Key key) {
         // The cast only narrows the superclass result; null means a miss.
-        s<?> resource = (s<?>) super.get(key);
+        Resource<?> resource = (Resource<?>) super.get(key);
         if (sDebug && key != null) {
             if (resource != null) {
-                if(!MLog.isLogLevelAboveDebug()) MLog.debug(TAG, "get key:"+ key + " resource:"+resource.toString());
+                if(!KLog2.isLogLevelAboveDebug()) KLog2.debug(TAG, "get key:"+ key + " resource:"+resource.toString());
             } else {
-                if(!MLog.isLogLevelAboveDebug()) MLog.debug(TAG, "get key:"+ key + " resource null");
+                if(!KLog2.isLogLevelAboveDebug()) KLog2.debug(TAG, "get key:"+ key + " resource null");
 
             }
         }
@@ -57,18 +57,18 @@ public class YYLruResourceCache extends l {
     }
 
     @Override
-    public s<?> put(c_2 key, s<?> resource) {
+    public Resource<?> put(Key key, Resource<?> resource) {
         if (sDebug && key != null && resource != null) {
-            if(!MLog.isLogLevelAboveDebug()) MLog.debug(TAG, "put key:"+ key + " resource:"+resource.toString());
+            if(!KLog2.isLogLevelAboveDebug()) KLog2.debug(TAG, "put key:"+ key + " resource:"+resource.toString());
         }
-        return (s<?>) super.put(key, resource);
+        return (Resource<?>) super.put(key, resource);
     }
 
     @Override
-    public s<?> remove(c_2 key) {
+    public Resource<?> remove(Key key) {
         if (sDebug && key != null) {
-            if(!MLog.isLogLevelAboveDebug()) MLog.debug(TAG, "remove key:"+ key);
+            if(!KLog2.isLogLevelAboveDebug()) KLog2.debug(TAG, "remove key:"+ key);
         }
-        return (s<?>) super.remove(key);
+        return (Resource<?>) super.remove(key);
     }
 }
