@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +25,40 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import backend.BackendServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start in its host: Robolectric creates MainApplication from the manifest and opens the
  * launcher activity, or the activity class or URI given as -Dstart=..., lets the app's own flow run,
  * follows the activities it starts, then writes target/start.png and prints the texts shown.
+ * The backend stand-in (stubs/backend) is started first and the app pointed at it, unless
+ * -Dlanvivan.backend=... names a server already.
  * Run: mvn -B -q test -Dtest=Start [-Dstart=lanvivan://...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (System.getProperty(BackendServer.PROPERTY) == null) {
+            backend = BackendServer.start(0, new File("stubs/backend/data"), new File("target/backend-uploads"));
+            System.setProperty(BackendServer.PROPERTY, backend.baseUrl());
+            System.out.println("Backend stand-in: " + backend.baseUrl());
+        }
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+            System.clearProperty(BackendServer.PROPERTY);
+        }
+    }
 
     @Test
     public void start() throws Exception {
