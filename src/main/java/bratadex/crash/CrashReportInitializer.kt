@@ -19,7 +19,7 @@ object CrashReportInitializer {
             CrashReport.CrashReportBuilder()
                 .setContext(applicationContext)
                 .setAppId("YOUR_CRASH_REPORT_APP_ID")
-                .setGUid(HiidoReporter.instance.deviceId)
+                .setGUid(HiidoReporter.getDeviceId())
                 .setCrashUrl("https://crash-report.example/crash/reporting")
                 .setAnrUrl("https://crash-report.example/anr/reporting")
                 .setFeedbackUrl("https://crash-report.example/feedback/reportin")

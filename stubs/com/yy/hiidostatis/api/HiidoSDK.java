@@ -96,8 +96,17 @@ public class HiidoSDK {
         this.statisListener = listener;
     }
 
+    /** Starts a session: records a "session" report with the app's identity given to init. */
     public synchronized void startSession(Context context) {
         sessionStarted = true;
+        Map<String, String> fields = new LinkedHashMap<>();
+        if (statisOption != null) {
+            fields.put("appId", statisOption.getAppId());
+            fields.put("appkey", statisOption.getAppkey());
+            fields.put("from", statisOption.getFrom());
+            fields.put("ver", statisOption.getVer());
+        }
+        record("session", 0, "startSession", null, fields);
     }
 
     public synchronized void addActAdditionListener(ActAdditionListener listener) {

@@ -14,4 +14,9 @@ public class StatisOption {
     public void setAppkey(String appkey) { this.appkey = appkey; }
     public void setFrom(String from) { this.from = from; }
     public void setVer(String ver) { this.ver = ver; }
+
+    String getAppId() { return appId; }
+    String getAppkey() { return appkey; }
+    String getFrom() { return from; }
+    String getVer() { return ver; }
 }

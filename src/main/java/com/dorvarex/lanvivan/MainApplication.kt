@@ -7,6 +7,12 @@ import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import tv.athena.config.manager.AppConfig
 import com.dorvarex.lanvivan.bratadex.utils.Logger
+import bratadex.crash.CrashReportInitializer
+import com.dorvarex.lanvivan.bratadex.hiido.HiidoInitialization
+import com.dorvarex.lanvivan.bratadex.utils.ChannelNames
+import mt.service.billing.IBillingProxyService
+import mt.util.http.data.FileRequestManager
+import tv.athena.core.axis.Axis
 import com.yy.pushsvc.YYPush
 import com.yy.pushsvc.receiver.YYPushKitErrorCodes
 import tv.athena.util.ContextUtils
@@ -26,6 +32,10 @@ class MainApplication : Application() {
         AppContext.context = this
         BasicConfig.getInstance().init(this)
         MultiProcessSharedPref.getInstance().init(this)
+        HiidoInitialization.initHiido(this)
+        CrashReportInitializer.initCrashReport(this, mapOf("channel" to ChannelNames.channel))
+        FileRequestManager.instance().init(this)
+        Axis.getService(IBillingProxyService::class.java)?.init(this)
         AppConfig.init("lanvivan", BackendUrl.of("http://config.app.example"))
         YYPush.getInstace().init(this, object : YYPush.IYYPushTokenCallback {
             override fun onSuccess(token: String) = Logger.info("MainApplication", "push token $token")

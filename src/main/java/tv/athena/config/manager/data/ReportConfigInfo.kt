@@ -4,7 +4,7 @@ import android.os.Build
 import tv.athena.config.manager.AppConfig
 import tv.athena.util.AppContext
 import tv.athena.util.ContextUtils
-import tv.athena.util.MarketUtils
+import tv.athena.util.ChannelUtil
 import tv.athena.util.NetworkUtils
 
 class ReportConfigInfo(
@@ -22,7 +22,7 @@ class ReportConfigInfo(
         ContextUtils.of(AppContext.getContext()!!).getVersionName()
     private var client: String = "android"
     private var osVersion = Build.VERSION.RELEASE
-    private var market: String = MarketUtils.getMarket(AppContext.getContext()!!)
+    private var market: String = ChannelUtil.getChannel(AppContext.getContext()!!)
     private var net: String = NetworkUtils.getNetworkType(AppContext.getContext()!!)
     private var isp: String = NetworkUtils.getIspName(AppContext.getContext()!!)
     private var model = Build.MODEL

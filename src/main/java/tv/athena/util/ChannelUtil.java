@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-/** The market (channel) the app was built for, from the manifest meta-data "Channel_ID". */
-public final class MarketUtils {
-    private MarketUtils() {
+/** The channel (market) the app was built for, from the manifest meta-data "Channel_ID". */
+public final class ChannelUtil {
+    private ChannelUtil() {
     }
 
-    public static String getMarket(Context context) {
+    public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
