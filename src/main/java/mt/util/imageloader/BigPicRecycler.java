@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.l.f.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.util.ArrayList;
 
@@ -192,8 +192,8 @@ public class BigPicRecycler {
         }
         RecycleImageView recycleImageView = (RecycleImageView)imageView;
         Drawable drawable = recycleImageView.getImageDrawableInner();
-        // Empty views and c_2 drawables are left untouched.
-        if (drawable == null || drawable instanceof c_2) {
+        // Empty views and GifDrawable drawables are left untouched.
+        if (drawable == null || drawable instanceof GifDrawable) {
             return;
         }
         Bitmap bitmap = ImageLoader.getBitmapFromCustomDrawable(drawable);

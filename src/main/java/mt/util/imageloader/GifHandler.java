@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.l.f.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import mt.util.R;
 import mt.util.image.RecycleImageView;
 
 /**
- * Below API 24, hides the c_2 drawables of RecycleImageViews that need pausing, and shows them
+ * Below API 24, hides the GifDrawable drawables of RecycleImageViews that need pausing, and shows them
  * again once pausing is no longer needed.
  */
 public class GifHandler {
@@ -73,7 +73,7 @@ public class GifHandler {
             return;
         }
         if (Build.VERSION.SDK_INT < 24) {
-            if (drawable instanceof c_2) {
+            if (drawable instanceof GifDrawable) {
                 // A yy_gif_set_visible value of true means this class hid the drawable. Only
                 // drawables hidden here are shown again, so a drawable hidden elsewhere stays
                 // hidden.
@@ -140,7 +140,7 @@ public class GifHandler {
             return;
         }
         if (Build.VERSION.SDK_INT < 24) {
-            if (drawable instanceof c_2) {
+            if (drawable instanceof GifDrawable) {
                 Boolean setGifVisible = imageView.getTag(R.id.yy_gif_set_visible) instanceof Boolean ?
                         (Boolean)imageView.getTag(R.id.yy_gif_set_visible) : false;
                 // Acts only on drawables this class hid. If something else has already made the
@@ -181,7 +181,7 @@ public class GifHandler {
                 RecycleImageView recycleImageView = (RecycleImageView)imageView;
                 if (!needPauseGif(recycleImageView)) {
                     Drawable drawable = recycleImageView.getImageDrawableInner();
-                    if (drawable instanceof c_2) {
+                    if (drawable instanceof GifDrawable) {
                         imageView.setTag(R.id.yy_gif_set_visible, false);
                         drawable.setVisible(true, true);
                         return true;

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.k.o;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -33,9 +33,9 @@ import java.util.concurrent.ExecutorService;
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.R;
 import mt.util.StringUtil;
-import mt.util.YYFileUtils;
+import mt.util.FileUtil;
 import mt.util.bitmap_recycle.YYLruBitmapPool;
-import mt.util.http.Cache;
+import mt.util.cache.Cache;
 import mt.util.http.ResponseErrorListener;
 import mt.util.http.ResponseListener;
 import mt.util.http.httpsparser.HttpsParser;
@@ -117,7 +117,7 @@ public class ImageLoader {
         YYTaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                Glide.d(BasicConfig.getInstance().getAppContext()).b();
+                Glide.get(BasicConfig.getInstance().getAppContext()).clearDiskCache();
             }
         });
     }
@@ -138,7 +138,7 @@ public class ImageLoader {
      */
     public static void clearMemory() {
         if (BasicConfig.getInstance().getAppContext() != null) {
-            Glide.d(BasicConfig.getInstance().getAppContext()).c();
+            Glide.get(BasicConfig.getInstance().getAppContext()).clearMemory();
         }
 
         getYYImageCache().cleanMemCache();
@@ -167,7 +167,7 @@ public class ImageLoader {
         }
 
         if (drawable instanceof GifDrawable) {
-            return ((GifDrawable) drawable).e();
+            return ((GifDrawable) drawable).getFirstFrame();
         }
 
         if (drawable instanceof BitmapDrawable) {
@@ -408,7 +408,7 @@ public class ImageLoader {
         //使用弱引用，防止有些界面无法释放
         final WeakReference<RecycleImageView> imageViewRef = new WeakReference<>(imageView);
 
-        final o<Bitmap> target = new o<Bitmap>(realOverrideW, realOverrideH) {
+        final CustomTarget<Bitmap> target = new CustomTarget<Bitmap>(realOverrideW, realOverrideH) {
             @Override
             public void onLoadCleared(Drawable placeholder) {
                 final ImageView imageView = imageViewRef.get();
@@ -449,14 +449,14 @@ public class ImageLoader {
             imageView.setTag(R.id.yy_glide_target_id, target);
         }
         final BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        final RequestManager requestManager = Glide.u(realRealContext);
+        final RequestManager requestManager = Glide.with(realRealContext);
         if (bitmapTrans != null && bitmapTrans.length > 0) {
             for (YYBitmapTransformation trans : bitmapTrans) {
-                options.y0(trans);
+                options.transform(trans);
             }
         }
-        options.diskCacheStrategy(skipDiskCache ? DiskCacheStrategy.b : DiskCacheStrategy.d).x0(skipMenCache);
-        requestManager.b().apply(options).load(url).into(target);
+        options.diskCacheStrategy(skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.RESOURCE).skipMemoryCache(skipMenCache);
+        requestManager.asBitmap().apply(options).load(url).into(target);
     }
 
     /**
@@ -534,7 +534,7 @@ public class ImageLoader {
         final ImageLoadListener listener = imageData.listener;
 
         //开始处理各种动图和静图
-        RequestManager requestManager = Glide.u(realContext);
+        RequestManager requestManager = Glide.with(realContext);
 
         final BaseRequestOptions<RequestOptions> options = new RequestOptions();
         RequestBuilder baseTask = requestManager.load(imageUrl);
@@ -544,15 +544,15 @@ public class ImageLoader {
             //webp不在这里加载
         } else if (isGifUrl(imageData.url)) {
             // 是gif
-            requestManager.d();
-            options.diskCacheStrategy(imageData.skipDiskCache ? DiskCacheStrategy.b : DiskCacheStrategy.d);
+            requestManager.asGif();
+            options.diskCacheStrategy(imageData.skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.RESOURCE);
 
             Drawable placeHolder = imageData.placeholderDrawable;
             if (placeHolder != null) {
-                options.o0(placeHolder);
+                options.placeholder(placeHolder);
             } else {
                 if (imageData.placeholderId != ImageData.INVALID_ID) {
-                    options.n0(imageData.placeholderId);
+                    options.placeholder(imageData.placeholderId);
                 }
             }
 
@@ -562,21 +562,21 @@ public class ImageLoader {
 
             Drawable errorDrawable = imageData.errorDrawable;
             if (errorDrawable != null) {
-                options.r(errorDrawable);
+                options.error(errorDrawable);
             } else {
                 if (imageData.errorId != ImageData.INVALID_ID) {
-                    options.q(imageData.errorId);
+                    options.error(imageData.errorId);
                 }
             }
             YYBitmapTransformation[] trans = imageData.transformations;
             if (trans != null && trans.length > 0) {
                 for (YYBitmapTransformation tran : trans) {
-                    RequestOptions.E0(tran);
+                    RequestOptions.bitmapTransform(tran);
                 }
             } else if (imageData.circle) {
-                RequestOptions.E0(new GlideCircleTransform());
+                RequestOptions.bitmapTransform(new GlideCircleTransform());
             } else if (imageData.round) {
-                RequestOptions.E0(new GlideRoundTransform());
+                RequestOptions.bitmapTransform(new GlideRoundTransform());
             }
 
             // In the gif branch an override needs both sizes to pass isValidDimension; otherwise
@@ -588,16 +588,16 @@ public class ImageLoader {
             }
 
             if (imageData.skipMemCache) {
-                options.x0(true);
+                options.skipMemoryCache(true);
             }
 
-            options.n();
+            options.dontAnimate();
 
             // The listener is also attached in debuggable builds with no caller listener, so
             // failures are logged. Returning false leaves Glide to set the resource or the error
             // image on the view itself.
             if ((listener != null) || BasicConfig.getInstance().isDebuggable()) {
-                baseTask.X0(new RequestListener() {
+                baseTask.listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         if (listener != null) {
@@ -628,24 +628,24 @@ public class ImageLoader {
             baseTask.apply(options).into(imageView);
         } else {
             // 静图 不是gif
-            requestManager.b();
-            options.diskCacheStrategy(imageData.skipDiskCache ? DiskCacheStrategy.b : DiskCacheStrategy.d);
+            requestManager.asBitmap();
+            options.diskCacheStrategy(imageData.skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.RESOURCE);
 
             Drawable placeHolder = imageData.placeholderDrawable;
             if (placeHolder != null) {
-                options.o0(placeHolder);
+                options.placeholder(placeHolder);
             } else {
                 if (imageData.placeholderId != ImageData.INVALID_ID) {
-                    options.n0(imageData.placeholderId);
+                    options.placeholder(imageData.placeholderId);
                 }
             }
 
             Drawable errorDrawable = imageData.errorDrawable;
             if (errorDrawable != null) {
-                options.r(errorDrawable);
+                options.error(errorDrawable);
             } else {
                 if (imageData.errorId != ImageData.INVALID_ID) {
-                    options.q(imageData.errorId);
+                    options.error(imageData.errorId);
                 }
             }
 
@@ -660,23 +660,23 @@ public class ImageLoader {
             YYBitmapTransformation[] trans = imageData.transformations;
             if (trans != null && trans.length > 0) {
                 for (YYBitmapTransformation tran : trans) {
-                    options.y0(tran);
+                    options.transform(tran);
                 }
             } else if (imageData.circle) {
-                options.y0(new GlideCircleTransform());
+                options.transform(new GlideCircleTransform());
             } else if (imageData.round) {
-                options.y0(new GlideRoundTransform());
+                options.transform(new GlideRoundTransform());
             }
 
             if (BasicConfig.getInstance().phoneType == 0) {
-                options.n();
+                options.dontAnimate();
             }
             if (imageData.skipMemCache) {
-                options.x0(true);
+                options.skipMemoryCache(true);
             }
 
             if ((listener != null) || BasicConfig.getInstance().isDebuggable()) {
-                baseTask.X0(new RequestListener() {
+                baseTask.listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target,
                             boolean isFirstResource) {
@@ -770,7 +770,7 @@ public class ImageLoader {
     }
 
     public static void pauseRequests() {
-        Glide.u(BasicConfig.getInstance().getAppContext()).k();
+        Glide.with(BasicConfig.getInstance().getAppContext()).pauseRequests();
     }
 
     /**
@@ -1124,7 +1124,7 @@ public class ImageLoader {
     }
 
     public static void resumeRequests() {
-        Glide.u(BasicConfig.getInstance().getAppContext()).l();
+        Glide.with(BasicConfig.getInstance().getAppContext()).resumeRequests();
     }
 
     /**
@@ -1147,10 +1147,10 @@ public class ImageLoader {
             throw new RuntimeException("savePhotoSync : url or saveto is null");
         }
 
-        final RequestManager requestManager = Glide.u(BasicConfig.getInstance().getAppContext());
-        File file = (File) requestManager.load(url).M0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();//这里必须手动调用get
+        final RequestManager requestManager = Glide.with(BasicConfig.getInstance().getAppContext());
+        File file = (File) requestManager.downloadOnly().load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();//这里必须手动调用get
         if (file != null) {
-            YYFileUtils.copyFile(file, saveto);
+            FileUtil.copyFile(file, saveto);
         } else {
             throw new RuntimeException("savePhotoSync : load url error" + url);
         }
@@ -1164,7 +1164,7 @@ public class ImageLoader {
 
     public static void trimMemory(int level) {
         if (BasicConfig.getInstance().getAppContext() != null) {
-            Glide.d(BasicConfig.getInstance().getAppContext()).s(level);
+            Glide.get(BasicConfig.getInstance().getAppContext()).trimMemory(level);
         }
 
         // Only half of the private memory cache is dropped here, whatever the level.

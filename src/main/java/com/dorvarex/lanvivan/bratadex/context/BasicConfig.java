@@ -17,6 +17,8 @@ public class BasicConfig {
     private Context appContext;
     private String channel;
     private boolean debuggable = false;
+    /** The phone's class for image loading: 0 a low-end phone (images scaled down, no fades), else normal. */
+    public int phoneType = 1;
 
     public static BasicConfig getInstance() {
         return instance;
