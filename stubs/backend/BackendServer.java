@@ -8,6 +8,9 @@
  *   GET  /files/<name>          file download from data/files/<name>, with "Range: bytes=N-[M]"
  *   POST /upload/<anything>     multipart upload (files and log zips): each file part is stored
  *                               under the upload folder, each text field in <file>.fields
+ *   GET  /assist/list?gameId=   game-assist plugins: answers data/assist/list-<gameId>.json
+ *   GET  /assist/banners?gameId= banners: answers data/assist/banners-<gameId>.json
+ *   GET  /assist/detail?id=     one plugin: answers data/assist/detail-<id>.json
  *
  * The app reads the base URL from the system property "lanvivan.backend" (see
  * tv.athena.util.BackendUrl). Start: java -cp target/classes:<deps> backend.BackendServer [port]
@@ -58,6 +61,7 @@ public final class BackendServer {
         server.createContext("/config/query", this::handleConfig);
         server.createContext("/files/", this::handleDownload);
         server.createContext("/upload/", this::handleUpload);
+        server.createContext("/assist/", this::handleAssist);
         server.setExecutor(Executors.newCachedThreadPool());
     }
 
@@ -105,6 +109,22 @@ public final class BackendServer {
         File file = bss == null ? null : new File(new File(dataDir, "config"), new File(bss).getName() + ".json");
         if (file == null || !file.isFile()) {
             send(exchange, 404, "{\"error\":\"no config for bssCode " + bss + "\"}");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, 200, Files.readAllBytes(file.toPath()));
+    }
+
+    // ---- assist ----
+
+    private void handleAssist(HttpExchange exchange) throws IOException {
+        String kind = exchange.getRequestURI().getPath().substring("/assist/".length());
+        Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
+        String key = "detail".equals(kind) ? params.get("id") : params.get("gameId");
+        File file = key == null ? null
+                : new File(new File(dataDir, "assist"), new File(kind).getName() + "-" + new File(key).getName() + ".json");
+        if (file == null || !file.isFile()) {
+            send(exchange, 404, "{\"error\":\"no " + kind + " for " + key + "\"}");
             return;
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

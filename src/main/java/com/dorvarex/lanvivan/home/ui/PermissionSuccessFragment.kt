@@ -31,6 +31,8 @@ class PermissionSuccessFragment : BaseFragment() {
      */
     var onAnimationEndListener: (() -> Unit)? = null
 
+    fun ui(): Boolean = isActive()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -8,25 +8,29 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.airbnb.lottie.f
-import com.airbnb.lottie.l
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieOnCompositionLoadedListener
+import android.widget.LinearLayout
+import com.bumptech.glide.Glide
 import com.dorvarex.lanvivan.R
 import com.dorvarex.lanvivan.base.BaseFragment
 import com.dorvarex.lanvivan.bratadex.utils.Logger
 import com.dorvarex.lanvivan.home.repo.bean.GameAssistBean
-import com.dorvarex.lanvivan.utils.AnimationUpdateListener
-import com.dorvarex.lanvivan.utils.AnimatorUtils
-import com.dorvarex.lanvivan.utils.ImageLoader
-import kotlinx.android.synthetic.main.fragment_game_launch.*
+import com.dorvarex.lanvivan.common.anim.helper.AnimationUpdateListener
+import com.dorvarex.lanvivan.common.anim.helper.AnimatorUtils
 
-class GameLaunchFragment : BaseFragment() {
+class LaunchFragment : BaseFragment() {
+    private val fragment_game_launch_root: View get() = requireView().findViewById(R.id.fragment_game_launch_root)
+    private val fragment_game_launch_ll_container: LinearLayout get() = requireView().findViewById(R.id.fragment_game_launch_ll_container)
+    private val fragment_game_launch_lav_launching: LottieAnimationView get() = requireView().findViewById(R.id.fragment_game_launch_lav_launching)
 
     // Held only in this field, not in the arguments bundle, so after recreation it is null until
     // restored from saved state.
     private var assistBeans: ArrayList<GameAssistBean>? = null
     private val animators = ArrayList<ValueAnimator>()
 
-    var callback: (() -> Unit)? = null
+    var finishCallback: (() -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?)
             : View? = inflater.inflate(R.layout.fragment_game_launch, container, false)
@@ -48,7 +52,7 @@ class GameLaunchFragment : BaseFragment() {
         // With no items at all, nothing is drawn and the caller is notified through the callback
         // instead.
         if(assistBeans == null){
-            callback?.invoke()
+            finishCallback?.invoke()
             return
         }
 
@@ -85,7 +89,7 @@ class GameLaunchFragment : BaseFragment() {
             v = layoutInflater.inflate(R.layout.item_launch, null)
             v.findViewById<TextView>(R.id.launch_item_tv).text = item.name
             val iv_icon: ImageView = v.findViewById<ImageView>(R.id.launch_item_iv)
-            ImageLoader.load(hostActivity(), item.icon, iv_icon)
+            Glide.with(hostActivity()).load(item.icon).into(iv_icon)
 
             fragment_game_launch_ll_container.addView(v)
 
@@ -110,8 +114,8 @@ class GameLaunchFragment : BaseFragment() {
                 if (!isAdded) {
                     return
                 }
-                fragment_game_launch_lav_launching.a(object : l {
-                    override fun a(composition: f) {
+                fragment_game_launch_lav_launching.addLottieOnCompositionLoadedListener(object : LottieOnCompositionLoadedListener {
+                    override fun onCompositionLoaded(composition: LottieComposition) {
                         if (!isAdded) {
                             return
                         }
@@ -197,8 +201,8 @@ class GameLaunchFragment : BaseFragment() {
         /**
          * The list is kept in a field because the arguments bundle is left empty.
          */
-        fun newInstance(list: ArrayList<GameAssistBean>): GameLaunchFragment {
-            val newInstance = GameLaunchFragment()
+        fun newInstance(list: ArrayList<GameAssistBean>): LaunchFragment {
+            val newInstance = LaunchFragment()
             val args = Bundle()
 
             newInstance.assistBeans = list
