@@ -32,7 +32,7 @@ class LaunchFinishCallback internal constructor(
             }
             AppUtils2.recordLaunch(context, packageName)
             Logger.info(GameDetailFragment.tag, "launch finished")
-            val launchBtn = host.view?.findViewById<TextView?>(R.id.launch_button)
+            val launchBtn = host.view?.findViewById<TextView?>(R.id.fragment_game_detail_tv_launch)
             // The launch waits 3000 ms; the active check is repeated because the fragment may
             // close meanwhile. No button means nothing is scheduled.
             launchBtn?.postDelayed({
@@ -42,7 +42,7 @@ class LaunchFinishCallback internal constructor(
             }, 3000)
 
             val switches = host.checkPubgSwitches()
-            val assist = GameAssistEntry
+            val assist = GameAssistEntry.instance
             // The assist service starts right away, before the delayed launch.
             assist.startAssistService(context, packageName, switches)
         }
