@@ -5,6 +5,7 @@
  *
  * Endpoints:
  *   POST /config/query          remote config: answers data/config/<bssCode>.json
+ *   GET  /ads/info?platform=N   ads config: answers data/ads/<platform>.json
  *   GET  /files/<name>          file download from data/files/<name>, with "Range: bytes=N-[M]"
  *   POST /upload/<anything>     multipart upload (files and log zips): each file part is stored
  *                               under the upload folder, each text field in <file>.fields
@@ -57,6 +58,7 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/config/query", this::handleConfig);
         server.createContext("/files/", this::handleDownload);
+        server.createContext("/ads/info", this::handleAdsInfo);
         server.createContext("/upload/", this::handleUpload);
         server.setExecutor(Executors.newCachedThreadPool());
     }
@@ -105,6 +107,19 @@ public final class BackendServer {
         File file = bss == null ? null : new File(new File(dataDir, "config"), new File(bss).getName() + ".json");
         if (file == null || !file.isFile()) {
             send(exchange, 404, "{\"error\":\"no config for bssCode " + bss + "\"}");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, 200, Files.readAllBytes(file.toPath()));
+    }
+
+    // ---- ads config ----
+
+    private void handleAdsInfo(HttpExchange exchange) throws IOException {
+        String platform = parseQuery(exchange.getRequestURI().getRawQuery()).get("platform");
+        File file = platform == null ? null : new File(new File(dataDir, "ads"), new File(platform).getName() + ".json");
+        if (file == null || !file.isFile()) {
+            send(exchange, 404, "{\"error\":\"no ads config for platform " + platform + "\"}");
             return;
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

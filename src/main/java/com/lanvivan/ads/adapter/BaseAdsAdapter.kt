@@ -11,7 +11,7 @@ import com.lanvivan.ads.event.FBSplashAdsSkipEvent
 import com.lanvivan.ads.model.AdsModel
 import com.lanvivan.ads.model.AdsType
 import com.lanvivan.ads.model.BasicAdsInfo
-import com.lanvivan.ads.ui.FBSplashAdsSkipFragment
+import com.dorvarex.lanvivan.ads.ui.FBSplashAdsSkipFragment
 import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -92,18 +92,18 @@ abstract class BaseAdsAdapter<T: Activity> : AdsProvider , IAdsLifecycle{
             }
             // Any fragment already under the same tag is removed first, so only one skip fragment
             // covers the activity.
-            val existFragment = adsActivity.fragmentManager.findFragmentByTag(FBSplashAdsSkipFragment.getFragmentTag())
+            val existFragment = adsActivity.fragmentManager.findFragmentByTag(FBSplashAdsSkipFragment.getLogTag())
             if (existFragment != null) {
                 adsActivity.fragmentManager.beginTransaction()
                     ?.remove(existFragment)
                     ?.commitAllowingStateLoss()
             }
-            fbSplashAdsSkipFragment?.bindAdsModel(adsModel)
+            fbSplashAdsSkipFragment?.setAdsModel(adsModel)
             fbSplashAdsSkipFragment?.let {
                 // The cached instance may already be attached; adding it twice would throw.
                 if (!it.isAdded) {
                     adsActivity.fragmentManager.beginTransaction()
-                            .add(android.R.id.content, it, FBSplashAdsSkipFragment.getFragmentTag())
+                            .add(android.R.id.content, it, FBSplashAdsSkipFragment.getLogTag())
                             .commit()
                 }
             }
@@ -113,7 +113,8 @@ abstract class BaseAdsAdapter<T: Activity> : AdsProvider , IAdsLifecycle{
     }
 
     protected fun getAdTimeout(basicAdsInfo: BasicAdsInfo): Long {
-        return basicAdsInfo.thirdAdTimeout
+        // thirdAdTimeout is in seconds; the timeout is posted in milliseconds.
+        return basicAdsInfo.thirdAdTimeout * 1000
     }
 
     protected fun registerEventListeners(adsModel: AdsModel, basicAdsInfo: BasicAdsInfo?) {
@@ -141,7 +142,7 @@ abstract class BaseAdsAdapter<T: Activity> : AdsProvider , IAdsLifecycle{
     protected fun dismissFragment() {
         fbSplashAdsSkipFragment?.let {
             if (it.isAdded) {
-                it.dismiss()
+                it.removeFragment()
                 // The reference is cleared only once the fragment was added, so an instance never
                 // attached is reused by showFFWindow.
                 fbSplashAdsSkipFragment = null

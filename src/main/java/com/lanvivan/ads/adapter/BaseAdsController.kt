@@ -9,7 +9,7 @@ import com.lanvivan.ads.event.AdsApiHelperEventType
 import com.lanvivan.ads.model.AdsModel
 import com.lanvivan.ads.model.BasicAdsInfo
 import com.lanvivan.ads.stats.AdsEventReporter
-import com.lanvivan.ads.viewmodel.AdsInfoViewModel
+import com.lanvivan.ads.viewmodel.AdsViewModel
 import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -22,7 +22,7 @@ import java.util.HashMap
  */
 abstract class BaseAdsController(
         protected val context: Context,
-        adsInfoViewModel: AdsInfoViewModel,
+        adsInfoViewModel: AdsViewModel,
         val adsModel: AdsModel,
         val basicInfo: BasicAdsInfo) : AdsController {
 
@@ -47,7 +47,7 @@ abstract class BaseAdsController(
         }
         disposableMap?.put(adsModel, disposable)
         // track the subscription in the composite
-        compositeDisposable?.b(disposable)
+        compositeDisposable?.add(disposable)
     }
     /**
      * The map entry is kept after disposal; the next addDisposable for that model overwrites it.
@@ -56,7 +56,7 @@ abstract class BaseAdsController(
         val disposable = disposableMap?.get(adsModel)
         if (disposable != null) {
             // take the subscription out of the composite
-            compositeDisposable?.a(disposable)
+            compositeDisposable?.remove(disposable)
         }
     }
 
@@ -81,7 +81,7 @@ abstract class BaseAdsController(
      * one is stored. The callback runs on the main thread.
      */
     fun bindEvents(adsModel: AdsModel, adsShowHandler: AdsShowHandler) {
-        val disposable = RxBus.default.toObservable(AdsApiHelperEvent::class.java)
+        val disposable = RxBus.getDefault().register(AdsApiHelperEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     FlashLog.logVerbose("Ads-GP", "observeOn event it.adsModel = ${event.adsModel},it.adsType = ${event.type}")
@@ -91,11 +91,11 @@ abstract class BaseAdsController(
                         when (event.type) {
                             AdsApiHelperEventType.AdsShow -> {
                                 adsShowHandler.onAdShow(adsModel, basicInfo)
-                                AdsEventReporter.instance.logAdAction(adsModel.adsSiteId.siteId, HiidoAdAction.AD_SHOW.adaction, basicInfo.adPlatType)
+                                AdsEventReporter.logAdAction(adsModel.adsSiteId.siteId, HiidoAdAction.AD_SHOW.adaction, basicInfo.adPlatType)
                             }
                             AdsApiHelperEventType.AdsClick -> {
                                 adsShowHandler.onAdClick(adsModel)
-                                AdsEventReporter.instance.logAdAction(adsModel.adsSiteId.siteId, HiidoAdAction.AD_CLICK.adaction, basicInfo.adPlatType)
+                                AdsEventReporter.logAdAction(adsModel.adsSiteId.siteId, HiidoAdAction.AD_CLICK.adaction, basicInfo.adPlatType)
                             }
                             // Dismiss ends this subscription, so later show or click events for
                             // the model reach no handler until bindEvents is called again.
@@ -130,18 +130,18 @@ abstract class BaseAdsController(
      */
     open fun onAdClicked2() {
         FlashLog.logVerbose("Ads-GP", "${javaClass.simpleName} adClicked placementId = $placementId")
-        RxBus.default.post(AdsApiHelperEvent(adsModel, AdsApiHelperEventType.AdsClick))
+        RxBus.getDefault().post(AdsApiHelperEvent(adsModel, AdsApiHelperEventType.AdsClick))
     }
 
     open fun onAdShown() {
         FlashLog.logVerbose("Ads-GP", "${javaClass.simpleName} adShow placementId = $placementId")
-        RxBus.default.post(AdsApiHelperEvent(adsModel, AdsApiHelperEventType.AdsShow))
+        RxBus.getDefault().post(AdsApiHelperEvent(adsModel, AdsApiHelperEventType.AdsShow))
 
     }
 
     open fun onAdDismissed() {
         FlashLog.logVerbose("Ads-GP", "${javaClass.simpleName} adDismiss placementId = $placementId")
-        RxBus.default.post(AdsApiHelperEvent(adsModel, AdsApiHelperEventType.AdsDismiss))
+        RxBus.getDefault().post(AdsApiHelperEvent(adsModel, AdsApiHelperEventType.AdsDismiss))
 
 
     }

@@ -54,7 +54,7 @@ abstract class AdsApiHelper<T> {
      */
     fun registerShowEvent(adsModel: AdsModel, adsShowHandler: AdsShowHandler, basicInfo: BasicAdsInfo) {
         val disposable = RxBus.getDefault()
-            .toObservable(AdsApiHelperEvent::class.java)
+            .register(AdsApiHelperEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { adsApiHelperEvent ->
                 FlashLog.logVerbose(TAG, "registerShowEvent event it.adsModel = " + adsApiHelperEvent.adsModel + ",it.adsType = " + adsApiHelperEvent.type)
@@ -65,7 +65,7 @@ abstract class AdsApiHelper<T> {
                 }
                 when (adsApiHelperEvent.type) {
                     AdsApiHelperEventType.AdsShow -> {
-                        AdsEventReporter.instance.logAdAction(
+                        AdsEventReporter.logAdAction(
                             adsModel.adsSiteId.siteId,
                             HiidoAdAction.AD_SHOW.adaction,
                             basicInfo.adPlatType
@@ -73,7 +73,7 @@ abstract class AdsApiHelper<T> {
                         adsShowHandler.onAdShow(adsModel, basicInfo)
                     }
                     AdsApiHelperEventType.AdsClick -> {
-                        AdsEventReporter.instance.logAdAction(
+                        AdsEventReporter.logAdAction(
                             adsModel.adsSiteId.siteId,
                             HiidoAdAction.AD_CLICK.adaction,
                             basicInfo.adPlatType

@@ -36,6 +36,8 @@ interface IAdsLifecycle {
                         // not stay attached to the lifecycle.
                         lifecycle.removeObserver(this)
                     }
+                    else -> {
+                    }
                 }
             }
         })

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.lanvivan.ads.control.AdsControl
-import com.lanvivan.ads.impl.admob.AdmobFallbackProvider
+import com.lanvivan.ads.impl.admob.AdsDataProvider
 import com.lanvivan.ads.model.AdsModel
 import com.lanvivan.ads.model.AdsResult
 import com.lanvivan.ads.model.AdsSiteId
@@ -62,7 +62,7 @@ class AdsViewModel constructor(application: Application) : AndroidViewModel(appl
                         if (isNullOrEmpty){   // no GamePlayGfxButton data from the server, add the fallback ads
                             FlashLog.logDebug(TAG, "initAdsInfoData GamePlayGfxButton " +
                                     "net data isNullOrEmpty")
-                            val basicAdsInfoList = AdmobFallbackProvider.getFallbackAds()
+                            val basicAdsInfoList = AdsDataProvider.adsDataList
                             basicAdsInfoList?.let {
                                 addAll(it)
                             }

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dorvarex.lanvivan.R
-import com.dorvarex.lanvivan.ads.event.FBSplashAdsSkipEvent
-import com.dorvarex.lanvivan.ads.model.AdsModel
+import com.lanvivan.ads.event.FBSplashAdsSkipEvent
+import com.lanvivan.ads.model.AdsModel
 import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
 import com.dorvarex.lanvivan.report.AdsReporter
-import kotlinx.android.synthetic.main.fragment_fb_splash_ads_skip.*
+import android.widget.TextView
 import java.util.Timer
 import java.util.TimerTask
 
@@ -83,8 +83,8 @@ class FBSplashAdsSkipFragment : Fragment() {
     private fun updateSkipText() {
         // Zero is never shown; reaching zero triggers the skip instead.
         if (countdown > 0) {
-            fragment_fb_splash_ads_skip_tv
-                    .text =
+            view?.findViewById<TextView>(R.id.fragment_fb_splash_ads_skip_tv)
+                    ?.text =
                     String.format(
                             getString(R.string.skip),
                             countdown.toString()
@@ -93,7 +93,7 @@ class FBSplashAdsSkipFragment : Fragment() {
     }
 
     private fun setupClickListener() {
-        fragment_fb_splash_ads_skip_tv.setOnClickListener {
+        view?.findViewById<TextView>(R.id.fragment_fb_splash_ads_skip_tv)?.setOnClickListener {
             postSkipEvent()
             AdsReporter.reportSkipClick()
         }
@@ -101,7 +101,7 @@ class FBSplashAdsSkipFragment : Fragment() {
 
     private fun postSkipEvent() {
         // Posts nothing until setAdsModel has been called.
-        adsModel?.let { RxBus.getInstance().post(FBSplashAdsSkipEvent(adsModel = it)) }
+        adsModel?.let { RxBus.getDefault().post(FBSplashAdsSkipEvent(adsModel = it)) }
     }
 
     private fun startCountdown() {
@@ -115,7 +115,7 @@ class FBSplashAdsSkipFragment : Fragment() {
                 // gone.
                 countdown--
 
-                fragment_fb_splash_ads_skip_tv?.post {
+                view?.findViewById<TextView>(R.id.fragment_fb_splash_ads_skip_tv)?.post {
                     if (countdown <= 0) {
                         timerStatus = TimerStatus.Stop
                         timer?.cancel()

@@ -109,6 +109,10 @@ class AdmobAdsAdapter(private val adsInfoViewModel: AdsViewModel) : BaseAdsAdapt
      */
     override fun loadAd(context: Context, adsModel: AdsModel, adsLoadHandler: AdsLoadHandler, basicAdsInfo: BasicAdsInfo) {
         val adsController = admobAdsFactory.loadAds(context, adsModel, object : AdsLoadListener {
+            override fun onLoadStart(adsModel: AdsModel) = adsLoadHandler.onLoadStart(adsModel)
+
+            override fun onLoadCancel(adsModel: AdsModel) = adsLoadHandler.onLoadCancel(adsModel)
+
             override fun onLoadSuccess(adsModel: AdsModel, basicAdsInfo: BasicAdsInfo) {
                 // Both results clear the timeout so onLoadCancel cannot follow a reported result.
                 removeTimeout(adsModel)
@@ -142,7 +146,7 @@ class AdmobAdsAdapter(private val adsInfoViewModel: AdsViewModel) : BaseAdsAdapt
         registerEventListeners(adsModel, basicAdsInfo)
         val lifecycle = lifecycleOwner.lifecycle
         // 绑定生命周期
-        bindLifecycle(lifecycle, adsModel, basicAdsInfo)
+        bindToLifecycle(lifecycle, adsModel, basicAdsInfo)
         admobAdsFactory.showAds(adsModel, object : AdsShowListener() {
             override fun onAdClick(adsModel: AdsModel) {
                 adsShowHandler.onAdClick(adsModel)

@@ -60,7 +60,7 @@ class AdmobAdsFactory constructor(val adsInfoViewModel: AdsViewModel) : TypedAds
         val adsController = adMap[basicInfo.adMateId]
         // The elvis branch runs only when no controller is stored for this id, and reports a show
         // failure with a null error.
-        adsController?.show(adsModel, object : AdsEventListener {
+        adsController?.show(adsModel, object : AdsEventListener() {
             override fun onAdClick(model: AdsModel) = adsShowHandler.onAdClick(model)
 
             override fun onAdShow(model: AdsModel, adsInfo: BasicAdsInfo) = adsShowHandler.onAdShow(model,adsInfo)

@@ -27,7 +27,7 @@ class AdmobInterstitialAd constructor(
 
     override fun show(adsModel: AdsModel, adsShowHandler: AdsListener) {
         // setAdsLoadHandler must run first, or reading the lateinit interstitialAd throws.
-        if (!interstitialAd.isLoaded || isDestroy()) {
+        if (!interstitialAd.isLoaded || isDestroy) {
             // Not loaded and destroyed both report -1 as the error.
             adsShowHandler.onShowFail(adsModel,-1)
             FlashLog.logVerbose(TAG, "The interstitial wasn't loaded yet.")
@@ -68,7 +68,7 @@ class AdmobInterstitialAd constructor(
 
             override fun onAdLoaded() {
                 // A load that finishes after destroy is dropped, so no success callback fires.
-                if(isDestroy()){
+                if(isDestroy){
                     FlashLog.logVerbose(TAG, "AdmobInterstitialAd onAdLoaded but time out destroy")
                     return
                 }

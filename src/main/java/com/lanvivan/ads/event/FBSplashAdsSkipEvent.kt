@@ -1,12 +1,10 @@
-package com.dorvarex.lanvivan.ads.event
+package com.lanvivan.ads.event
 
-import com.dorvarex.lanvivan.ads.model.AdsModel
-import tv.athena.a.f
+import com.lanvivan.ads.model.AdsModel
 
 /**
  * 开屏广告事件、显示时间已到或用户点击后，发送此事件
  */
-@f
 data class FBSplashAdsSkipEvent(
         var adsModel: AdsModel
 )

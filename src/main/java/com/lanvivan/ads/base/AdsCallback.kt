@@ -1,0 +1,6 @@
+package com.lanvivan.ads.base
+
+/**
+ * An ads callback that keeps every default of AdsBaseCallback.
+ */
+open class AdsCallback : AdsBaseCallback()
