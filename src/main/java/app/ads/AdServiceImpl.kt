@@ -15,6 +15,8 @@ import com.dralavo.ad.listener.AdListeners
 import com.dralavo.ad.model.AdModel
 import com.dralavo.overseaads.util.AppOpenManager
 import com.dralavo.overseaads.util.NativeAdCache
+import com.lanvivan.ads.impl.admob.GpAppOpenAdLoader
+import com.lanvivan.ads.impl.util.AppForegroundLifecycle
 import tv.athena.annotation.ServiceRegister
 
 /**
@@ -88,7 +90,9 @@ class AdServiceImpl : GpAdService {
      */
     override fun init(config: AdInitConfig) {
         if (config.context is Application) {
-            AppOpenManager.getInstanceDelegate().registerLifecycleCallbacks(config.context as Application)
+            AppOpenManager.instance.registerLifecycleCallbacks(config.context as Application)
+            AppForegroundLifecycle.register(config.context as Application)
+            AppForegroundLifecycle.lifecycle.addObserver(GpAppOpenAdLoader)
         }
         MobileAds.initialize(config.context)
         AdConfig.setup(config)

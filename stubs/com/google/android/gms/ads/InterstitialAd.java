@@ -4,7 +4,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.content.Intent;
 
 public class InterstitialAd {
     private final Context context;
@@ -51,9 +50,6 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        AdActivity.showing = adListener;
-        Intent intent = new Intent(context, AdActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        PlaceholderAdsAccess.showFullScreen(context, adListener);
     }
 }

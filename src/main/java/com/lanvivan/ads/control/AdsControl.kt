@@ -31,6 +31,9 @@ object AdsControl {
         return show
     }
 
+    /** Whether the site's ads are off (VIP, or left out of the config). */
+    fun isAdDisabled(adsModel: AdsModel): Boolean = !shouldShowAds(adsModel)
+
     fun isVip(): Boolean {
         return vip
     }

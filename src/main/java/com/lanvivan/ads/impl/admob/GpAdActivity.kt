@@ -1,6 +1,6 @@
 package com.lanvivan.ads.impl.admob
 
-import com.lanvivan.ads.impl.util.IActivityLifecycleService
+import mt.service.ui.IActivityLifecycleService
 import tv.athena.core.axis.Axis
 import tv.athena.klog.api.KLog2
 

@@ -37,7 +37,7 @@ object GpAppOpenAdLoader : LifecycleObserver {
 
         // No service counts the same as no cached ad.
         var isAdAvailable: Boolean = gpAdService?.appOpenAdService()?.isAdAvailable() ?: false
-        val id = AdsDataProvider.openAdMateId
+        val id = AdsDataProvider.getOpenAdMateId()
         // Reload the app open ad when more than a minute has passed and none is cached
         if (id != null && lastPause > 0 && currentTime - lastPause > 1000 * 60 && !isAdAvailable) {
             Axis.getService(GpAdService::class.java)?.appOpenAdService()?.release()

@@ -1,0 +1,13 @@
+package app.ads
+
+import tv.athena.klog.api.KLog2
+
+/**
+ * The ads module's log.
+ */
+object AdLogger {
+    @JvmStatic
+    fun d(tag: String, message: String) {
+        KLog2.d(tag, message)
+    }
+}
