@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-@d.a.j
+@javax.annotation.ParametersAreNonnullByDefault
 public class d_2 {
     private final Context c;
     private final Bundle b;

@@ -1,6 +1,6 @@
 package com.google.android.gms.ads.mediation;
 
-@d.a.j
+@javax.annotation.ParametersAreNonnullByDefault
 public interface e_2<MediationAdT, MediationAdCallbackT> {
     @Deprecated
     void P(final String text);

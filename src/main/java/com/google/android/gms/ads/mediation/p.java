@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-@d.a.j
+@javax.annotation.ParametersAreNonnullByDefault
 public class p extends d_2 {
     /**
      * Passes every argument to d_2 unchanged and adds no state of its own.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-@d.a.j
+@javax.annotation.ParametersAreNonnullByDefault
 public class w extends d_2 {
     /**
      * Forwards all arguments to d_2 unchanged and holds no state of its own.
