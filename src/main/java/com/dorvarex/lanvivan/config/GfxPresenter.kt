@@ -21,7 +21,7 @@ import java.io.IOException
 class GfxPresenter private constructor(private val gfxView: PresenterContract.PresenterCallback) :
     PresenterContract.Presenter {
 
-    private val mContext: Context = gfxView.getContext()
+    private val mContext: Context = gfxView.context
     /**
      * Set when initController throws IOException; applyConfig and release then return at once.
      * Nothing in this class clears it again.
@@ -284,7 +284,7 @@ class GfxPresenter private constructor(private val gfxView: PresenterContract.Pr
         val matchedList = GraphicsConfigStore.getConfigList(mContext)
         when (GraphicsConfigStore.getConfigRecommendType(mContext)) {
             3 -> {
-                val isLocalConfig = AppConfigUtils.getRecommendConfigFromAppConfig()
+                val isLocalConfig = AppConfigUtils.isRecommendConfigFromAppConfig()
                 if (isLocalConfig) {
                     val localConfig = AppConfigUtils.getRecommendConfigList()
                     if (!TextUtils.isEmpty(localConfig)) {
@@ -341,7 +341,7 @@ class GfxPresenter private constructor(private val gfxView: PresenterContract.Pr
             val configFile = File(directPath)
             // Direct mode edits the file at directPath in place. Otherwise the controller works on
             // localPathFile after FileUtils.b is called with both files.
-            if (AppConfigUtils.getDirectWriteFile()) {
+            if (AppConfigUtils.isDirectWriteFile()) {
                 val controller = GfxController(configFile)
                 this.controller = controller
             } else {
@@ -377,5 +377,7 @@ class GfxPresenter private constructor(private val gfxView: PresenterContract.Pr
         fun create(gfxView: PresenterContract.PresenterCallback) {
             GfxPresenter(gfxView)
         }
+
+        fun attach(gfxView: PresenterContract.PresenterCallback) = create(gfxView)
     }
 }

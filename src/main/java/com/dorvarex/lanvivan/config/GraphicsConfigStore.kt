@@ -29,6 +29,7 @@ class GraphicsConfigStore {
             "KEY_FPS"                       to   2,
             "KEY_ANTI_ALIASING"            to   0,
             "KEY_STYLE"                     to   1,
+            "KEY_RENDERING_QUALITY"         to   1,
             "KEY_LIGHT_EFFECT"              to   1,
             "KEY_SHADOW_INT"               to   1,
             "KEY_GPU_INT"                   to   0,
@@ -53,6 +54,7 @@ class GraphicsConfigStore {
             "KEY_FPS" to 2,
             "KEY_ANTI_ALIASING" to 0,
             "KEY_STYLE" to 1,
+            "KEY_RENDERING_QUALITY" to 1,
             "KEY_LIGHT_EFFECT" to 1,
             "KEY_SHADOW_INT" to 1,
             "KEY_GPU_INT" to 0,
@@ -135,6 +137,35 @@ class GraphicsConfigStore {
             }
             editor.apply()
         }
+
+        val keyValueMap: HashMap<String, Int>
+            get() = KEY_VALUE_MAP
+
+        fun getConfigItems(context: Context): List<ConfigItem> = loadConfigs(context)
+
+        fun saveConfigItems(context: Context, configList: List<ConfigItem>) = saveConfigs(context, configList)
+
+        /**
+         * The list the writer applies: the chosen recommended profile when the user picked one
+         * (MMKV selected_gfx_id_key) and it is cached, otherwise the user's own choices.
+         */
+        fun getConfigList(context: Context): List<ConfigItem> {
+            val selectedId = MultiProcessSharedPref.getInstance().getString("selected_gfx_id_key", "")
+            val selected = if (selectedId.isNullOrEmpty()) null else loadSelectedConfig()
+            return selected ?: loadConfigs(context)
+        }
+
+        /** 3: recommended (app config or default list), 2: profile off, anything else: the list. */
+        fun getConfigRecommendType(context: Context): Int =
+            context.getSharedPreferences("ConfigShare", 0).getInt("KEY_CONFIG_RECOMMEND_TYPE", 1)
+
+        fun getDefaultConfigList(): List<ConfigItem> = KEY_VALUE_MAP.map { (key, value) -> ConfigItem(key, value, value) }
+
+        fun hasSavedSwitch(context: Context): Boolean = hasResolutionOn(context)
+
+        fun readSwitch(context: Context): Boolean = isResolutionOn(context)
+
+        fun saveSwitch(context: Context?, on: Boolean) = setResolutionOn(context, on)
 
         //显示分辨率开关
         fun setResolutionOn(context: Context?, on: Boolean) {

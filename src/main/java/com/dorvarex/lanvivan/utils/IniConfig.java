@@ -313,7 +313,7 @@ public class IniConfig {
         for (int i = 0; i < sections.size(); i++) {
             if (sections.get(i).getName().equalsIgnoreCase(sectionTo)) {
                 ArrayList<IniEntry> entries = sections.get(i).getEntries();
-                for (int j = 0; j < entries.size(); j++) {
+                for (int j = entries.size() - 1; j >= 0; j--) {
                     if (entries.get(j).getKey().equals(key)) {
                         entries.remove(j);
                     }
@@ -326,11 +326,39 @@ public class IniConfig {
      * 删除一个配置段
      */
     public void removeSection(String name) {
-        for (int i = 0; i < sections.size(); i++) {
+        for (int i = sections.size() - 1; i >= 0; i--) {
             if (sections.get(i).getName().equalsIgnoreCase(name)) {
                 sections.remove(i);
             }
         }
+    }
+
+    /**
+     * Whether a section of this name (case-insensitive) exists.
+     */
+    public boolean hasSection(String name) {
+        for (int i = 0; i < sections.size(); i++) {
+            if (sections.get(i).getName().equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The key/value pairs of the first section of this name, in file order.
+     */
+    public java.util.LinkedHashMap<String, String> getEntries(String name) {
+        java.util.LinkedHashMap<String, String> map = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < sections.size(); i++) {
+            if (sections.get(i).getName().equalsIgnoreCase(name)) {
+                for (IniEntry entry : sections.get(i).getEntries()) {
+                    map.put(entry.getKey(), entry.getValue());
+                }
+                break;
+            }
+        }
+        return map;
     }
 
     /**
