@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorvarex.lanvivan.Constants
 import com.dorvarex.lanvivan.R
 import com.dorvarex.lanvivan.abtest.AbTestManager
-import com.dorvarex.lanvivan.assist.plugin.graphics.ConfigItem
+import com.dorvarex.lanvivan.assist.plugin.ConfigItem
 import com.dorvarex.lanvivan.assist.plugin.GraphicsOptions
 import com.dorvarex.lanvivan.bratadex.BaseActivity
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
-import com.dorvarex.lanvivan.bratadex.utils.AppUtils
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import com.dorvarex.lanvivan.config.GraphicsConfigStore
-import com.dorvarex.lanvivan.config.SavedConfigItem
+import com.dorvarex.lanvivan.config.ConfigItem as SavedConfigItem
 import com.dorvarex.lanvivan.home.adapter.GfxConfigAdapter
 
 /**
@@ -26,7 +26,7 @@ import com.dorvarex.lanvivan.home.adapter.GfxConfigAdapter
 class GfxConfigActivity : BaseActivity() {
 
     /**
-     * Set from the foreground package in onCreate; TYPE_LITE keeps shadow from being forced off by
+     * Set from the game package in onCreate; TYPE_LITE keeps shadow from being forced off by
      * the graphics and rendering rules.
      */
     var mAppType: Constants.AppType? = null
@@ -52,7 +52,7 @@ class GfxConfigActivity : BaseActivity() {
         }
 
         val ctx = BasicConfig.getInstance().appContext
-        val packageName = AppUtils.getTopPackage(ctx)
+        val packageName = AppUtils2.getPackageName(ctx)
         // Any package not listed, including a null result, falls back to TYPE_GP.
         mAppType = when (packageName) {
             "com.vng.pubgmobile" -> Constants.AppType.TYPE_VN
@@ -268,7 +268,7 @@ class GfxConfigActivity : BaseActivity() {
         adapterDataList.forEach {
                 configItem ->
             cacheDataList.firstOrNull {
-                it.key == configItem.key
+                it.id == configItem.key
             }.let {
                 it?.apply {
                     configItem.value = value
