@@ -6,6 +6,7 @@
  * Endpoints:
  *   POST /config/query          remote config: answers data/config/<bssCode>.json
  *   GET  /files/<name>          file download from data/files/<name>, with "Range: bytes=N-[M]"
+ *   GET  /gfx/recommend         recommended graphics profiles: answers data/gfx/recommend.json
  *   POST /upload/<anything>     multipart upload (files and log zips): each file part is stored
  *                               under the upload folder, each text field in <file>.fields
  *
@@ -58,6 +59,7 @@ public final class BackendServer {
         server.createContext("/config/query", this::handleConfig);
         server.createContext("/files/", this::handleDownload);
         server.createContext("/upload/", this::handleUpload);
+        server.createContext("/gfx/recommend", this::handleGfxRecommend);
         server.setExecutor(Executors.newCachedThreadPool());
     }
 
@@ -105,6 +107,18 @@ public final class BackendServer {
         File file = bss == null ? null : new File(new File(dataDir, "config"), new File(bss).getName() + ".json");
         if (file == null || !file.isFile()) {
             send(exchange, 404, "{\"error\":\"no config for bssCode " + bss + "\"}");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, 200, Files.readAllBytes(file.toPath()));
+    }
+
+    // ---- graphics recommendations ----
+
+    private void handleGfxRecommend(HttpExchange exchange) throws IOException {
+        File file = new File(new File(dataDir, "gfx"), "recommend.json");
+        if (!file.isFile()) {
+            send(exchange, 404, "{\"error\":\"no recommendations\"}");
             return;
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -4,10 +4,10 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import android.content.Context
-import com.dorvarex.lanvivan.bratadex.SharedPrefs
-import com.dorvarex.lanvivan.bratadex.http.CommonModel
+import mt.util.pref.CommonPref
+import com.dorvarex.lanvivan.http.CommonModel
 import com.dorvarex.lanvivan.bratadex.http.LocalCache
-import com.dorvarex.lanvivan.bratadex.utils.Logger2
+import com.dorvarex.lanvivan.bratadex.utils.Logger as Logger2
 import com.dorvarex.lanvivan.bratadex.utils.PackageUtils
 import com.dorvarex.lanvivan.data.remote.api.GfxConfigApi
 import com.dorvarex.lanvivan.home.model.GFXData
@@ -37,12 +37,12 @@ class GfxConfigDataViewModel(application: Application) : AndroidViewModel(applic
      * publishes it. Failures are only logged, so gfxLiveData keeps its previous value.
      */
     fun loadGfxConfig() {
-        disposables.a(GfxConfigApi.getRecommendConfigList()
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer<CommonModel<GFXData>> {
+        disposables.add(GfxConfigApi.getRecommendConfigList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<CommonModel<GFXData>> {
                     Logger2.info(tag, "getRecommendConfigList data.message = ${it.message} ,data = $it")
-                    SharedPrefs.getInstance().putBoolean("HAS_REQUEST_GFX_DATA_KEY", true)
+                    CommonPref.instance().putBoolean("HAS_REQUEST_GFX_DATA_KEY", true)
                     LocalCache.getInstance().put("KEY_GFX_CONFIG_CACHE", Gson().toJson(it.data))
                     // Setting value directly needs the main thread, which is where results are
                     // observed through AndroidSchedulers.mainThread().
@@ -75,7 +75,7 @@ class GfxConfigDataViewModel(application: Application) : AndroidViewModel(applic
 
     override fun onCleared() {
         super.onCleared()
-        disposables.a()
+        disposables.clear()
     }
 
     /**
