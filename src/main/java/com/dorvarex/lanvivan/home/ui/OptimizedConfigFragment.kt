@@ -406,11 +406,11 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
         val basicConfig: BasicConfig = BasicConfig.getInstance()
 
         // In debuggable builds the first entry shows the detected CPU name, or the text "null"
-        // when CpuInfo.current() returns null. Other builds show a fixed string.
+        // when CpuInfo.getCpuInfo() returns null. Other builds show a fixed string.
         val cpuName: String =
             if (basicConfig.isDebuggable()) {
-                val cpuInfo = CpuInfo.current()
-                cpuInfo?.name ?: "null"
+                val cpuInfo = CpuInfo.getCpuInfo()
+                cpuInfo?.hardware ?: "null"
             } else {
                 getString(R.string.config_setting_recommend_cpu)
             }
