@@ -21,7 +21,7 @@ class GameVersionAdapter(context: Context, datas: MutableList<GameVersionBean>) 
             holder.setTextValue(R.id.game_version, "Ver $gameVersion")
             holder.setImageDrawable2(R.id.game_iv_icon, appInfo?.loadIcon(mContext.packageManager))
             // With a single item no background is set and SELECTED_PACKAGE is not written.
-            if (datas.size > 1) {
+            if (data.size > 1) {
                 if (isSelected) {
                     // Resolved by name at runtime. getIdentifier returns 0 when no drawable has
                     // that name.
