@@ -17,13 +17,13 @@ public class GuidProvider {
 
     public static String getGuid() {
         if (FP.isEmpty(GuidProvider.guid)) {
-            GuidProvider.guid = MultiProcessSharedPref.getInstance().getString("GUID_KEY", "");
+            GuidProvider.guid = MultiProcessSharedPref.Companion.getInstance().getString("GUID_KEY", "");
         }
         // A new random UUID is created and stored only when neither memory nor preferences hold
         // one, so later runs reuse it.
         if (FP.isEmpty(GuidProvider.guid)) {
             GuidProvider.guid = UUID.randomUUID().toString();
-            MultiProcessSharedPref.getInstance().putString("GUID_KEY", GuidProvider.guid);
+            MultiProcessSharedPref.Companion.getInstance().putString("GUID_KEY", GuidProvider.guid);
         }
         return GuidProvider.guid;
     }
