@@ -7,6 +7,7 @@
  *   POST /config/query          remote config: answers data/config/<bssCode>.json
  *   GET  /ads/info?platform=N   ads config: answers data/ads/<platform>.json
  *   GET  /files/<name>          file download from data/files/<name>, with "Range: bytes=N-[M]"
+ *   GET  /gfx/recommend         recommended graphics profiles: answers data/gfx/recommend.json
  *   POST /upload/<anything>     multipart upload (files and log zips): each file part is stored
  *                               under the upload folder, each text field in <file>.fields
  *   GET  /assist/list?gameId=   game-assist plugins: answers data/assist/list-<gameId>.json
@@ -64,6 +65,7 @@ public final class BackendServer {
         server.createContext("/ads/info", this::handleAdsInfo);
         server.createContext("/upload/", this::handleUpload);
         server.createContext("/assist/", this::handleAssist);
+        server.createContext("/gfx/recommend", this::handleGfxRecommend);
         server.setExecutor(Executors.newCachedThreadPool());
     }
 
@@ -140,6 +142,18 @@ public final class BackendServer {
         File file = platform == null ? null : new File(new File(dataDir, "ads"), new File(platform).getName() + ".json");
         if (file == null || !file.isFile()) {
             send(exchange, 404, "{\"error\":\"no ads config for platform " + platform + "\"}");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, 200, Files.readAllBytes(file.toPath()));
+    }
+
+    // ---- graphics recommendations ----
+
+    private void handleGfxRecommend(HttpExchange exchange) throws IOException {
+        File file = new File(new File(dataDir, "gfx"), "recommend.json");
+        if (!file.isFile()) {
+            send(exchange, 404, "{\"error\":\"no recommendations\"}");
             return;
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
