@@ -6,12 +6,12 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
-import com.alibaba.android.arouter.b.ARouter
-import com.alibaba.android.arouter.d.DefaultLogger
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.utils.DefaultLogger
 import java.net.URI
 import java.net.URISyntaxException
 import mt.service.abtest.IArouterService
-import mt.service.material.IMaterialService
+import mt.service.template.IMaterialService
 import mt.service.web.IWebService
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import mt.util.StringUtil
@@ -53,6 +53,7 @@ class ArouterServiceImpl : IArouterService {
         })
         if (context.applicationContext is Application) {
             KLog2.i(TAG, "ARouter.init")
+            RouteTables.register()
             ARouter.init(context.applicationContext as Application)
         }
         val end = System.currentTimeMillis()
@@ -71,7 +72,7 @@ class ArouterServiceImpl : IArouterService {
     override fun jump(uri: URI) {
         try {
             val uriPath = uri.path
-            val query: String = uri.query //获取uri里面的参数
+            val query: String = uri.query ?: "" //获取uri里面的参数
             //解析并封装参数
             val nvMap = HashMap<String, String>()
             for (strOP in query.split("&")) {
@@ -111,7 +112,7 @@ class ArouterServiceImpl : IArouterService {
                 var title = arguments["title"] ?: ""
 
                 val service =
-                    Axis.instance.getService(IWebService::class.java)
+                    Axis.getService(IWebService::class.java)
                 if (service != null) {
                     service.gotoWebView(activity, url, title)
                 }
@@ -123,7 +124,7 @@ class ArouterServiceImpl : IArouterService {
                 val biuBId = biId + bid
 
                 val service =
-                    Axis.instance
+                    Axis
                         .getService(IMaterialService::class.java)
                 if (service != null) {
                     service.showIntro(biuBId, activity)

@@ -3,6 +3,8 @@ package mt.router
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import tv.athena.annotation.ServiceRegister
 import mt.service.router.IRouterService
 import mt.service.template.IMaterialService
@@ -42,7 +44,7 @@ class RouterServiceImpl() : IRouterService {
     override fun jump(uri: URI) {
         try {
             val path = uri.path
-            val query = uri.query
+            val query = uri.query ?: ""
             val paramsMap: MutableMap<String, String> = HashMap()
             val queryArray = query.split("&")
             for (i in queryArray.indices) {
@@ -51,6 +53,11 @@ class RouterServiceImpl() : IRouterService {
                     paramsMap[key] = queryArray[i].split("=").get(1)
                 }
             }
+            val postcard = ARouter.getInstance().build(path)
+            for ((key, value) in paramsMap) {
+                postcard.withString(key, value)
+            }
+            postcard.navigation(BasicConfig.getInstance().appContext)
         } catch (e: Exception) {
             e.printStackTrace()
             KLog2.error("NavigationUtils", "jump fail, msg=${e.localizedMessage}")
