@@ -2,6 +2,7 @@ package mt.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.StoreStandIn;
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
+import com.yy.hiidostatis.api.HiidoSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,6 +142,12 @@ public class SubscriptionPageTest {
 
         PurchaseActivity page = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
         waitFor("pending dialog", () -> page.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null);
+        // The dialog's show is reported to Hiido (30000/0012) with the sku.
+        boolean reported = false;
+        for (HiidoSDK.Report r : HiidoSDK.instance().getReports()) {
+            reported |= "30000".equals(r.eventId) && "0012".equals(r.label) && "vip_month".equals(r.properties.get("key1"));
+        }
+        assertTrue(HiidoSDK.instance().getReports().toString(), reported);
     }
 
     /** A router link opens its ARouter route (RouterServiceImpl.jump used to parse and stop). */

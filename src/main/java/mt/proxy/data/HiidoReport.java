@@ -50,7 +50,7 @@ public class HiidoReport implements IBillingReport {
     property.putString("key11", String.valueOf(subStyle));
     property.putString("key15", BillingProxyConfig.INSTANCE.getConfigSort());
 
-    HiidoSDK.l().t(0, "30000", "0010", property);
+    HiidoSDK.instance().reportTimesEvent(0, "30000", "0010", property);
   }
 
   /**
@@ -86,7 +86,7 @@ public class HiidoReport implements IBillingReport {
     property.putString("key14", strategy);
     property.putString("key15", BillingProxyConfig.INSTANCE.getConfigSort());
 
-    HiidoSDK.l().t(0, "30000", "0008", property);
+    HiidoSDK.instance().reportTimesEvent(0, "30000", "0008", property);
   }
 
   /**
@@ -106,7 +106,7 @@ public class HiidoReport implements IBillingReport {
     final int subStyle = BillingProxyConfig.INSTANCE.getSubStyle();
     property.putString("key11", String.valueOf(subStyle));
     property.putString("key15", BillingProxyConfig.INSTANCE.getConfigSort());
-    HiidoSDK.l().t(0, "30000", "0007", property);
+    HiidoSDK.instance().reportTimesEvent(0, "30000", "0007", property);
   }
 
   @NullabilityHint
@@ -158,7 +158,7 @@ public class HiidoReport implements IBillingReport {
     final int subStyle = BillingProxyConfig.INSTANCE.getSubStyle();
     property.putString("key11", String.valueOf(subStyle));
     property.putString("key15", BillingProxyConfig.INSTANCE.getConfigSort());
-    HiidoSDK.l().t(0, "30000", "0009", property);
+    HiidoSDK.instance().reportTimesEvent(0, "30000", "0009", property);
   }
 
   /**
@@ -183,7 +183,7 @@ public class HiidoReport implements IBillingReport {
     final int subStyle = BillingProxyConfig.INSTANCE.getSubStyle();
     property.putString("key11", String.valueOf(subStyle));
     property.putString("key15", BillingProxyConfig.INSTANCE.getConfigSort());
-    HiidoSDK.l().t(0, "30000", "0014", property);
+    HiidoSDK.instance().reportTimesEvent(0, "30000", "0014", property);
   }
 
   /**
@@ -200,7 +200,7 @@ public class HiidoReport implements IBillingReport {
     }
     property.putString("key4", firstEnter?"1":"2");
     property.putString("key5", from);
-    HiidoSDK.l().t(0, "30000", "0006", property);
+    HiidoSDK.instance().reportTimesEvent(0, "30000", "0006", property);
   }
 
   /**
@@ -210,7 +210,7 @@ public class HiidoReport implements IBillingReport {
   public void pendingDialogShow(String content) {
     Property property = getBaseProperty();
     property.putString("key1", content);
-    HiidoSDK.l().t(0, "30000", "0012", property);
+    HiidoSDK.instance().reportTimesEvent(0, "30000", "0012", property);
   }
 
   /**
@@ -220,7 +220,7 @@ public class HiidoReport implements IBillingReport {
   public void purchaseExpired(String productIDs) {
     Property property = getBaseProperty();
     property.putString("key1", productIDs);
-    HiidoSDK.l().t(0, "30000", "0013", property);
+    HiidoSDK.instance().reportTimesEvent(0, "30000", "0013", property);
   }
 
   /**
@@ -309,7 +309,7 @@ public class HiidoReport implements IBillingReport {
     final int subStyle = BillingProxyConfig.INSTANCE.getSubStyle();
     property.putString("key11", String.valueOf(subStyle));
     property.putString("key15", BillingProxyConfig.INSTANCE.getConfigSort());
-    HiidoSDK.l().t(0, "30000", "0016", property);
+    HiidoSDK.instance().reportTimesEvent(0, "30000", "0016", property);
   }
 
   /**
@@ -328,7 +328,7 @@ public class HiidoReport implements IBillingReport {
     property.putString("key11", String.valueOf(subStyle));
     property.putString("key15", BillingProxyConfig.INSTANCE.getConfigSort());
 
-    HiidoSDK.l().t(0, "30000", "0005", property);
+    HiidoSDK.instance().reportTimesEvent(0, "30000", "0005", property);
   }
 
   /**
@@ -346,7 +346,7 @@ public class HiidoReport implements IBillingReport {
     final int subStyle = BillingProxyConfig.INSTANCE.getSubStyle();
     property.putString("key11", String.valueOf(subStyle));
     property.putString("key15", BillingProxyConfig.INSTANCE.getConfigSort());
-    HiidoSDK.l().t(0, "30000", "0004", property);
+    HiidoSDK.instance().reportTimesEvent(0, "30000", "0004", property);
   }
 
   /**
@@ -360,7 +360,7 @@ public class HiidoReport implements IBillingReport {
     // The purchase JSON is sent whole as a single value.
     property.putString("key3", purchaseInfoJson);
 
-    HiidoSDK.l().t(0, "30000", "0011", property);
+    HiidoSDK.instance().reportTimesEvent(0, "30000", "0011", property);
   }
 
   /**
