@@ -39,6 +39,7 @@ import mt.playbilling.repo.BillingRepository;
 import mt.playbilling.repo.Security;
 import mt.proxy.R;
 import mt.proxy.ui.PurchaseActivity;
+import mt.proxy.ui.SubscriptionGuideActivity;
 import mt.service.abtest.IArouterService;
 import mt.service.billing.BillingIntentBuilder;
 import mt.service.billing.IBillingProxyService;
@@ -159,5 +160,25 @@ public class SubscriptionPageTest {
         assertNotNull("nothing navigated", started);
         assertEquals(PurchaseActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("push", started.getStringExtra("from"));
+    }
+
+    /** The guide opens once through its route; its button, once billing is ready, opens the subscription page for a result. */
+    @Test
+    public void guideOpensSubscriptionPage() throws Exception {
+        IBillingProxyService billing = startBilling();
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        billing.firstShowGuide(home);
+        Intent guideIntent = shadowOf(home).getNextStartedActivity();
+        assertNotNull("guide not opened", guideIntent);
+        assertEquals(SubscriptionGuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+
+        SubscriptionGuideActivity guide = Robolectric.buildActivity(SubscriptionGuideActivity.class, guideIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.findViewById(R.id.guide_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult page = shadowOf(guide).getNextStartedActivityForResult();
+        assertNotNull("subscription page not opened", page);
+        assertEquals(PurchaseActivity.class.getName(), page.intent.getComponent().getClassName());
+        assertEquals(SubscriptionGuideActivity.REQUEST_CDOE, page.requestCode);
     }
 }

@@ -82,11 +82,11 @@ class SubscriptionGuideActivity : FragmentActivity() {
 
     private fun initView(){
         immersionBar = ImmersionBar.with(this)
-        immersionBar.C().hideBar(BarHide.FLAG_HIDE_BAR).k()
+        immersionBar.transparentBar().hideBar(BarHide.FLAG_HIDE_BAR).init()
 
         findViewById<GuideBgView>(R.id.guide_background)?.playAnimation()
         // Start the button animation after a short delay
-        disposable = Observable.timer(3, TimeUnit.SECONDS).subscribeOn(io.reactivex.w0.b.b()).observeOn(
+        disposable = Observable.timer(3, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()).subscribe(Consumer {
             findViewById<GuideButton>(R.id.guide_button)?.startAnimation()
         }, { error ->
@@ -123,7 +123,7 @@ class SubscriptionGuideActivity : FragmentActivity() {
         findViewById<GuideButton>(R.id.guide_button)?.cancelAnimation()
         // Disposing here stops the timer from touching views after destroy.
         disposable?.dispose()
-        immersionBar?.e()
+        immersionBar?.destroy()
 
         // Matches the Sly.subscribe call in onCreate.
         Sly.unSubscribe(this)
@@ -139,7 +139,7 @@ class SubscriptionGuideActivity : FragmentActivity() {
         // The click handler disables the button, so coming back to this screen re-enables it. The
         // bars are hidden again each time the screen resumes.
         findViewById<GuideButton>(R.id.guide_button)?.isClickable = true
-        immersionBar.C().hideBar(BarHide.FLAG_HIDE_BAR).k()
+        immersionBar.transparentBar().hideBar(BarHide.FLAG_HIDE_BAR).init()
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import mt.database.entity.AugmentedSkuDetails
-//GUIDE import mt.proxy.ui.SubscriptionGuideActivity
+import mt.proxy.ui.SubscriptionGuideActivity
 import mt.service.billing.BillingIntent
 import mt.service.billing.BillingIntentBuilder
 import mt.service.billing.IBillingProxyService
@@ -37,8 +37,8 @@ class BillingViewModel : ViewModel() {
     /** The guide's button opens the subscription page; its result comes back to the guide. */
     fun clickGuideButton(activity: Activity) {
         billing?.justGotoSubActivity(activity, BillingIntentBuilder()
-            .setFrom("SubscriptionGuideActivity")
-            .setRequestCode(10086)
+            .setFrom(SubscriptionGuideActivity.TAG)
+            .setRequestCode(SubscriptionGuideActivity.REQUEST_CDOE)
             .build())
     }
 }

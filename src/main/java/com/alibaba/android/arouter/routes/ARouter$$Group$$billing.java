@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import java.util.Map;
 
 import mt.proxy.ui.PurchaseActivity;
+import mt.proxy.ui.SubscriptionGuideActivity;
 
 /**
  * Routes of group "billing", one per {@code @Route} in the code, written by hand in the form
@@ -17,5 +18,7 @@ public class ARouter$$Group$$billing implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/billing/subcription", RouteMeta.build(RouteType.ACTIVITY, PurchaseActivity.class,
                 "/billing/subcription", "billing", null, -1, -2147483648));
+        atlas.put("/billing/subcriptionGuide", RouteMeta.build(RouteType.ACTIVITY, SubscriptionGuideActivity.class,
+                "/billing/subcriptionGuide", "billing", null, -1, -2147483648));
     }
 }
