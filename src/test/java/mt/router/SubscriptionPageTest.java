@@ -38,6 +38,7 @@ import mt.database.LocalBillingDb;
 import mt.playbilling.repo.BillingRepository;
 import mt.playbilling.repo.Security;
 import mt.proxy.R;
+import mt.proxy.ui.FreeSubscriptionDialog;
 import mt.proxy.ui.PurchaseActivity;
 import mt.proxy.ui.SubscriptionGuideActivity;
 import mt.service.abtest.IArouterService;
@@ -180,5 +181,29 @@ public class SubscriptionPageTest {
         assertNotNull("subscription page not opened", page);
         assertEquals(PurchaseActivity.class.getName(), page.intent.getComponent().getClassName());
         assertEquals(SubscriptionGuideActivity.REQUEST_CDOE, page.requestCode);
+    }
+
+    /**
+     * The free-trial dialog buys only a SKU marked default; Play's SKUs carry no default mark, so
+     * confirming tells the user and hands RESULT_OK back to the host, which finishes.
+     */
+    @Test
+    public void freeTrialDialogWithoutDefaultSkuClosesHost() throws Exception {
+        startBilling();
+        PurchaseActivity host = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        waitFor("skus", () -> {
+            java.util.List<?> l = androidx.lifecycle.ViewModelProviders.of(host)
+                    .get(mt.proxy.viewmodel.BillingViewModel.class).getAugmentedSkuDetailsLiveData().getValue();
+            return l != null && l.size() == 2;
+        });
+        FreeSubscriptionDialog dialog = new FreeSubscriptionDialog();
+        dialog.show(host.getSupportFragmentManager(), "free");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog.getView().findViewById(R.id.sub_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.getString(R.string.can_not_purchase), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(host).getResultCode());
+        assertTrue(host.isFinishing());
     }
 }

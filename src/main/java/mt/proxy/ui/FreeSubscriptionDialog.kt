@@ -65,7 +65,7 @@ class FreeSubscriptionDialog : TranslucentDialog(TranslucentDialog.TranslucentDi
                                 // The click is reported only after the purchase flow has been
                                 // launched, using details parsed from the stored JSON.
                                 val skuDetails = SkuDetails(defaultSkuDetailList.first().originalJson)
-                                Axis.getService(IBillingReportService::class.java)?.billingReport?.subcriptionClick(skuDetails.g(), SubscriptionPeriod.toHiidoData(activity, skuDetails.i()))
+                                Axis.getService(IBillingReportService::class.java)?.billingReport?.subcriptionClick(skuDetails.sku, SubscriptionPeriod.toHiidoData(activity, skuDetails.subscriptionPeriod))
                             } else {
                                 //consider if the billing is not supported
                                 Toast.makeText(activity, getString(R.string.can_not_purchase), Toast.LENGTH_SHORT).show()
@@ -155,9 +155,9 @@ class FreeSubscriptionDialog : TranslucentDialog(TranslucentDialog.TranslucentDi
                                     BillingClient.SkuType.INAPP -> ""
                                     else -> {
                                         if (augmentedSkuDetails.isDefault) {
-                                            getString(R.string.sub_detail_year_1) + skuDetails.e() + SubscriptionPeriod.toString(activity, skuDetails.i()) + getString(R.string.sub_detail_year_2)
+                                            getString(R.string.sub_detail_year_1) + skuDetails.price + SubscriptionPeriod.toString(activity, skuDetails.subscriptionPeriod) + getString(R.string.sub_detail_year_2)
                                         } else {
-                                            getString(R.string.sub_detail_month_1) + skuDetails.e() + SubscriptionPeriod.toString(activity, skuDetails.i()) + getString(R.string.sub_detail_month_2)
+                                            getString(R.string.sub_detail_month_1) + skuDetails.price + SubscriptionPeriod.toString(activity, skuDetails.subscriptionPeriod) + getString(R.string.sub_detail_month_2)
                                         }
                                     }
                                 }.let {
@@ -209,7 +209,7 @@ class FreeSubscriptionDialog : TranslucentDialog(TranslucentDialog.TranslucentDi
         view!!.findViewById<ImageView>(R.id.image_close)?.setOnClickListener(this)
     }
 
-    override fun show(manager: FragmentManager?, tag: String) {
+    override fun show(manager: FragmentManager?, tag: String?) {
         super.show(manager, tag)
         // Set on every show, after the dialog is added, so billing reports carry this dialog's
         // source value.
