@@ -3,6 +3,7 @@ package com.dorvarex.lanvivan
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import mt.service.abtest.IArouterService
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import tv.athena.config.manager.AppConfig
@@ -35,6 +36,7 @@ class MainApplication : Application() {
         HiidoInitialization.initHiido(this)
         CrashReportInitializer.initCrashReport(this, mapOf("channel" to ChannelNames.channel))
         FileRequestManager.instance().init(this)
+        Axis.getService(IArouterService::class.java)?.init(this)
         Axis.getService(IBillingProxyService::class.java)?.init(this)
         AppConfig.init("lanvivan", BackendUrl.of("http://config.app.example"))
         YYPush.getInstace().init(this, object : YYPush.IYYPushTokenCallback {
