@@ -1,21 +1,8 @@
 package mt.util.http.data;
 
 /** How far a file request has got: bytes done of the total. */
-public class FileProgressInfo {
-
-    private final long mProgress;
-    private final long mTotal;
-
+public class FileProgressInfo extends mt.util.http.ProgressInfo {
     public FileProgressInfo(long progress, long total) {
-        mProgress = progress;
-        mTotal = total;
-    }
-
-    public long getProgress() {
-        return mProgress;
-    }
-
-    public long getTotal() {
-        return mTotal;
+        super(progress, total);
     }
 }
