@@ -87,7 +87,7 @@ class JsApiModule : JsApiBase {
         override fun invoke(param: String, callback: JsCallback?, webApi: JsBridge): String {
             val data = ResultData()
             webApi.activity.finish()
-            callback?.invokeCallback("'${JsonUtil.toJson(data)}'")
+            callback?.invokeCallback(JsonUtil.toJson(data))
             return JsonUtil.toJson(data)
         }
 
@@ -133,7 +133,7 @@ class JsApiModule : JsApiBase {
             val data = ResultData().apply {
                 this.data = this@JsApiModule.readClipboardText()
             }
-            callback?.invokeCallback("'${JsonUtil.toJson(data)}'")
+            callback?.invokeCallback(JsonUtil.toJson(data))
             return JsonUtil.toJson(data)
         }
 
@@ -157,7 +157,7 @@ class JsApiModule : JsApiBase {
                 val progress = ForegroundTicker.getForegroundTime(TimeUnit.MINUTES).toString()
                 this.data = ProcessOfTask(progress, packageName)
             }
-            callback?.invokeCallback("'${JsonUtil.toJson(data)}'")
+            callback?.invokeCallback(JsonUtil.toJson(data))
             return JsonUtil.toJson(data)
         }
     }
@@ -168,12 +168,12 @@ class JsApiModule : JsApiBase {
         private class ShareDialogCallback(private val jsCallback: JsCallback?) : IShareResult.Stub(){
             override fun onShareSuccess(productId: String?) {
                 val result = JsonUtil.toJson(ResultData())
-                jsCallback?.invokeCallback("'${result}'")
+                jsCallback?.invokeCallback(result)
             }
 
             override fun onShareFailed(productId: String?, code: Int, description: String?) {
                 val result = JsonUtil.toJson(ResultData(-1))
-                jsCallback?.invokeCallback("'${result}'")
+                jsCallback?.invokeCallback(result)
             }
         }
 
@@ -229,7 +229,7 @@ class JsApiModule : JsApiBase {
                 val params = json.optString("params", "")
                 this.data = RequestSigner.sign(ParamMapParser.parse(params))
             }
-            callback?.invokeCallback("'${JsonUtil.toJson(data)}'")
+            callback?.invokeCallback(JsonUtil.toJson(data))
             return JsonUtil.toJson(data)
         }
     }
@@ -336,7 +336,7 @@ class JsApiModule : JsApiBase {
                         val encrypted = RsaEncryptor.encrypt(rawValue)
                         this.data = URLEncoder.encode(encrypted, "utf-8")
                     }
-                    callback?.invokeCallback("'${JsonUtil.toJson(data)}'")
+                    callback?.invokeCallback(JsonUtil.toJson(data))
                     return JsonUtil.toJson(data)
                 }
                 "paramSign" -> return paramSign.invoke(param, callback, webApi)

@@ -1,5 +1,7 @@
 package com.dorvarex.lanvivan.webview;
 
+import com.dorvarex.lanvivan.R;
+
 /**
  * Fixed resource ids passed to setContentView, findViewById and getColor. Each must equal the id
  * generated for the matching resource, or lookups return the wrong view or none.
@@ -17,14 +19,22 @@ public final class AppRes {
 		public static final int viewIdK = 2131296933;
 		public static final int viewIdH = 2131296912;
 		public static final int viewIdG = 2131296911;
-		public static final int viewIdN = 2131297185;
+		public static final int viewIdN = R.id.web_title_left;
 		public static final int viewIdJ = 2131296931;
 		public static final int viewIdI = 2131296929;
-		public static final int webContainer = 2131297186;
+		public static final int webContainer = R.id.web_content_container;
 		public static final int viewIdB = 2131296424;
 		public static final int viewIdP = 2131297187;
 		public static final int viewIdC = 2131296476;
-		public static final int titleContainer = 2131297188;
+		public static final int titleContainer = R.id.web_title_container;
+		public static final int WEB_VIEW = R.id.web_view;
+		public static final int ERROR_VIEW = R.id.web_error_view;
+		public static final int RELOAD_BUTTON = R.id.web_reload_button;
+		public static final int REFRESH_LAYOUT = R.id.web_refresh_layout;
+		public static final int loadingText = R.id.web_loading_text;
+		public static final int titleText = R.id.web_title_text;
+		public static final int titleRight = R.id.web_title_right;
+		public static final int titleProgress = R.id.web_title_progress;
 		public static final int viewIdR = 2131297189;
 		public static final int viewIdF = 2131296666;
 		public static final int viewIdE = 2131296536;
@@ -55,7 +65,10 @@ public final class AppRes {
 		 * Layout set by BaseWebActivity.onCreate; it must contain both containers for the
 		 * fragments to be attached.
 		 */
-		public static final int activityLayout = 2131493041;
+		public static final int activityLayout = R.layout.web_activity;
+		public static final int WEB_VIEW_FRAGMENT = R.layout.web_view_fragment;
+		public static final int loadingDialog = R.layout.web_loading_dialog;
+		public static final int titleBar = R.layout.web_title_bar;
 		private LayoutRes() {}
 	}
 
@@ -69,8 +82,8 @@ public final class AppRes {
 		/**
 		 * featureColor is used when the "usefeedback" extra is true, defaultColor otherwise.
 		 */
-		public static final int featureColor = 2131099962;
-		public static final int defaultColor = 2131099991;
+		public static final int featureColor = R.color.web_title_feature;
+		public static final int defaultColor = R.color.web_title_default;
 		private ColorRes() {}
 	}
 
@@ -82,11 +95,13 @@ public final class AppRes {
 		public static final int valueA = 2131689874;
 		public static final int valueB = 2131689881;
 		public static final int valueC = 2131690235;
+		public static final int LOADING = R.string.web_loading;
+		public static final int NETWORK_ERROR = R.string.web_network_error;
 		private StringRes() {}
 	}
 
 	public static final class StyleRes {
-		public static final int themeStyle = 2131755256;
+		public static final int themeStyle = R.style.WebLoadingDialog;
 		private StyleRes() {}
 	}
 

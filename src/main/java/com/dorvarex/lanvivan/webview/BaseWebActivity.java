@@ -43,10 +43,10 @@ public abstract class BaseWebActivity extends AeFragmentActivity {
         if (titleFragment == null) {
             titleFragment = TitleBarFragment.create(addBackBtn);
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         //加载标题条 Fragment
-        transaction.s(AppRes.IdRes.titleContainer, titleFragment, "web_title");
-        transaction.i();
+        transaction.replace(AppRes.IdRes.titleContainer, titleFragment, "web_title");
+        transaction.commit();
         titleFragment.setTopPadding(!fullScreen);
         titleFragment.setLeftClickListener(goBackListener);
 
@@ -98,10 +98,10 @@ public abstract class BaseWebActivity extends AeFragmentActivity {
         // On restore the fragment manager re-attaches the saved fragment itself. Attaching it here
         // as well would add a second copy.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             //加载页面布局中的内容区容器(webContainer)，Tag为web_content
-            transaction.s(AppRes.IdRes.webContainer, webContentFragment, "web_content");
-            transaction.i();
+            transaction.replace(AppRes.IdRes.webContainer, webContentFragment, "web_content");
+            transaction.commit();
         }
     }
 

@@ -154,15 +154,14 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
     }
 
     /**
-     * Sends the leftItem id to the page as a single-quoted JSON string, e.g. id 3 gives
-     * '{"id":3}'.
+     * Sends the leftItem id to the page as JSON, e.g. id 3 gives {"id":3}.
      */
     private void onLeftItemClicked(NavItem leftItem, View view) {
         KLog2.i("JsSupportWebActivity", "FullScreenMode backBtn clicked : call H5 self back");
         if (jsCallback != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("id", leftItem.id);
-            jsCallback.invokeCallback("'" + JsonUtil.toJson(map) + "'");
+            jsCallback.invokeCallback(JsonUtil.toJson(map));
         }
     }
 
@@ -170,7 +169,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
         if (jsCallback != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("id", leftItem.id);
-            jsCallback.invokeCallback("'" + JsonUtil.toJson(map) + "'");
+            jsCallback.invokeCallback(JsonUtil.toJson(map));
         }
     }
 
@@ -323,8 +322,8 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
         }
         titleFragment.addRightButton(btnInfo, v -> {
             if (callback != null) {
-                // The whole rightItem object is sent back, single-quoted, as the click payload.
-                callback.invokeCallback("'" + rightItemArg.toString() + "'");
+                // The whole rightItem object is sent back as the click payload.
+                callback.invokeCallback(rightItemArg.toString());
             }
         });
     }
@@ -363,13 +362,13 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void updateProgress(int progress) {
         // No null check; this relies on titleFragment having been set by initTitleBar.
         titleFragment.updateProgress(progress);
     }
 
     @Override
-    public void  reloadWebPage() {
+    public void showProgressDialog() {
         if (webContentFragment != null) {
             webContentFragment.showLoading();
         }
@@ -383,7 +382,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
     }
 
     @Override
-    public void configTitleBar(String content, JsCallback callback) {
+    public void setNavigationBar(String content, JsCallback callback) {
         if (Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId()) {
             runOnUiThread(() -> applyConfigOnUi(content, callback));
             return;
@@ -484,11 +483,12 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void finish() {
+        // The result must be set before finish() to reach the caller.
         if (returnRefresh == 1) {
             setResult(Activity.RESULT_OK);
         }
+        super.finish();
     }
 
     @Override
@@ -503,7 +503,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
                 if (jsCallback != null) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("id", androidBackBtnId);
-                    jsCallback.invokeCallback("'" + JsonUtil.toJson(map) + "'");
+                    jsCallback.invokeCallback(JsonUtil.toJson(map));
                     // Returning without calling super keeps the activity open.
                     return false;
                 }
@@ -530,6 +530,10 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
         // Saved so both values survive recreation; readIntentArgs prefers them on restore.
         outState.putString("disableRefresh", disableRefresh);
         outState.putString("web_page_back_style", pageBackStyle);
+    }
+
+    @Override
+    protected void initListeners() {
     }
 
     @Override
@@ -596,7 +600,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
+            public void onReceivedTitle(WebView webView, String str) {
                 // str is shown as the title only when it does not start with "http"; otherwise the
                 // current title stays.
                 if (str != null && str.startsWith("http")) return;

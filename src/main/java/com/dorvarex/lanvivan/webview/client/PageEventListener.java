@@ -10,7 +10,7 @@ public interface PageEventListener {
 
     void onPageStarted(WebView view, String url, Bitmap favicon);
 
-    void onPageFinished(WebView view, String url);
+    void onReceivedTitle(WebView view, String title);
 
     boolean shouldOverrideUrlLoading(WebView view, String url);
 

@@ -43,7 +43,8 @@ import com.dorvarex.lanvivan.webview.urlscheme.ImageBase64Encoder;
 import com.dorvarex.lanvivan.webview.urlscheme.ScheduledExecutor;
 import com.dorvarex.lanvivan.webview.urlscheme.UrlSchemeRewriter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.g.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.Map;
 
@@ -468,7 +469,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
                     // html js引用资源加载完
                     webView.getSettings().setBlockNetworkImage(false);
                     if (refreshLayout != null) {
-                        refreshLayout.q(true);
+                        refreshLayout.finishRefresh(true);
                     }
                     setupDownloadListener();
                 }
@@ -586,7 +587,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
             currentUrl = UrlSchemeRewriter.INSTANCE.upgradeToHttps(dummy);
             pullEnabled = savedInstanceState.getBoolean("WEB_VIEW_PULL", true);
             if(!pullEnabled)
-                refreshLayout.D(false);
+                refreshLayout.setEnableRefresh(false);
         }
         applyWebViewFeatures();
         bindJsInterface();
@@ -671,7 +672,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
         // debug包可手动开启webview调试
         if (com.dorvarex.lanvivan.bratadex.context.BasicConfig.getInstance().isDebuggable()) {
 
-            boolean webViewDebug = MultiProcessSharedPref.getInstance().getBoolean("web_view_debug", false);
+            boolean webViewDebug = MultiProcessSharedPref.Companion.getInstance().getBoolean("web_view_debug", false);
 
             if (webViewDebug) {
                 WebView.setWebContentsDebuggingEnabled(true);
@@ -687,12 +688,12 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
         // refresh layout
         refreshLayout = (SmartRefreshLayout)root.findViewById(AppRes.IdRes.REFRESH_LAYOUT);
         if (!pullEnabled) {
-            refreshLayout.D(false);
+            refreshLayout.setEnableRefresh(false);
         }
-        refreshLayout.F(new com.scwang.smartrefresh.layout.j.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void s(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (!NetworkUtils.isNetworkAvailable(getContext())) {
                     // 500ms后就关闭动画
                     new Handler().postDelayed(new Runnable() {
@@ -711,7 +712,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
             }
 
             private void reloadPage(){
-                refreshLayout.o(0);
+                refreshLayout.finishRefresh(0);
             }
         });
 
@@ -723,7 +724,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
     @Override
     public void onDestroy() {
         if(refreshLayout != null) {
-            refreshLayout.F(null);
+            refreshLayout.setOnRefreshListener(null);
         }
         if (webView != null) {
             if (Build.VERSION.SDK_INT >= 11) {

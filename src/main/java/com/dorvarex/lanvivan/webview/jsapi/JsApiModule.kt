@@ -11,11 +11,13 @@ interface JsApiModule {
     /**
      * Returns a string result directly; the callback may be null.
      */
-    fun invoke(method: String, param: String, callback: JsCallback?, webApi: JsWebApi): String
+    fun invoke(method: String, param: String, callback: JsCallback?, webApi: JsBridge): String
 
     interface JsCallback {
         fun invokeCallback(param: String)
     }
 
-    interface JsWebApi
+    interface JsWebApi {
+        fun invoke(param: String, callback: JsCallback?, webApi: JsBridge): String
+    }
 }

@@ -52,7 +52,7 @@ public class WebBridge {
 
         JsApiModule.JsCallback jsCallback = new JsApiModule.JsCallback() {
             @Override
-            public void apply(final String jsonArg) {
+            public void invokeCallback(final String jsonArg) {
                 dispatchCallback(callbackFromWeb, jsonArg);
             }
         };
@@ -68,11 +68,10 @@ public class WebBridge {
             if (webView != null) {
                 mainHandler.post(() -> {
                     try {
-                        // params is inserted unquoted inside JSON.parse(...), so it must already
-                        // be a JS expression that evaluates to JSON text, such as a quoted and
-                        // escaped JSON string.
+                        // params is the JSON text; it goes into JSON.parse(...) as an escaped JS
+                        // string literal, so quotes and newlines in the data survive.
                         String jsUrl = String.format("javascript:try{window.YYApiCore.invokeWebMethod(%s,JSON.parse(%s))}catch(e){if(console)console.log(e)}",
-                                toJsStringLiteral(callback), params);
+                                toJsStringLiteral(callback), toJsStringLiteral(params));
                         webView.loadUrl(jsUrl);
                     } catch (Exception e1) {
                         KLog2.d("JavaScriptInterface", "", e1);

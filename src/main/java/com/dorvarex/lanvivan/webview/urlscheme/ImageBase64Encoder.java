@@ -12,7 +12,6 @@ import org.json.JSONObject;
 
 import tv.athena.klog.api.KLog2;
 import tv.athena.util.FP;
-import tv.athena.util.codec.Base64Encoder;
 
 /**
  * 格式化图片工具类
@@ -67,10 +66,10 @@ public class ImageBase64Encoder {
             }
 
             byte[] arr = baos.toByteArray();
-            String base64Img = Base64Encoder.encodeToString(arr,Base64.NO_WRAP);
+            String base64Img = Base64.encodeToString(arr,Base64.NO_WRAP);
 
             KLog2.i("handleImageToBase64","[handleImageToBase64].Img now w=" + options.outWidth + ",h=" + options.outHeight
-                    + ",inSampleSize=" + options.inSampleSize + ",base64Img.size=" + base64Img.length() + ",base64Img=" + base64Img.substring(0, 50));
+                    + ",inSampleSize=" + options.inSampleSize + ",base64Img.size=" + base64Img.length() + ",base64Img=" + base64Img.substring(0, Math.min(50, base64Img.length())));
 
             map = new JSONObject();
             map.put("thumbnail", base64Img);
@@ -159,10 +158,10 @@ public class ImageBase64Encoder {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
             byte[] arr = baos.toByteArray();
-            String base64Img = Base64Encoder.encodeToString(arr,Base64.NO_WRAP);
+            String base64Img = Base64.encodeToString(arr,Base64.NO_WRAP);
 
             KLog2.i("handleImgThumbnailToBase64","[ReturnBase64ImgToWeb].Img now w=" + options.outWidth + ",h=" + options.outHeight
-                    + ",inSampleSize=" + options.inSampleSize + ",base64Img.size=" + base64Img.length() + ",base64Img=" + base64Img.substring(0, 50));
+                    + ",inSampleSize=" + options.inSampleSize + ",base64Img.size=" + base64Img.length() + ",base64Img=" + base64Img.substring(0, Math.min(50, base64Img.length())));
 
             map = new JSONObject();
             map.put("thumbnail", base64Img);
