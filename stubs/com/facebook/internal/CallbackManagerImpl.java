@@ -35,7 +35,8 @@ public final class CallbackManagerImpl implements CallbackManager {
 
     /** The SDK's activity request codes, one above another from a fixed offset. */
     public enum RequestCodeOffset {
-        Login;
+        Login,
+        Share;
 
         private static final int OFFSET = 0xface;
 

@@ -10,21 +10,9 @@ import tv.athena.share.api.ShareProduct
 import tv.athena.share.api.hide.IShare
 import tv.athena.share.api.model.ShareMediaContent
 import tv.athena.share.impl.copy.CopyShare
-import tv.athena.share.impl.dingding.DingDingShareOfJava
 import tv.athena.share.impl.facebook.FacebookShare
 import tv.athena.share.impl.instagram.InstagramShare2
-import tv.athena.share.impl.line.LineShare
 import tv.athena.share.impl.messenger.MessengerShare
-import tv.athena.share.impl.qq.QQShare
-import tv.athena.share.impl.qq.QZoneShare
-import tv.athena.share.impl.reddit.RedditShare
-import tv.athena.share.impl.snapchat.SnapchatShare
-import tv.athena.share.impl.twitter.TwitterShare
-import tv.athena.share.impl.vk.VKShare
-import tv.athena.share.impl.wechat.WeChatFavorite
-import tv.athena.share.impl.wechat.WeChatMoments
-import tv.athena.share.impl.wechat.WeChatShare
-import tv.athena.share.impl.weibo.WeiBoShare
 import tv.athena.share.impl.whatsapp.WhatsAppShare
 import tv.athena.util.hiido.HiidoUtils
 
@@ -57,7 +45,6 @@ object ShareManager : IShare, IShareListener {
      */
     fun register() {
         ShareApi.setShareImpl(this)
-        ShareRegistry.register(this)
     }
 
     private var shareListener: IShareListener? = null
@@ -75,22 +62,10 @@ object ShareManager : IShare, IShareListener {
                 ShareProduct.WHATSAPP -> WhatsAppShare(product)
                 ShareProduct.MESSENGER -> MessengerShare(product)
                 ShareProduct.FACEBOOK -> FacebookShare(product)
-                ShareProduct.TWITTER -> TwitterShare(product)
-                ShareProduct.LINE -> LineShare(product)
-                ShareProduct.WECHAT_FRIENDS -> WeChatShare(product)
-                ShareProduct.WECHAT_MOMENTS -> WeChatMoments(product)
-                ShareProduct.WECHAT_FAVORITE -> WeChatFavorite(product)
-                ShareProduct.WEIBO -> WeiBoShare(product)
-                ShareProduct.QQ -> QQShare(product)
-                ShareProduct.QZONE -> QZoneShare(product)
-                ShareProduct.REDDIT -> RedditShare(product)
                 ShareProduct.INSTAGRAM -> InstagramShare2(product)
-                ShareProduct.SNAPCHAT -> SnapchatShare(product)
-                ShareProduct.DINGDING -> DingDingShareOfJava(product)
-                ShareProduct.APP -> AppShare(product)
                 ShareProduct.SYSTEM -> SystemShare(product)
                 ShareProduct.COPY -> CopyShare(product)
-                ShareProduct.VK ->VKShare(product)
+                // The targets the app never asks for share through the system picker.
                 else -> SystemShare(product)
             }
         }

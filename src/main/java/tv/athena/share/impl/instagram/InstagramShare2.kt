@@ -1,7 +1,7 @@
 package tv.athena.share.impl.instagram
 
 import android.content.Intent
-import app.markers.NonNull
+import androidx.annotation.NonNull
 import tv.athena.klog.api.KLog2
 import tv.athena.platform.components.AeFragmentActivity
 import tv.athena.share.api.IShareListener
@@ -44,7 +44,7 @@ public class InstagramShare2 public constructor(@NonNull private val product: Sh
     if(ImageLoader2.isAppInstalled("com.instagram.android")){
       // ShareOtherContent is rejected up front, with the same code 300004 used when no intent can
       // be built.
-      if(content.getShareContent() is ShareOtherContent){
+      if(content.media is ShareOtherContent){
         listener.onShareFail(getProduct(), ShareFailResult(ShareFailResult.FailType.SHARE_ARCH, 300004, "unsupported share type"))
         return
       }
