@@ -53,6 +53,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     @Override public Editor putBoolean(String key, boolean value) { preferences.edit().putBoolean(key, value).apply(); return this; }
     @Override public Editor remove(String key) { preferences.edit().remove(key).apply(); return this; }
     @Override public Editor clear() { preferences.edit().clear().apply(); return this; }
+    public void clearAll() { clear(); }
     @Override public boolean commit() { return true; }
     @Override public void apply() { }
 }

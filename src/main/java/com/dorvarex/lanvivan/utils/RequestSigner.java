@@ -5,7 +5,7 @@ import java.util.Map;
 
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog;
 import org.apache.commons.codec.digest.DigestUtils;
-import org.apache.commons.codec.j.l;
+import org.apache.commons.codec.binary.Hex;
 
 public class RequestSigner {
     /**
@@ -26,8 +26,8 @@ public class RequestSigner {
         // On any failure, the error is logged and an empty string is returned.
         String sing = "";
         try {
-            byte[] digestBytes = DigestUtils.c(sb.toString().getBytes("UTF-8"));
-            sing = new String(l.b(digestBytes));
+            byte[] digestBytes = DigestUtils.md5(sb.toString().getBytes("UTF-8"));
+            sing = new String(Hex.encodeHex(digestBytes));
             FlashLog.logError("Ramadan", "sing:{" + sing + "}");
         } catch (Throwable e) {
             FlashLog.logDebugWithThrowable("Ramadan TaskSign", "", e);

@@ -22,7 +22,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import tv.athena.util.NetworkUtils;
-import tv.athena.util.c0;
+import tv.athena.util.ContextUtils;
 
 /**
  * Adds the common client headers and query parameters to every outgoing request.
@@ -36,11 +36,11 @@ public class BaseHeaderParamsInterceptor implements Interceptor {
     {
         // A version name with control or non-ASCII characters is replaced by "0.0.0" before it is
         // put into the URL.
-        appVersion = c0.c(BasicConfig.getInstance().getAppContext()).d();
+        appVersion = ContextUtils.of(BasicConfig.getInstance().getAppContext()).getVersionName();
         if (!isPrintableAscii(appVersion)) {
             appVersion = "0.0.0";
         }
-        versionCode = String.valueOf(c0.f(BasicConfig.getInstance().getAppContext()));
+        versionCode = String.valueOf(ContextUtils.of(BasicConfig.getInstance().getAppContext()).getVersionCode());
     }
 
     /**
@@ -80,7 +80,7 @@ public class BaseHeaderParamsInterceptor implements Interceptor {
     private String getEncodedHdid() {
         if (TextUtils.isEmpty(encodedHdid)) {
             try {
-                encodedHdid = URLEncoder.encode(RsaEncryptor.encrypt(HiidoReporter.instance.getHiidoId()), "utf-8");
+                encodedHdid = URLEncoder.encode(RsaEncryptor.encrypt(HiidoReporter.INSTANCE.getHiidoId()), "utf-8");
             } catch (Exception e) {
                 Logger.instance.info("BaseHeaderParamsInterceptor", "getEncHdid occurs exception " + Log.getStackTraceString(e));
             }
@@ -114,22 +114,22 @@ public class BaseHeaderParamsInterceptor implements Interceptor {
         requestBuilder.method(original.method(), original.body());
 
         //// 添加header
-        requestBuilder.a("compAppid", "LanviVan-android");
-        requestBuilder.a("stype", "1");
-        requestBuilder.a("country", DeviceUtils.getCountry2());
-        requestBuilder.a("lang", DeviceUtils.getLanguage2());
-        requestBuilder.a("platform", "3");
-        requestBuilder.a("version", c0.a(BasicConfig.getInstance().getAppContext()));
-        requestBuilder.a("versionCode", "" + c0.f(BasicConfig.getInstance().getAppContext()));
-        requestBuilder.a("model", DeviceUtils.getModel());
-        requestBuilder.a("os", "Android");
-        requestBuilder.a("osVersion", DeviceUtils.getOsVersion());
-        requestBuilder.a("netType", NetworkUtils.getNetworkType(BasicConfig.getInstance().getAppContext()));
-        requestBuilder.a("hdid", HiidoReporter.instance.getHiidoId());
-        requestBuilder.a("brand", DeviceUtils.getBrand());
+        requestBuilder.addHeader("compAppid", "LanviVan-android");
+        requestBuilder.addHeader("stype", "1");
+        requestBuilder.addHeader("country", DeviceUtils.getCountry2());
+        requestBuilder.addHeader("lang", DeviceUtils.getLanguage2());
+        requestBuilder.addHeader("platform", "3");
+        requestBuilder.addHeader("version", ContextUtils.of(BasicConfig.getInstance().getAppContext()).getVersionName());
+        requestBuilder.addHeader("versionCode", "" + ContextUtils.of(BasicConfig.getInstance().getAppContext()).getVersionCode());
+        requestBuilder.addHeader("model", DeviceUtils.getModel());
+        requestBuilder.addHeader("os", "Android");
+        requestBuilder.addHeader("osVersion", DeviceUtils.getOsVersion());
+        requestBuilder.addHeader("netType", NetworkUtils.getNetworkType(BasicConfig.getInstance().getAppContext()));
+        requestBuilder.addHeader("hdid", HiidoReporter.INSTANCE.getHiidoId());
+        requestBuilder.addHeader("brand", DeviceUtils.getBrand());
         // traceId and timeZone are computed per call, so every request gets fresh values.
-        requestBuilder.a("traceId", generateTraceId());
-        requestBuilder.a("timeZone",String.valueOf(getTimeZoneOffsetHours()));
+        requestBuilder.addHeader("traceId", generateTraceId());
+        requestBuilder.addHeader("timeZone",String.valueOf(getTimeZoneOffsetHours()));
 
         // 补充url中缺少的公共参数，hdid总是替换为加密后的值
         String url = original.url().toString();
@@ -158,11 +158,11 @@ public class BaseHeaderParamsInterceptor implements Interceptor {
         queryStrs.put("hdid", getEncodedHdid());
 
         HttpUrl.Builder httpBuilder = original.url().newBuilder();
-        HttpUrl.Builder httpUrlBuilder = httpBuilder.s("hdid");
+        HttpUrl.Builder httpUrlBuilder = httpBuilder.removeAllQueryParameters("hdid");
 
         if (!queryStrs.isEmpty()) {
             for (Map.Entry<String, String> entry : queryStrs.entrySet()) {
-                httpUrlBuilder.b(entry.getKey(), entry.getValue());
+                httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
         }
 

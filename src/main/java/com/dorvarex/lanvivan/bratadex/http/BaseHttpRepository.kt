@@ -71,7 +71,7 @@ abstract class BaseHttpRepository<T : Any> {
     /**
      * 默认使用的协议
      */
-    private val DEFAULT_PROTOCOLS = okhttp3.i0.c.t(Protocol.HTTP_1_1)
+    private val DEFAULT_PROTOCOLS = listOf(Protocol.HTTP_1_1)
 
     /**
      * 默认链接超时时间 ms
@@ -95,18 +95,18 @@ abstract class BaseHttpRepository<T : Any> {
      */
     private fun createClient(): OkHttpClient {
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.c(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
         val builder = OkHttpClient.Builder().apply {
             // The constants are Int milliseconds: 10 * 1000 is 10 s, and the other two are 20 s.
-            e(DEFAULT_SOCKET_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
-            j(DEFAULT_READ_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
-            l(DEFAULT_WRITE_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
+            connectTimeout(DEFAULT_SOCKET_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
+            readTimeout(DEFAULT_READ_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
+            writeTimeout(DEFAULT_WRITE_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
             protocols(DEFAULT_PROTOCOLS)
-            f(GslbDnsResolver())
-            a(BaseHeaderParamsInterceptor())
-            a(loggingInterceptor)
-            a(BaseHttpRepository.NoNetworkInterceptor)
-            k(true)
+            dns(GslbDnsResolver())
+            addInterceptor(BaseHeaderParamsInterceptor())
+            addInterceptor(loggingInterceptor)
+            addInterceptor(BaseHttpRepository.NoNetworkInterceptor)
+            retryOnConnectionFailure(true)
         }
         return builder.build()
     }
@@ -131,7 +131,7 @@ abstract class BaseHttpRepository<T : Any> {
             //没有网络
             if (!NetworkUtils.isNetworkAvailable(BasicConfig.getInstance().appContext!!)) {
                 Looper.prepare()
-                tv.athena.util.k0.b.e(BasicConfig.getInstance().appContext.getString(R.string.no_network_tip))
+                android.widget.Toast.makeText(BasicConfig.getInstance().appContext, BasicConfig.getInstance().appContext.getString(R.string.no_network_tip), android.widget.Toast.LENGTH_SHORT).show()
                 Looper.loop()
             }
             return@let it.proceed(it.request())
@@ -145,11 +145,11 @@ abstract class BaseHttpRepository<T : Any> {
         // Called once per instance, so every repository builds its own OkHttpClient.
         service = Retrofit.Builder().run {
             //设置baseUrl
-            baseUrl(baseUrl)
+            baseUrl(tv.athena.util.BackendUrl.of(baseUrl.trimEnd('/')) + "/")
             //转成实体类
-            b(retrofit2.p.a.a.a())
+            addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             //最终将RxJava2和Retrofit结合
-            a(RxJava2CallAdapterFactory.d())
+            addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             client(createClient())
             build().create(serviceClassType)
         }

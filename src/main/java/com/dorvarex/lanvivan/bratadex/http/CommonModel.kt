@@ -1,9 +1,7 @@
-package com.dorvarex.lanvivan.http
+package com.dorvarex.lanvivan.bratadex.http
 
-import tv.athena.annotation.KeepModel
 
 /**
  * data is nullable, so callers must handle responses that carry no payload.
  */
-@KeepModel
 data class CommonModel<T>(var code: Int, var status: Int, var message: String, var msg:String, var data: T?)
