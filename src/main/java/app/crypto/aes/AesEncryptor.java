@@ -28,6 +28,13 @@ public class AesEncryptor {
     private Cipher cipher;
     private Key secretKey;
 
+    static {
+        // The cipher is asked for from provider "BC" by name; make sure it is installed.
+        if (java.security.Security.getProvider("BC") == null) {
+            java.security.Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
+        }
+    }
+
     /**
      * Initializes encryptor with key and iv.
      *

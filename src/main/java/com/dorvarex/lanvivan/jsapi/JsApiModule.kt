@@ -35,9 +35,9 @@ import tv.athena.platform.components.AeFragmentActivity
 import tv.athena.share.api.IShareListener
 import tv.athena.share.api.ShareFailResult
 import tv.athena.share.api.ShareProduct
-import tv.athena.share.api.b
+import tv.athena.share.api.ShareApi
 import tv.athena.share.api.model.ShareMediaContent
-import tv.athena.share.api.model.c
+import tv.athena.share.api.model.ShareLinkContent
 
 /**
  * JavaScript interacts with native
@@ -55,11 +55,11 @@ class JsApiModule : JsApiBase {
     }
 
     private class FacebookShareHandler : IShareListener {
-        override fun a(shareProduct: ShareProduct, shareFailResult: ShareFailResult) {
-            FlashLog.logDebug(TAG, " doLinkShare, onShareFail product = " + shareProduct + "  fail = " + shareFailResult.a())
+        override fun onShareFail(shareProduct: ShareProduct, shareFailResult: ShareFailResult) {
+            FlashLog.logDebug(TAG, " doLinkShare, onShareFail product = " + shareProduct + "  fail = " + shareFailResult)
         }
 
-        override fun b(shareProduct: ShareProduct) {
+        override fun onShareSuccess(shareProduct: ShareProduct) {
             FlashLog.logInfo(TAG, " doLinkShare, onShareSuccess product = " + shareProduct + " ")
         }
 
@@ -111,7 +111,7 @@ class JsApiModule : JsApiBase {
             val json = JSONObject(param)
             val url = json.optString("url", "")
             try {
-                val facebookPackageName = ShareTargetProvider.FACEBOOK.getPackageName()
+                val facebookPackageName = ShareTargetProvider.FACEBOOK_PACKAGE_NAME
                 val packageInfo = packageManager.getPackageInfo(facebookPackageName, 0)
                 val versionCode = packageInfo.versionCode
                 val FB_ACTION_URL = if (versionCode >= 3_2850) {
@@ -166,13 +166,12 @@ class JsApiModule : JsApiBase {
 
     private class EncryptHandler : JsWebApi {
         private class ShareDialogCallback(private val jsCallback: JsCallback?) : IShareResult.Stub(){
-            override fun onShareSuccess(productId: String?) {
-                val result = JsonUtil.toJson(ResultData())
-                jsCallback?.invokeCallback(result)
+            override fun onShareStart(path: String?) {
             }
 
-            override fun onShareFailed(productId: String?, code: Int, description: String?) {
-                val result = JsonUtil.toJson(ResultData(-1))
+            // type is 0 when the share went out, else the failure code.
+            override fun onShareFinished(packageName: String?, type: Int, path: String?) {
+                val result = JsonUtil.toJson(if (type == 0) ResultData() else ResultData(-1))
                 jsCallback?.invokeCallback(result)
             }
         }
@@ -215,7 +214,7 @@ class JsApiModule : JsApiBase {
         val clipboard = BasicConfig.getInstance().appContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val primaryClip: ClipData? = clipboard.primaryClip
         val item = primaryClip?.getItemAt(0)
-        return item?.text.toString()
+        return item?.text?.toString() ?: ""
     }
 
     companion object {
@@ -298,6 +297,7 @@ class JsApiModule : JsApiBase {
             val openLinkIntent = Intent()
             openLinkIntent.action = Intent.ACTION_VIEW
             openLinkIntent.data = destinationUri
+            openLinkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             BasicConfig.getInstance().appContext.startActivity(openLinkIntent)
         } catch (e: Exception) {
             Toast.makeText(BasicConfig.getInstance().appContext, Formatter().format(BasicConfig.getInstance().appContext?.getString(R.string.uninstalled), "Facebook").toString(), Toast.LENGTH_LONG).show()
@@ -307,15 +307,16 @@ class JsApiModule : JsApiBase {
 
     private fun shareLink(product: ShareProduct, url: String, webApi: JsBridge) {
         val uri = Uri.parse(url)
-        val content = c(uri)
+        val content = ShareLinkContent(uri)
         val mediaContent = ShareMediaContent("#Lulubox", "#Lulubox", content)
-        b.b(webApi.activity as AeFragmentActivity, product, mediaContent, FacebookShareHandler())
+        ShareApi.share(webApi.activity as AeFragmentActivity, product, mediaContent, FacebookShareHandler())
     }
 
     private fun openUrlInApp(url: String) {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             BasicConfig.getInstance().appContext.startActivity(intent)
         } catch (ex: Exception) {
             val msg = BasicConfig.getInstance().appContext

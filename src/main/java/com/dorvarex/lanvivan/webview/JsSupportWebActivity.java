@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.dorvarex.lanvivan.jsapi.JsApiSetup;
 import com.dorvarex.lanvivan.webview.client.PageEventListener;
 import com.dorvarex.lanvivan.webview.flags.BitFlags;
 import com.dorvarex.lanvivan.webview.jsapi.JsApiModule.JsCallback;
@@ -467,6 +468,8 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // The bridge modules must be registered before the web fragment binds its bridge.
+        JsApiSetup.ensureRegistered();
         super.onCreate(savedInstanceState);
         // Sets only LIGHT_STATUS_BAR, so this replaces the layout flags the base class just
         // applied.

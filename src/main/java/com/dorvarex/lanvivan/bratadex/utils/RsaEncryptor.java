@@ -13,6 +13,13 @@ public class RsaEncryptor {
     private static final String KEY_ALGORITHM = "RSA";
     private static final String PADDING_STRING = "RSA/None/PKCS1Padding";
 
+    static {
+        // "RSA/None/PKCS1Padding" is a BouncyCastle name; make sure its provider is installed.
+        if (java.security.Security.getProvider("BC") == null) {
+            java.security.Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
+        }
+    }
+
     /**
      * The output is Base64 of the concatenated cipher blocks.
      */

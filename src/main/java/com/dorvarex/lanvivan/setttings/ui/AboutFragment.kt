@@ -13,7 +13,7 @@ import com.dorvarex.lanvivan.base.BaseFragment
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.setttings.config.ChannelInfo
 import com.dorvarex.lanvivan.setttings.laboratory.LaboratoryActivity
-import com.dorvarex.lanvivan.webview.WebPageLauncher
+import com.dorvarex.lanvivan.webview.WebLauncher
 import kotlinx.android.synthetic.main.flashdog_about_fragment_layout.*
 
 class AboutFragment : BaseFragment() {
@@ -43,10 +43,10 @@ class AboutFragment : BaseFragment() {
         }
 
         about_terms_of_service_container.setOnClickListener {
-            WebPageLauncher.openPage(hostActivity, "https://m.app-site.example/ff/terms")
+            WebLauncher.launchWebPage(hostActivity, "https://m.app-site.example/ff/terms")
         }
         about_privacy_policy_container.setOnClickListener {
-            WebPageLauncher.openPage(hostActivity, "https://m.app-site.example/ff/privacy")
+            WebLauncher.launchWebPage(hostActivity, "https://m.app-site.example/ff/privacy")
         }
         about_terms_of_share_container.setOnClickListener {
             openShareDialog()
