@@ -7,7 +7,9 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -35,15 +37,15 @@ public class BiugoDeeplinkActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
 
-        // Without link data, neither processLink nor finish() is reached from onCreate.
+        // Without link data there is nothing to hand over, so the trampoline closes at once.
         if (intent != null && intent.getData() != null) {
             KLog2.i(TAG, "onCreate========begin to change");
             // processLink runs from doFinally rather than from the subscriber, so it does not
             // depend on onNext or the error callback. The 1500 ms limit bounds the wait for the
             // lookup.
-            z.just(intent.getData())
-                    .subscribeOn(io.reactivex.w0.b_2.b())
-                    .observeOn(io.reactivex.q0.d.a_2.a())
+            Observable.just(intent.getData())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> processDeferredLink())
                     .timeout(1500, TimeUnit.MILLISECONDS)
                     .subscribe(uri -> {
@@ -55,6 +57,8 @@ public class BiugoDeeplinkActivity extends FragmentActivity {
                         }
                     }, e -> KLog2.error(TAG, "shortlint to long fail" + e));
 
+        } else {
+            finish();
         }
     }
 

@@ -10,12 +10,10 @@ import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import com.dorvarex.lanvivan.home.ui.GameDetailFragment
 import com.dorvarex.lanvivan.webview.WebLauncher
-import h.a.a.f_2
 
 /**
  * 主要处理跳转链接
  */
-@f_2
 object NavigationIntentParser {
 
     private const val TAG = "NavigationIntentParser"
@@ -33,7 +31,7 @@ object NavigationIntentParser {
 
     init {
         val builder = GsonBuilder()
-        builder.c()
+        builder.serializeNulls()
         gson = builder.create()
     }
 
