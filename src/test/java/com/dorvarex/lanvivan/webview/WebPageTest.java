@@ -205,4 +205,40 @@ public class WebPageTest {
         activity.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void facebookShareHandsTheLinkToTheFacebookApp() {
+        JsSupportWebActivity activity = openPage();
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(activity.getPackageManager()).installPackage(facebook);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("text/plain");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        ComponentName composer = new ComponentName("com.facebook.katana", "com.facebook.composer.Share");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(composer);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(composer, filter);
+
+        assertEquals(0, code(call(activity, "facebookShare", "{\"url\":\"https://s.example/fb\"}")));
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.facebook.katana", sent.getPackage());
+        assertEquals("https://s.example/fb", sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void jumpToFacebookWithoutTheAppOpensTheUrl() {
+        JsSupportWebActivity activity = openPage();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        call(activity, "jumpToFacebook", "{\"url\":\"https://www.facebook.com/lanvivan\"}");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("started from the app context, so it needs a new task", started);
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("https://www.facebook.com/lanvivan", started.getDataString());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
 }
