@@ -130,9 +130,10 @@ abstract class BaseHttpRepository<T : Any> {
         override fun intercept(chain: Interceptor.Chain): Response = chain.let {
             //没有网络
             if (!NetworkUtils.isNetworkAvailable(BasicConfig.getInstance().appContext!!)) {
-                Looper.prepare()
+                // The toast is shown on the main thread; the request thread goes on at once.
+                android.os.Handler(Looper.getMainLooper()).post {
                 android.widget.Toast.makeText(BasicConfig.getInstance().appContext, BasicConfig.getInstance().appContext.getString(R.string.no_network_tip), android.widget.Toast.LENGTH_SHORT).show()
-                Looper.loop()
+                }
             }
             return@let it.proceed(it.request())
         }
