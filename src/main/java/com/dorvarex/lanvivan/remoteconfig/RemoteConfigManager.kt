@@ -87,6 +87,9 @@ class RemoteConfigManager {
     companion object {
         @Volatile private var instance: RemoteConfigManager? = null
 
+        // Java callers reach the companion as RemoteConfigManager.companion.
+        @JvmField val companion: Companion = this
+
         /**
          * Lazy double-checked singleton; instance is never reset, so the result is never null.
          */

@@ -197,7 +197,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
                 appUpdateManager?.completeUpdate()
             }
         }
-        appUpdateManager?.registerListener(listener)
+        appUpdateManager?.registerListener(InstallCallbackWrapper(listener))
 
         // 判断能否进行更新
         val appUpdateInfoTask = appUpdateManager?.appUpdateInfo

@@ -1,0 +1,132 @@
+// Stand-in for Firebase Remote Config (not served): the static defaults ("", 0, false) until a
+// fetch activates values from the app's backend (the stand-in server's POST /config/query, bssCode "firebase") when the
+// "lanvivan.backend" system property names one; otherwise a fetch only activates the defaults.
+package com.google.firebase.remoteconfig;
+
+import com.google.android.gms.tasks.Task;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class FirebaseRemoteConfig {
+    public static final String BSS_CODE = "firebase";
+    private static FirebaseRemoteConfig instance;
+
+    private final Map<String, String> active = new HashMap<>();
+    private long lastFetchMillis = 0;
+
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig();
+        }
+        return instance;
+    }
+
+    /**
+     * Fetches and activates the server values unless the last fetch is younger than
+     * {@code minimumIntervalSeconds}; the returned task is already finished.
+     */
+    public Task<Void> fetch(long minimumIntervalSeconds) {
+        long now = System.currentTimeMillis();
+        synchronized (this) {
+            if (lastFetchMillis > 0 && now - lastFetchMillis < minimumIntervalSeconds * 1000) {
+                return new Task<>(null, null);
+            }
+        }
+        String base = System.getProperty("lanvivan.backend");
+        if (base == null || base.trim().isEmpty()) {
+            synchronized (this) {
+                lastFetchMillis = now;
+            }
+            return new Task<>(null, null);
+        }
+        try {
+            Map<String, String> fetched = query(base.trim().replaceAll("/+$", ""));
+            synchronized (this) {
+                active.clear();
+                active.putAll(fetched);
+                lastFetchMillis = now;
+            }
+            return new Task<>(null, null);
+        } catch (Exception e) {
+            return new Task<>(null, e);
+        }
+    }
+
+    private static Map<String, String> query(String base) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(base + "/config/query").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(10000);
+        conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(("{\"bssCode\":\"" + BSS_CODE + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        int code = conn.getResponseCode();
+        if (code != 200) {
+            throw new IllegalStateException("config query answered " + code);
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = conn.getInputStream()) {
+            byte[] b = new byte[4096];
+            int n;
+            while ((n = in.read(b)) > 0) {
+                buf.write(b, 0, n);
+            }
+        }
+        JsonObject root = new JsonParser().parse(new String(buf.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
+        Map<String, String> values = new HashMap<>();
+        JsonElement data = root.get("data");
+        if (data != null && data.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonPrimitive()) {
+                    values.put(e.getKey(), e.getValue().getAsString());
+                }
+            }
+        }
+        return values;
+    }
+
+    private synchronized String raw(String key) {
+        return active.get(key);
+    }
+
+    /** "" when the key has no value. */
+    public String getString(String key) {
+        String v = raw(key);
+        return v == null ? "" : v;
+    }
+
+    /** 0 when the key has no value or is not a number. */
+    public long getLong(String key) {
+        String v = raw(key);
+        if (v == null) return 0L;
+        try {
+            return Long.parseLong(v.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /** True only for "true", "1", "yes", "on" (any case). */
+    public boolean getBoolean(String key) {
+        String v = raw(key);
+        if (v == null) return false;
+        switch (v.trim().toLowerCase()) {
+            case "true": case "1": case "yes": case "on": case "t": case "y":
+                return true;
+            default:
+                return false;
+        }
+    }
+}
