@@ -79,8 +79,8 @@ class GameDetailActivity : BaseActivity() {
             val manager = this.supportFragmentManager
             val transaction = manager?.beginTransaction()
             if (transaction != null) {
-                transaction.c(R.id.content_view, this.detailFragment!!, GameDetailFragment.fragmentTag())
-                transaction.k()
+                transaction.add(R.id.content_view, this.detailFragment!!, GameDetailFragment.getFragmentTag())
+                transaction.commit()
             }
         }
         // Holds the enter transition back until it is started; the fragment gets the same flag.
@@ -186,7 +186,7 @@ class GameDetailActivity : BaseActivity() {
 
         val fragment = this.detailFragment
         if (fragment != null) {
-            fragment.onNewIntentPassed(intent)
+            fragment.onActivityNewIntentPassed(intent)
         }
     }
 

@@ -903,6 +903,9 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
         const val KEY_ACTIVITY_ICON_READ = "KEY_ACTIVITY_ICON_READ"
         const val SHOW_ACTIVITY_ICON = "SHOW_ACTIVITY_ICON"
 
+        /** The tag the detail fragment is added and found under. */
+        fun getFragmentTag(): String = TAG
+
         /**
          * doAnim is stored in the field only, and the bundle stays empty. setupViewPager passes it
          * to GFXRecommendFragment.

@@ -31,7 +31,7 @@ class LaunchFinishCallback internal constructor(
                 host.startObservingFromStatic(packageName, context)
             }
             AppUtils2.recordLaunch(context, packageName)
-            Logger.info(GameDetailFragment.tag, "launch finished")
+            Logger.info(GameDetailFragment.TAG, "launch finished")
             val launchBtn = host.view?.findViewById<TextView?>(R.id.fragment_game_detail_tv_launch)
             // The launch waits 3000 ms; the active check is repeated because the fragment may
             // close meanwhile. No button means nothing is scheduled.

@@ -6,6 +6,6 @@ import tv.athena.klog.api.KLog2
 class ReadyStateObserver internal constructor() : Observer<Boolean> {
         override fun onChanged(t: Boolean?) {
             // A null value is logged as false rather than as null.
-            KLog2.i(GameDetailFragment.tag, "is ready = ${t ?: false}")
+            KLog2.i(GameDetailFragment.TAG, "is ready = ${t ?: false}")
         }
     }
