@@ -9,7 +9,7 @@ import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog;
 import com.dorvarex.lanvivan.task.TaskRepository;
 
-import io.reactivex.q0.d.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Reports the fdFromllb event when the com.evvara.lulubox package is present on the device.
@@ -54,9 +54,9 @@ public class LulubInstallTask {
 		}
 		String tag = "[Ramadan] InstallLanviVanTask";
 		FlashLog.logInfo(tag, "taskComplete");
-		TaskRepository.instance.eventReport("fdFromllb_pubg", "fdFromllb")
-			.subscribeOn(io.reactivex.w0.b_2.b())
-			.observeOn(a_2.a())
+		TaskRepository.INSTANCE.eventReport("fdFromllb_pubg", "fdFromllb")
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				commonModel -> {
 					if(commonModel == null) return;

@@ -6,8 +6,8 @@ import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref;
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog;
 import com.dorvarex.lanvivan.task.TaskRepository;
 
-import io.reactivex.q0.d.a_2;
-import io.reactivex.w0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class PlayTimeTask {
 	/**
@@ -25,9 +25,9 @@ public class PlayTimeTask {
 		}
 		String tag = "[Ramadan] PlayTimeTask";
 		FlashLog.logInfo(tag, "taskComplete");
-		TaskRepository.instance.eventReport("sq_rlr_pubg", taskName)
-				.subscribeOn(b_2.b())
-				.observeOn(a_2.a())
+		TaskRepository.INSTANCE.eventReport("sq_rlr_pubg", taskName)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 						commonModel -> {
 							if (commonModel == null) return;

@@ -92,7 +92,7 @@ class GameDetailActivity : BaseActivity() {
 
     private fun verifyRedeemCode(copyStr: String) {
         TaskRepository.queryTask("sq_rlr_pubg")
-                .subscribeOn(io.reactivex.w0.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<CommonModel<Any?>?> {
                     @Throws(Exception::class)
