@@ -28,6 +28,23 @@ object AssistReporter {
     fun reportAdEntry(site: String, duration: Long, type: String) =
         send("ad_entry", site, mapOf("site" to site, "duration" to duration, "type" to type))
 
+    /** An ad event: [state] "1" loaded, "2" load failed, "3" timed out, "4" shown, "6" show failed; [duration] ms spent; [place] "0" splash, "2" home. */
+    @JvmStatic
+    fun reportAd(state: String, duration: Long, place: String) =
+        send("ad_state", state, mapOf("state" to state, "duration" to duration, "place" to place))
+
+    /** A tap on the home screen: [type] "0" graphics tab, "3" assist tab, "1" play. */
+    @JvmStatic
+    fun reportClick(type: String) = send("home_click", type, mapOf("type" to type))
+
+    /** The redeem-code dialog opened for [game]. */
+    @JvmStatic
+    fun reportClipboardDialogShow(game: String) = send("clipboard_dialog", "show", mapOf("game" to game, "action" to "show"))
+
+    /** The redeem-code dialog's button tapped for [game]. */
+    @JvmStatic
+    fun reportClipboardDialogClick(game: String) = send("clipboard_dialog", "click", mapOf("game" to game, "action" to "click"))
+
     fun reportPermissionResult(from: Int, result: Int, id: String?) =
         send("permission_result", id ?: "", mapOf("from" to from, "result" to result, "id" to id))
 

@@ -29,7 +29,7 @@ import com.dorvarex.lanvivan.bratadex.setFullScreen
 import com.dorvarex.lanvivan.navigation.NavigationIntentParser
 import com.dorvarex.lanvivan.page.hook.PageCreateHook
 import com.dorvarex.lanvivan.placeholder.AssistReporter
-import com.dorvarex.lanvivan.task.InstallTask
+import com.dorvarex.lanvivan.ramadan.LulubInstallTask
 import com.dorvarex.lanvivan.task.TaskRepository
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -129,7 +129,7 @@ class GameDetailActivity : BaseActivity() {
         env.currentActivity = this
 
         this.addDetailFragment()
-        InstallTask.runIfInstalled()
+        LulubInstallTask.runIfLulubInstalled()
 
         PageCreateHook.onCreate(this)
 
