@@ -29,7 +29,7 @@ import com.dorvarex.lanvivan.bratadex.setFullScreen
 import com.dorvarex.lanvivan.navigation.NavigationIntentParser
 import com.dorvarex.lanvivan.page.hook.PageCreateHook
 import com.dorvarex.lanvivan.placeholder.AssistReporter
-import com.dorvarex.lanvivan.task.InstallTask
+import com.dorvarex.lanvivan.ramadan.LulubInstallTask
 import com.dorvarex.lanvivan.task.TaskRepository
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -79,8 +79,8 @@ class GameDetailActivity : BaseActivity() {
             val manager = this.supportFragmentManager
             val transaction = manager?.beginTransaction()
             if (transaction != null) {
-                transaction.c(R.id.content_view, this.detailFragment!!, GameDetailFragment.fragmentTag())
-                transaction.k()
+                transaction.add(R.id.content_view, this.detailFragment!!, GameDetailFragment.getFragmentTag())
+                transaction.commit()
             }
         }
         // Holds the enter transition back until it is started; the fragment gets the same flag.
@@ -92,7 +92,7 @@ class GameDetailActivity : BaseActivity() {
 
     private fun verifyRedeemCode(copyStr: String) {
         TaskRepository.queryTask("sq_rlr_pubg")
-                .subscribeOn(io.reactivex.w0.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<CommonModel<Any?>?> {
                     @Throws(Exception::class)
@@ -129,7 +129,7 @@ class GameDetailActivity : BaseActivity() {
         env.currentActivity = this
 
         this.addDetailFragment()
-        InstallTask.runIfInstalled()
+        LulubInstallTask.runIfLulubInstalled()
 
         PageCreateHook.onCreate(this)
 
@@ -186,7 +186,7 @@ class GameDetailActivity : BaseActivity() {
 
         val fragment = this.detailFragment
         if (fragment != null) {
-            fragment.onNewIntentPassed(intent)
+            fragment.onActivityNewIntentPassed(intent)
         }
     }
 

@@ -197,7 +197,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
                 appUpdateManager?.completeUpdate()
             }
         }
-        appUpdateManager?.registerListener(listener)
+        appUpdateManager?.registerListener(InstallCallbackWrapper(listener))
 
         // 判断能否进行更新
         val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
@@ -902,6 +902,9 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
         private const val ADD_LAUNCH_FRAGMENT_TAG = "launch_fragment_tag"
         const val KEY_ACTIVITY_ICON_READ = "KEY_ACTIVITY_ICON_READ"
         const val SHOW_ACTIVITY_ICON = "SHOW_ACTIVITY_ICON"
+
+        /** The tag the detail fragment is added and found under. */
+        fun getFragmentTag(): String = TAG
 
         /**
          * doAnim is stored in the field only, and the bundle stays empty. setupViewPager passes it
