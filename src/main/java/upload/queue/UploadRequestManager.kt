@@ -36,6 +36,7 @@ class UploadRequestManager(private val callback: IDownloadRequestCallback) {
      * Returns false only when the task carries no upload info; otherwise the upload starts, or
      * waits for a free slot.
      */
+    @Synchronized
     fun enqueue(info: DownloadTask): Boolean {
         val upload = info.getUploadInfo() ?: return false
         if (requestQueue.size >= SAME_TIME_LOAD) {
@@ -104,6 +105,8 @@ class UploadRequestManager(private val callback: IDownloadRequestCallback) {
             }
     }
 
+    // Callbacks arrive on several OkHttp threads at once: one at a time may take a waiting task.
+    @Synchronized
     private fun finishRequest(key: String) {
         requestQueue?.remove(key)
         // When every list is empty, removeAt(0) on the default list throws and the catch below

@@ -200,8 +200,10 @@ public class PlayBillingTest {
     public void cachedPurchaseIsRetried() throws Exception {
         final Purchase cached = signed("vip_month", true);
         onDb(() -> { LocalBillingDb.getInstance(app).purchaseDao().insert(cached); return null; });
-        PlayBillingServiceImpl service = startService();
-        waitFor("cached purchase delivered", service::isPurchased);
-        assertTrue(onDb(() -> LocalBillingDb.getInstance(app).purchaseDao().getPurchasesSync()).isEmpty());
+        startService();
+        // The store's own (empty) list may mark it unpaid again on a later pass: the cache row
+        // goes only once the purchase is delivered, and the delivery leaves its record.
+        waitFor("cached purchase delivered", () -> onDb(() -> LocalBillingDb.getInstance(app).purchaseDao().getPurchasesSync()).isEmpty());
+        assertNotNull(onDb(() -> LocalBillingDb.getInstance(app).gpPurchaseDao().getById("vip_month")));
     }
 }
