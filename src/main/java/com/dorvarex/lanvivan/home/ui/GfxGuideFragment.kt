@@ -11,16 +11,16 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.airbnb.lottie.f
-import com.airbnb.lottie.l
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieOnCompositionLoadedListener
 import com.dorvarex.lanvivan.R
 import com.dorvarex.lanvivan.base.BaseFragment
-import com.dorvarex.lanvivan.bratadex.SharedPrefs
 import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
 import com.dorvarex.lanvivan.bratadex.utils.DisplayUtils
-import com.dorvarex.lanvivan.home.guide.GuideConfigHolder
+import com.dorvarex.lanvivan.remoteconfig.ExperienceHelper
 import com.dorvarex.lanvivan.home.event.GfxGuideToDetailEvent
-import kotlinx.android.synthetic.main.fragment_gfx_guide.*
+import mt.util.pref.CommonPref
 
 class GfxGuideFragment : BaseFragment() {
 
@@ -29,6 +29,10 @@ class GfxGuideFragment : BaseFragment() {
     // progress reaches 0.6.
     private val completionThreshold = 3600
 
+    private val fragment_gfx_guide_lav: LottieAnimationView get() = requireView().findViewById(R.id.fragment_gfx_guide_lav)
+    private val fragment_gfx_guide_root: View get() = requireView().findViewById(R.id.fragment_gfx_guide_root)
+    private val fragment_gfx_guide_tv_play: View get() = requireView().findViewById(R.id.fragment_gfx_guide_tv_play)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_gfx_guide, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -36,7 +40,7 @@ class GfxGuideFragment : BaseFragment() {
 
         // Marked as shown as soon as the view exists, even if the user leaves before the animation
         // ends.
-        SharedPrefs.instance.putBoolean("HAS_SHOW_GFX_GUIDE_KEY", true)
+        CommonPref.instance().putBoolean("HAS_SHOW_GFX_GUIDE_KEY", true)
         setupLottieAnimation()
         setupPlayClick()
 
@@ -44,20 +48,20 @@ class GfxGuideFragment : BaseFragment() {
 
     private fun setupLottieAnimation() {
         // Config the Lottie Animation View
-        val size = GuideConfigHolder.getImageSize()
+        val size = ExperienceHelper.getScaledSize()
         val params = fragment_gfx_guide_lav.layoutParams as ConstraintLayout.LayoutParams
-        params.width = size.a()
-        params.height = size.b()
-        fragment_gfx_guide_lav.a(object : l {
-            override fun a(composition: f) {
-                if (isActive) {
-                    fragment_gfx_guide_lav.a()
+        params.width = size.width
+        params.height = size.height
+        fragment_gfx_guide_lav.addLottieOnCompositionLoadedListener(object : LottieOnCompositionLoadedListener {
+            override fun onCompositionLoaded(composition: LottieComposition) {
+                if (isActive()) {
+                    fragment_gfx_guide_lav.playAnimation()
                 }
             }
 
         })
         // The background colour changes only when the animation actually starts.
-        fragment_gfx_guide_lav.a(object : Animator.AnimatorListener {
+        fragment_gfx_guide_lav.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
 
             }
@@ -71,16 +75,16 @@ class GfxGuideFragment : BaseFragment() {
             }
 
             override fun onAnimationStart(animation: Animator?) {
-                if (!isActive) {
+                if (!isActive()) {
                     return
                 }
                 fragment_gfx_guide_root.background = ColorDrawable(Color.parseColor("#253543"))
             }
         })
-        fragment_gfx_guide_lav.a(object : ValueAnimator.AnimatorUpdateListener {
+        fragment_gfx_guide_lav.addAnimatorUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
 
             override fun onAnimationUpdate(animator: ValueAnimator) {
-                if (!isActive) {
+                if (!isActive()) {
                     return
                 }
                 // Fires on every frame past the threshold; animatePlayButton guards itself so it
@@ -94,7 +98,7 @@ class GfxGuideFragment : BaseFragment() {
         fragment_gfx_guide_lav.setImageAssetsFolder("experience_images/")
         fragment_gfx_guide_lav.setAnimation("experience.json")
         // Applied after the asset file, so this JSON is the last animation source set.
-        fragment_gfx_guide_lav.setAnimationFromJson(GuideConfigHolder.getAnimationJson())
+        fragment_gfx_guide_lav.setAnimationFromJson(ExperienceHelper.buildExperienceJson())
         fragment_gfx_guide_lav.setFontAssetDelegate(DefaultTypefaceDelegate())
     }
 
@@ -110,7 +114,7 @@ class GfxGuideFragment : BaseFragment() {
         //                    52dp                                                         // then offset the paddingBottom
         val paddingBottom = DisplayUtils.dpToPx(52.0f)
         // With a 1920 high screen and a 640 high image: 960 - 204 = 756.
-        val translationY = DisplayUtils.screenSize().height() / 2 - 204.0f * GuideConfigHolder.getImageSize().b() / 640.0f.toInt()
+        val translationY = DisplayUtils.getScreenRect().height() / 2 - 204.0f * ExperienceHelper.getScaledSize().height / 640.0f.toInt()
         // Starts paddingBottom below its place and ends at minus (translationY - paddingBottom);
         // with paddingBottom 156 that is 156 to -600.
         val translationYAnimator = ObjectAnimator.ofFloat(fragment_gfx_guide_tv_play, "translationY",
@@ -123,7 +127,7 @@ class GfxGuideFragment : BaseFragment() {
     private fun setupPlayClick() {
         fragment_gfx_guide_tv_play.setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View) {
-                RxBus.instance.post(GfxGuideToDetailEvent(fragment_gfx_guide_root))
+                RxBus.getDefault().post(GfxGuideToDetailEvent(fragment_gfx_guide_root))
             }
         })
     }

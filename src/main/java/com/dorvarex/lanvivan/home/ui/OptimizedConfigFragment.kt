@@ -26,16 +26,15 @@ import com.dorvarex.lanvivan.config.ConfigSettings
 import com.dorvarex.lanvivan.config.ConfigStoreHolder
 import com.dorvarex.lanvivan.config.OptionSpinnerAdapter
 import com.dorvarex.lanvivan.base.BaseFragment
-import com.dorvarex.lanvivan.bratadex.ImageLoader
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
 import com.dorvarex.lanvivan.bratadex.utils.Logger
-import com.dorvarex.lanvivan.bratadex.utils.ScreenUtils
+import com.dorvarex.lanvivan.bratadex.utils.DisplayUtils
 import com.dorvarex.lanvivan.help.ui.HelpActivity
 import com.dorvarex.lanvivan.home.event.UpdateConfigEvent
 import com.dorvarex.lanvivan.home.repo.bean.GameAssistBean
 import com.dorvarex.lanvivan.utils.CpuInfo
-import com.kyleduo.switchbutton.SwitchButton
+import com.bumptech.glide.Glide
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -132,7 +131,7 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
         // -1 is the field's unset value. The status bar is hidden only when a real value was
         // saved, and dismissWithAnimation restores it under the same check.
         if (savedUiVisibility != -1) {
-            hideStatusBar()
+            hideSystemUi()
         }
 
         // 初始化下拉选项
@@ -177,10 +176,10 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
         requireView().findViewById<TextView>(R.id.head_game_assist_tv_desc).text =
             gameAssistBean?.desc
 
-        val sb: SwitchButton = requireView().findViewById(R.id.head_game_assist_sb)
+        val sb: Switch = requireView().findViewById(R.id.head_game_assist_sb)
         // Hidden in the header, though gameAssistSB is still moved by the background animation.
         sb.visibility = View.INVISIBLE
-        val mGlideRequest = ImageLoader.with(activity())
+        val mGlideRequest = Glide.with(activity())
         mGlideRequest.load(gameAssistBean?.icon).into(
             requireView().findViewById<ImageView>(R.id.header_game_assist_iv)
         )
@@ -197,7 +196,7 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
         headerIcon = requireView().findViewById<ImageView>(R.id.header_game_assist_iv)
         gameAssistName = requireView().findViewById<TextView>(R.id.head_game_assist_tv_title)
         gameAssistdesc = requireView().findViewById<TextView>(R.id.head_game_assist_tv_desc)
-        gameAssistSB = requireView().findViewById<SwitchButton>(R.id.head_game_assist_sb)
+        gameAssistSB = requireView().findViewById<Switch>(R.id.head_game_assist_sb)
         headerCover = requireView().findViewById<ImageView>(R.id.header_cover)
     }
 
@@ -216,7 +215,7 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
             .postDelayed({
                 // The delay equals animDuration, so system UI is restored and onConfigApplied runs
                 // after the collapse. isAlive skips both if the fragment is gone by then.
-                if (isAlive()) {
+                if (isActive()) {
                     if (savedUiVisibility != -1) {
                         val decorView = activity().window.decorView
                         decorView.systemUiVisibility = savedUiVisibility
@@ -236,16 +235,16 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
         // headerOffset.
         val headViewBottomAni: Animator = ObjectAnimator.ofFloat(
             headVew, "translationY",
-            if (show) headerOffset else -ScreenUtils.dp2px(5f).toFloat(),
-            if (show) -ScreenUtils.dp2px(7f).toFloat() else headerOffset
+            if (show) headerOffset else -DisplayUtils.dpToPx(5f).toFloat(),
+            if (show) -DisplayUtils.dpToPx(7f).toFloat() else headerOffset
         )
         headViewBottomAni.duration = animDuration
 
         // Height grows from headerHeight to 240dp on show and shrinks back on hide.
         val infoBottomAni: ValueAnimator =
             ValueAnimator.ofInt(
-                if (show) headerHeight else ScreenUtils.dp2px(240f),
-                if (show) ScreenUtils.dp2px(240f) else headerHeight
+                if (show) headerHeight else DisplayUtils.dpToPx(240f),
+                if (show) DisplayUtils.dpToPx(240f) else headerHeight
             )
         infoBottomAni.duration = animDuration
 
@@ -253,7 +252,7 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
         backgroundAni.duration = animDuration
 
         infoBottomAni.addUpdateListener { animation ->
-            if (isAlive()) {
+            if (isActive()) {
                 val layoutParams: ViewGroup.LayoutParams =
                     headVew.layoutParams
                 layoutParams.height = animation.animatedValue as Int
@@ -262,7 +261,7 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
         }
 
         backgroundAni.addUpdateListener { animation ->
-            if (isAlive()) {
+            if (isActive()) {
                 // f runs 0 to 1 on show and 1 to 0 on hide, so one set of formulas serves both
                 // directions.
                 val f: Float = if (show) {
@@ -276,13 +275,13 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
                 getView()?.findViewById<View>(R.id.pluginDetailBg)?.alpha = f
 
                 val layoutParams = headVew.layoutParams
-                val maxWidthChange: Float = ScreenUtils.dp2px(50f) * f
+                val maxWidthChange: Float = DisplayUtils.dpToPx(50f) * f
 
-                val switchOffsetX: Float = ScreenUtils.dp2px(10f) * (1 - f)
+                val switchOffsetX: Float = DisplayUtils.dpToPx(10f) * (1 - f)
 
-                val transY: Float = (1 - f) * ScreenUtils.dp2px(13f)
+                val transY: Float = (1 - f) * DisplayUtils.dpToPx(13f)
 
-                val drawableContainerLeft: Float = ScreenUtils.dp2px(16f).toFloat()
+                val drawableContainerLeft: Float = DisplayUtils.dpToPx(16f).toFloat()
                 val iconContainerLeft: Float = drawableContainerLeft * (1 - f)
 
                 val layoutDirection = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())
@@ -291,7 +290,7 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
                 // The header is widened by 50dp·f on each side and shifted left by the same
                 // amount, which keeps it centered. At f = 1 it is the screen width plus 100dp.
                 layoutParams.width =
-                    (maxWidthChange * 2 + ScreenUtils.getScreenBounds().width()).toInt()
+                    (maxWidthChange * 2 + DisplayUtils.getScreenRect().width()).toInt()
                 headVew.layoutParams = layoutParams
                 headVew.translationX = -maxWidthChange
                 // Icon and texts move by the widening plus a 16dp inset that fades out; at f = 0.5
@@ -318,7 +317,7 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
         backAni.duration = shortAnimDuration
 
         backAni.addUpdateListener { animation ->
-            if (isAlive()) {
+            if (isActive()) {
                 requireView().findViewById<ImageView>(R.id.header_back).alpha =
                     animation.animatedValue as Float
                 headerCover.alpha = animation.animatedValue as Float
@@ -346,7 +345,7 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
                     PluginDetailFragment.TAG,
                     "Animation time all end"
                 )
-                if (isAlive()) {
+                if (isActive()) {
                     animState = 2
                 }
             }
@@ -603,7 +602,7 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
             900 -> 3
             720 -> 1
             540 -> 0
-            144 -> 2
+            768 -> 2
             else -> 5
         }
 
