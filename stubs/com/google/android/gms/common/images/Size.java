@@ -1,5 +1,7 @@
-// Stand-in for Google Play Services' com.google.android.gms.common.images.Size (play-services-base,
-// served only by Google's Maven): a width and a height, as ExperienceHelper uses it.
+/*
+ * Stand-in for Google Play Services' com.google.android.gms.common.images.Size (play-services-base,
+ * served only by Google's Maven): a width and a height.
+ */
 package com.google.android.gms.common.images;
 
 public final class Size {
