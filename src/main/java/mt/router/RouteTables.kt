@@ -19,7 +19,8 @@ object RouteTables {
     val TABLES = listOf(
         ROUTES + "Root\$\$arouterapi",
         ROUTES + "Providers\$\$arouterapi",
-        ROUTES + "Root\$\$proxy"
+        ROUTES + "Root\$\$proxy",
+        ROUTES + "Root\$\$app"
     )
 
     fun register() {

@@ -104,7 +104,7 @@ public class BiugoDeeplinkActivity extends FragmentActivity {
                         data.put(key, getIntent().getExtras().get(key).toString());
                     }
                 }
-                service.gotoMainActivity(AppContext.context, getIntent().getAction(), data);
+                service.gotoMainActivity(AppContext.context, getIntent().getAction(), getIntent().getData(), data);
             }
         }
         finish();

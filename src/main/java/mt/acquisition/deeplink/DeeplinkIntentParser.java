@@ -25,6 +25,7 @@ import mt.acquisition.deeplink.event.HandleDeeplinkTagEvent;
 import mt.service.router.IRouterService;
 import mt.util.StringUtil;
 import mt.util.UrlStringUtils;
+import mt.util.http.HttpParamHelper;
 
 import tv.athena.core.axis.Axis;
 import tv.athena.core.sly.Sly;
@@ -417,7 +418,7 @@ public class DeeplinkIntentParser {
             property.putString("key5", GoogleDeeplinkManager.googleAdId);
         }
         KLog2.i(TAG, "reportDeeplinkOpen 12201 0002");
-        HiidoSDK.l().t(0, "12201", "0002", property);
+        HiidoSDK.instance().reportTimesEvent(0, "12201", "0002", property);
     }
 
     /**
@@ -489,7 +490,7 @@ public class DeeplinkIntentParser {
         if (from == DeferDeeplinkManager.DEEPLINK_FROM_GOOGLE) {
             property.putString("key5", GoogleDeeplinkManager.googleAdId);
         }
-        HiidoSDK.l().t(0, "12201", "0001", property);
+        HiidoSDK.instance().reportTimesEvent(0, "12201", "0001", property);
         Log.i(TAG, "report 12201-0001");
     }
 }

@@ -23,12 +23,12 @@ class AcknowledgeListener constructor(private val skuDetails: SkuDetails,
 
         // Reported before the result is checked, so failures are reported too; nothing is sent
         // when no report service is registered.
-        Axis.getService(IBillingReportService::class.java)?.billingReport?.confirmBillingResult(skuDetails.g(),
+        Axis.getService(IBillingReportService::class.java)?.billingReport?.confirmBillingResult(skuDetails.sku,
             result.responseCode,
             result.debugMessage,
-            skuDetails.d(),
-            SubscriptionPeriod.toHiidoData(repository.application, skuDetails.i()),
-            purchase.b())
+            skuDetails.title,
+            SubscriptionPeriod.toHiidoData(repository.application, skuDetails.subscriptionPeriod),
+            purchase.orderId)
 
 
         Loger.d("BillingRepository", "acknowledgeNonConsumablePurchasesAsync response message is ${result.debugMessage}, code = ${result.responseCode}")
@@ -37,11 +37,11 @@ class AcknowledgeListener constructor(private val skuDetails: SkuDetails,
         if (result.responseCode != 0) {
             // Failure still goes to the repository, with false, so it settles the entitlement
             // either way.
-            Loger.w("BillingRepository", "acknowledgeNonConsumablePurchases sku : ${purchase.g()}" + "failure" + ", code ${result.responseCode}" + ", message = ${result.debugMessage}")
+            Loger.w("BillingRepository", "acknowledgeNonConsumablePurchases sku : ${purchase.sku}" + "failure" + ", code ${result.responseCode}" + ", message = ${result.debugMessage}")
             // Handle the error acknowledging purchases.
             repository.disburseNonConsumableEntitlement(purchase, false)
         } else {
-            Loger.w("BillingRepository", "acknowledgeNonConsumablePurchases sku : ${purchase.g()}" + " success")
+            Loger.w("BillingRepository", "acknowledgeNonConsumablePurchases sku : ${purchase.sku}" + " success")
             // Purchase acknowledged
             repository.disburseNonConsumableEntitlement(purchase, true)
         }

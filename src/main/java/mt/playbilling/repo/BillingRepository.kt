@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * These is ONE Instance of BillingClient in the app process
  */
-class BillingRepository private constructor(private val application: Context) :
+class BillingRepository private constructor(internal val application: Context) :
     PurchasesUpdatedListener, BillingClientStateListener {
     /**
      * This list is replaced from the config observer and from queryPurchasesAsync(list) while
@@ -125,7 +125,7 @@ class BillingRepository private constructor(private val application: Context) :
         return false
     }
 
-    private lateinit var playStoreBillingClient: BillingClient
+    internal lateinit var playStoreBillingClient: BillingClient
 
     internal lateinit var localCacheBillingClient: LocalBillingDb
 
@@ -306,8 +306,8 @@ class BillingRepository private constructor(private val application: Context) :
                                 .setPurchaseToken(purchase.purchaseToken)
                                 .setDeveloperPayload(payload)
                                 .build()
-                        // SkuDetails is parsed from the purchase JSON only to obtain the period
-                        // reported with confirmBillingStart.
+                        // SkuDetails supplies the period reported with confirmBillingStart and by
+                        // ConsumeListener.
                         val skuDetails = skuDetailsOf(purchase)
                         Axis.getService(IBillingReportService::class.java)?.getBillingReport()?.let {
                             it.confirmBillingStart(purchase.sku,
@@ -315,10 +315,7 @@ class BillingRepository private constructor(private val application: Context) :
                         }
                         // The callback may arrive on another thread;
                         // disburseConsumableEntitlements reposts the result onto workHandler.
-                        playStoreBillingClient.consumeAsync(consumeParams) { billingResult, _ ->
-                            disburseConsumableEntitlements(purchase,
-                                billingResult.responseCode == BillingClient.BillingResponseCode.OK)
-                        }
+                        playStoreBillingClient.consumeAsync(consumeParams, ConsumeListener(purchase, skuDetails, this))
                     } else {
                         Loger.w(LOG_TAG, "sku = ${purchase.sku} already acknowledged, set payed state is " +
                                     "true.delete processPurchase from local db. processPurchase order size is" +
@@ -373,10 +370,7 @@ class BillingRepository private constructor(private val application: Context) :
                                 .setPurchaseToken(purchase.purchaseToken)
                                 .setDeveloperPayload(payload)
                                 .build()
-                        playStoreBillingClient.acknowledgePurchase(acknowledgeParams) { billingResult ->
-                            disburseNonConsumableEntitlement(purchase,
-                                billingResult.responseCode == BillingClient.BillingResponseCode.OK)
-                        }
+                        playStoreBillingClient.acknowledgePurchase(acknowledgeParams, AcknowledgeListener(skuDetails, purchase, this))
                     }
                 }
                 else -> {

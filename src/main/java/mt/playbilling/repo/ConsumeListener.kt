@@ -22,20 +22,20 @@ import tv.athena.core.axis.Axis
 
         // Reported for every outcome, before the code is checked; skipped when no report service
         // is registered.
-        Axis.getService(IBillingReportService::class.java)?.billingReport?.confirmBillingResult(purchase.g(),
+        Axis.getService(IBillingReportService::class.java)?.billingReport?.confirmBillingResult(purchase.sku,
             result.responseCode,
             result.debugMessage,
-            skuDetails.d(),
-            SubscriptionPeriod.toHiidoData(repository.application, skuDetails.i()),
-            purchase.b())
+            skuDetails.title,
+            SubscriptionPeriod.toHiidoData(repository.application, skuDetails.subscriptionPeriod),
+            purchase.orderId)
 
-        Loger.w("BillingRepository", "handleConsumablePurchasesAsync consumeAsync, sku = ${purchase.g()}" + "responseCode = ${result.responseCode}, message = ${result.debugMessage}")
+        Loger.w("BillingRepository", "handleConsumablePurchasesAsync consumeAsync, sku = ${purchase.sku}" + "responseCode = ${result.responseCode}, message = ${result.debugMessage}")
 
         // Any code but 0 (OK) is failure; the repository is told either way.
         if (result.responseCode != 0) {
             // Handle the error acknowledging purchases.
             repository.disburseConsumableEntitlements(purchase, false)
-            Loger.w("BillingRepository", "sku = ${purchase.g()}" + " consumable failure, code = ${result.responseCode}, message = ${result.debugMessage}")
+            Loger.w("BillingRepository", "sku = ${purchase.sku}" + " consumable failure, code = ${result.responseCode}, message = ${result.debugMessage}")
         } else {
             // Only a 0 code passes true; the repository decides what to grant.
             repository.disburseConsumableEntitlements(purchase, true)

@@ -2,6 +2,9 @@ package com.lanvivan.ads.impl.util
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import mt.service.ui.IActivityLifecycleService
@@ -18,6 +21,20 @@ class ActivityLifecycleServiceImpl : IActivityLifecycleService, Application.Acti
     }
 
     override fun getActivities(): List<Activity> = ArrayList(live)
+
+    override fun existOtherMainActivityInTask(activity: Activity): Boolean = live.any {
+        it !== activity && !it.isFinishing && it.taskId == activity.taskId &&
+            it.javaClass.name == IActivityLifecycleService.MAIN_ACTIVITY
+    }
+
+    override fun gotoMainActivity(context: Context, action: String?, data: Uri?, extras: HashMap<String, String>) {
+        val intent = Intent(action).setClassName(context, IActivityLifecycleService.MAIN_ACTIVITY).setData(data)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        for ((key, value) in extras) {
+            intent.putExtra(key, value)
+        }
+        context.startActivity(intent)
+    }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         live.add(activity)
