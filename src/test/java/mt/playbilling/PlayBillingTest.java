@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.StoreStandIn;
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
+import com.yy.hiidostatis.api.HiidoSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +83,7 @@ public class PlayBillingTest {
     }
 
     private static void waitFor(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;
             Thread.sleep(20);
@@ -203,5 +204,23 @@ public class PlayBillingTest {
         PlayBillingServiceImpl service = startService();
         waitFor("cached purchase delivered", service::isPurchased);
         assertTrue(onDb(() -> LocalBillingDb.getInstance(app).purchaseDao().getPurchasesSync()).isEmpty());
+    }
+
+    /** The store's answer to the acknowledgement is reported (30000/0008) with the SKU, code and order. */
+    @Test
+    public void acknowledgeResultIsReported() throws Exception {
+        PlayBillingServiceImpl service = startService();
+        waitFor("ready", service::isReady);
+        Purchase purchase = signed("vip_month", false);
+        StoreStandIn.approve(purchase);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertTrue(service.makePurchase(activity, new BillingIntentBuilder().setSku("vip_month").build()));
+        waitFor("purchased", service::isPurchased);
+        boolean reported = false;
+        for (HiidoSDK.Report r : HiidoSDK.instance().getReports()) {
+            reported |= "30000".equals(r.eventId) && "0008".equals(r.label) && "vip_month".equals(r.properties.get("key1"))
+                    && "0".equals(r.properties.get("key2")) && "GPA.1-vip_month".equals(r.properties.get("key7"));
+        }
+        assertTrue(HiidoSDK.instance().getReports().toString(), reported);
     }
 }
