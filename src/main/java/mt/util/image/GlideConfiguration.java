@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -42,8 +43,7 @@ import mt.util.http.OkhttpClientMgr;
 import mt.util.share.ImageResource;
 import tv.athena.klog.api.KLog2;
 
-@com.bumptech.glide.n.a_2
-@com.bumptech.glide.n.c_2
+@GlideModule
 public class GlideConfiguration extends AppGlideModule {
     /**
      * Compared with getLargeMemoryClass, which is in MB, so devices with a large heap below 127 MB
@@ -67,7 +67,7 @@ public class GlideConfiguration extends AppGlideModule {
         RequestOptions requestOptions = new RequestOptions();
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, at the cost of alpha.
         requestOptions.format(DecodeFormat.PREFER_RGB_565);
-        requestOptions.j();
+        requestOptions.disallowHardwareConfig();
         KLog2.i("GlideConfiguration", "GLIDE_MEMORY_CACHE_LIMIT =" + sGlideMemoryCacheLimit);
         MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
         if (isLowRamDevice(activityManager)) {
@@ -75,10 +75,10 @@ public class GlideConfiguration extends AppGlideModule {
             // On low-RAM devices decoded images are halved in each dimension and the default
             // memory cache is kept.
             requestOptions.downsample(HALF.self);
-            requestOptions.x0(true);
+            requestOptions.skipMemoryCache(true);
         } else {
             KLog2.i("GlideConfiguration", "isLowRamDevice = false");
-            builder.setMemoryCache(new LruResourceCache(calculator.d()) {
+            builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()) {
                 @Override
                 protected int getSize(@Nullable Resource<?> resource) {
                     try {
@@ -92,14 +92,14 @@ public class GlideConfiguration extends AppGlideModule {
                 }
             });
         }
-        builder.e(false);
+        builder.setIsActiveResourceRetentionAllowed(false);
         final long availableExternalStorage = availableExternalStorage();
         // The value is in MB and is 0 when external storage isn't mounted, so that case also
         // counts as low storage.
         if (availableExternalStorage <= 100) {
             //外部存储不足100M时视为低存储设备
             GlideOnCreateLowStorageDecider.isLowStorage = true;
-            requestOptions.diskCacheStrategy(DiskCacheStrategy.b);
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
         } else {
             GlideOnCreateLowStorageDecider.isLowStorage = false;
             // Ten percent of free space, capped at 100 MB, e.g. 500 MB free gives 50 MB and 3000
@@ -115,7 +115,7 @@ public class GlideConfiguration extends AppGlideModule {
             FileUtil.deleteDirWithFile(FileUtil.getDiskCacheDir(context) + File.separator + "glidecache", true);
         }
         // A size of zero or below gets BitmapPoolAdapter, which keeps no bitmaps for reuse.
-        builder.setBitmapPool(getBitmapPool(calculator.b()));
+        builder.setBitmapPool(getBitmapPool(calculator.getBitmapPoolSize()));
         KLog2.i("GlideConfiguration", "isLowStorageDevice = %b", GlideOnCreateLowStorageDecider.isLowStorage);
         builder.setDefaultRequestOptions(requestOptions);
         if (BasicConfig.getInstance().isDebuggable()) {
@@ -129,10 +129,10 @@ public class GlideConfiguration extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         super.registerComponents(context, glide, registry);
-        registry.s(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(OkhttpClientMgr.getIns().getOkHttpClient(3)));
         // ImageResource models are loaded by delegating to the loader registered for String.
-        registry.d(ImageResource.class, InputStream.class, new ModelLoaderFactory<ImageResource, InputStream>() {
+        registry.append(ImageResource.class, InputStream.class, new ModelLoaderFactory<ImageResource, InputStream>() {
             @NonNull
             @Override
             public ModelLoader<ImageResource, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
@@ -145,7 +145,7 @@ public class GlideConfiguration extends AppGlideModule {
             }
         });
         // Uri models are loaded by delegating to the loader registered for GlideUrl.
-        registry.o(Uri.class, InputStream.class, new ModelLoaderFactory<Uri, InputStream>() {
+        registry.prepend(Uri.class, InputStream.class, new ModelLoaderFactory<Uri, InputStream>() {
             @NonNull
             @Override
             public ModelLoader<Uri, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {

@@ -3,7 +3,7 @@ package mt.util.share
 import android.text.TextUtils
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import mt.util.RuntimeContext
-import mt.util.ScreenUtils
+import com.dorvarex.lanvivan.bratadex.utils.ScreenUtil
 import tv.athena.klog.api.KLog2
 import java.util.Locale
 
@@ -21,7 +21,7 @@ private fun findValidSize(domain: ImageResource.Domain, targetSize: Int): Int {
     size.sort()
     var estimateIndex = 0
     // Targets wider than the screen skip the nearest match and start from the middle size.
-    if (targetSize > ScreenUtils.getScreenRealWidth(RuntimeContext.getApplicationContext())) {
+    if (targetSize > ScreenUtil.getInstance(RuntimeContext.getApplicationContext()).screenWidth) {
         estimateIndex = size.size / 2
     } else {
         for (i in size.indices) {

@@ -22,44 +22,44 @@ public class AppRequestManager extends RequestManager {
 
     @NonNull @CheckResult
     @Override
-    public <ResourceType> AppRequests<ResourceType> a(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> AppRequests<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Creating AppRequests directly makes every builder from this manager an AppRequests.
-        return new AppRequests<ResourceType>(a, this, resourceClass, b);
+        return new AppRequests<ResourceType>(glide, this, resourceClass, context);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<Bitmap> b() {
+    public AppRequests<Bitmap> asBitmap() {
         // These casts hold only if the superclass builds its requests through a(Class).
-        return (AppRequests<Bitmap>) super.b();
+        return (AppRequests<Bitmap>) super.asBitmap();
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<Drawable> c() {
-        return (AppRequests<Drawable>) super.c();
+    public AppRequests<Drawable> asDrawable() {
+        return (AppRequests<Drawable>) super.asDrawable();
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<GifDrawable> d() {
-        return (AppRequests<GifDrawable>) super.d();
+    public AppRequests<GifDrawable> asGif() {
+        return (AppRequests<GifDrawable>) super.asGif();
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<Drawable> j(@Nullable String string) {
-        return (AppRequests<Drawable>) super.j(string);
+    public AppRequests<Drawable> load(@Nullable String string) {
+        return (AppRequests<Drawable>) super.load(string);
     }
 
     @Override
-    protected void m(@NonNull RequestOptions requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Options of any other class are copied into a new AppRequestOptions, so the stored
         // options always have the subclass type.
         if (requestOptions instanceof AppRequestOptions) {
-            super.m(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.m(new AppRequestOptions().b(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
 }

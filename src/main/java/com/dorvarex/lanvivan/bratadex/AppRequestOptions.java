@@ -25,21 +25,21 @@ import com.bumptech.glide.request.RequestOptions;
 public final class AppRequestOptions extends RequestOptions implements Cloneable {
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions b(@NonNull BaseRequestOptions<?> arg) {
-        return (AppRequestOptions) super.b(arg);
+    public AppRequestOptions apply(@NonNull BaseRequestOptions<?> arg) {
+        return (AppRequestOptions) super.apply(arg);
     }
 
     @NonNull
     @Override
     public AppRequestOptions
-    c() {
-        return (AppRequestOptions) super.c();
+    autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions d() {
-        return (AppRequestOptions) super.d();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @CheckResult
@@ -50,135 +50,135 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions i(@NonNull Class<?> arg) {
-        return (AppRequestOptions) super.i(arg);
+    public AppRequestOptions decode(@NonNull Class<?> arg) {
+        return (AppRequestOptions) super.decode(arg);
     }
 
     @NonNull @CheckResult
     @Override
     public AppRequestOptions
-    j() {
-        return (AppRequestOptions) super.j();
+    disallowHardwareConfig() {
+        return (AppRequestOptions) super.disallowHardwareConfig();
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions l(@NonNull DiskCacheStrategy arg) {
-        return (AppRequestOptions) super.l(arg);
+    public AppRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy arg) {
+        return (AppRequestOptions) super.diskCacheStrategy(arg);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions n() {
-        return (AppRequestOptions) super.n();
+    public AppRequestOptions dontAnimate() {
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions p(@NonNull DownsampleStrategy args) {
-        return (AppRequestOptions) super.p(args);
+    public AppRequestOptions downsample(@NonNull DownsampleStrategy args) {
+        return (AppRequestOptions) super.downsample(args);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions q(@DrawableRes int args) {
-        return (AppRequestOptions) super.q(args);
+    public AppRequestOptions error(@DrawableRes int args) {
+        return (AppRequestOptions) super.error(args);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions r(@Nullable Drawable args) {
-        return (AppRequestOptions) super.r(args);
+    public AppRequestOptions error(@Nullable Drawable args) {
+        return (AppRequestOptions) super.error(args);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions s(@NonNull DecodeFormat arg) {
-        return (AppRequestOptions) super.s(arg);
+    public AppRequestOptions format(@NonNull DecodeFormat arg) {
+        return (AppRequestOptions) super.format(arg);
     }
 
     @NonNull
     @Override
-    public AppRequestOptions Z() {
-        super.Z();
+    public AppRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions c0() {
-        return (AppRequestOptions) super.c0();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions e0() {
-        return (AppRequestOptions) super.e0();
+    public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions h0() {
-        return (AppRequestOptions) super.h0();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions m0(int arg0, int arg1) {
-        return (AppRequestOptions) super.m0(arg0, arg1);
+    public AppRequestOptions override(int arg0, int arg1) {
+        return (AppRequestOptions) super.override(arg0, arg1);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions n0(@DrawableRes int args) {
-        return (AppRequestOptions) super.n0(args);
+    public AppRequestOptions placeholder(@DrawableRes int args) {
+        return (AppRequestOptions) super.placeholder(args);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions o0(@Nullable Drawable drawable) {
-        return (AppRequestOptions) super.o0(drawable);
+    public AppRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (AppRequestOptions) super.placeholder(drawable);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions p0(@NonNull Priority args) {
-        return (AppRequestOptions) super.p0(args);
+    public AppRequestOptions priority(@NonNull Priority args) {
+        return (AppRequestOptions) super.priority(args);
     }
 
     @NonNull @CheckResult
     @Override
-    public <Y> AppRequestOptions u0(@NonNull Option<Y> arg0, @NonNull Y arg1) {
-        return (AppRequestOptions) super.u0(arg0, arg1);
+    public <Y> AppRequestOptions set(@NonNull Option<Y> arg0, @NonNull Y arg1) {
+        return (AppRequestOptions) super.set(arg0, arg1);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions v0(@NonNull Key arg) {
-        return (AppRequestOptions) super.v0(arg);
+    public AppRequestOptions signature(@NonNull Key arg) {
+        return (AppRequestOptions) super.signature(arg);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions w0(float arg) {
-        return (AppRequestOptions) super.w0(arg);
+    public AppRequestOptions sizeMultiplier(float arg) {
+        return (AppRequestOptions) super.sizeMultiplier(arg);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions x0(boolean args) {
-        return (AppRequestOptions) super.x0(args);
+    public AppRequestOptions skipMemoryCache(boolean args) {
+        return (AppRequestOptions) super.skipMemoryCache(args);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions y0(@NonNull Transformation<Bitmap> arg) {
-        return (AppRequestOptions) super.y0(arg);
+    public AppRequestOptions transform(@NonNull Transformation<Bitmap> arg) {
+        return (AppRequestOptions) super.transform(arg);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequestOptions D0(boolean features) {
-        return (AppRequestOptions) super.D0(features);
+    public AppRequestOptions useUnlimitedSourceGeneratorsPool(boolean features) {
+        return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(features);
     }
 }

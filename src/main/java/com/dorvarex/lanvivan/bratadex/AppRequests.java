@@ -45,77 +45,77 @@ public class AppRequests<TranscodeType> extends RequestBuilder<TranscodeType> im
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> m0(int width, int height) {
-        return (AppRequests<TranscodeType>) super.m0(width, height);
+    public AppRequests<TranscodeType> override(int width, int height) {
+        return (AppRequests<TranscodeType>) super.override(width, height);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> n0(@DrawableRes int resourceId) {
-        return (AppRequests<TranscodeType>) super.n0(resourceId);
+    public AppRequests<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (AppRequests<TranscodeType>) super.placeholder(resourceId);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> o0(@Nullable Drawable drawable) {
-        return (AppRequests<TranscodeType>) super.o0(drawable);
+    public AppRequests<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (AppRequests<TranscodeType>) super.placeholder(drawable);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> p0(@NonNull Priority priority) {
-        return (AppRequests<TranscodeType>) super.p0(priority);
+    public AppRequests<TranscodeType> priority(@NonNull Priority priority) {
+        return (AppRequests<TranscodeType>) super.priority(priority);
     }
 
     @NonNull @CheckResult
     @Override
-    public <Y> AppRequests<TranscodeType> u0(@NonNull Option<Y> arg0, @NonNull Y arg1) {
-        return (AppRequests<TranscodeType>) super.u0(arg0, arg1);
+    public <Y> AppRequests<TranscodeType> set(@NonNull Option<Y> arg0, @NonNull Y arg1) {
+        return (AppRequests<TranscodeType>) super.set(arg0, arg1);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> v0(@NonNull Key arg) {
-        return (AppRequests<TranscodeType>) super.v0(arg);
+    public AppRequests<TranscodeType> signature(@NonNull Key arg) {
+        return (AppRequests<TranscodeType>) super.signature(arg);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> w0(float arg) {
-        return (AppRequests<TranscodeType>) super.w0(arg);
+    public AppRequests<TranscodeType> sizeMultiplier(float arg) {
+        return (AppRequests<TranscodeType>) super.sizeMultiplier(arg);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> x0(boolean args) {
-        return (AppRequests<TranscodeType>) super.x0(args);
+    public AppRequests<TranscodeType> skipMemoryCache(boolean args) {
+        return (AppRequests<TranscodeType>) super.skipMemoryCache(args);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> y0(@NonNull Transformation<Bitmap> arg) {
-        return (AppRequests<TranscodeType>) super.y0(arg);
+    public AppRequests<TranscodeType> transform(@NonNull Transformation<Bitmap> arg) {
+        return (AppRequests<TranscodeType>) super.transform(arg);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> D0(boolean features) {
-        return (AppRequests<TranscodeType>) super.D0(features);
+    public AppRequests<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean features) {
+        return (AppRequests<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(features);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> E0(@Nullable RequestListener<TranscodeType> arg) {
+    public AppRequests<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> arg) {
         // Returns this rather than casting the superclass result, so the listener call stays on
         // the same builder.
-        super.E0(arg);
+        super.addListener(arg);
         return this;
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> b(@NonNull BaseRequestOptions<?> arg) {
-        return (AppRequests<TranscodeType>) super.b(arg);
+    public AppRequests<TranscodeType> apply(@NonNull BaseRequestOptions<?> arg) {
+        return (AppRequests<TranscodeType>) super.apply(arg);
     }
 
     @CheckResult
@@ -126,94 +126,94 @@ public class AppRequests<TranscodeType> extends RequestBuilder<TranscodeType> im
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> i(@NonNull Class<?> arg) {
-        return (AppRequests<TranscodeType>) super.i(arg);
+    public AppRequests<TranscodeType> decode(@NonNull Class<?> arg) {
+        return (AppRequests<TranscodeType>) super.decode(arg);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> l(@NonNull DiskCacheStrategy arg) {
-        return (AppRequests<TranscodeType>) super.l(arg);
+    public AppRequests<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy arg) {
+        return (AppRequests<TranscodeType>) super.diskCacheStrategy(arg);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> p(@NonNull DownsampleStrategy args) {
-        return (AppRequests<TranscodeType>) super.p(args);
+    public AppRequests<TranscodeType> downsample(@NonNull DownsampleStrategy args) {
+        return (AppRequests<TranscodeType>) super.downsample(args);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> q(@DrawableRes int args) {
-        return (AppRequests<TranscodeType>) super.q(args);
+    public AppRequests<TranscodeType> error(@DrawableRes int args) {
+        return (AppRequests<TranscodeType>) super.error(args);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> r(@Nullable Drawable drawable) {
-        return (AppRequests<TranscodeType>) super.r(drawable);
+    public AppRequests<TranscodeType> error(@Nullable Drawable drawable) {
+        return (AppRequests<TranscodeType>) super.error(drawable);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> s(@NonNull DecodeFormat arg) {
-        return (AppRequests<TranscodeType>) super.s(arg);
+    public AppRequests<TranscodeType> format(@NonNull DecodeFormat arg) {
+        return (AppRequests<TranscodeType>) super.format(arg);
     }
 
     @NonNull @CheckResult
     @Override
-    protected AppRequests<File> N0() {
-        // Builds a File request from this builder's settings, then applies the RequestBuilder.e0
+    protected AppRequests<File> getDownloadOnlyRequest() {
+        // Builds a File request from this builder's settings, then applies the DOWNLOAD_ONLY_OPTIONS
         // options on top.
-        return new AppRequests<>(File.class, this).b(RequestBuilder.e0);
+        return new AppRequests<>(File.class, this).apply(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> X0(@Nullable RequestListener<TranscodeType> arg) {
+    public AppRequests<TranscodeType> listener(@Nullable RequestListener<TranscodeType> arg) {
         // The listener may be null.
-        return (AppRequests<TranscodeType>) super.X0(arg);
+        return (AppRequests<TranscodeType>) super.listener(arg);
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> Y0(@Nullable Uri arg) {
+    public AppRequests<TranscodeType> load(@Nullable Uri arg) {
         // Returns this, not the superclass result. The load source is set on this builder.
-        super.Y0(arg);
+        super.load(arg);
         return this;
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> Z0(@Nullable Object arg) {
+    public AppRequests<TranscodeType> load(@Nullable Object arg) {
         // Returns this, so the model is set on this builder rather than on a copy.
-        super.Z0(arg);
+        super.load(arg);
         return this;
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> a1(@Nullable String arg) {
+    public AppRequests<TranscodeType> load(@Nullable String arg) {
         // Returns this; the string source is set on this builder.
-        super.a1(arg);
+        super.load(arg);
         return this;
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> c0() {
-        return (AppRequests<TranscodeType>) super.c0();
+    public AppRequests<TranscodeType> optionalCenterCrop() {
+        return (AppRequests<TranscodeType>) super.optionalCenterCrop();
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> e0() {
-        return (AppRequests<TranscodeType>) super.e0();
+    public AppRequests<TranscodeType> optionalCircleCrop() {
+        return (AppRequests<TranscodeType>) super.optionalCircleCrop();
     }
 
     @NonNull @CheckResult
     @Override
-    public AppRequests<TranscodeType> h0() {
-        return (AppRequests<TranscodeType>) super.h0();
+    public AppRequests<TranscodeType> optionalFitCenter() {
+        return (AppRequests<TranscodeType>) super.optionalFitCenter();
     }
 }

@@ -15,6 +15,6 @@ public final class GlideApp {
     @NonNull
     public static AppRequestManager with(@NonNull Context context) {
         // The cast holds only if Glide is configured to create AppRequestManager instances.
-        return (AppRequestManager) Glide.u(context);
+        return (AppRequestManager) Glide.with(context);
     }
 }

@@ -19,6 +19,8 @@ public class BasicConfig {
     private boolean debuggable = false;
     /** The phone's class for image loading: 0 a low-end phone (images scaled down, no fades), else normal. */
     public int phoneType = 1;
+    /** A cover width forced in debug builds (share/ImageResourceUtil.kt); 0 keeps the computed width. */
+    private int pictureSizeConf = 0;
 
     public static BasicConfig getInstance() {
         return instance;
@@ -58,6 +60,10 @@ public class BasicConfig {
 
     public boolean isDebuggable(){
         return debuggable;
+    }
+
+    public int getPictureSizeConf() {
+        return pictureSizeConf;
     }
 
     public void init(Context context) {
