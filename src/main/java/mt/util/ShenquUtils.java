@@ -28,12 +28,12 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import mt.util.http.DiskCache;
+import tv.athena.util.cache.CacheDirUtils;
 import tv.athena.klog.api.KLog2;
 import mt.util.pref.CommonPref;
 
 import tv.athena.util.ContextUtils;
-import tv.athena.util.common.EmptyCheckUtils;
+import tv.athena.util.FP;
 
 public class ShenquUtils {
     public static final String IM_CACHE_DIR;
@@ -339,7 +339,7 @@ public class ShenquUtils {
      * below inherits this. The literal "biugo" equals YYMOBILE_DIR_NAME.
      */
     public static String getShenquRootDir() {
-        File file = DiskCache.getCacheDir(BasicConfig.getInstance().getAppContext(), "biugo");
+        File file = CacheDirUtils.getCacheFile(BasicConfig.getInstance().getAppContext(), "biugo");
         String shenquRootDir = file.getAbsolutePath() + File.separator + SHENQU_ROOT_DIR_NAME;
         File shenqu = new File(shenquRootDir);
         if (!shenqu.exists()) {
@@ -467,20 +467,20 @@ public class ShenquUtils {
         String hour = "";
         String hourMinute = "";
         long dateTime = 0L;
-        if (EmptyCheckUtils.isEmpty(timeStr)) {
+        if (FP.empty(timeStr)) {
             return dateTime;
         }
 
         String[] split = timeStr.split(" ");
-        if (!EmptyCheckUtils.isEmptyArray(split)) {
+        if (!FP.empty(split)) {
             date = split[0];
             time = split[1];
         }
-        if (!EmptyCheckUtils.isEmpty(time) && (time.indexOf(":") != -1)) {
+        if (!FP.empty(time) && (time.indexOf(":") != -1)) {
             hour = time.split(":")[0];
         }
 
-        if (!EmptyCheckUtils.isEmpty(date) && !EmptyCheckUtils.isEmpty(hour)) {
+        if (!FP.empty(date) && !FP.empty(hour)) {
             hourMinute = date + " " + hour + ":00:00";
             dateTime = ShenquUtils.toMilliSecondTime(hourMinute);
         }
