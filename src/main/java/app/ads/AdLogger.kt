@@ -10,4 +10,9 @@ object AdLogger {
     fun d(tag: String, message: String) {
         KLog2.d(tag, message)
     }
+
+    @JvmStatic
+    fun i(tag: String, message: String) {
+        KLog2.i(tag, message)
+    }
 }

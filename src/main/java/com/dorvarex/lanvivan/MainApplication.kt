@@ -19,6 +19,13 @@ import com.yy.pushsvc.receiver.YYPushKitErrorCodes
 import tv.athena.util.ContextUtils
 import tv.athena.util.AppContext
 import tv.athena.util.BackendUrl
+import com.dralavo.ad.GpAdService
+import com.dralavo.ad.config.AdInitConfig
+import com.lanvivan.ads.AdsManager
+import com.lanvivan.ads.control.AdsControl
+import com.lanvivan.ads.impl.admob.AdsDataProvider
+import com.lanvivan.ads.model.AdsModel
+import com.lanvivan.ads.model.AdsSiteId
 
 /** The app's Application: sets the process-wide context holders and stores going. */
 class MainApplication : Application() {
@@ -39,10 +46,21 @@ class MainApplication : Application() {
         Axis.getService(IArouterService::class.java)?.init(this)
         Axis.getService(IBillingProxyService::class.java)?.init(this)
         AppConfig.init("lanvivan", BackendUrl.of("http://config.app.example"))
+        startAds()
         YYPush.getInstace().init(this, object : YYPush.IYYPushTokenCallback {
             override fun onSuccess(token: String) = Logger.info("MainApplication", "push token $token")
             override fun onFailed(errorCode: YYPushKitErrorCodes) = Logger.error("MainApplication", "push register failed $errorCode")
             override fun onUpdateServerUninstallFcmToken(fcmToken: String) = Unit
         }, "", "", ContextUtils.of(this).versionName) { msgId, _, channelType, _ -> Logger.info("MainApplication", "push message $msgId from $channelType") }
+    }
+
+    /** Ads: the ads config and providers, then the ad service with the app-open ad loaded ahead (not for VIP users). */
+    private fun startAds() {
+        AdsManager.getInstance().init(this)
+        val adService = Axis.getService(GpAdService::class.java) ?: return
+        adService.init(AdInitConfig(this))
+        if (!AdsControl.isAdDisabled(AdsModel(AdsSiteId.AppOpenAdsHome))) {
+            adService.appOpenAdService()?.loadAd(AdsDataProvider.getOpenAdMateId())
+        }
     }
 }

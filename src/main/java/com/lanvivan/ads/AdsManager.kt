@@ -8,7 +8,10 @@ import androidx.lifecycle.LifecycleOwner
 import com.lanvivan.ads.base.AdsBaseCallback
 import com.lanvivan.ads.base.AdsLoadListener
 import com.lanvivan.ads.base.AdsProvider
+import com.lanvivan.ads.base.IAdsLifecycle
 import com.lanvivan.ads.control.AdsControl
+import com.lanvivan.ads.adapter.custom.CustomAdsAdapter
+import com.lanvivan.ads.facebook.FacebookAdsAdapter
 import com.lanvivan.ads.impl.admob.AdmobAdsAdapter
 import com.lanvivan.ads.model.AdsModel
 import com.lanvivan.ads.model.BasicAdsInfo
@@ -53,6 +56,10 @@ class AdsManager private constructor() {
 
     private var admobProvider: AdmobAdsAdapter? = null
 
+    private var facebookProvider: FacebookAdsAdapter? = null
+
+    private var customProvider: CustomAdsAdapter? = null
+
     /** Ads loaded and not shown yet, with the ad that loaded. */
     private val loadedAds = mutableMapOf<AdsModel, BasicAdsInfo>()
 
@@ -62,6 +69,8 @@ class AdsManager private constructor() {
         val viewModel = AdsViewModel(application)
         adsConfigModel = viewModel
         admobProvider = AdmobAdsAdapter(viewModel).also { it.init(application) }
+        facebookProvider = FacebookAdsAdapter(viewModel)
+        customProvider = CustomAdsAdapter(viewModel)
         viewModel.loadAdsInfo()
     }
 
@@ -87,7 +96,7 @@ class AdsManager private constructor() {
     /** A shown ad was closed: it is spent. */
     fun onAdsDismissed(adsModel: AdsModel, basicAdsInfo: BasicAdsInfo) {
         loadedAds.remove(adsModel)
-        providerFor(basicAdsInfo)?.let { (it as? AdmobAdsAdapter)?.destroyAd(adsModel, basicAdsInfo) }
+        (providerFor(basicAdsInfo) as? IAdsLifecycle)?.destroyAd(adsModel, basicAdsInfo)
     }
 
     private fun request(owner: LifecycleOwner, adsModel: AdsModel, platType: String?, listener: AdsBaseCallback, show: Boolean) {
@@ -168,6 +177,8 @@ class AdsManager private constructor() {
 
     private fun providerFor(info: BasicAdsInfo): AdsProvider? = when (info.adPlatType) {
         "google" -> admobProvider
+        "facebook" -> facebookProvider
+        "platform" -> customProvider
         else -> null
     }
 

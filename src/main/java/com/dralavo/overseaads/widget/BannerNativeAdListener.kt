@@ -42,7 +42,7 @@ internal class BannerNativeAdListener : UnifiedNativeAd.OnUnifiedNativeAdLoadedL
         NativeAdCache
                 .CacheInstance
                 .takeAd(cacheKey)
-                ?.run { a() }
+                ?.run { destroy() }
         NativeAdCache
                 .CacheInstance
                 .put(cacheKey, unifiedNativeAd)

@@ -19,7 +19,7 @@ internal class DialogNativeAdListener : UnifiedNativeAd.OnUnifiedNativeAdLoadedL
         dialogView.visibility = View.VISIBLE
         val currentAd = GpDialogNativeUnifiedView.getCurrentNativeAdOf(dialogView)
         // The ad currently shown gets a() before the new ad replaces it in the cache.
-        currentAd?.run { a() }
+        currentAd?.run { destroy() }
         NativeAdCache.CacheInstance.put(cacheKey, newAd)
 
         // Child views are rebuilt only when no ad view exists. The ad view is read again

@@ -22,7 +22,7 @@ internal class FlowNativeAdListener : UnifiedNativeAd.OnUnifiedNativeAdLoadedLis
 
         val currentAd = GpFlowNativeUnifiedView.getCurrentNativeAdOf(flowView)
         // The previous ad gets a() before the new ad takes its cache slot.
-        currentAd?.run { a() }
+        currentAd?.run { destroy() }
         NativeAdCache.CacheInstance
                 .put(cacheKey, newAd)
 

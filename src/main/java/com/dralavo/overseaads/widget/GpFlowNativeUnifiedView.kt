@@ -34,6 +34,20 @@ class GpFlowNativeUnifiedView(
     companion object {
         private val ADMOB_AD_UNIT_ID = "YOUR_ADMOB_AD_UNIT_ID"
         private const val TAG = "GpFlowNativeUnifiedView"
+
+        // What the load listeners reach of a view.
+        fun getCurrentNativeAdOf(view: GpFlowNativeUnifiedView): UnifiedNativeAd? = view.currentNativeAd
+
+        fun getAdViewOf(view: GpFlowNativeUnifiedView): UnifiedNativeAdView? = view.adView
+
+        fun isAttachedOf(view: GpFlowNativeUnifiedView): Boolean = view.attachToWindow
+
+        fun rebuildChildViewsOf(view: GpFlowNativeUnifiedView) = view.rebuildChildViews()
+
+        fun populateAdViewOf(view: GpFlowNativeUnifiedView, nativeAd: UnifiedNativeAd, adView: UnifiedNativeAdView) =
+            view.populateAdView(nativeAd, adView)
+
+        fun showAdByIdOf(view: GpFlowNativeUnifiedView, adId: String) = view.showAdById(adId)
     }
 
     private fun rebuildChildViews() {

@@ -20,7 +20,7 @@ class GpVideoFlowAdErrorHandler protected constructor() : AdLoadListener(null) {
             GpVideoFlowNativeUnifiedView.bindCachedFlow(flowView, cacheKey)
         } else {
             //没有有效广告缓存
-            NativeAdCache.CacheInstance.put(cacheKey, -925)
+            NativeAdCache.CacheInstance.setStatus(cacheKey, -925)
             flowView.visibility = View.GONE
         }
     }

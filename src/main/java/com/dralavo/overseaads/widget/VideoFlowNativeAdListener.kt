@@ -21,7 +21,7 @@ internal class VideoFlowNativeAdListener : UnifiedNativeAd.OnUnifiedNativeAdLoad
 
         val currentAd = GpVideoFlowNativeUnifiedView.getCurrentNativeAdOf(videoFlowView)
         // The ad currently shown gets a() before the new ad is cached under the same key.
-        currentAd?.run { a() }
+        currentAd?.run { destroy() }
         NativeAdCache.CacheInstance
                 .put(cacheKey, newAd)
 

@@ -10,7 +10,6 @@ import com.facebook.ads.NativeBannerAd
 import com.lanvivan.ads.base.AdsLoadListener
 import com.lanvivan.ads.base.AdsShowHandler
 import com.lanvivan.ads.base.AdsShowListener
-import com.lanvivan.ads.base.TypedAdsMarker
 import com.lanvivan.ads.model.AdsModel
 import com.lanvivan.ads.model.AdsType
 import com.lanvivan.ads.model.BasicAdsInfo
@@ -19,7 +18,7 @@ import com.lanvivan.ads.viewmodel.AdsViewModel
 class FacebookAdsApi(
     private val adsApiHelper: AdsApiHelper,
     adsInfoViewModel: AdsViewModel
-) : TypedAdsMarker<Ad> {
+) {
     companion object Constants2 {
         private val TAG: String = FacebookAdsApi::class.java.simpleName
     }
@@ -42,7 +41,7 @@ class FacebookAdsApi(
     /**
      * Returns whatever object loadAd stored for this model, whether or not its load has finished.
      */
-    override fun getCachedAd(
+    fun getCachedAd(
         adsModel: AdsModel,
         basicInfo: BasicAdsInfo
     ): Ad? {
@@ -73,7 +72,7 @@ class FacebookAdsApi(
         }
     }
 
-    override fun loadAd(
+    fun loadAd(
         context: Context,
         adsModel: AdsModel,
         adsLoadHandler: AdsLoadListener,
@@ -185,7 +184,7 @@ class FacebookAdsApi(
     /**
      * Refreshing is left entirely to adsApiHelper, and the cached maps are not touched.
      */
-    override fun refreshAd(
+    fun refreshAd(
         adsModel: AdsModel,
         basicInfo: BasicAdsInfo
     ) {
@@ -198,7 +197,7 @@ class FacebookAdsApi(
     /**
      * Nothing is loaded here, so loadAd must have run first for the same model and show type.
      */
-    override fun showAd(adsModel: AdsModel, adsShowHandler: AdsShowHandler, basicInfo: BasicAdsInfo) {
+    fun showAd(adsModel: AdsModel, adsShowHandler: AdsShowHandler, basicInfo: BasicAdsInfo) {
         val fbAd = getCachedAd(
             adsModel = adsModel,
             basicInfo = basicInfo
@@ -207,7 +206,7 @@ class FacebookAdsApi(
             adsApiHelper.showAd(
                 adsModel,
                 it,
-                object : AdsShowListener {
+                object : AdsShowListener() {
                     override fun onAdClick(adsModel: AdsModel) {
                         adsShowHandler.onAdClick(adsModel)
                     }

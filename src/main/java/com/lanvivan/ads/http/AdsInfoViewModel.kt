@@ -5,9 +5,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.lanvivan.ads.manager.AdsInfoManager
 import com.lanvivan.ads.model.AdsModel
-import com.lanvivan.ads.model.AdsSiteInfo
+import com.lanvivan.ads.model.AdsResult as AdsSiteInfo
+import com.lanvivan.ads.viewmodel.AdsRepository as AdsWrapper
 import com.lanvivan.ads.model.BasicAdsInfo
-import com.dorvarex.lanvivan.bratadex.utils.Logger2
+import com.dorvarex.lanvivan.bratadex.utils.Logger as Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -66,7 +67,7 @@ class AdsInfoViewModel(application: Application) : AndroidViewModel(application)
      */
     fun findPlatformAdsInfo(adsModel: AdsModel): BasicAdsInfo? {
         val adsInfo = findAdsInfo(adsModel)
-        val result = adsInfo?.ad
+        val result = adsInfo?.adsInfoList
                 ?.filter { it.adPlatType == "platform" }
         if (result.isNullOrEmpty()) {
             return null

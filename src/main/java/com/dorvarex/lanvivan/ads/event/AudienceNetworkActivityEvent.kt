@@ -1,13 +1,9 @@
 package com.dorvarex.lanvivan.ads.event
 
 import com.facebook.ads.AudienceNetworkActivity
-import tv.athena.a.f
 
 /**
- * Carries an Audience Network activity with the lifecycle stage it reached.
+ * Carries an Audience Network activity with the lifecycle stage it reached: the ads core's event,
+ * so poster and subscriber meet on the bus under one class.
  */
-@f
-data class AudienceNetworkActivityEvent(
-        var status: AudienceNetworkActivityStatus,
-        var activity: AudienceNetworkActivity
-)
+typealias AudienceNetworkActivityEvent = com.lanvivan.ads.event.AudienceNetworkActivityEvent<AudienceNetworkActivity>

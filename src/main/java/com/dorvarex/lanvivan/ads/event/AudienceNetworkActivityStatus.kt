@@ -1,8 +1,7 @@
 package com.dorvarex.lanvivan.ads.event
 
 /**
- * Lifecycle stages reported for an Audience Network activity: creation, destruction.
+ * Lifecycle stages reported for an Audience Network activity: creation, destruction (the ads
+ * core's enum).
  */
-enum class AudienceNetworkActivityStatus {
-    OnCreate, OnDestroy
-}
+typealias AudienceNetworkActivityStatus = com.lanvivan.ads.event.AudienceNetworkActivityStatus

@@ -1,13 +1,7 @@
 package com.dorvarex.lanvivan.ads.event
 
-import com.dorvarex.lanvivan.ads.model.AdsModel
-import tv.athena.a.f
-
 /**
- * Pairs an ad model with what happened to it.
+ * Pairs an ad model with what happened to it: the ads core's event, so poster and subscriber meet
+ * on the bus under one class.
  */
-@f
-data class FBAdsApiHelperEvent(
-        var adsModel: AdsModel,
-        var type: FBAdsApiHelperEventType
-)
+typealias FBAdsApiHelperEvent = com.lanvivan.ads.event.AdsApiHelperEvent

@@ -1,8 +1,7 @@
 package com.dorvarex.lanvivan.ads.event
 
 /**
- * Ad moments published through FBAdsApiHelperEvent: shown, clicked, dismissed.
+ * Ad moments published through FBAdsApiHelperEvent: shown, clicked, dismissed (the ads core's
+ * enum).
  */
-enum class FBAdsApiHelperEventType {
-    AdsShow, AdsClick, AdsDismiss
-}
+typealias FBAdsApiHelperEventType = com.lanvivan.ads.event.AdsApiHelperEventType

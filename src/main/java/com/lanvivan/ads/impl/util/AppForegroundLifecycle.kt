@@ -19,12 +19,16 @@ object AppForegroundLifecycle : LifecycleOwner, Application.ActivityLifecycleCal
 
     override fun getLifecycle(): Lifecycle = registry
 
-    /** Follows the activities of application (once). */
+    /** Follows the activities of application (once per application). */
     fun register(application: Application) {
         if (registered === application) {
             return
         }
         registered = application
+        // Counts belong to the activities of the application followed before (none in an app's
+        // own process; another one where tests create a new application each).
+        started = 0
+        resumed = 0
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         application.registerActivityLifecycleCallbacks(this)
     }
