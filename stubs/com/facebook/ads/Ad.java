@@ -9,6 +9,4 @@ public interface Ad {
     boolean isAdInvalidated();
 
     void loadAd();
-
-    void destroy();
 }

@@ -4,9 +4,9 @@ package com.facebook.ads;
 
 /** Banner sizes (height in dp, full width). */
 public class AdSize {
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
-    public static final AdSize RECTANGLE_HEIGHT_250 = new AdSize(250);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+    public static final AdSize RECTANGLE_HEIGHT_250 = new AdSize();
 
-    private AdSize(int height) {
+    private AdSize() {
     }
 }

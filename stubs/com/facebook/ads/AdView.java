@@ -10,7 +10,6 @@ public class AdView extends RelativeLayout implements Ad {
     private final String placementId;
     private final AdSize adSize;
     private AdListener listener;
-    private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -34,12 +33,7 @@ public class AdView extends RelativeLayout implements Ad {
 
     @Override
     public boolean isAdInvalidated() {
-        return destroyed;
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
-        listener = null;
+        // Only the network invalidates a loaded ad; none loads here.
+        return false;
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 public class InterstitialAd implements Ad {
     private final String placementId;
     private InterstitialAdListener listener;
-    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -39,12 +38,7 @@ public class InterstitialAd implements Ad {
 
     @Override
     public boolean isAdInvalidated() {
-        return destroyed;
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
-        listener = null;
+        // Only the network invalidates a loaded ad; none loads here.
+        return false;
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 public abstract class NativeAdBase implements Ad {
     private final String placementId;
     private NativeAdListener listener;
-    private boolean destroyed;
 
     protected NativeAdBase(Context context, String placementId) {
         this.placementId = placementId;
@@ -30,12 +29,7 @@ public abstract class NativeAdBase implements Ad {
 
     @Override
     public boolean isAdInvalidated() {
-        return destroyed;
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
-        listener = null;
+        // Only the network invalidates a loaded ad; none loads here.
+        return false;
     }
 }

@@ -1,9 +1,6 @@
 package com.dorvarex.lanvivan.ads
 
 /**
- * Kinds of ad the app handles; only insert-screen ads exist.
+ * Kinds of ad the app handles (the ads core's enum; InsertScreenAds is the insert-screen ad).
  */
-enum class AdsType {
-    // 弹屏广告
-    InsertScreenAds,
-}
+typealias AdsType = com.lanvivan.ads.model.AdsType
