@@ -22,4 +22,18 @@ object ResIds {
         @JvmField val resMapSelectorLayout = R.layout.assist_res_map_selector
         @JvmField val resMapItemLayout = R.layout.assist_res_map_item
     }
+
+    object styleable {
+        @JvmField val RadarView: IntArray = R.styleable.RadarView
+        @JvmField val RadarView_gridStrokeWidth = R.styleable.RadarView_gridStrokeWidth
+        @JvmField val RadarView_valueStrokeWidth = R.styleable.RadarView_valueStrokeWidth
+        @JvmField val RadarView_pointRadius = R.styleable.RadarView_pointRadius
+        @JvmField val RadarView_labelTextSize = R.styleable.RadarView_labelTextSize
+        @JvmField val RadarView_polygonCount = R.styleable.RadarView_polygonCount
+        @JvmField val RadarView_radiusRatio = R.styleable.RadarView_radiusRatio
+        @JvmField val RadarView_gridColor = R.styleable.RadarView_gridColor
+        @JvmField val RadarView_valueColor = R.styleable.RadarView_valueColor
+        @JvmField val RadarView_valueFillColor = R.styleable.RadarView_valueFillColor
+        @JvmField val RadarView_labelColor = R.styleable.RadarView_labelColor
+    }
 }

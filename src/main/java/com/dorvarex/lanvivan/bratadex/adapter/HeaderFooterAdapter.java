@@ -3,6 +3,7 @@ package com.dorvarex.lanvivan.bratadex.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private b.f.j<View> headerViews = new b.f.j<>();
-    private b.f.j<View> footerViews = new b.f.j<>();
+    private SparseArrayCompat<View> headerViews = new SparseArrayCompat<>();
+    private SparseArrayCompat<View> footerViews = new SparseArrayCompat<>();
 
     private RecyclerView.Adapter innerAdapter;
     private boolean headersEnabled = true;
@@ -34,9 +35,9 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
-            return headerViews.p(position);
+            return headerViews.keyAt(position);
         } else if (isFooterPosition(position)) {
-            return footerViews.p(position - getHeaderCount() - getInnerItemCount());
+            return footerViews.keyAt(position - getHeaderCount() - getInnerItemCount());
         }
         return innerAdapter.getItemViewType(position - getHeaderCount());
     }
@@ -44,11 +45,11 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     public void addHeaderView(View view) {
         // Header view types start at 100000, and the inner adapter's view types must not collide
         // with them.
-        headerViews.q(headerViews.s() + 100000, view);
+        headerViews.put(headerViews.size() + 100000, view);
     }
 
     public int getFooterCount() {
-        return footerViews.s();
+        return footerViews.size();
     }
 
     @Override
@@ -60,10 +61,10 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
                 final int viewType = getItemViewType(position);
                 // Header and footer rows take the whole grid row. Inner rows use the inner lookup
                 // at the shifted position, or 1 when there is none.
-                if (headersEnabled && headerViews.i(viewType) != null) {
+                if (headersEnabled && headerViews.get(viewType) != null) {
                     return gridLayoutManager.getSpanCount();
                 }
-                if (footersEnabled && footerViews.i(viewType) != null) {
+                if (footersEnabled && footerViews.get(viewType) != null) {
                     return gridLayoutManager.getSpanCount();
                 }
                 return originSpanSizeLookup != null ? originSpanSizeLookup.getSpanSize(position - getHeaderCount()) : 1;
@@ -86,10 +87,10 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The stored View itself is wrapped, so one header or footer view can back only one
         // attached holder at a time.
-        if (headerViews.i(viewType) != null) {
-            return CommonViewHolder.create(parent.getContext(), headerViews.i(viewType));
-        } else if (footerViews.i(viewType) != null) {
-            return CommonViewHolder.create(parent.getContext(), footerViews.i(viewType));
+        if (headerViews.get(viewType) != null) {
+            return CommonViewHolder.create(parent.getContext(), headerViews.get(viewType));
+        } else if (footerViews.get(viewType) != null) {
+            return CommonViewHolder.create(parent.getContext(), footerViews.get(viewType));
         } else {
             return innerAdapter.onCreateViewHolder(parent, viewType);
         }
@@ -106,7 +107,7 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public int getHeaderCount() {
-        return headerViews.s();
+        return headerViews.size();
     }
 
     public RecyclerView.Adapter getInnerAdapter() {

@@ -32,7 +32,7 @@ abstract class HttpDataFetcher<R> : RemoteDataSource<R> {
         return loadFromRemote2()
             //本地校验
             .map {
-                if (it is CommonModel) {
+                if (it is CommonModel<*>) {
                     // A CommonModel with null data or an empty list is treated as a failure, so it
                     // is never cached and goes to the cache fallback below.
                     if (it.data == null || (it.data as? List<*>)?.isEmpty() == true) {

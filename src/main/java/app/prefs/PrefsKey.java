@@ -1,0 +1,7 @@
+package app.prefs;
+
+/**
+ * Marker type that PrefsKeyOne, PrefsKeyTwo and PrefsKeyThree implement.
+ */
+interface PrefsKey {
+}
