@@ -41,6 +41,9 @@ public final class AppResources {
         public static final int ID_FIRST = 2131296476;
         public static final int ID_SECOND = 2131296757;
         public static final int ID_THIRD = 2131296758;
+        public static final int PROGRESS_LOADING = R.id.progress_loading;
+        public static final int SVGA_LOADING = R.id.svga_loading;
+        public static final int TEXT_CONTENT = R.id.text_content;
 
         private IdRes() {}
     }
@@ -50,7 +53,7 @@ public final class AppResources {
     }
 
     public static final class LayoutRes {
-        public static final int LAYOUT_MAIN = 2131492991;
+        public static final int LAYOUT_MAIN = R.layout.bratadex_loading_dialog;
 
         private LayoutRes() {}
     }
@@ -62,7 +65,7 @@ public final class AppResources {
     }
 
     public static final class StyleRes {
-        public static final int STYLE_MAIN = 2131755256;
+        public static final int STYLE_MAIN = R.style.RestLoadingDialog;
 
         private StyleRes() {}
     }

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
 import com.dorvarex.lanvivan.bratadex.AppResources;
+import com.dorvarex.lanvivan.bratadex.BaseDialogFragment;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import java.io.Serializable;
@@ -27,7 +28,7 @@ import tv.athena.klog.api.KLog2;
  * <p> 加载中Dialog </p>
  *
  */
-public class LoadingDialog extends BaseDialog implements DialogInterface.OnKeyListener {
+public class LoadingDialog extends BaseDialogFragment implements DialogInterface.OnKeyListener {
 
 
     /**

@@ -64,7 +64,7 @@ public class PortalAnimationLayout extends RelativeLayout {
         // The layout starts invisible, with the logo transparent and shifted down by logoOffset,
         // ready for the fade-in.
         hideLayout();
-        logoView.setAlpha(0);
+        logoView.setAlpha(0f);
         logoView.setTranslationY(logoOffset);
     }
 
