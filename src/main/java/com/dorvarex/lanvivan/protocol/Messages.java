@@ -1,7 +1,9 @@
 package com.dorvarex.lanvivan.protocol;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MapFactories;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
@@ -11,6 +13,7 @@ import java.util.Map;
 /**
  * Wire message types. Each class keeps its fields public, puts them back to their defaults through
  * reset(), and leaves out any field still at its default (0, "" or null) when sizing or writing.
+ * mergeFrom reads the same fields back; a field left out keeps its default.
  */
 public interface Messages {
     /**
@@ -47,7 +50,7 @@ public interface Messages {
             // The base class share is counted first; every field below only adds to it.
             int size = super.computeSerializedSize();
             if (code != 0) {
-                size += CodedOutputByteBufferNano.r(1, code);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
             // message must never be null here, since calling equals on null throws. Use "" to mean
             // absent.
@@ -65,7 +68,7 @@ public interface Messages {
                 // is written but not counted, or counted but not written, the cached size and the
                 // real bytes no longer agree.
                 if (code != 0) {
-                    output.o0(1, code);
+                    output.writeInt32(1, code);
                 }
                 if (!message.equals("")) {
                     output.writeString(2, message);
@@ -73,6 +76,30 @@ public interface Messages {
                 // The base class output comes after all declared fields, which keeps them in
                 // ascending field-number order.
                 super.writeTo(output);
+            }
+
+        @Override
+        public ErrorReply mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
+            {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        case 8:
+                            code = input.readInt32();
+                            break;
+                        case 18:
+                            message = input.readString();
+                            break;
+                    }
+                }
             }
 
         }
@@ -108,7 +135,7 @@ public interface Messages {
         {
             int size = super.computeSerializedSize();
             if (kind != 0) {
-                size += CodedOutputByteBufferNano.r(1, kind);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
             }
             if (!token.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, token);
@@ -116,7 +143,7 @@ public interface Messages {
             // The nested message counts only when it is present. Its own size comes from its own
             // computeSerializedSize.
             if (body != null) {
-                size += CodedOutputByteBufferNano.v(3, body);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, body);
             }
             return size;
         }
@@ -126,15 +153,45 @@ public interface Messages {
             throws IOException
             {
                 if (kind != 0) {
-                    output.o0(1, kind);
+                    output.writeInt32(1, kind);
                 }
                 if (!token.equals("")) {
                     output.writeString(2, token);
                 }
                 if (body != null) {
-                    output.s0(3, body);
+                    output.writeMessage(3, body);
                 }
                 super.writeTo(output);
+            }
+
+        @Override
+        public Packet mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
+            {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        case 8:
+                            kind = input.readInt32();
+                            break;
+                        case 18:
+                            token = input.readString();
+                            break;
+                        case 26:
+                            if (body == null) {
+                                body = new ContentItem();
+                            }
+                            input.readMessage(body);
+                            break;
+                    }
+                }
             }
 
         }
@@ -169,13 +226,13 @@ public interface Messages {
         {
             int size = super.computeSerializedSize();
             if (type != 0) {
-                size += CodedOutputByteBufferNano.r(1, type);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, type);
             }
             if (!name.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, name);
             }
             if (payload != null) {
-                size += CodedOutputByteBufferNano.v(3, payload);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, payload);
             }
             return size;
         }
@@ -185,15 +242,45 @@ public interface Messages {
             throws IOException
             {
                 if (type != 0) {
-                    output.o0(1, type);
+                    output.writeInt32(1, type);
                 }
                 if (!name.equals("")) {
                     output.writeString(2, name);
                 }
                 if (payload != null) {
-                    output.s0(3, payload);
+                    output.writeMessage(3, payload);
                 }
                 super.writeTo(output);
+            }
+
+        @Override
+        public Envelope mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
+            {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        case 8:
+                            type = input.readInt32();
+                            break;
+                        case 18:
+                            name = input.readString();
+                            break;
+                        case 26:
+                            if (payload == null) {
+                                payload = new ContentItem();
+                            }
+                            input.readMessage(payload);
+                            break;
+                    }
+                }
             }
 
         }
@@ -253,10 +340,10 @@ public interface Messages {
             // The long fields are checked against 0L. A zero id is never sent, so a reader sees 0
             // for both "zero" and "unset".
             if (userId != 0L) {
-                size += CodedOutputByteBufferNano.t(1, userId);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, userId);
             }
             if (sessionId != 0L) {
-                size += CodedOutputByteBufferNano.t(2, sessionId);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, sessionId);
             }
             if (!deviceId.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, deviceId);
@@ -265,10 +352,10 @@ public interface Messages {
                 size += CodedOutputByteBufferNano.computeStringSize(4, osVersion);
             }
             if (platform != 0) {
-                size += CodedOutputByteBufferNano.r(5, platform);
+                size += CodedOutputByteBufferNano.computeInt32Size(5, platform);
             }
             if (buildNumber != 0L) {
-                size += CodedOutputByteBufferNano.t(6, buildNumber);
+                size += CodedOutputByteBufferNano.computeInt64Size(6, buildNumber);
             }
             if (!appVersion.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(7, appVersion);
@@ -293,10 +380,10 @@ public interface Messages {
             throws IOException
             {
                 if (userId != 0L) {
-                    output.q0(1, userId);
+                    output.writeInt64(1, userId);
                 }
                 if (sessionId != 0L) {
-                    output.q0(2, sessionId);
+                    output.writeInt64(2, sessionId);
                 }
                 if (!deviceId.equals("")) {
                     output.writeString(3, deviceId);
@@ -305,10 +392,10 @@ public interface Messages {
                     output.writeString(4, osVersion);
                 }
                 if (platform != 0) {
-                    output.o0(5, platform);
+                    output.writeInt32(5, platform);
                 }
                 if (buildNumber != 0L) {
-                    output.q0(6, buildNumber);
+                    output.writeInt64(6, buildNumber);
                 }
                 if (!appVersion.equals("")) {
                     output.writeString(7, appVersion);
@@ -326,6 +413,57 @@ public interface Messages {
                     output.writeString(11, model);
                 }
                 super.writeTo(output);
+            }
+
+        @Override
+        public DeviceInfo mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
+            {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        case 8:
+                            userId = input.readInt64();
+                            break;
+                        case 16:
+                            sessionId = input.readInt64();
+                            break;
+                        case 26:
+                            deviceId = input.readString();
+                            break;
+                        case 34:
+                            osVersion = input.readString();
+                            break;
+                        case 40:
+                            platform = input.readInt32();
+                            break;
+                        case 48:
+                            buildNumber = input.readInt64();
+                            break;
+                        case 58:
+                            appVersion = input.readString();
+                            break;
+                        case 66:
+                            channel = input.readString();
+                            break;
+                        case 74:
+                            locale = input.readString();
+                            break;
+                        case 82:
+                            region = input.readString();
+                            break;
+                        case 90:
+                            model = input.readString();
+                            break;
+                    }
+                }
             }
 
         }
@@ -361,10 +499,10 @@ public interface Messages {
         {
             int size = super.computeSerializedSize();
             if (id != 0L) {
-                size += CodedOutputByteBufferNano.t(1, id);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, id);
             }
             if (version != 0L) {
-                size += CodedOutputByteBufferNano.t(2, version);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, version);
             }
             // The map is counted only when non-null. Its key and value types must match the ones
             // passed to serializeMapField below.
@@ -381,16 +519,43 @@ public interface Messages {
             throws IOException
             {
                 if (id != 0L) {
-                    output.q0(1, id);
+                    output.writeInt64(1, id);
                 }
                 if (version != 0L) {
-                    output.q0(2, version);
+                    output.writeInt64(2, version);
                 }
                 if (attributes != null) {
                     InternalNano.serializeMapField(output, attributes, 3, 9,
                             9);
                 }
                 super.writeTo(output);
+            }
+
+        @Override
+        public AttributeMap mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
+            {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        case 8:
+                            id = input.readInt64();
+                            break;
+                        case 16:
+                            version = input.readInt64();
+                            break;
+                        case 26:
+                            attributes = InternalNano.mergeMapEntry(input, attributes, MapFactories.getMapFactory(), 9, 9, null, 10, 18);
+                            break;
+                    }
+                }
             }
 
         }
@@ -424,7 +589,7 @@ public interface Messages {
         {
             int size = super.computeSerializedSize();
             if (cursor != 0L) {
-                size += CodedOutputByteBufferNano.t(1, cursor);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, cursor);
             }
             if (ids != null && ids.length > 0) {
                 // dataSize counts only the element values; the tags are added afterwards. The tag
@@ -433,7 +598,7 @@ public interface Messages {
                 int dataSize = 0;
                 {
                     for (int index = 0; index < ids.length; index++) {
-                        dataSize += CodedOutputByteBufferNano.u(ids[index]);
+                        dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(ids[index]);
                     }
                 }
                 size += dataSize;
@@ -448,18 +613,75 @@ public interface Messages {
             throws IOException
             {
                 if (cursor != 0L) {
-                    output.q0(1, cursor);
+                    output.writeInt64(1, cursor);
                 }
                 if (ids != null && ids.length > 0) {
                     {
                         // Each element gets its own field-2 tag, in array order, matching the
                         // per-element tag count in computeSerializedSize.
                         for (int idx = 0; idx < ids.length; ++idx) {
-                            output.q0(2, ids[idx]);
+                            output.writeInt64(2, ids[idx]);
                         }
                     }
                 }
                 super.writeTo(output);
+            }
+
+        @Override
+        public IdList mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
+            {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        case 8:
+                            cursor = input.readInt64();
+                            break;
+                        case 16: {
+                            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
+                            int i = ids == null ? 0 : ids.length;
+                            long[] newArray = new long[i + arrayLength];
+                            if (i != 0) {
+                                System.arraycopy(ids, 0, newArray, 0, i);
+                            }
+                            for (; i < newArray.length - 1; i++) {
+                                newArray[i] = input.readInt64();
+                                input.readTag();
+                            }
+                            newArray[i] = input.readInt64();
+                            ids = newArray;
+                            break;
+                        }
+                        case 18: {
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            int startPos = input.getPosition();
+                            int arrayLength = 0;
+                            while (input.getBytesUntilLimit() > 0) {
+                                input.readInt64();
+                                arrayLength++;
+                            }
+                            input.rewindToPosition(startPos);
+                            int i = ids == null ? 0 : ids.length;
+                            long[] newArray = new long[i + arrayLength];
+                            if (i != 0) {
+                                System.arraycopy(ids, 0, newArray, 0, i);
+                            }
+                            for (; i < newArray.length; i++) {
+                                newArray[i] = input.readInt64();
+                            }
+                            ids = newArray;
+                            input.popLimit(limit);
+                            break;
+                        }
+                    }
+                }
             }
 
         }
@@ -493,7 +715,7 @@ public interface Messages {
         {
             int size = super.computeSerializedSize();
             if (resultCode != 0) {
-                size += CodedOutputByteBufferNano.r(1, resultCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, resultCode);
             }
             if (!resultMessage.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, resultMessage);
@@ -512,7 +734,7 @@ public interface Messages {
             throws IOException
             {
                 if (resultCode != 0) {
-                    output.o0(1, resultCode);
+                    output.writeInt32(1, resultCode);
                 }
                 if (!resultMessage.equals("")) {
                     output.writeString(2, resultMessage);
@@ -521,6 +743,33 @@ public interface Messages {
                     InternalNano.serializeMapField(output, items, 3, 3, 11);
                 }
                 super.writeTo(output);
+            }
+
+        @Override
+        public ItemResponse mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
+            {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        case 8:
+                            resultCode = input.readInt32();
+                            break;
+                        case 18:
+                            resultMessage = input.readString();
+                            break;
+                        case 26:
+                            items = InternalNano.mergeMapEntry(input, items, MapFactories.getMapFactory(), 3, 11, new ContentItem(), 8, 18);
+                            break;
+                    }
+                }
             }
 
         }
@@ -552,7 +801,7 @@ public interface Messages {
         {
             int size = super.computeSerializedSize();
             if (status != 0) {
-                size += CodedOutputByteBufferNano.r(1, status);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, status);
             }
             if (!detail.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, detail);
@@ -565,12 +814,36 @@ public interface Messages {
             throws IOException
             {
                 if (status != 0) {
-                    output.o0(1, status);
+                    output.writeInt32(1, status);
                 }
                 if (!detail.equals("")) {
                     output.writeString(2, detail);
                 }
                 super.writeTo(output);
+            }
+
+        @Override
+        public StatusReply mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
+            {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        case 8:
+                            status = input.readInt32();
+                            break;
+                        case 18:
+                            detail = input.readString();
+                            break;
+                    }
+                }
             }
 
         }
@@ -602,10 +875,10 @@ public interface Messages {
         {
             int size = super.computeSerializedSize();
             if (startTime != 0L) {
-                size += CodedOutputByteBufferNano.t(1, startTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, startTime);
             }
             if (endTime != 0L) {
-                size += CodedOutputByteBufferNano.t(2, endTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, endTime);
             }
             return size;
         }
@@ -615,12 +888,36 @@ public interface Messages {
             throws IOException
             {
                 if (startTime != 0L) {
-                    output.q0(1, startTime);
+                    output.writeInt64(1, startTime);
                 }
                 if (endTime != 0L) {
-                    output.q0(2, endTime);
+                    output.writeInt64(2, endTime);
                 }
                 super.writeTo(output);
+            }
+
+        @Override
+        public TimeRange mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
+            {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        case 8:
+                            startTime = input.readInt64();
+                            break;
+                        case 16:
+                            endTime = input.readInt64();
+                            break;
+                    }
+                }
             }
 
         }
@@ -658,18 +955,18 @@ public interface Messages {
         {
             int size = super.computeSerializedSize();
             if (timestamp != 0L) {
-                size += CodedOutputByteBufferNano.t(1, timestamp);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, timestamp);
             }
             if (sequence != 0L) {
-                size += CodedOutputByteBufferNano.t(2, sequence);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, sequence);
             }
             if (level != 0) {
-                size += CodedOutputByteBufferNano.r(3, level);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, level);
             }
             // The local size hides the field here, so the field has to be reached through this.
             // Without this, the test would read the running total instead.
             if (this.size != 0L) {
-                size += CodedOutputByteBufferNano.t(4, this.size);
+                size += CodedOutputByteBufferNano.computeInt64Size(4, this.size);
             }
             return size;
         }
@@ -679,19 +976,49 @@ public interface Messages {
             throws IOException
             {
                 if (timestamp != 0L) {
-                    output.q0(1, timestamp);
+                    output.writeInt64(1, timestamp);
                 }
                 if (sequence != 0L) {
-                    output.q0(2, sequence);
+                    output.writeInt64(2, sequence);
                 }
                 if (level != 0) {
-                    output.o0(3, level);
+                    output.writeInt32(3, level);
                 }
                 // There is no local here, so size refers to the field.
                 if (size != 0L) {
-                    output.q0(4, size);
+                    output.writeInt64(4, size);
                 }
                 super.writeTo(output);
+            }
+
+        @Override
+        public StatsReport mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
+            {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        case 8:
+                            timestamp = input.readInt64();
+                            break;
+                        case 16:
+                            sequence = input.readInt64();
+                            break;
+                        case 24:
+                            level = input.readInt32();
+                            break;
+                        case 32:
+                            size = input.readInt64();
+                            break;
+                    }
+                }
             }
 
         }
@@ -767,7 +1094,7 @@ public interface Messages {
         {
             int size = super.computeSerializedSize();
             if (id != 0L) {
-                size += CodedOutputByteBufferNano.t(1, id);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, id);
             }
             if (!title.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, title);
@@ -776,10 +1103,10 @@ public interface Messages {
                 size += CodedOutputByteBufferNano.computeStringSize(3, description);
             }
             if (category != 0) {
-                size += CodedOutputByteBufferNano.r(4, category);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, category);
             }
             if (createdAt != 0L) {
-                size += CodedOutputByteBufferNano.t(5, createdAt);
+                size += CodedOutputByteBufferNano.computeInt64Size(5, createdAt);
             }
             if (!author.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(6, author);
@@ -797,13 +1124,13 @@ public interface Messages {
                 size += CodedOutputByteBufferNano.computeStringSize(10, tag);
             }
             if (rank != 0) {
-                size += CodedOutputByteBufferNano.r(11, rank);
+                size += CodedOutputByteBufferNano.computeInt32Size(11, rank);
             }
             if (!extra.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(12, extra);
             }
             if (updatedAt != 0L) {
-                size += CodedOutputByteBufferNano.t(13, updatedAt);
+                size += CodedOutputByteBufferNano.computeInt64Size(13, updatedAt);
             }
             // Null entries in tags are skipped. writeTo skips the same entries, so the count and
             // the output stay in step.
@@ -813,13 +1140,13 @@ public interface Messages {
                     for (int index = 0; index < tags.length; ++index) {
                         Tag element = tags[index];
                         if (element != null) {
-                            size += CodedOutputByteBufferNano.v(14, element);
+                            size += CodedOutputByteBufferNano.computeMessageSize(14, element);
                         }
                     }
                 }
             }
             if (period != null) {
-                size += CodedOutputByteBufferNano.v(15, period);
+                size += CodedOutputByteBufferNano.computeMessageSize(15, period);
             }
             if (!source.equals("")) {
                 // Field 16 is the first here whose tag needs two bytes: 16 << 3 = 128 goes past
@@ -834,7 +1161,7 @@ public interface Messages {
             throws IOException
             {
                 if (id != 0L) {
-                    output.q0(1, id);
+                    output.writeInt64(1, id);
                 }
                 if (!title.equals("")) {
                     output.writeString(2, title);
@@ -843,10 +1170,10 @@ public interface Messages {
                     output.writeString(3, description);
                 }
                 if (category != 0) {
-                    output.o0(4, category);
+                    output.writeInt32(4, category);
                 }
                 if (createdAt != 0L) {
-                    output.q0(5, createdAt);
+                    output.writeInt64(5, createdAt);
                 }
                 if (!author.equals("")) {
                     output.writeString(6, author);
@@ -864,13 +1191,13 @@ public interface Messages {
                     output.writeString(10, tag);
                 }
                 if (rank != 0) {
-                    output.o0(11, rank);
+                    output.writeInt32(11, rank);
                 }
                 if (!extra.equals("")) {
                     output.writeString(12, extra);
                 }
                 if (updatedAt != 0L) {
-                    output.q0(13, updatedAt);
+                    output.writeInt64(13, updatedAt);
                 }
                 if (tags != null && tags.length > 0) {
                     {
@@ -879,19 +1206,102 @@ public interface Messages {
                         for (int index = 0; index < tags.length; ++index) {
                             Tag element = tags[index];
                             if (element != null) {
-                                output.s0(14, element);
+                                output.writeMessage(14, element);
                             }
                         }
                     }
                 }
                 if (period != null) {
-                    output.s0(15, period);
+                    output.writeMessage(15, period);
                 }
                 if (!source.equals("")) {
                     output.writeString(16, source);
                 }
                 // The base class output comes last, after field 16.
                 super.writeTo(output);
+            }
+
+        @Override
+        public ContentItem mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
+            {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        case 8:
+                            id = input.readInt64();
+                            break;
+                        case 18:
+                            title = input.readString();
+                            break;
+                        case 26:
+                            description = input.readString();
+                            break;
+                        case 32:
+                            category = input.readInt32();
+                            break;
+                        case 40:
+                            createdAt = input.readInt64();
+                            break;
+                        case 50:
+                            author = input.readString();
+                            break;
+                        case 58:
+                            url = input.readString();
+                            break;
+                        case 66:
+                            cover = input.readString();
+                            break;
+                        case 74:
+                            summary = input.readString();
+                            break;
+                        case 82:
+                            this.tag = input.readString();
+                            break;
+                        case 88:
+                            rank = input.readInt32();
+                            break;
+                        case 98:
+                            extra = input.readString();
+                            break;
+                        case 104:
+                            updatedAt = input.readInt64();
+                            break;
+                        case 114: {
+                            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 114);
+                            int i = tags == null ? 0 : tags.length;
+                            Tag[] newArray = new Tag[i + arrayLength];
+                            if (i != 0) {
+                                System.arraycopy(tags, 0, newArray, 0, i);
+                            }
+                            for (; i < newArray.length - 1; i++) {
+                                newArray[i] = new Tag();
+                                input.readMessage(newArray[i]);
+                                input.readTag();
+                            }
+                            newArray[i] = new Tag();
+                            input.readMessage(newArray[i]);
+                            tags = newArray;
+                            break;
+                        }
+                        case 122:
+                            if (period == null) {
+                                period = new Counter();
+                            }
+                            input.readMessage(period);
+                            break;
+                        case 130:
+                            source = input.readString();
+                            break;
+                    }
+                }
             }
 
         }
@@ -925,13 +1335,13 @@ public interface Messages {
         {
             int size = super.computeSerializedSize();
             if (kind != 0) {
-                size += CodedOutputByteBufferNano.r(1, kind);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
             }
             if (start != 0L) {
-                size += CodedOutputByteBufferNano.t(2, start);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, start);
             }
             if (end != 0L) {
-                size += CodedOutputByteBufferNano.t(3, end);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, end);
             }
             return size;
         }
@@ -941,15 +1351,42 @@ public interface Messages {
             throws IOException
             {
                 if (kind != 0) {
-                    output.o0(1, kind);
+                    output.writeInt32(1, kind);
                 }
                 if (start != 0L) {
-                    output.q0(2, start);
+                    output.writeInt64(2, start);
                 }
                 if (end != 0L) {
-                    output.q0(3, end);
+                    output.writeInt64(3, end);
                 }
                 super.writeTo(output);
+            }
+
+        @Override
+        public Counter mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
+            {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        case 8:
+                            kind = input.readInt32();
+                            break;
+                        case 16:
+                            start = input.readInt64();
+                            break;
+                        case 24:
+                            end = input.readInt64();
+                            break;
+                    }
+                }
             }
 
         }
@@ -1006,7 +1443,7 @@ public interface Messages {
             // The same zero and empty-string rule as every other message: default values are not
             // sent.
             if (value != 0L) {
-                size += CodedOutputByteBufferNano.t(1, value);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, value);
             }
             if (!label.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, label);
@@ -1019,12 +1456,36 @@ public interface Messages {
             throws IOException
             {
                 if (value != 0L) {
-                    output.q0(1, value);
+                    output.writeInt64(1, value);
                 }
                 if (!label.equals("")) {
                     output.writeString(2, label);
                 }
                 super.writeTo(output);
+            }
+
+        @Override
+        public Tag mergeFrom(CodedInputByteBufferNano input)
+            throws IOException
+            {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                return this;
+                            }
+                            break;
+                        case 8:
+                            value = input.readInt64();
+                            break;
+                        case 18:
+                            label = input.readString();
+                            break;
+                    }
+                }
             }
 
         }
