@@ -13,6 +13,7 @@
  *   GET  /assist/list?gameId=   game-assist plugins: answers data/assist/list-<gameId>.json
  *   GET  /assist/banners?gameId= banners: answers data/assist/banners-<gameId>.json
  *   GET  /assist/detail?id=     one plugin: answers data/assist/detail-<id>.json
+ *   GET  /help/list?lang=       help list: answers data/help/list-<lang>.json, else data/help/list.json
  *
  * The app reads the base URL from the system property "lanvivan.backend" (see
  * tv.athena.util.BackendUrl). Start: java -cp target/classes:<deps> backend.BackendServer [port]
@@ -66,6 +67,7 @@ public final class BackendServer {
         server.createContext("/upload/", this::handleUpload);
         server.createContext("/assist/", this::handleAssist);
         server.createContext("/gfx/recommend", this::handleGfxRecommend);
+        server.createContext("/help/list", this::handleHelpList);
         server.setExecutor(Executors.newCachedThreadPool());
     }
 
@@ -154,6 +156,23 @@ public final class BackendServer {
         File file = new File(new File(dataDir, "gfx"), "recommend.json");
         if (!file.isFile()) {
             send(exchange, 404, "{\"error\":\"no recommendations\"}");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, 200, Files.readAllBytes(file.toPath()));
+    }
+
+    // ---- help list ----
+
+    private void handleHelpList(HttpExchange exchange) throws IOException {
+        String lang = parseQuery(exchange.getRequestURI().getRawQuery()).get("lang");
+        File dir = new File(dataDir, "help");
+        File file = lang == null ? null : new File(dir, "list-" + new File(lang).getName() + ".json");
+        if (file == null || !file.isFile()) {
+            file = new File(dir, "list.json");
+        }
+        if (!file.isFile()) {
+            send(exchange, 404, "{\"error\":\"no help list\"}");
             return;
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -60,6 +60,11 @@ public class BasicConfig {
         return debuggable;
     }
 
+    /** The laboratory (debug settings) is offered in debuggable builds. */
+    public boolean isLaboratoryEnabled(){
+        return debuggable;
+    }
+
     public void init(Context context) {
         this.appContext = context;
 

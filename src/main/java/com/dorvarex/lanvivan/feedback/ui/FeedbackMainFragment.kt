@@ -25,7 +25,7 @@ import com.dorvarex.lanvivan.base.BaseFragment
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import com.dorvarex.lanvivan.bratadex.utils.Logger
 import com.dorvarex.lanvivan.feedbackcore.bean.PhotoSlot
-import com.dorvarex.lanvivan.feedbackcore.viewmodel.FeedbackViewModel
+import com.dorvarex.lanvivan.feedback.viewmodel.FeedbackViewModel
 import com.dorvarex.lanvivan.sharing.target.ShareTargetProvider
 
 import java.io.File
@@ -36,9 +36,9 @@ import kotlinx.android.synthetic.main.fd_ff_feedback_main_fragment_layout.*
 
 import tv.athena.util.AppStorage
 import tv.athena.util.NetworkUtils
-import tv.athena.util.common.KeyboardUtils
-import tv.athena.util.image.YYImageUtils
-import tv.athena.util.toast.ToastUtil
+import mt.util.BitmapUtil
+import mt.util.keyboard.SoftKeyBoardUtils
+import mt.util.toast.ToastUtil
 
 class FeedbackMainFragment : BaseFragment() {
     private lateinit var feedbackViewModel: FeedbackViewModel
@@ -89,14 +89,14 @@ class FeedbackMainFragment : BaseFragment() {
         })
         //添加问题分类选择按钮
         selectTypeTv.setOnClickListener {
-            PhotoPickerDialog.show(childFragmentManager, lastPosition).apply {
-                setOnPhotoPickedListener { selected, selectedPosition ->
+            FeedbackSwitchFragment.show(childFragmentManager, lastPosition).apply {
+                setListener { selected, selectedPosition ->
                     lastPosition = selectedPosition
                     fd_ff_feedback_option_tv.setText(selected)
                     selectTypeTv.setText("")
                 }
             }
-            KeyboardUtils.hideSoftInput(activity)
+            SoftKeyBoardUtils.hideSoftKeyboard(activity)
         }
 
         //反馈提交按钮
@@ -227,7 +227,7 @@ class FeedbackMainFragment : BaseFragment() {
         // If the Facebook package is not installed, getPackageInfo throws and the catch falls back
         // to opening the page in the browser.
         try {
-            val versionCode = packageManager?.getPackageInfo(ShareTargetProvider.facebookPackageName, 0)?.versionCode
+            val versionCode = packageManager?.getPackageInfo(ShareTargetProvider.FACEBOOK_PACKAGE_NAME, 0)?.versionCode
                     ?: 0
             // An installed versionCode of 32850 or more gets the facewebmodal link that wraps the
             // page URL. Lower versions get the page link, and so does a null package manager,
@@ -284,7 +284,7 @@ class FeedbackMainFragment : BaseFragment() {
         // shows an empty toast.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             val ret = data?.getStringExtra("result") ?: ""
-            ToastUtil.showTextToast(ret)
+            ToastUtil.showToast(ret)
         }
 
         //加载图片
@@ -313,7 +313,9 @@ class FeedbackMainFragment : BaseFragment() {
                 // millisecond timestamp.
                 val fileName = AppStorage.cacheDir(context!!).toString() + File.separator + "image" + File.separator + System.currentTimeMillis() + ".png"
 
-                YYImageUtils.saveBitmap(sourceBitmap, fileName)
+                // The image folder may not exist yet.
+                File(fileName).parentFile?.mkdirs()
+                BitmapUtil.saveBitmap(sourceBitmap, fileName)
                 addPhoto(fileName)
             } catch (e: IOException) {
                 FlashLog.logDebugWithThrowable(TAG, "", e)

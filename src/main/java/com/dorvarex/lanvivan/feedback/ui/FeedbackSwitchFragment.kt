@@ -17,7 +17,7 @@ import android.view.WindowManager
 import com.dorvarex.lanvivan.R
 import com.dorvarex.lanvivan.ViewIds
 import com.dorvarex.lanvivan.bratadex.BaseDialogFragment
-import com.dorvarex.lanvivan.bratadex.adapter.CommonAdapter
+import com.dorvarex.lanvivan.bratadex.adapter.LayoutItemAdapter
 import com.dorvarex.lanvivan.bratadex.adapter.CommonViewHolder
 import java.lang.ref.WeakReference
 
@@ -87,9 +87,9 @@ class FeedbackSwitchFragment : BaseDialogFragment() {
     }
 
     private fun setupWindow() {
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.setCanceledOnTouchOutside(true)
-        dialog.window?.apply {
+        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog!!.setCanceledOnTouchOutside(true)
+        dialog!!.window?.apply {
             // navigationBarColor exists only from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 navigationBarColor = ResourcesCompat.getColor(
@@ -113,13 +113,13 @@ class FeedbackSwitchFragment : BaseDialogFragment() {
 
     private fun initRecyclerView(view: View) {
         mSwitchRv = (view.findViewById(R.id.fragment_share_rv) as RecyclerView).also {
-            it.adapter = object : CommonAdapter<String>(
+            it.adapter = object : LayoutItemAdapter<String>(
                 WeakReference(context).get()!!,
                 R.layout.fd_pubg_switch_item_layout,
                 dataList
             ) {
                 override fun convert(holder: CommonViewHolder, item: String, position: Int) {
-                    holder.setText(R.id.fd_ff_language_switch_tv, item)
+                    holder.setTextValue(R.id.fd_ff_language_switch_tv, item)
                     holder.getView<View>(R.id.fd_ff_language_switch_tv).apply {
                         // Highlights the row passed as lastPosition. selectedPosition never
                         // changes, since a tap closes the dialog.

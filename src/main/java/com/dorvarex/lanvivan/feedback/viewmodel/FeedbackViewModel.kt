@@ -8,17 +8,17 @@ import com.dorvarex.lanvivan.bratadex.utils.Logger
 
 class FeedbackViewModel(application: Application) : AndroidViewModel(application) {
 
-    val submitted = MutableLiveData<Boolean>()
+    val feedbackSuccess = MutableLiveData<Boolean>()
 
     /**
      * Posting to LiveData this way must happen on the main thread; observers see true only after
      * the report call returns.
      */
-    fun submitFeedback(feedbackMsg:String,email: String, photoPathList: MutableList<String>) {
+    fun submit(feedbackMsg:String,email: String, photoPathList: MutableList<String>) {
         // Photo paths are not logged.
         Logger.info("FeedbackViewModel", "Problems = $feedbackMsg, Email = $email," )
         FeedbackReporter.report(feedbackMsg, email, photoPathList)
-        submitted.value = true
+        feedbackSuccess.value = true
     }
 
     companion object {

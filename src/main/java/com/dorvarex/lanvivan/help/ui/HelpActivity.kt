@@ -14,9 +14,10 @@ import android.widget.TextView
 import com.dorvarex.lanvivan.R
 import com.dorvarex.lanvivan.ViewIds
 import com.dorvarex.lanvivan.bratadex.BaseActivity
-import com.dorvarex.lanvivan.bratadex.adapter.BaseRecyclerAdapter
+import com.bumptech.glide.Glide
+import com.dorvarex.lanvivan.bratadex.adapter.MultiItemAdapter
 import com.dorvarex.lanvivan.bratadex.adapter.ItemViewDelegate
-import com.dorvarex.lanvivan.bratadex.adapter.ViewHolder
+import com.dorvarex.lanvivan.bratadex.adapter.CommonViewHolder
 import com.dorvarex.lanvivan.help.model.HelpItem
 import com.dorvarex.lanvivan.help.viewmodel.HelpListViewModel
 
@@ -37,8 +38,6 @@ class HelpActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // base activity setup that has to run before the content view is set
-        setupWindow()
         setContentView(R.layout.activity_help)
 
         // The adapter must exist before observing, because the observer writes into mAdapter.
@@ -53,8 +52,8 @@ class HelpActivity : BaseActivity() {
             // A null value is ignored, and the list keeps what it already shows.
             it?.let {
                 // Each emission replaces the whole list instead of appending to it.
-                mAdapter.datas.clear()
-                mAdapter.datas.addAll(it)
+                mAdapter.data.clear()
+                mAdapter.data.addAll(it)
                 mAdapter.notifyDataSetChanged()
             }
         })
@@ -98,14 +97,14 @@ class HelpActivity : BaseActivity() {
     }
 
     private class HelpAdapter(private val context: Context, datas: MutableList<HelpItem>) :
-            BaseRecyclerAdapter<HelpItem>(context, datas) {
+            MultiItemAdapter<HelpItem>(context, datas) {
 
         init {
 
-            addItemViewDelegate(1, object : ItemViewDelegate<HelpItem> {
+            addItemViewDelegate(object : ItemViewDelegate<HelpItem> {
 
-                override fun convert(holder: ViewHolder, t: HelpItem, position: Int) {
-                    holder.setText(R.id.help_rv_item_tv_title, t.title)
+                override fun convert(holder: CommonViewHolder, t: HelpItem, position: Int) {
+                    holder.setTextValue(R.id.help_rv_item_tv_title, t.title)
                     // Both branches set visibility because holders are recycled. A view hidden for
                     // an item with no description would otherwise stay hidden for the next item.
                     // Null and empty descriptions are both hidden.
@@ -113,12 +112,12 @@ class HelpActivity : BaseActivity() {
                         holder.getView<TextView>(R.id.help_rv_item_tv_desc).visibility = View.GONE
                     } else {
                         holder.getView<TextView>(R.id.help_rv_item_tv_desc).visibility = View.VISIBLE
-                        holder.setText(R.id.help_rv_item_tv_desc, t.desc)
+                        holder.setTextValue(R.id.help_rv_item_tv_desc, t.desc)
                     }
-                    holder.setImage(R.id.help_rv_item_iv_1, t.icon)
+                    Glide.with(context).load(t.icon).into(holder.getView<ImageView>(R.id.help_rv_item_iv_1))
                 }
 
-                override fun getItemViewLayoutId(): Int = R.layout.help_rv_item
+                override fun getLayoutRes(): Int = R.layout.help_rv_item
 
                 // There is a single view type, so every item uses this delegate.
                 override fun isForViewType(item: HelpItem?, position: Int): Boolean = true

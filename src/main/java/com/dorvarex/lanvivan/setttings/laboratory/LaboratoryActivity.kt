@@ -36,7 +36,7 @@ import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import tv.athena.util.toast.ToastUtil
+import mt.util.toast.ToastUtil
 import java.io.File
 import java.util.Locale
 
@@ -47,7 +47,7 @@ class LaboratoryActivity : BaseActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTransparentStatus(this, false)
+        setTransparentStatus(false)
         // On recreation the framework restores the fragment itself. Adding it again would stack a
         // second copy.
         if (savedInstanceState == null) {
@@ -170,7 +170,7 @@ class LaboratoryActivity : BaseActivity(){
             // and launches the app again once this process is gone. FLAG_ONE_SHOT lets the
             // PendingIntent be used only once.
             val restartIntent = PendingIntent.getActivity(activity.applicationContext,
-                    0, intent, PendingIntent.FLAG_ONE_SHOT)
+                    0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
             mgr.set(AlarmManager.RTC, System.currentTimeMillis(), restartIntent)
             android.os.Process.killProcess(android.os.Process.myPid())
             System.exit(0);
@@ -203,7 +203,7 @@ class LaboratoryActivity : BaseActivity(){
         }
 
         private fun uploadPubgConfig(desc: String){
-            val hiidoId = HiidoReporter.getInstance().hiidoId
+            val hiidoId = HiidoReporter.getHiidoId()
             val context: Context = activity.applicationContext
             val versionName = AppUtils2.getInstance().getVersionName(context)
             // Built from the entered text, the device brand and model, and the app version, e.g.
@@ -217,7 +217,7 @@ class LaboratoryActivity : BaseActivity(){
 
             readFileAsync(configFile)
                     .flatMap { GfxConfigFileUploadRepository.instance.upload(hiidoId, des, it) }
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe ({
                         // The loading fragment is removed on both success and failure so the
@@ -240,7 +240,7 @@ class LaboratoryActivity : BaseActivity(){
             openHiidoTestEnvPref = findPreference("open_hiido_test_env")
             hiidoTestIpPref = findPreference("hiido_test_ip")
 
-            findPreference("show_hiido_id_key").setSummary(HiidoReporter.getInstance().hiidoId)
+            findPreference("show_hiido_id_key").setSummary(HiidoReporter.getHiidoId())
 
             pubgConfigFilePref = findPreference("pubg_config_file_upload_key") as EditTextPreference
 
@@ -345,7 +345,7 @@ class LaboratoryActivity : BaseActivity(){
     }
 
     companion object {
-        fun launch(context : Context){
+        fun start(context : Context){
             val intent = Intent(context, LaboratoryActivity::class.java)
             context.startActivity(intent)
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import com.dorvarex.lanvivan.R
 import com.dorvarex.lanvivan.base.BaseFragment
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
-import com.dorvarex.lanvivan.setttings.config.ChannelInfo
+import com.dorvarex.lanvivan.sharing.target.ShareTargetProvider
 import com.dorvarex.lanvivan.setttings.laboratory.LaboratoryActivity
 import com.dorvarex.lanvivan.webview.WebLauncher
 import kotlinx.android.synthetic.main.flashdog_about_fragment_layout.*
@@ -73,7 +73,7 @@ class AboutFragment : BaseFragment() {
         val packageManager = hostActivity.packageManager
         try {
             // pick the deep link form that the installed app version supports
-            val fbUrl = if (packageManager.getPackageInfo(ChannelInfo.packageName, 0)
+            val fbUrl = if (packageManager.getPackageInfo(ShareTargetProvider.FACEBOOK_PACKAGE_NAME, 0)
                             .versionCode >= 32850)
                 "fb://facewebmodal/f?href=https://www.facebook.com/ExamplePage/"else
                 "fb://page/https://www.facebook.com/ExamplePage/"

@@ -23,7 +23,6 @@ import com.dorvarex.lanvivan.bratadex.adapter.CommonViewHolder
 import com.dorvarex.lanvivan.bratadex.adapter.LayoutItemAdapter
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.bratadex.utils.LocaleUtil
-import com.dorvarex.lanvivan.home.ui.GameDetailActivity
 import com.google.gson.Gson
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -114,7 +113,8 @@ class LanguageSwitchFragment : BaseDialogFragment() {
                     .putString("fd_ff_language", language)
                     .putInt("fd_ff_language_position", position)
                     .putString("fd_ff_locale", Gson().toJson(locale)).apply()
-                val intent = Intent(this@LanguageSwitchFragment.context, GameDetailActivity::class.java)
+                // The detail screen by name: GameDetailActivity is built with the home screen.
+                val intent = Intent().setClassName(requireContext(), "com.dorvarex.lanvivan.home.ui.GameDetailActivity")
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 this@LanguageSwitchFragment.context!!.startActivity(intent)
                 //切换语言刷新页面

@@ -35,7 +35,7 @@ class PolicyFragment : BaseFragment() {
     private fun setupToolbar() {
         titleName.setText(R.string.policy_page_title)
         backBtn.setOnClickListener {
-            goBack()
+            popFragment()
         }
         setupWebView()
     }

@@ -44,20 +44,25 @@ class LogUploadTask(private val feedbackData: FeedbackData) {
             val tempDir = File(AppStorage.cacheDir(context), "feedback_unzip")
             LogUploadUtil.collectLogBySize(tempDir.absolutePath, logDir.listFiles(), logDir.absolutePath)
         }.runOn(CoroutinesTask.BACKGROUND).onResponse { zip ->
-            if (zip == null) {
+            if (zip == null && feedbackData.imagePaths.isEmpty()) {
                 KLog2.error(TAG, "no log zip to upload", null)
             } else {
-                upload(File(zip))
+                // Pictures go up even when there are no logs to zip.
+                upload(zip?.let { File(it) })
             }
         }.onError {
             KLog2.error(TAG, "collecting logs failed", it)
         }.run()
     }
 
-    private fun upload(zip: File) {
+    private fun upload(zip: File?) {
         val params = hashMapOf("content" to feedbackData.feedbackMsg, "contact" to feedbackData.contactInfo)
+        val files = mutableListOf<MultipartFile>()
+        zip?.let { files.add(MultipartFile("application/zip", "file", it.name, it)) }
+        feedbackData.imagePaths.map { File(it) }.filter { it.isFile }
+            .forEach { files.add(MultipartFile("image/*", "image", it.name, it)) }
         Axis.getService(IHttpService::class.java)?.create(FileTransferApi::class.java)
-            ?.upload(uploadUrl(), listOf(MultipartFile("application/zip", "file", zip.name, zip)), params)
+            ?.upload(uploadUrl(), files, params)
             ?.enqueue(object : ICallback<String> {
                 override fun onSuccess(response: IResponse<String>) {
                     // The zip stays in the log folder; its upload name has the next collection delete it.
