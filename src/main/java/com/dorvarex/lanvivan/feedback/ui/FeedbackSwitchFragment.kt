@@ -87,7 +87,6 @@ class FeedbackSwitchFragment : BaseDialogFragment() {
     }
 
     private fun setupWindow() {
-        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog!!.setCanceledOnTouchOutside(true)
         dialog!!.window?.apply {
             // navigationBarColor exists only from API 21.

@@ -128,7 +128,6 @@ class LanguageSwitchFragment : BaseDialogFragment() {
 
     private fun setupDialogWindow() {
         dialog?.apply {
-            requestWindowFeature(Window.FEATURE_NO_TITLE)
             setCanceledOnTouchOutside(true)
 
             window?.run {
