@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook Android SDK's share API (Google Maven only, not reachable): only what
+/* Stand-in for the Facebook Android SDK's share API (its Maven Central releases need support libraries that only Google's Maven serves): only what
  * tv.athena.share.impl.facebook.FacebookShare calls. */
 package com.facebook.share;
 

@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook Android SDK's ShareLinkContent (Google Maven only, not reachable):
+/* Stand-in for the Facebook Android SDK's ShareLinkContent (its Maven Central releases need support libraries that only Google's Maven serves):
  * only what tv.athena.share.impl.facebook.FacebookShare calls. */
 package com.facebook.share.model;
 

@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook Android SDK's ShareDialog (Google Maven only, not reachable): only what
+/* Stand-in for the Facebook Android SDK's ShareDialog (its Maven Central releases need support libraries that only Google's Maven serves): only what
  * tv.athena.share.impl.facebook.FacebookShare calls. It hands the link to the installed Facebook
  * app with ACTION_SEND, or to Facebook's web sharer page when the app is missing; the activity
  * result comes back through the CallbackManager. */
