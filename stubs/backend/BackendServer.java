@@ -13,6 +13,9 @@
  *   GET  /assist/list?gameId=   game-assist plugins: answers data/assist/list-<gameId>.json
  *   GET  /assist/banners?gameId= banners: answers data/assist/banners-<gameId>.json
  *   GET  /assist/detail?id=     one plugin: answers data/assist/detail-<id>.json
+ *   GET  /notice/fetch?appId=   the app's activity notice: answers data/notice/<appId>.json
+ *   GET  /task/queryTask?act=   a reward task's state for the device: answers data/task/<act>.json
+ *   GET  /task/eventReport?act=&type= a finished task step: kept in memory, answered with status 200
  *
  * The app reads the base URL from the system property "lanvivan.backend" (see
  * tv.athena.util.BackendUrl). Start: java -cp target/classes:<deps> backend.BackendServer [port]
@@ -66,6 +69,8 @@ public final class BackendServer {
         server.createContext("/upload/", this::handleUpload);
         server.createContext("/assist/", this::handleAssist);
         server.createContext("/gfx/recommend", this::handleGfxRecommend);
+        server.createContext("/notice/fetch", this::handleNotice);
+        server.createContext("/task/", this::handleTask);
         server.setExecutor(Executors.newCachedThreadPool());
     }
 
@@ -145,6 +150,48 @@ public final class BackendServer {
             return;
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, 200, Files.readAllBytes(file.toPath()));
+    }
+
+    // ---- activity notice ----
+
+    private void handleNotice(HttpExchange exchange) throws IOException {
+        String appId = parseQuery(exchange.getRequestURI().getRawQuery()).get("appId");
+        File file = appId == null ? null : new File(new File(dataDir, "notice"), new File(appId).getName() + ".json");
+        if (file == null || !file.isFile()) {
+            send(exchange, 404, "{\"error\":\"no notice for " + appId + "\"}");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, 200, Files.readAllBytes(file.toPath()));
+    }
+
+    // ---- reward tasks ----
+
+    /** The task steps reported, "act/type" each, in order. */
+    private final List<String> taskEvents = new ArrayList<>();
+
+    public synchronized List<String> taskEvents() {
+        return new ArrayList<>(taskEvents);
+    }
+
+    private void handleTask(HttpExchange exchange) throws IOException {
+        String kind = exchange.getRequestURI().getPath().substring("/task/".length());
+        Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
+        String act = params.get("act");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if ("eventReport".equals(kind) && act != null) {
+            synchronized (this) {
+                taskEvents.add(act + "/" + params.get("type"));
+            }
+            send(exchange, 200, "{\"code\":0,\"status\":200,\"message\":\"ok\",\"msg\":\"ok\",\"data\":null}");
+            return;
+        }
+        File file = act == null ? null : new File(new File(dataDir, "task"), new File(act).getName() + ".json");
+        if (!"queryTask".equals(kind) || file == null || !file.isFile()) {
+            send(exchange, 404, "{\"error\":\"no task " + act + "\"}");
+            return;
+        }
         send(exchange, 200, Files.readAllBytes(file.toPath()));
     }
 

@@ -49,6 +49,9 @@ open class BaseFragment : Fragment(), BackPressedHandler {
         return false
     }
 
+    /** The form the home screens call [isActive] by. */
+    fun isAlive(): Boolean = isActive()
+
     override fun onDestroy() {
         disposeAll()
         super.onDestroy()

@@ -203,6 +203,18 @@ class GraphicsConfigStore {
             return sharedPreferences.getInt("KEY_SETTING", 0)
         }
 
+        /** Whether the assist tab asks before a plugin changes the resolution; false once confirmed. */
+        fun setShowResolutionConfirm(context: Context?, show: Boolean) {
+            context?.getSharedPreferences("ConfigShare", 0)?.edit()?.putBoolean("KEY_SHOW_RESOLUTION_CONFIRM", show)?.apply()
+        }
+
+        /** The preset chosen in the graphics overlay (KEY_SETTING): 1 is the user's own settings. */
+        fun getFilterMode(context: Context): Int = getSetting(context)
+
+        /** The id of the recommended profile the writer applies, null when none is chosen. */
+        fun getFilename(): String? =
+            MultiProcessSharedPref.getInstance().getString("selected_gfx_id_key", "")?.takeIf { it.isNotEmpty() }
+
         // 是否保存过分辨率开关
         fun hasResolutionOn(context: Context): Boolean {
             val sharedPreferences: SharedPreferences = context.getSharedPreferences("ConfigShare", 0)

@@ -9,6 +9,7 @@ import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
 import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import com.dorvarex.lanvivan.home.ui.GameDetailFragment
+import com.dorvarex.lanvivan.push.NotifyInfo
 import com.dorvarex.lanvivan.webview.WebLauncher
 
 /**
@@ -33,6 +34,19 @@ object NavigationIntentParser {
         val builder = GsonBuilder()
         builder.serializeNulls()
         gson = builder.create()
+    }
+
+    /**
+     * Reads the notification text of an FCM push: the "payload" data value is the JSON of a
+     * [NotifyInfo]. Text that is not such JSON gives null.
+     */
+    fun parseNotifyInfo(payload: String?): NotifyInfo? {
+        if (payload.isNullOrEmpty()) return null
+        return try {
+            gson.fromJson(payload, NotifyInfo::class.java)
+        } catch (e: Exception) {
+            null
+        }
     }
 
     fun isLanvivanScheme(uri: Uri?): Boolean = uri?.let { it.scheme == "lanvivan" } ?: false

@@ -14,6 +14,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.dorvarex.lanvivan.R;
 import com.dorvarex.lanvivan.bratadex.utils.Logger;
+import com.dorvarex.lanvivan.navigation.NavigationIntentParser;
 import com.google.firebase.messaging.RemoteMessage;
 import com.yy.pushsvc.thirdparty.PushFirebaseMessagingService;
 

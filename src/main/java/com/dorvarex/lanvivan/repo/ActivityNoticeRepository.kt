@@ -8,11 +8,9 @@ import io.reactivex.Observable
 
 object ActivityNoticeRepository : BaseHttpRepository<ActivityNoticeApi>() {
 
-    override val productHost: String
-        get() = "http://dynamic.service.example/"
+    override fun getProductHost(): String = "http://dynamic.service.example/"
 
-    override val testHost: String
-        get() = "http://dynamic-test.service.example/"
+    override fun getTestHost(): String = "http://dynamic-test.service.example/"
 
     /**
      * Sends the device id, build number and system country; nothing is cached here, so each call
@@ -21,7 +19,7 @@ object ActivityNoticeRepository : BaseHttpRepository<ActivityNoticeApi>() {
     fun fetchActivityNotice(appId: String): Observable<CommonModel<ActivityNoticeBean>> {
         val buildNumber = IoUtils.getBuildNumber()
         val hdid = IoUtils.getEncHdid()
-        return service.fetchNotice(appId, hdid, buildNumber, DeviceUtils.getSystemCountry())
+        return service.fetchNotice(appId, hdid, buildNumber, DeviceUtils.getCountry2())
     }
 
     /**

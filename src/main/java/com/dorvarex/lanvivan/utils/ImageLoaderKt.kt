@@ -4,11 +4,11 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.dorvarex.lanvivan.R
-import com.dorvarex.lanvivan.bratadex.GlideApp
+import com.bumptech.glide.Glide
 
 /**
  * The default placeholder is a colour resource, shown while the image loads.
  */
 fun loadImage(context: Context, url: String?, target: ImageView, @DrawableRes placeholder: Int = R.color.game_default_color) {
-    GlideApp.with(context).load(url).placeholder(placeholder).into(target)
+    Glide.with(context).load(url).placeholder(placeholder).into(target)
 }

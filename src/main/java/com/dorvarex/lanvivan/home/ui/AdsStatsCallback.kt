@@ -4,7 +4,7 @@ import com.lanvivan.ads.base.AdsEventListener
 import com.lanvivan.ads.model.AdsModel
 import com.lanvivan.ads.model.BasicAdsInfo
 import com.dorvarex.lanvivan.placeholder.AssistReporter
-import com.dorvarex.lanvivan.module.ads.AdCloseCallback
+import com.dorvarex.lanvivan.plugin.callback.AdCloseCallback
 
 /**
  * onClose fires on dismiss, load failure, completion and show failure, so one ad may trigger it
@@ -13,19 +13,19 @@ import com.dorvarex.lanvivan.module.ads.AdCloseCallback
 class AdsStatsCallback internal constructor(private val adCloseCallback: AdCloseCallback?) : AdsEventListener() {
         override fun onAdDismissed(adsModel: AdsModel) {
             super.onAdDismissed(adsModel)
-            AssistReporter.reportEvent("7", 0, "2")
-            adCloseCallback?.onClose()
+            AssistReporter.reportAd("7", 0, "2")
+            adCloseCallback?.onComplete()
         }
 
         override fun onAdLoadFailed(adsModel: AdsModel, error: Any?) {
             super.onAdLoadFailed(adsModel, error)
-            AssistReporter.reportEvent("8", 0, "2")
-            adCloseCallback?.onClose()
+            AssistReporter.reportAd("8", 0, "2")
+            adCloseCallback?.onComplete()
         }
 
         override fun onAdLoaded(adsModel: AdsModel, basicAdsInfo: BasicAdsInfo) {
             // Unlike the other events, this one is reported before the base handler runs.
-            AssistReporter.reportEvent("4", 0, "2")
+            AssistReporter.reportAd("4", 0, "2")
             super.onAdLoaded(adsModel, basicAdsInfo)
         }
 
@@ -34,12 +34,12 @@ class AdsStatsCallback internal constructor(private val adCloseCallback: AdClose
          */
         override fun onAdCompleted(adsModel: AdsModel) {
             super.onAdCompleted(adsModel)
-            adCloseCallback?.onClose()
+            adCloseCallback?.onComplete()
         }
 
         override fun onAdShowFailed(adsModel: AdsModel, error: Any?) {
             super.onAdShowFailed(adsModel, error)
-            AssistReporter.reportEvent("6", 0, "2")
-            adCloseCallback?.onClose()
+            AssistReporter.reportAd("6", 0, "2")
+            adCloseCallback?.onComplete()
         }
     }

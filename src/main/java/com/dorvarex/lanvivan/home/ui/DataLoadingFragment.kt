@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.airbnb.lottie.f
-import com.airbnb.lottie.l
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieOnCompositionLoadedListener
 import com.dorvarex.lanvivan.R
 import com.dorvarex.lanvivan.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_data_loading.*
@@ -20,10 +20,10 @@ class DataLoadingFragment : BaseFragment() {
 
         // The listener checks isAdded because it can fire after the fragment is detached, when the
         // synthetic view reference would fail.
-        fragment_data_loading_lav.a(object : l {
-            override fun a(composition: f) {
+        fragment_data_loading_lav.addLottieOnCompositionLoadedListener(object : LottieOnCompositionLoadedListener {
+            override fun onCompositionLoaded(composition: LottieComposition?) {
                 if (isAdded) {
-                    fragment_data_loading_lav.a()
+                    fragment_data_loading_lav.playAnimation()
                 }
             }
         })

@@ -8,7 +8,7 @@ class DefaultTypefaceDelegate : FontAssetDelegate() {
     /**
      * Whatever family name is passed, including null, the default typeface is returned.
      */
-    override fun a(fontFamily: String?): Typeface {
+    override fun fetchFont(fontFamily: String?): Typeface {
         return Typeface.DEFAULT
     }
 

@@ -10,7 +10,7 @@ internal class FragmentRemovalAction(
             // Skips fragments already detached or being removed, so running this a second time
             // does nothing.
             if (!fragment.isDetached && !fragment.isRemoving) {
-                host.fragmentManager?.a()?.q(fragment)?.j()
+                host.fragmentManager?.beginTransaction()?.remove(fragment)?.commitAllowingStateLoss()
             }
         }
     }

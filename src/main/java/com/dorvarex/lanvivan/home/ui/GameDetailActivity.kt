@@ -20,12 +20,11 @@ import androidx.core.app.ActivityOptionsCompat
 
 import app.permission.PermissionGuideDialog
 
-import com.dorvarex.lanvivan.AppIds
 import com.dorvarex.lanvivan.R
 import com.dorvarex.lanvivan.bratadex.BaseActivity
 import com.dorvarex.lanvivan.bratadex.http.CommonModel
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
-import com.dorvarex.lanvivan.bratadex.setFullScreen
+import com.dorvarex.lanvivan.bratadex.setFullScreenOrNot
 import com.dorvarex.lanvivan.navigation.NavigationIntentParser
 import com.dorvarex.lanvivan.page.hook.PageCreateHook
 import com.dorvarex.lanvivan.placeholder.AssistReporter
@@ -52,7 +51,7 @@ class GameDetailActivity : BaseActivity() {
             }
             if (view != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 view.transitionName = "shared_enter_anim"
-                srcActivity.setFullScreen(false)
+                srcActivity.setFullScreenOrNot(false)
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(srcActivity, view, "shared_enter_anim")
                 // Read back in addDetailFragment to decide whether the enter transition is
                 // postponed.
@@ -94,9 +93,9 @@ class GameDetailActivity : BaseActivity() {
         TaskRepository.queryTask("sq_rlr_pubg")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<CommonModel<Any?>?> {
+                .subscribe(object : Consumer<CommonModel<Any>> {
                     @Throws(Exception::class)
-                    override fun accept(commonModel: CommonModel<Any?>?) {
+                    override fun accept(commonModel: CommonModel<Any>?) {
                         if (commonModel == null) return
                         // Shows the dialog for any status except 201; a null result shows nothing.
                         if (commonModel.status == 0 || commonModel.status != 201) {
@@ -240,7 +239,7 @@ class GameDetailActivity : BaseActivity() {
         val dialog = PermissionGuideDialog.createGuideDialog(this, R.layout.dialog_normal)
         dialog.setOnCancelListener { hasShow = false }
 
-        val ok: TextView = dialog.findViewById(AppIds.DialogIds.okButton)
+        val ok: TextView = dialog.findViewById(R.id.okButton)
         ok.setOnClickListener {
             dialog.dismiss()
             hasShow = false

@@ -34,10 +34,10 @@ import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
 import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
-import com.dorvarex.lanvivan.bratadex.utils.LogHelper
+import com.dorvarex.lanvivan.bratadex.utils.Logger
 import com.dorvarex.lanvivan.feedback.ui.FeedbackActivity
 import com.dorvarex.lanvivan.config.GraphicsConfigStore
-import com.dorvarex.lanvivan.gfx.findValueById
+import com.dorvarex.lanvivan.config.getValueById as findValueById
 import com.dorvarex.lanvivan.home.adapter.GameAssistAdapter
 import com.dorvarex.lanvivan.home.event.GFXChangeEvent
 import com.dorvarex.lanvivan.home.event.GFXStatus
@@ -51,7 +51,6 @@ import com.dorvarex.lanvivan.assist.plugin.AppTypeLoader
 import com.dorvarex.lanvivan.placeholder.AssistReporter
 import com.dorvarex.lanvivan.repo.ActivityNoticeBean
 import com.dorvarex.lanvivan.setttings.ui.SettingsActivity
-import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.utils.loadImage
 import com.dorvarex.lanvivan.webview.WebLauncher
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -230,6 +229,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
     }
 
     private fun initViews(context: Context) {
+        mTvGfxStatus = view?.findViewById(R.id.fragment_game_detail_tv_gfx_status)
         // 初始化字符串
         fragment_game_detail_tv_launch.text = getString(R.string.play_now)
         // download_pubg is a format string filled with pubg_name.
@@ -368,9 +368,8 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
         }
         mViewModel?.getBillingService()?.let {
             val readyProperty = it.isReadyLiveData
-            // The observer has no body. Its only effect is that isReadyLiveData has an active
-            // observer while this fragment is started.
-            readyProperty?.observe(this, Observer<Boolean> { })
+            // Logs the ready state; it also keeps isReadyLiveData active while this fragment is started.
+            readyProperty?.observe(this, ReadyStateObserver())
         }
 
         // A null notice empties the cache, so the next initViews hides the icon. For a popup
@@ -461,7 +460,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
     /**
      * Returns false without a context. The result decides whether screen capture is requested.
      */
-    private fun checkPubgSwitches(): Boolean {
+    internal fun checkPubgSwitches(): Boolean {
         context ?: return false
         val pubgManager = PubgSharePrefManager.getInstance(requireContext())
         return pubgManager.getPubgResourceMapSwitchStatus() ||
@@ -638,11 +637,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
         if (launchFragment == null) {
             launchFragment = LaunchFragment.newInstance(getEnabledAssistBeans()).apply {
                 // Run by dismissLaunchFragment; it removes this overlay while allowing state loss.
-                finishCallback = {
-                    this@GameDetailFragment.fragmentManager?.beginTransaction()
-                            ?.remove(this)
-                            ?.commitAllowingStateLoss()
-                }
+                finishCallback = FragmentRemovalAction(this, this@GameDetailFragment)
             }
 
         }
@@ -808,13 +803,8 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
 
         activityNoticeDialog.setCancelable(false)
         loadImage(activityNoticeDialog.context, data.picUrl, activityNoticeDialog.findViewById<ImageView>(R.id.activity_pic)!!)
-        activityNoticeDialog.findViewById<TextView>(R.id.link_tv)!!.setOnClickListener {
-            activityNoticeDialog.dismiss()
-            WebLauncher.launchWebPage(it.context, data.link)
-        }
-        activityNoticeDialog.findViewById<ImageView>(R.id.dialog_dismiss_btn)!!.setOnClickListener {
-            activityNoticeDialog.dismiss()
-        }
+        activityNoticeDialog.findViewById<TextView>(R.id.link_tv)!!.setOnClickListener(NoticeLinkClickListener(activityNoticeDialog, data, this, data))
+        activityNoticeDialog.findViewById<ImageView>(R.id.dialog_dismiss_btn)!!.setOnClickListener(NoticeDismissClickListener(activityNoticeDialog))
 
     }
 
@@ -844,20 +834,19 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
             if (MultiProcessSharedPref.getInstance().getBoolean("gfx_is_NEW_CONFIG", false)) {
                 val gamePkgName = AppUtils2.getGamePackage(ctx)
                 AppUtils2.saveGamePackage(ctx, gamePkgName)
-                LogHelper.info(TAG, "launch finished")
+                Logger.info(TAG, "launch finished")
                 // The observer starts 3000 ms after launch, and the package name is read again
                 // when the task runs. Nothing is scheduled when the button view is null.
                 fragment_game_detail_tv_launch?.postDelayed({
                     startObservingPackage(AppUtils2.getGamePackage(ctx), ctx)
                 }, 3000)
+                fragment_game_detail_tv_launch?.postDelayed(LaunchCleanupTask(ctx, this), 3000)
                 val retrieveCapture = this.checkPubgSwitches()
                 GameAssistEntry.instance.startAssistService(ctx, gamePkgName, retrieveCapture)
             } else {
                 // This path waits for AppTypeLoader. The package and the switch state are read
                 // inside the callback, not before it.
-                AppTypeLoader.load(ctx) {
-                    GameAssistEntry.instance.startAssistService(ctx, AppUtils2.getGamePackage(ctx), checkPubgSwitches())
-                }
+                AppTypeLoader.load(ctx, LaunchFinishCallback(ctx, this))
             }
 
         }
@@ -874,6 +863,11 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
         listener = RemoteConfigObserver(packageContext, RemoteConfigObserver.resolvePath(context))
         listener?.startWatching()
     }
+
+    /** LaunchFinishCallback's way to [startObservingPackage]. */
+    internal fun startObservingFromStatic(pkgName: String, context: Context) = startObservingPackage(pkgName, context)
+
+    internal fun isFragmentActive(): Boolean = isAlive()
 
     override fun onPermitEvent(event: PermitEvent, permit: PermitValue) {
         FlashLog.logVerbose(TAG, "onPermitEvent(), $event, $permit")
@@ -902,6 +896,9 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
         private const val ADD_LAUNCH_FRAGMENT_TAG = "launch_fragment_tag"
         const val KEY_ACTIVITY_ICON_READ = "KEY_ACTIVITY_ICON_READ"
         const val SHOW_ACTIVITY_ICON = "SHOW_ACTIVITY_ICON"
+
+        @JvmStatic
+        internal fun getMainHandler(fragment: GameDetailFragment): Handler = fragment.mainHandler
 
         /** The tag the detail fragment is added and found under. */
         fun getFragmentTag(): String = TAG

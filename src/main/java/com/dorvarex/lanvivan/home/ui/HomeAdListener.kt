@@ -3,7 +3,7 @@ package com.dorvarex.lanvivan.home.ui
 import com.lanvivan.ads.base.AdsEventListener
 import com.lanvivan.ads.model.AdsModel
 import com.lanvivan.ads.model.BasicAdsInfo
-import com.dorvarex.lanvivan.ad.callback.AdCloseCallback
+import com.dorvarex.lanvivan.plugin.callback.AdCloseCallback
 import com.dorvarex.lanvivan.placeholder.AssistReporter
 
 /**
@@ -22,18 +22,18 @@ class HomeAdListener : AdsEventListener() {
     override fun onAdLoadFailed(adsModel: AdsModel, error: Any?) {
         super.onAdLoadFailed(adsModel, error)
         // A load failure ends the ad the same way a close does.
-        closeCallback?.onAdClose()
+        closeCallback?.onComplete()
     }
 
     override fun onAdClosed(adsModel: AdsModel) {
         super.onAdClosed(adsModel)
-        closeCallback?.onAdClose()
+        closeCallback?.onComplete()
     }
 
     override fun onAdShowFailed(adsModel: AdsModel, error: Any?) {
         super.onAdShowFailed(adsModel, error)
         AssistReporter.reportAd("6", 0L, "2")
-        closeCallback?.onAdClose()
+        closeCallback?.onComplete()
     }
 
 

@@ -11,7 +11,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.dorvarex.lanvivan.base.BaseFragment
-import com.dorvarex.lanvivan.bratadex.SharedPrefs
+import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
 
 class HomeVideoTabFragment : BaseFragment() {
 
@@ -54,7 +54,7 @@ class HomeVideoTabFragment : BaseFragment() {
         setupWebView()
 
         // When the key is absent, nothing is loaded and the view stays blank.
-        val url = SharedPrefs.getInstance().getString("home_video_tab_url", null)
+        val url = MultiProcessSharedPref.getInstance().getString("home_video_tab_url", null)
         url?.let { webView?.loadUrl(it) }
     }
 
@@ -67,7 +67,7 @@ class HomeVideoTabFragment : BaseFragment() {
             allowFileAccess = true // 全面兼容file
             defaultTextEncodingName = Charsets.UTF_8.name()
             domStorageEnabled = true // 全面兼容localStorage
-            supportZoom = true //支持缩放
+            setSupportZoom(true) //支持缩放
             builtInZoomControls = true //支持缩放工具
             mediaPlaybackRequiresUserGesture = false // 允许视频自动播放
             useWideViewPort = true // wide viewport
@@ -106,7 +106,7 @@ class HomeVideoTabFragment : BaseFragment() {
             return if (request?.url?.toString()?.startsWith("http") == true) {
                 if (view?.hitTestResult == null) {
                     view?.loadUrl(request?.url.toString())
-                    super.shouldOverrideUrlLoading(view, request)
+                    true
                 } else {
                     super.shouldOverrideUrlLoading(view, request)
                 }

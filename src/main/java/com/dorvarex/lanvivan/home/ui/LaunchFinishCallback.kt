@@ -6,8 +6,11 @@ import com.fb.gameassist.GameAssistEntry
 import com.dorvarex.lanvivan.R
 import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
 import com.dorvarex.lanvivan.bratadex.utils.Logger
+import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
+import com.dorvarex.lanvivan.home.event.GFXChangeEvent
+import com.dorvarex.lanvivan.home.event.GFXStatus
 import com.dorvarex.lanvivan.assist.plugin.AppTypeLoader
-import com.dorvarex.lanvivan.module.remoteconfig.RemoteConfigPaths
+import com.dorvarex.lanvivan.remote.config.RemoteConfigPaths
 import com.dorvarex.lanvivan.utils.AppConfigUtils
 import com.dorvarex.lanvivan.utils.PubgLaunchHelper
 import tv.athena.util.common.FileUtils
@@ -31,6 +34,7 @@ class LaunchFinishCallback internal constructor(
                 host.startObservingFromStatic(packageName, context)
             }
             AppUtils2.recordLaunch(context, packageName)
+            RxBus.getDefault().post(GFXChangeEvent(GFXStatus.current(context)))
             Logger.info(GameDetailFragment.TAG, "launch finished")
             val launchBtn = host.view?.findViewById<TextView?>(R.id.fragment_game_detail_tv_launch)
             // The launch waits 3000 ms; the active check is repeated because the fragment may

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dorvarex.lanvivan.R
-import com.dorvarex.lanvivan.ViewIds
 import com.dorvarex.lanvivan.base.BaseFragment
 
 class LoadingFragment : BaseFragment() {
@@ -35,7 +34,7 @@ class LoadingFragment : BaseFragment() {
         // The key must match the one used in newInstance. If it is missing, the text view is set
         // to null and shows nothing.
         val gameName = arguments?.getString("game_name_arg")
-        val gameNameView = view.findViewById<TextView>(ViewIds.ViewIdsMain.gameName)
+        val gameNameView = view.findViewById<TextView>(R.id.gameName)
         gameNameView.text = gameName
     }
 

@@ -5,6 +5,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorvarex.lanvivan.assist.plugin.GameAssistRepository
+import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
+import com.dorvarex.lanvivan.remoteconfig.RemoteConfigManager
+import com.dorvarex.lanvivan.repo.ActivityNoticeBean
+import com.dorvarex.lanvivan.repo.ActivityNoticeRepository
 import com.dorvarex.lanvivan.home.repo.bean.GameAssistBean
 import com.dorvarex.lanvivan.home.repo.bean.GameBannerBean
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -19,6 +23,7 @@ class GameDetailViewModel(application: Application) : AndroidViewModel(applicati
     private val selectedAssist = MutableLiveData<GameAssistBean>()
     private val banners = MutableLiveData<List<GameBannerBean>>()
     private val disposables = CompositeDisposable()
+    private var notice: MutableLiveData<ActivityNoticeBean?>? = null
 
     /** Loads the plugin with this id from the server; the detail screen observes the result. */
     fun selectAssist(id: String) {
@@ -43,6 +48,37 @@ class GameDetailViewModel(application: Application) : AndroidViewModel(applicati
                 { KLog2.error(TAG, "fetch banners failed", it) }))
     }
 
+    /**
+     * The app's activity notice from the server, fetched on the first call: null when there is
+     * none. A notice already shown as a popup comes back with popup false, so it pops up once.
+     */
+    fun getActivityNotice(): LiveData<ActivityNoticeBean?> {
+        notice?.let { return it }
+        val data = MutableLiveData<ActivityNoticeBean?>()
+        notice = data
+        disposables.add(ActivityNoticeRepository.fetchActivityNotice(APP_ID)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ model ->
+                val bean = model.data
+                if (bean != null && bean.id == MultiProcessSharedPref.getInstance().getString(KEY_NOTICE_SHOWN, "")) {
+                    bean.popup = false
+                }
+                data.value = bean
+            }, { KLog2.error(TAG, "fetch notice failed", it) }))
+        return data
+    }
+
+    /** Remembers that the notice [id] has popped up. */
+    fun markNoticeShown(id: String) {
+        MultiProcessSharedPref.getInstance().putString(KEY_NOTICE_SHOWN, id)
+    }
+
+    /** Versions sent with the graphics report: the remote config's "config_version" and "ad_version". */
+    fun getConfigVersion(): String = RemoteConfigManager.getInstance()?.getStringValue("config_version") ?: ""
+
+    fun getAdVersion(): String = RemoteConfigManager.getInstance()?.getStringValue("ad_version") ?: ""
+
     override fun onCleared() {
         disposables.clear()
     }
@@ -50,5 +86,7 @@ class GameDetailViewModel(application: Application) : AndroidViewModel(applicati
     companion object {
         private const val TAG = "GameDetailViewModel"
         const val GAME_ID = "pubg"
+        const val APP_ID = "lanvivan"
+        private const val KEY_NOTICE_SHOWN = "KEY_NOTICE_SHOWN_ID"
     }
 }
