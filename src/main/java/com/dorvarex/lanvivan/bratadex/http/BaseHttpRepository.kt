@@ -55,11 +55,25 @@ abstract class BaseHttpRepository<T : Any> {
      */
     abstract fun getProductHost(): String
 
+    private lateinit var builtService: T
+
+    /** The base URL [builtService] was built for. */
+    private var builtForBase: String? = null
+
     /**
-     * Assigned once from the init block; subclasses can read it but not replace it.
+     * The service, built again when the backend base URL (BackendUrl's system property) has
+     * changed since it was built, so a repository follows the backend the app is pointed at.
      */
-    protected lateinit var service: T
-        private set
+    protected val service: T
+        @Synchronized get() {
+            val host = if (isTestEnv()) getTestHost() else getProductHost()
+            if (baseUrl(host) != builtForBase) {
+                initRetrofit(host)
+            }
+            return builtService
+        }
+
+    private fun baseUrl(host: String): String = tv.athena.util.BackendUrl.of(host.trimEnd('/')) + "/"
 
     /**
      * 请求的service
@@ -143,10 +157,12 @@ abstract class BaseHttpRepository<T : Any> {
      * 初始化retrofit
      */
     private fun initRetrofit(baseUrl: String) {
-        // Called once per instance, so every repository builds its own OkHttpClient.
-        service = Retrofit.Builder().run {
+        // Called per base URL, so every repository builds its own OkHttpClient.
+        val base = baseUrl(baseUrl)
+        builtForBase = base
+        builtService = Retrofit.Builder().run {
             //设置baseUrl
-            baseUrl(tv.athena.util.BackendUrl.of(baseUrl.trimEnd('/')) + "/")
+            baseUrl(base)
             //转成实体类
             addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             //最终将RxJava2和Retrofit结合
