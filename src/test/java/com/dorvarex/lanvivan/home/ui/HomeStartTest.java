@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dorvarex.lanvivan.R;
+import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref;
 import com.google.android.gms.ads.AdActivity;
 import com.lanvivan.ads.AdsManager;
 import com.lanvivan.ads.control.AdsControl;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -92,5 +95,24 @@ public class HomeStartTest {
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(home.isFinishing());
         assertEquals(null, nextStarted());
+    }
+
+    @Test
+    public void splashGoesOnWhenItsAdTimesOut() throws Exception {
+        // An ads server that takes the connection and never answers: the ad stays loading.
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty(BackendServer.PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+            MultiProcessSharedPref.Companion.getInstance().putBoolean("site_show_1", true);
+            AdsManager.getInstance().init(app);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("still waiting for the ad", null, nextStarted());
+            assertEquals(View.VISIBLE, home.findViewById(R.id.home_splash_loading).getVisibility());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HomeActivity.LOAD_TIMEOUT_MS));
+            Intent detail = nextStarted();
+            assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertTrue(home.isFinishing());
+        }
     }
 }
