@@ -60,6 +60,8 @@ class GFXRecommendFragment : Fragment() {
         viewModel.loadGameVersions(ctx)
         viewModel.loadGfxConfig()
         if (arguments?.getBoolean(ARG_TRANSITION_ANIM) == true) {
+            // GameDetailActivity postponed its enter transition for this screen.
+            activity?.startPostponedEnterTransition()
             view.alpha = 0f
             view.animate().alpha(1f).setDuration(300).start()
         }

@@ -67,6 +67,7 @@ import app.permission.PermissionGuideDialog
 import lib.mobile.permission.core.dispatch.ActionDispatcher
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.frament_game_detail.*
 import mt.service.billing.BillingIntentBuilder
 
@@ -551,9 +552,12 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
                         .setFrom("0")
                         .setFirstSubscriptionStyle(true)
                         .build()
-                // Nothing happens when no billing service is available.
+                // Nothing happens when no billing service is available. Before billing is ready
+                // the page opens once it is.
                 mViewModel?.getBillingService()?.let {
-                    it.gotoSubActivity(activity!!, intent)
+                    if (!it.gotoSubActivity(activity!!, intent) && !it.isReady) {
+                        it.isReadyLiveData.observe(this, SubscriptionObserver(it, this, Ref.BooleanRef()))
+                    }
                 }
             }
             // 意见反馈

@@ -6,6 +6,10 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.dorvarex.lanvivan.R
+import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
+import com.dorvarex.lanvivan.home.event.GfxGuideToDetailEvent
+import io.reactivex.disposables.Disposable
+import mt.util.pref.CommonPref
 import com.lanvivan.ads.AdsManager
 import com.lanvivan.ads.model.AdsModel
 import com.lanvivan.ads.model.AdsSiteId
@@ -20,6 +24,7 @@ class HomeActivity : AppCompatActivity() {
     private val handler = Handler(Looper.getMainLooper())
     private var adFinished = false
     private var nextPageShown = false
+    private var guideToDetail: Disposable? = null
     private val loadTimeout = Runnable {
         if (!adFinished) {
             showNextPage()
@@ -53,11 +58,22 @@ class HomeActivity : AppCompatActivity() {
         if (nextPageShown || isFinishing) return
         nextPageShown = true
         cancelLoadTimeout()
+        // Until the graphics guide has been shown, it comes first; its "play" goes on to the
+        // detail screen with the shared-element transition.
+        if (!CommonPref.instance().getBoolean("HAS_SHOW_GFX_GUIDE_KEY", false)) {
+            guideToDetail = RxBus.getDefault().register(GfxGuideToDetailEvent::class.java).subscribe {
+                GameDetailActivity.start(this, intent, it.view)
+                finish()
+            }
+            supportFragmentManager.beginTransaction().add(android.R.id.content, GfxGuideFragment.newInstance()).commitAllowingStateLoss()
+            return
+        }
         GameDetailActivity.start(this, intent, null)
         finish()
     }
 
     override fun onDestroy() {
+        guideToDetail?.dispose()
         cancelLoadTimeout()
         super.onDestroy()
     }

@@ -50,6 +50,7 @@ import backend.BackendServer;
 import mt.database.LocalBillingDb;
 import mt.database.entity.GpPurchase;
 import mt.playbilling.repo.BillingRepository;
+import mt.proxy.ui.PurchaseActivity;
 import mt.service.billing.IBillingProxyService;
 import mt.service.billing.IPlayBillingService;
 import tv.athena.core.axis.Axis;
@@ -249,11 +250,42 @@ public class GameDetailScreenTest {
         assertEquals(0, bottomBanner.getChildCount());
     }
 
-    /**
-     * The header buttons open feedback and settings. (The VIP button's ARouter route to the
-     * subscription page is left out here: ARouter keeps the billing provider it builds for the
-     * process, which then disturbs the billing tests that run later in the same JVM.)
-     */
+    /** The VIP button opens the subscription page (route /billing/subcription) once billing is ready. */
+    @Test
+    public void vipButtonOpensTheSubscriptionPage() throws Exception {
+        IBillingProxyService billing = freshBilling();
+        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class).setup().get();
+        waitFor("billing ready", billing::isReady);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+
+        activity.findViewById(R.id.game_list_title_iv_payvip).performClick();
+        idle();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the subscription page opens", page);
+        assertEquals(PurchaseActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    /** Tapped before billing is ready, the VIP button opens the page once billing gets ready. */
+    @Test
+    public void vipButtonBeforeBillingIsReadyOpensThePageWhenReady() throws Exception {
+        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class).setup().get();
+        idle();
+        // A billing service nobody has observed yet: not ready when the button is tapped.
+        IBillingProxyService billing = freshBilling();
+        assertFalse(billing.isReady());
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+
+        activity.findViewById(R.id.game_list_title_iv_payvip).performClick();
+        waitFor("the subscription page opens once billing is ready", () -> {
+            Intent page = shadowOf(activity).peekNextStartedActivity();
+            return page != null && PurchaseActivity.class.getName().equals(page.getComponent().getClassName());
+        });
+        shadowOf(activity).getNextStartedActivity();
+        idle();
+        assertNull("it opens once", shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The header buttons open feedback and settings. */
     @Test
     public void headerButtonsOpenTheirScreens() throws Exception {
         GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class).setup().get();

@@ -17,6 +17,7 @@ import com.lanvivan.ads.AdsManager;
 import com.lanvivan.ads.control.AdsControl;
 
 import com.lanvivan.ads.model.AdsSiteId;
+import mt.util.pref.CommonPref;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,8 @@ public class HomeStartTest {
         assertNotNull("ads config loaded", AdsManager.getInstance().getAdsViewModel().getAdsDataList().getValue());
         // An app-open ad loaded ahead (by the start or an earlier test) is not this test's: only the splash's own ad shows.
         MultiProcessSharedPref.Companion.getInstance().putBoolean("site_show_" + AdsSiteId.AppOpenAdsHome.getSiteId(), false);
+        // The graphics guide has been seen (a first start shows it before the detail screen).
+        CommonPref.instance().putBoolean("HAS_SHOW_GFX_GUIDE_KEY", true);
     }
 
     @After
@@ -98,6 +101,25 @@ public class HomeStartTest {
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(home.isFinishing());
         assertEquals(null, nextStarted());
+    }
+
+    /** The first start shows the graphics guide after the splash; its play button opens the detail screen. */
+    @Test
+    public void firstStartShowsTheGuideThenTheDetailScreen() {
+        CommonPref.instance().putBoolean("HAS_SHOW_GFX_GUIDE_KEY", false);
+        AdsControl.INSTANCE.setVip(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the guide, not the detail screen", null, nextStarted());
+        View play = home.findViewById(R.id.fragment_gfx_guide_tv_play);
+        assertNotNull("the guide shows", play);
+
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = nextStarted();
+        assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertTrue("the guide is marked as shown", CommonPref.instance().getBoolean("HAS_SHOW_GFX_GUIDE_KEY", false));
     }
 
     @Test
