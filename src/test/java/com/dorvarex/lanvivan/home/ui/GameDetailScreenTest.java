@@ -55,6 +55,7 @@ import mt.service.billing.IBillingProxyService;
 import mt.service.billing.IPlayBillingService;
 import tv.athena.core.axis.Axis;
 import tv.athena.core.axis.AxisCenter;
+import tv.athena.core.axis.AxisLifecycle;
 
 /** J1: the detail screen's play, download, VIP, notice and redeem-code paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,7 @@ public class GameDetailScreenTest {
 
     private Application app;
     private BackendServer backend;
+    private AxisLifecycle ownBilling;
 
     @Before
     public void setUp() throws Exception {
@@ -73,7 +75,14 @@ public class GameDetailScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // A billing service of this test's own (its store connection, and the VIP purchase a test
+        // stores) must not be the one later tests in this JVM get.
+        if (ownBilling != null) {
+            ownBilling.unInit();
+            ownBilling = null;
+            resetBilling();
+        }
         AdsControl.INSTANCE.setVip(false);
         MultiProcessSharedPref.Companion.getInstance().remove("direct_write_file");
         System.clearProperty(BackendServer.PROPERTY);
@@ -119,8 +128,7 @@ public class GameDetailScreenTest {
         return null;
     }
 
-    /** A billing service of its own for this test's app (the billing singletons outlive a test). */
-    private IBillingProxyService freshBilling() throws Exception {
+    private static void resetBilling() throws Exception {
         Field repo = BillingRepository.class.getDeclaredField("INSTANCE");
         repo.setAccessible(true);
         repo.set(null, null);
@@ -129,8 +137,14 @@ public class GameDetailScreenTest {
         db.set(null, null);
         AxisCenter.INSTANCE.removeAxisPoint(IPlayBillingService.class);
         AxisCenter.INSTANCE.removeAxisPoint(IBillingProxyService.class);
+    }
+
+    /** A billing service of its own for this test's app (the billing singletons outlive a test). */
+    private IBillingProxyService freshBilling() throws Exception {
+        resetBilling();
         IBillingProxyService billing = Axis.Companion.getService(IBillingProxyService.class);
         billing.init(app);
+        ownBilling = (AxisLifecycle) Axis.Companion.getService(IPlayBillingService.class);
         return billing;
     }
 
