@@ -50,10 +50,12 @@ import backend.BackendServer;
 import mt.database.LocalBillingDb;
 import mt.database.entity.GpPurchase;
 import mt.playbilling.repo.BillingRepository;
+import mt.proxy.ui.PurchaseActivity;
 import mt.service.billing.IBillingProxyService;
 import mt.service.billing.IPlayBillingService;
 import tv.athena.core.axis.Axis;
 import tv.athena.core.axis.AxisCenter;
+import tv.athena.core.axis.AxisLifecycle;
 
 /** J1: the detail screen's play, download, VIP, notice and redeem-code paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,7 @@ public class GameDetailScreenTest {
 
     private Application app;
     private BackendServer backend;
+    private AxisLifecycle ownBilling;
 
     @Before
     public void setUp() throws Exception {
@@ -72,7 +75,14 @@ public class GameDetailScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // A billing service of this test's own (its store connection, and the VIP purchase a test
+        // stores) must not be the one later tests in this JVM get.
+        if (ownBilling != null) {
+            ownBilling.unInit();
+            ownBilling = null;
+            resetBilling();
+        }
         AdsControl.INSTANCE.setVip(false);
         MultiProcessSharedPref.Companion.getInstance().remove("direct_write_file");
         System.clearProperty(BackendServer.PROPERTY);
@@ -118,8 +128,7 @@ public class GameDetailScreenTest {
         return null;
     }
 
-    /** A billing service of its own for this test's app (the billing singletons outlive a test). */
-    private IBillingProxyService freshBilling() throws Exception {
+    private static void resetBilling() throws Exception {
         Field repo = BillingRepository.class.getDeclaredField("INSTANCE");
         repo.setAccessible(true);
         repo.set(null, null);
@@ -128,8 +137,14 @@ public class GameDetailScreenTest {
         db.set(null, null);
         AxisCenter.INSTANCE.removeAxisPoint(IPlayBillingService.class);
         AxisCenter.INSTANCE.removeAxisPoint(IBillingProxyService.class);
+    }
+
+    /** A billing service of its own for this test's app (the billing singletons outlive a test). */
+    private IBillingProxyService freshBilling() throws Exception {
+        resetBilling();
         IBillingProxyService billing = Axis.Companion.getService(IBillingProxyService.class);
         billing.init(app);
+        ownBilling = (AxisLifecycle) Axis.Companion.getService(IPlayBillingService.class);
         return billing;
     }
 
@@ -249,11 +264,42 @@ public class GameDetailScreenTest {
         assertEquals(0, bottomBanner.getChildCount());
     }
 
-    /**
-     * The header buttons open feedback and settings. (The VIP button's ARouter route to the
-     * subscription page is left out here: ARouter keeps the billing provider it builds for the
-     * process, which then disturbs the billing tests that run later in the same JVM.)
-     */
+    /** The VIP button opens the subscription page (route /billing/subcription) once billing is ready. */
+    @Test
+    public void vipButtonOpensTheSubscriptionPage() throws Exception {
+        IBillingProxyService billing = freshBilling();
+        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class).setup().get();
+        waitFor("billing ready", billing::isReady);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+
+        activity.findViewById(R.id.game_list_title_iv_payvip).performClick();
+        idle();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the subscription page opens", page);
+        assertEquals(PurchaseActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    /** Tapped before billing is ready, the VIP button opens the page once billing gets ready. */
+    @Test
+    public void vipButtonBeforeBillingIsReadyOpensThePageWhenReady() throws Exception {
+        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class).setup().get();
+        idle();
+        // A billing service nobody has observed yet: not ready when the button is tapped.
+        IBillingProxyService billing = freshBilling();
+        assertFalse(billing.isReady());
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+
+        activity.findViewById(R.id.game_list_title_iv_payvip).performClick();
+        waitFor("the subscription page opens once billing is ready", () -> {
+            Intent page = shadowOf(activity).peekNextStartedActivity();
+            return page != null && PurchaseActivity.class.getName().equals(page.getComponent().getClassName());
+        });
+        shadowOf(activity).getNextStartedActivity();
+        idle();
+        assertNull("it opens once", shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The header buttons open feedback and settings. */
     @Test
     public void headerButtonsOpenTheirScreens() throws Exception {
         GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class).setup().get();
