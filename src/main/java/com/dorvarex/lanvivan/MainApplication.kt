@@ -12,6 +12,7 @@ import bratadex.crash.CrashReportInitializer
 import com.dorvarex.lanvivan.bratadex.hiido.HiidoInitialization
 import com.dorvarex.lanvivan.bratadex.utils.ChannelNames
 import mt.service.billing.IBillingProxyService
+import mt.service.ui.IActivityLifecycleService
 import mt.util.http.data.FileRequestManager
 import tv.athena.core.axis.Axis
 import com.yy.pushsvc.YYPush
@@ -39,6 +40,7 @@ class MainApplication : Application() {
         super.onCreate()
         AppContext.context = this
         BasicConfig.getInstance().init(this)
+        Axis.getService(IActivityLifecycleService::class.java)
         MultiProcessSharedPref.getInstance().init(this)
         HiidoInitialization.initHiido(this)
         CrashReportInitializer.initCrashReport(this, mapOf("channel" to ChannelNames.channel))

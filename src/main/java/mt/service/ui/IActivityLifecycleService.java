@@ -9,8 +9,11 @@ import java.util.List;
 
 /** The app's live activities, oldest first. */
 public interface IActivityLifecycleService {
-    /** The app's main screen, named rather than linked (route "/main/mainActivity", deep links). */
-    String MAIN_ACTIVITY = "com.dorvarex.lanvivan.home.ui.HomeActivity";
+    /**
+     * The app's main screen, named rather than linked (route "/main/mainActivity", deep links): the
+     * game's detail screen, which the launcher's splash opens and which stays (HomeActivity finishes).
+     */
+    String MAIN_ACTIVITY = "com.dorvarex.lanvivan.home.ui.GameDetailActivity";
 
     List<Activity> getActivities();
 

@@ -28,6 +28,7 @@ import java.util.List;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import mt.service.ui.IActivityLifecycleService;
+import tv.athena.core.axis.AxisCenter;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -37,6 +38,8 @@ public class DeepLinkTest {
     public void setUp() {
         // The trampoline's hop to the io thread runs in place, so only the main looper is waited on.
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        // Axis keeps the lifecycle service across tests, with main screens other tests left open.
+        AxisCenter.INSTANCE.removeAxisPoint(IActivityLifecycleService.class);
     }
 
     @After

@@ -34,6 +34,11 @@ import com.dorvarex.lanvivan.task.TaskRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
+import event.sly.annotation.MessageBinding
+import mt.acquisition.deeplink.DeeplinkIntentParser
+import mt.acquisition.deeplink.event.HandleDeepLinkLaunchEvent
+import tv.athena.core.sly.Sly
+
 /**
  * @Description 首页游戏介绍页面
  */
@@ -133,6 +138,17 @@ class GameDetailActivity : BaseActivity() {
         PageCreateHook.onCreate(this)
 
         this.enableCutoutDisplay()
+
+        // A link this screen was opened with: a lanvivan:// link, or a deep link handed on by the
+        // trampoline; later ones arrive through onNewIntent or, while running, HandleDeepLinkLaunchEvent.
+        Sly.subscribe(this)
+        routeUri(intent?.data)
+        DeeplinkIntentParser.getInstance().handleIntent(this, intent)
+    }
+
+    @MessageBinding
+    fun onHandleDeepLinkLaunchEvent(event: HandleDeepLinkLaunchEvent) {
+        DeeplinkIntentParser.getInstance().handleUri(this, event.uri, 0)
     }
 
     override fun onPostResume() {
@@ -187,9 +203,12 @@ class GameDetailActivity : BaseActivity() {
         if (fragment != null) {
             fragment.onActivityNewIntentPassed(intent)
         }
+        routeUri(intent.data)
+        DeeplinkIntentParser.getInstance().handleIntent(this, intent)
     }
 
     override fun onDestroy() {
+        Sly.unSubscribe(this)
         val env = BasicConfig.getInstance()
         env.currentActivity = null
 
