@@ -51,9 +51,7 @@ class GFXSettingAdapter(val context: Context, datas: MutableList<GFXSettingBean>
             holder.setTextValue(R.id.gfx_item_title, data.name)
             holder.setTextValue(R.id.gfx_item_desc, data.desc)
 
-            if (GFXRecommendFragment.setting != data.id) {
-                holder.setVisible(R.id.cpu_iv, true)
-            }
+            holder.setVisible(R.id.cpu_iv, GFXRecommendFragment.setting != data.id)
             if (data.itemType != 2) {
                 holder.setViewEnabled(
                     R.id.gfx_item_btn,

@@ -36,7 +36,6 @@ class GFXRecommendFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val ctx = requireContext()
-        setting = MultiProcessSharedPref.getInstance().getString(KEY_SELECTED_ID, "") ?: ""
 
         versionAdapter = GameVersionAdapter(ctx, ArrayList())
         versionAdapter.itemClickAction = { bean, _ -> bean?.let { selectGame(it) } }
@@ -58,6 +57,8 @@ class GFXRecommendFragment : Fragment() {
             versionAdapter.setData(list ?: ArrayList())
         }
         viewModel.loadGameVersions(ctx)
+        // The settings row needs no server: it shows until (or unless) the profiles arrive.
+        showProfiles(null)
         viewModel.loadGfxConfig()
         if (arguments?.getBoolean(ARG_TRANSITION_ANIM) == true) {
             // GameDetailActivity postponed its enter transition for this screen.
@@ -65,6 +66,13 @@ class GFXRecommendFragment : Fragment() {
             view.alpha = 0f
             view.animate().alpha(1f).setDuration(300).start()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The editor clears the chosen profile once the user changes their own settings.
+        setting = MultiProcessSharedPref.getInstance().getString(KEY_SELECTED_ID, "") ?: ""
+        settingAdapter.notifyDataSetChanged()
     }
 
     private fun showProfiles(data: GFXData?) {

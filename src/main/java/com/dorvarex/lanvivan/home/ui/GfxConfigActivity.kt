@@ -13,6 +13,7 @@ import com.dorvarex.lanvivan.abtest.AbTestManager
 import com.dorvarex.lanvivan.assist.plugin.ConfigItem
 import com.dorvarex.lanvivan.assist.plugin.GraphicsOptions
 import com.dorvarex.lanvivan.bratadex.BaseActivity
+import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
@@ -76,6 +77,8 @@ class GfxConfigActivity : BaseActivity() {
         // Only rendering, shadow and graphics selections change other rows; other keys are
         // ignored.
         adapter.onSpinnerItemSelected = { selectedData, _, _ ->
+            // The user's own settings, saved on stop, take over from a chosen recommended profile.
+            MultiProcessSharedPref.getInstance().remove("selected_gfx_id_key").apply()
             adjustConflictData(adapter.datas, selectedData)
         }
         recyclerView.adapter = adapter
