@@ -1,7 +1,11 @@
 // Stand-in for Firebase Remote Config (not served): the static defaults ("", 0, false) until a
 // fetch activates values from the app's backend (the stand-in server's POST /config/query, bssCode "firebase") when the
-// "lanvivan.backend" system property names one; otherwise a fetch only activates the defaults.
+// "lanvivan.backend" system property names one; otherwise a fetch only activates the defaults. As
+// Firebase does, it keeps the last fetch time and the activated values in the app's storage.
 package com.google.firebase.remoteconfig;
+
+import android.app.Application;
+import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
 import com.google.gson.JsonElement;
@@ -21,9 +25,6 @@ public class FirebaseRemoteConfig {
     public static final String BSS_CODE = "firebase";
     private static FirebaseRemoteConfig instance;
 
-    private final Map<String, String> active = new HashMap<>();
-    private long lastFetchMillis = 0;
-
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
             instance = new FirebaseRemoteConfig();
@@ -31,31 +32,40 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    private static SharedPreferences store(String name) {
+        try {
+            Application app = (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            return app.getSharedPreferences(name, 0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * Fetches and activates the server values unless the last fetch is younger than
      * {@code minimumIntervalSeconds}; the returned task is already finished.
      */
-    public Task<Void> fetch(long minimumIntervalSeconds) {
+    public synchronized Task<Void> fetch(long minimumIntervalSeconds) {
         long now = System.currentTimeMillis();
-        synchronized (this) {
-            if (lastFetchMillis > 0 && now - lastFetchMillis < minimumIntervalSeconds * 1000) {
-                return new Task<>(null, null);
-            }
+        SharedPreferences settings = store("frc_settings");
+        long lastFetchMillis = settings.getLong("last_fetch", 0);
+        if (lastFetchMillis > 0 && now - lastFetchMillis < minimumIntervalSeconds * 1000) {
+            return new Task<>(null, null);
         }
         String base = System.getProperty("lanvivan.backend");
         if (base == null || base.trim().isEmpty()) {
-            synchronized (this) {
-                lastFetchMillis = now;
-            }
+            settings.edit().putLong("last_fetch", now).commit();
             return new Task<>(null, null);
         }
         try {
             Map<String, String> fetched = query(base.trim().replaceAll("/+$", ""));
-            synchronized (this) {
-                active.clear();
-                active.putAll(fetched);
-                lastFetchMillis = now;
+            SharedPreferences.Editor active = store("frc_activated").edit().clear();
+            for (Map.Entry<String, String> e : fetched.entrySet()) {
+                active.putString(e.getKey(), e.getValue());
             }
+            active.commit();
+            settings.edit().putLong("last_fetch", now).commit();
             return new Task<>(null, null);
         } catch (Exception e) {
             return new Task<>(null, e);
@@ -97,8 +107,8 @@ public class FirebaseRemoteConfig {
         return values;
     }
 
-    private synchronized String raw(String key) {
-        return active.get(key);
+    private String raw(String key) {
+        return store("frc_activated").getString(key, null);
     }
 
     /** "" when the key has no value. */

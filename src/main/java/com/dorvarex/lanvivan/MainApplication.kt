@@ -27,6 +27,12 @@ import com.lanvivan.ads.control.AdsControl
 import com.lanvivan.ads.impl.admob.AdsDataProvider
 import com.lanvivan.ads.model.AdsModel
 import com.lanvivan.ads.model.AdsSiteId
+import com.lanvivan.ads.impl.admob.GpAppOpenAdInterceptor
+import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
+import com.dorvarex.lanvivan.ramadan.ForegroundTicker
+import com.dorvarex.lanvivan.remoteconfig.RemoteConfigManager
+import com.fb.gameassist.event.GameLifecycle
+import tv.athena.share.impl.ShareManager
 
 /** The app's Application: sets the process-wide context holders and stores going. */
 class MainApplication : Application() {
@@ -48,7 +54,17 @@ class MainApplication : Application() {
         Axis.getService(IArouterService::class.java)?.init(this)
         Axis.getService(IBillingProxyService::class.java)?.init(this)
         AppConfig.init("lanvivan", BackendUrl.of("http://config.app.example"))
+        RemoteConfigManager.getInstance()?.fetchConfig()
+        ShareManager.register()
         startAds()
+        // The play-time ticker follows the game as the assist service posts it.
+        RxBus.getDefault().register(GameLifecycle::class.java).subscribe {
+            when (GameLifecycleMap.`$SwitchMap$com$fb$gameassist$event$GameLifecycle`[it.ordinal]) {
+                1 -> ForegroundTicker.start()
+                2 -> ForegroundTicker.pause()
+                3 -> ForegroundTicker.resume()
+            }
+        }
         YYPush.getInstace().init(this, object : YYPush.IYYPushTokenCallback {
             override fun onSuccess(token: String) = Logger.info("MainApplication", "push token $token")
             override fun onFailed(errorCode: YYPushKitErrorCodes) = Logger.error("MainApplication", "push register failed $errorCode")
@@ -61,6 +77,7 @@ class MainApplication : Application() {
         AdsManager.getInstance().init(this)
         val adService = Axis.getService(GpAdService::class.java) ?: return
         adService.init(AdInitConfig(this))
+        adService.appOpenAdService()?.addInterceptor(GpAppOpenAdInterceptor())
         if (!AdsControl.isAdDisabled(AdsModel(AdsSiteId.AppOpenAdsHome))) {
             adService.appOpenAdService()?.loadAd(AdsDataProvider.getOpenAdMateId())
         }

@@ -4,12 +4,15 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
+import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import com.dorvarex.recognize_lib.FirebaseInitializer
+import com.fb.gameassist.event.GameLifecycle
 import com.fb.gameassist.factory.GameAssistFactory
 import com.fb.gameassist.interfaces.IGameAssist
 import com.fb.gameassist.screenshot.ScreenshotManager
@@ -42,6 +45,8 @@ class GameAssistMainService : Service() {
             }
         }
         FlashLog.logInfo(TAG, "assist for $packageName: $gameAssist, capturing=$capturing")
+        RxBus.getDefault().post(if (startedIn === application) GameLifecycle.RESUMED else GameLifecycle.STARTED)
+        startedIn = application
         return START_NOT_STICKY
     }
 
@@ -49,6 +54,7 @@ class GameAssistMainService : Service() {
         if (capturing) ScreenshotManager.getInstance(this).stopCapture()
         gameAssist?.onStop()
         gameAssist = null
+        RxBus.getDefault().post(GameLifecycle.PAUSED)
         super.onDestroy()
     }
 
@@ -73,6 +79,9 @@ class GameAssistMainService : Service() {
         private const val NOTIFICATION_ID = 4097
         const val EXTRA_PACKAGE = "package_name"
         const val EXTRA_CAPTURE = "retrieve_capture"
+
+        /** The application the assist first started in (tests make a new one each); a later start there resumes the game. */
+        private var startedIn: Application? = null
 
         /** Starts (or restarts) the assist for [packageName], capturing the screen if [retrieveCapture]. */
         fun start(context: Context, packageName: String, retrieveCapture: Boolean) {

@@ -1,11 +1,10 @@
 package com.dorvarex.lanvivan.jsapi
 
 import com.dorvarex.lanvivan.webview.jsapi.ModuleRegistry
-import tv.athena.share.impl.ShareManager
 
 /**
- * Fills the JS bridge registry with the "ui" module and installs the share implementation. Called
- * before the first web page binds its bridge; calling it again changes nothing.
+ * Fills the JS bridge registry with the "ui" module. Called before the first web page binds its
+ * bridge; calling it again changes nothing.
  */
 object JsApiSetup {
     @JvmStatic
@@ -14,6 +13,5 @@ object JsApiSetup {
         if (!ModuleRegistry.getAll().containsKey("ui")) {
             ModuleRegistry.register(JsApiModule())
         }
-        ShareManager.register()
     }
 }

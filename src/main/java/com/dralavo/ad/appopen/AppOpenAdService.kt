@@ -1,5 +1,6 @@
 package com.dralavo.ad.appopen
 
+import com.dralavo.ad.interceptor.AdInterceptor
 import com.dralavo.ad.show.AdShowListener
 
 /**
@@ -14,4 +15,7 @@ interface AppOpenAdService {
     fun loadAd(id: String)
 
     fun showAd(listener: AdShowListener?)
+
+    /** Asked before each load and show; one that intercepts keeps the ad back. */
+    fun addInterceptor(interceptor: AdInterceptor)
 }

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dorvarex.lanvivan.R;
 import com.dorvarex.lanvivan.webview.module.WebBridge;
+import com.fb.gameassist.GameAssistEntry;
+import com.fb.gameassist.GameAssistMainService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -35,6 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -240,5 +248,29 @@ public class WebPageTest {
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://www.facebook.com/lanvivan", started.getDataString());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void withThePlayTimeTaskUnlockedTenMinutesOfPlayAreReportedAndAnswered() throws Exception {
+        BackendServer server = BackendServer.start(0, new File("stubs/backend/data"), Files.createTempDirectory("uploads").toFile());
+        System.setProperty(BackendServer.PROPERTY, server.baseUrl());
+        try {
+            call(openPage(), "startPluginTask", "{\"type\":\"play\"}");
+            Application app = RuntimeEnvironment.getApplication();
+            GameAssistEntry.getInstance().startAssistService(app, "com.tencent.ig", false);
+            Robolectric.buildService(GameAssistMainService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+            for (int i = 0; i < 500 && server.taskEvents().isEmpty(); i++) {
+                Thread.sleep(10);
+            }
+            assertEquals("[sq_rlr_pubg/usePlug_fd]", server.taskEvents().toString());
+            JsSupportWebActivity page = openPage();
+            call(page, "getProcessOfTask", "{\"packageName\":\"com.tencent.ig\"}");
+            assertEquals("10", lastCallback(page).getAsJsonObject("data").get("progress").getAsString());
+        } finally {
+            System.clearProperty(BackendServer.PROPERTY);
+            server.stop();
+        }
     }
 }

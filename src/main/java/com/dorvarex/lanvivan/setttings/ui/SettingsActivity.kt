@@ -3,10 +3,16 @@ package com.dorvarex.lanvivan.setttings.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.dorvarex.lanvivan.bratadex.BaseActivity
+import com.dorvarex.lanvivan.bratadex.utils.LocaleUtil
+import tv.athena.platform.components.AeFragmentActivity
 
-/** The settings screen: hosts the About page (version, terms, privacy, share, Facebook, laboratory). */
-class SettingsActivity : BaseActivity() {
+/**
+ * The settings screen: hosts the About page (version, terms, privacy, share, Facebook, laboratory);
+ * an AeFragmentActivity, which the share implementation runs in.
+ */
+class SettingsActivity : AeFragmentActivity() {
+
+    override fun attachBaseContext(newBase: Context) = super.attachBaseContext(LocaleUtil.wrapContext(newBase))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -52,6 +56,35 @@ public class AboutFragmentTest {
         Fragment about = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         about.getChildFragmentManager().executePendingTransactions();
         assertNotNull(about.getChildFragmentManager().findFragmentByTag(ShareDialogFragment.TAG));
+    }
+
+    /** Taps target (0 WhatsApp, 4 Copy link) in the share dialog About opens. */
+    private static void shareTo(SettingsActivity activity, int target) {
+        activity.findViewById(R.id.about_terms_of_share_container).performClick();
+        Fragment about = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        about.getChildFragmentManager().executePendingTransactions();
+        Fragment dialog = about.getChildFragmentManager().findFragmentByTag(ShareDialogFragment.TAG);
+        ((ViewGroup) dialog.requireView().findViewById(R.id.web_share_targets)).getChildAt(target).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void shareSendsTheStoreLinkToWhatsAppAndCopyLinkPutsItOnTheClipboard() {
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+        SettingsActivity activity = open();
+        String link = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+
+        shareTo(activity, 0);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals(link, sent.getStringExtra(Intent.EXTRA_TEXT));
+
+        shareTo(activity, 4);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
