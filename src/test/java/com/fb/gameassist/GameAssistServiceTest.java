@@ -56,6 +56,17 @@ public class GameAssistServiceTest {
     }
 
     @Test
+    public void stoppingTheAssistLeavesNoAssistWindow() {
+        PubgSharePrefManager.Companion.getInstance(app).setPubgResourceMapSwitch(true);
+        GameAssistMainService service = startAssist();
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        assertEquals("the loot-map selector and its map", 2, windows.getViews().size());
+
+        service.onDestroy();
+        assertTrue(windows.getViews().isEmpty());
+    }
+
+    @Test
     public void startingTheAssistServiceInitialisesFirebaseSoWeaponTextCanBeRead() {
         startAssist();
 

@@ -1,23 +1,23 @@
 package com.dorvarex.lanvivan.remoteconfig
 
 import android.content.Context
-import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
 import com.dorvarex.lanvivan.home.repo.bean.GameAssistBean
+import com.fb.gameassist.pubgmobile.PubgSharePrefManager
 
 /**
  * Whether the in-game assist is on. Assist mode makes the graphics writer keep 1280x720.
- * The flag is the MMKV key [KEY_ASSIST_ENABLED], set by the assist tab when it starts the assist.
+ * It is on when any switch the assist tab saves is on (as Play reads them to start the assist).
  */
 object AssistChecker {
-
-    const val KEY_ASSIST_ENABLED = "assist_enabled"
 
     @JvmField
     val helper = this
 
     @JvmStatic
-    fun isAssistEnabled(context: Context?): Boolean =
-        MultiProcessSharedPref.getInstance().getBoolean(KEY_ASSIST_ENABLED, false)
+    fun isAssistEnabled(context: Context?): Boolean = context != null &&
+        PubgSharePrefManager.getInstance(context).run {
+            getPubgResourceMapSwitchStatus() || getPubgSightSwitchStatus() || getWeaponDetailSwitchStatus()
+        }
 
     fun isActive(context: Context?): Boolean = isAssistEnabled(context)
 

@@ -12,6 +12,7 @@ import com.dorvarex.lanvivan.assist.plugin.AppTypeLoader;
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref;
 import com.dorvarex.lanvivan.remote.config.RemoteConfigPaths;
 import com.dorvarex.lanvivan.utils.IniConfig;
+import com.fb.gameassist.pubgmobile.PubgSharePrefManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,19 @@ public class GfxWriterTest {
         applyAndWait();
 
         assertEquals("GFX lite profile save: 30 FPS\n", new String(Files.readAllBytes(active.toPath()), "UTF-8"));
+    }
+
+    /** Assist mode: with an assist switched on on the assist tab the writer keeps 1280x720 (scale 1). */
+    @Test
+    public void anAssistSwitchedOnKeepsTheResolutionAt1280x720() throws Exception {
+        File ini = installGame("com.tencent.ig", 1);
+        GraphicsConfigStore.Companion.saveConfigItems(app, Arrays.asList(new ConfigItem("KEY_RESOLUTION", 7, 7)));
+        applyAndWait();
+        assertEquals("1.4", new IniConfig(ini).getEntries("UserCustom DeviceProfile").get("r.MobileContentScaleFactor"));
+
+        PubgSharePrefManager.Companion.getInstance(app).setPubgResourceMapSwitch(true);
+        applyAndWait();
+        assertEquals("1", new IniConfig(ini).getEntries("UserCustom DeviceProfile").get("r.MobileContentScaleFactor"));
     }
 
     /** Slip: the default map had no KEY_RENDERING_QUALITY, so -1 reached setRenderingQuality. */

@@ -208,4 +208,9 @@ class PUBGResourceMapSelectorView(context: Context) : BaseFloatingView(context) 
 
         setFloatingViewTouchable(true)
     }
+
+    override fun dismiss() {
+        resourceMapView.dismiss()
+        super.dismiss()
+    }
 }

@@ -1,6 +1,8 @@
 package lib.mobile.permission.core.dispatch;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 
@@ -74,8 +76,9 @@ public class ActionDispatcher {
         if (permissionType == 12) {
             AccessibilityFacadeActivity.open(context, new AccessibilityFacadeActivity.AccessibilityOpenCallback() {
                 @Override
-                public void onResult(boolean success) {
-                    callback.onResult(success ? 1 : 2);
+                public void onResult(final boolean success) {
+                    // The page reports from its polling thread; the screen takes it on the main thread.
+                    new Handler(Looper.getMainLooper()).post(() -> callback.onResult(success ? 1 : 2));
                 }
             });
             return;

@@ -3,13 +3,19 @@ package com.dorvarex.lanvivan.home.ui;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.lanvivan.R;
 import com.dorvarex.lanvivan.home.repo.bean.GameAssistBean;
+import com.fb.gameassist.pubgmobile.PubgSharePrefManager;
+import com.yy.permission.sdk.accessibilityopen.AccessibilityFacadeActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,10 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 import backend.BackendServer;
+import lib.mobile.permission.core.dispatch.ActionDispatcher;
+import lib.mobile.permission.core.dispatch.ActionStarter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,7 +64,7 @@ public class GameAssistFragmentTest {
     }
 
     @Test
-    public void listsPluginsFromServerAndSwitchingOneOnAsksForItsPermission() throws Exception {
+    public void switchingOnAsksForAccessibilityAndAGrantInTheSettingsTurnsTheSwitchOn() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GameAssistFragment fragment = GameAssistFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction()
@@ -73,9 +82,51 @@ public class GameAssistFragmentTest {
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
+        // The dispatcher singleton outlives a test: it must start the page from this test's app.
+        Field dispatcher = ActionDispatcher.class.getDeclaredField("instance");
+        dispatcher.setAccessible(true);
+        dispatcher.set(null, null);
         dialog.findViewById(R.id.home_dialog_assist_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(AccessibilityFacadeActivity.class.getName(), page.getComponent().getClassName());
+        Robolectric.buildActivity(AccessibilityFacadeActivity.class, page).create();
+        Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                activity.getPackageName() + "/" + ActionStarter.serviceClassName);
 
+        View mask = fragment.requireView().findViewById(R.id.fragment_game_assist_mask);
+        waitFor(() -> mask.getVisibility() == View.VISIBLE);
+        assertEquals("the success step runs", View.VISIBLE, mask.getVisibility());
+        assertTrue("saved", PubgSharePrefManager.Companion.getInstance(activity).getPubgSightSwitchStatus());
+        rv.layout(0, 0, 1080, 1920);
+        assertTrue(((Switch) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_game_assist_switch)).isChecked());
+    }
+
+    @Test
+    public void eachListedPluginOpensItsDetailPage() throws Exception {
+        GameDetailActivity screen = Robolectric.buildActivity(GameDetailActivity.class).setup().get();
+        GameDetailFragment detail = (GameDetailFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(GameDetailFragment.Companion.getFragmentTag());
+        GameAssistFragment assist = null;
+        for (Fragment f : detail.getChildFragmentManager().getFragments()) {
+            if (f instanceof GameAssistFragment) assist = (GameAssistFragment) f;
+        }
+        GameAssistFragment tab = assist;
+        waitFor(() -> tab.getAssistList().size() == 3);
+        RecyclerView rv = tab.requireView().findViewById(R.id.fragment_game_assist_rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        java.util.function.Supplier<String> shown = () -> {
+            Fragment p = screen.getSupportFragmentManager().findFragmentByTag(PluginDetailFragment.TAG);
+            return p == null || p.getView() == null ? null
+                    : ((TextView) p.requireView().findViewById(R.id.plugin_detail_tv_name)).getText().toString();
+        };
+        for (int i = 0; i < 3; i++) {
+            String name = tab.getAssistList().get(i).name;
+            rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+            waitFor(() -> name.equals(shown.get()));
+            assertEquals(name, shown.get());
+        }
     }
 
     @Test
