@@ -17,6 +17,10 @@
  *   GET  /notice/fetch?appId=   the app's activity notice: answers data/notice/<appId>.json
  *   GET  /task/queryTask?act=   a reward task's state for the device: answers data/task/<act>.json
  *   GET  /task/eventReport?act=&type= a finished task step: kept in memory, answered with status 200
+ *   POST /push/api/getAppTemplatesInfo  push notification templates: answers data/push/templates.json
+ *   POST /push/api/getUnreadMsg  unread push messages: an empty list
+ *   POST /push/api/<report>     push reports (register, reportDeviceInfo, ...): the body kept in
+ *                               memory, answered with code 0
  *
  * The app reads the base URL from the system property "lanvivan.backend" (see
  * tv.athena.util.BackendUrl). Start: java -cp target/classes:<deps> backend.BackendServer [port]
@@ -73,6 +77,7 @@ public final class BackendServer {
         server.createContext("/help/list", this::handleHelpList);
         server.createContext("/notice/fetch", this::handleNotice);
         server.createContext("/task/", this::handleTask);
+        server.createContext("/push/api/", this::handlePush);
         server.setExecutor(Executors.newCachedThreadPool());
     }
 
@@ -195,6 +200,31 @@ public final class BackendServer {
             return;
         }
         send(exchange, 200, Files.readAllBytes(file.toPath()));
+    }
+
+    // ---- push server ----
+
+    /** The push reports received, "report body" each, in order. */
+    private final List<String> pushReports = new ArrayList<>();
+
+    public synchronized List<String> pushReports() {
+        return new ArrayList<>(pushReports);
+    }
+
+    private void handlePush(HttpExchange exchange) throws IOException {
+        String kind = exchange.getRequestURI().getPath().substring("/push/api/".length());
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if ("getAppTemplatesInfo".equals(kind)) {
+            send(exchange, 200, Files.readAllBytes(new File(new File(dataDir, "push"), "templates.json").toPath()));
+        } else if ("getUnreadMsg".equals(kind)) {
+            send(exchange, 200, "{\"code\":0,\"msg\":\"ok\",\"data\":{\"msgs\":[]}}");
+        } else {
+            synchronized (this) {
+                pushReports.add(kind + " " + body);
+            }
+            send(exchange, 200, "{\"code\":0,\"msg\":\"ok\"}");
+        }
     }
 
     // ---- graphics recommendations ----

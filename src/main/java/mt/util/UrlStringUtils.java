@@ -1,12 +1,14 @@
 package mt.util;
 
+import android.net.Uri;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class UrlStringUtils {
 
     /**
-     * The query parameters of a url, in their order and as written (not decoded).
+     * The query parameters of a url, in their order, with the values decoded.
      * Never null: a url without a query gives an empty map.
      */
     public static Map<String, String> urlrequest(String url) {
@@ -31,7 +33,7 @@ public class UrlStringUtils {
             if (eq < 0) {
                 map.put(pair, "");
             } else if (eq > 0) {
-                map.put(pair.substring(0, eq), pair.substring(eq + 1));
+                map.put(pair.substring(0, eq), Uri.decode(pair.substring(eq + 1)));
             }
         }
         return map;

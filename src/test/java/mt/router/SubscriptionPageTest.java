@@ -102,7 +102,7 @@ public class SubscriptionPageTest {
         return billing;
     }
 
-    /** The page opened through the router's /billing/subcription lists the store's SKUs with prices. */
+    /** The page opened through the router's /billing/subcription lists the store's SKUs with prices, and its terms. */
     @Test
     public void subscriptionPageOpensThroughRouterAndListsPrices() throws Exception {
         IBillingProxyService billing = startBilling();
@@ -126,6 +126,9 @@ public class SubscriptionPageTest {
                     .append(((TextView) list.getChildAt(i).findViewById(R.id.sku_price)).getText()).append(';');
         }
         assertEquals("VIP monthly $4.99;VIP yearly $29.99;", rows.toString());
+        // The terms keep the spaces around the price and period.
+        String terms = ((TextView) Robolectric.buildActivity(PurchaseActivity.class).setup().get().findViewById(R.id.sub_policy)).getText().toString();
+        assertTrue(terms, terms.contains("charged $29.99/year and"));
         Fragment head = page.getSupportFragmentManager().findFragmentById(R.id.sub_fragment_top);
         assertNotNull(head);
     }

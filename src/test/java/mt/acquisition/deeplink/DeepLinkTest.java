@@ -32,7 +32,7 @@ import tv.athena.core.axis.AxisCenter;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
-    private static final Uri LINK = Uri.parse("biugo://jump?action=web&url=https://page.example/a");
+    private static final Uri LINK = Uri.parse("biugo://jump?action=web&url=https%3A%2F%2Fpage.example%2Fa");
 
     @Before
     public void setUp() {
@@ -70,7 +70,7 @@ public class DeepLinkTest {
         assertEquals(LINK, started.getData());
     }
 
-    /** The main screen hands the link to the parser, which routes a web link to the in-app page. */
+    /** The main screen hands the link to the parser, which routes a web link to the in-app page at its decoded address. */
     @Test
     public void handedOnWebLinkOpensThePage() {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -68,6 +68,16 @@ public class MainScreenHandOffTest {
      */
     @Test
     public void linkReachesTheRunningMainScreen() {
+        assertLinkOpensPage(LINK, "https://page.example/b");
+    }
+
+    /** A share app link while the main screen runs (HandleApplinkEvent) opens its expanded target. */
+    @Test
+    public void shareLinkReachesTheRunningMainScreen() {
+        assertLinkOpensPage(Uri.parse("biugoshare://jump?a=web&url=https%3A%2F%2Fpage.example%2Fc"), "https://page.example/c");
+    }
+
+    private void assertLinkOpensPage(Uri link, String page) {
         // Axis keeps its services across tests; the app's start is run again in this test's
         // application so the service records this application's activities.
         AxisCenter.INSTANCE.removeAxisPoint(IActivityLifecycleService.class);
@@ -77,12 +87,12 @@ public class MainScreenHandOffTest {
         while (shadowOf(app).getNextStartedActivity() != null) { }
 
         BiugoDeeplinkActivity trampoline = Robolectric.buildActivity(BiugoDeeplinkActivity.class,
-                new Intent(Intent.ACTION_VIEW, LINK)).create().get();
+                new Intent(Intent.ACTION_VIEW, link)).create().get();
         idle();
         assertTrue(trampoline.isFinishing());
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("page not opened", started);
         assertEquals(JsSupportWebActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("https://page.example/b", started.getStringExtra("yyweburl"));
+        assertEquals(page, started.getStringExtra("yyweburl"));
     }
 }

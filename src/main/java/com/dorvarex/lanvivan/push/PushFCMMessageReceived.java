@@ -26,11 +26,12 @@ public class PushFCMMessageReceived extends PushFirebaseMessagingService {
         if (message == null) {
             return;
         }
-        // The base service handles the message first; the local notification follows.
+        // The base service handles the message first; the local notification follows unless the
+        // base shows it as a template.
         super.onMessageReceived(message);
 
         // Check if message contains a data payload.
-        if (message.getData().size() > 0) {
+        if (message.getData().size() > 0 && !shownAsTemplate) {
             Log.d("PushFCMMessageReceived", "Message data payload: " + message.getData());
             // Missing keys leave an empty payload and a push id of 0.
             String payload = "";

@@ -11,6 +11,8 @@ import com.yy.pushsvc.util.StringUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import tv.athena.util.BackendUrl;
+
 /** Fetches the messages sent while the app was offline and hands them on like pushed ones. */
 public class PushGetUnreadMsgHttp {
     private static final PushGetUnreadMsgHttp INSTANCE = new PushGetUnreadMsgHttp();
@@ -25,7 +27,7 @@ public class PushGetUnreadMsgHttp {
             body.put("maxNum", AppPushInfo.getGetUnreadMsgMaxNum());
             String ip = AppPushInfo.getPushTestEnvIp();
             PushHttpUtil.PushHttpResp resp = PushHttpUtil.postModle(
-                    "https://push-api.example/push/api/getUnreadMsg", body.toString(),
+                    BackendUrl.of("https://push-api.example") + "/push/api/getUnreadMsg", body.toString(),
                     StringUtil.isIp(ip) || StringUtil.isDomain(ip));
             if (resp.statusCode == 200 && resp.result != null) {
                 JSONArray msgs = new JSONObject(resp.result).getJSONObject("data").getJSONArray("msgs");

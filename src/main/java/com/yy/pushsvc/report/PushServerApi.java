@@ -10,9 +10,11 @@ import com.yy.pushsvc.util.StringUtil;
 
 import org.json.JSONObject;
 
+import tv.athena.util.BackendUrl;
+
 /** POSTs of the push reports to the push server; answers whether the server took them. */
 class PushServerApi {
-    private static final String BASE = "https://push-api.example/push/api/";
+    private static final String HOST = "https://push-api.example";
 
     static JSONObject base(Context context) throws Exception {
         JSONObject o = new JSONObject();
@@ -27,7 +29,7 @@ class PushServerApi {
         String ip = AppPushInfo.getPushTestEnvIp();
         boolean isTest = StringUtil.isIp(ip) || StringUtil.isDomain(ip);
         try {
-            PushHttpUtil.PushHttpResp resp = PushHttpUtil.postModle(BASE + path, body.toString(), isTest);
+            PushHttpUtil.PushHttpResp resp = PushHttpUtil.postModle(BackendUrl.of(HOST) + "/push/api/" + path, body.toString(), isTest);
             if (resp.statusCode != 200 || resp.result == null) {
                 PushLog.inst().log("PushServerApi " + path + " http " + resp.statusCode);
                 return false;

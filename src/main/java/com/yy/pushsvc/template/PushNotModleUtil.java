@@ -13,6 +13,8 @@ import com.yy.pushsvc.util.StringUtil;
 
 import java.io.IOException;
 
+import tv.athena.util.BackendUrl;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +26,7 @@ import org.json.JSONObject;
 public class PushNotModleUtil {
     private static final String TAG = "PushNotModleUtil";
     private Context context;
-    private String releaseModleUrl = "https://push-api.example/push/api/getAppTemplatesInfo";
+    private String releaseModleUrl = BackendUrl.of("https://push-api.example") + "/push/api/getAppTemplatesInfo";
     private String testModleUrl = "https://push-admin-test.example/api/app/getAppTemplatesInfo";
 
     private String mUrl;

@@ -16,17 +16,20 @@ import java.util.Map;
  * callback. "msgid" (or "pushid") gives the message id.
  */
 public class PushFirebaseMessagingService extends FirebaseMessagingService {
+    /** Whether the last message received is shown by the SDK as a template notification. */
+    protected boolean shownAsTemplate;
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
         Map<String, String> data = message.getData();
         String payload = data.get("payload");
+        shownAsTemplate = false;
         if (payload == null) {
             return;
         }
         long msgId = parseId(data.containsKey("msgid") ? data.get("msgid") : data.get("pushid"));
-        boolean template = TemplateManager.getInstance().templateNotificationIntercept(this, "FCM", payload, msgId, 0);
-        PushLog.inst().log("PushFirebaseMessagingService.onMessageReceived msgId=" + msgId + ", template=" + template);
+        shownAsTemplate = TemplateManager.getInstance().templateNotificationIntercept(this, "FCM", payload, msgId, 0);
+        PushLog.inst().log("PushFirebaseMessagingService.onMessageReceived msgId=" + msgId + ", template=" + shownAsTemplate);
         YYPushMsgDispacher.getInstance().onPushMsgIntercept(msgId, payload.getBytes(), "FCM", 0, this);
     }
 

@@ -2,9 +2,11 @@ package com.yy.pushsvc.util;
 
 import android.content.Context;
 
+import tv.athena.util.BackendUrl;
+
 /** Long-poll of offline messages from the push server (plain HTTP GET here). */
 public class CronetUtils {
-    private static final String RELEASE_URL = "https://push-api.example/push/api/getOutlineMsg";
+    private static final String RELEASE_HOST = "https://push-api.example";
     private static final String TEST_URL = "https://push-admin-test.example/api/app/getOutlineMsg";
     private static final CronetUtils RELEASE = new CronetUtils(false);
     private static final CronetUtils TEST = new CronetUtils(true);
@@ -31,7 +33,7 @@ public class CronetUtils {
     public void getOutlineMsg(boolean isGet, String params, Callback callback) {
         try {
             PushHttpUtil.PushHttpResp resp = PushHttpUtil.getTemplateJson(
-                    (isTest ? TEST_URL : RELEASE_URL) + "?" + params, isTest);
+                    (isTest ? TEST_URL : BackendUrl.of(RELEASE_HOST) + "/push/api/getOutlineMsg") + "?" + params, isTest);
             if (resp.statusCode == 200) {
                 callback.onSuccess(resp.statusCode, resp.result);
             } else {

@@ -5,10 +5,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
+import com.dorvarex.lanvivan.home.ui.GameDetailActivity;
+import com.dorvarex.lanvivan.webview.JsSupportWebActivity;
 import com.google.firebase.messaging.RemoteMessage;
-import com.sun.net.httpserver.HttpServer;
 import com.yy.pushsvc.R;
 import com.yy.pushsvc.simplify.AppPushInfo;
 import com.yy.pushsvc.template.TemplateManager;
@@ -20,13 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
+import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,27 +72,34 @@ public class PushTest {
         assertEquals("7", open.getStringExtra("pushid"));
     }
 
+    /** The tap's extras reach the main screen (as home hands them on), which opens the push's link. */
     @Test
-    public void templateMessageFetchesItsTemplateAndShowsTheTemplateLayout() throws Exception {
-        String template = "{\"intent\":{\"classkey\":\"c\"},\"childs\":[[{\"viewtype\":\"text\",\"textkey\":\"t\",\"align\":\"start\"}]]}";
-        JSONObject resp = new JSONObject().put("code", 0).put("msg", "ok").put("data", new JSONObject()
-                .put("templates", new org.json.JSONArray().put(new JSONObject().put("templateId", "5").put("content", template))));
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/app/getAppTemplatesInfo", ex -> {
-            byte[] body = resp.toString().getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(body); }
-        });
-        server.start();
+    public void tappedPushOpensItsLink() {
+        deliver("{\"title\":\"Hi\",\"desc\":\"D\",\"link\":\"lanvivan://web/webview?url=https://page.example/p\"}", "8");
+        Intent tap = shadowOf(notification(8).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(GameDetailActivity.class, new Intent().putExtras(tap)).setup();
+        new Handler(Looper.getMainLooper()).post(() -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page;
+        do {
+            page = shadowOf(app).getNextStartedActivity();
+        } while (page != null && !JsSupportWebActivity.class.getName().equals(page.getComponent().getClassName()));
+        assertNotNull("link not opened", page);
+        assertEquals("https://page.example/p", page.getStringExtra("yyweburl"));
+    }
+
+    @Test
+    public void templateMessageFetchesItsTemplateFromTheBackendAndShowsOnlyTheTemplate() throws Exception {
+        BackendServer backend = BackendServer.start(0, new File("stubs/backend/data"), new File("target/push-uploads"));
         try {
-            AppPushInfo.setPushTestEnvIp("127.0.0.1:" + server.getAddress().getPort());
+            System.setProperty(BackendServer.PROPERTY, backend.baseUrl());
             Field f = Class.forName("com.yy.pushsvc.template.PushNotModleUtil").getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
             deliver("{\"yycustompushtype\":5,\"title\":\"T\",\"desc\":\"D\",\"yycustompushdata\":"
                     + "{\"textmap\":{\"t\":\"Hi\"},\"classmap\":{\"c\":\"com.dorvarex.lanvivan.home.ui.HomeActivity\"}}}", "9");
-            // The app's receiver posts its plain notification under the same id at once; the
-            // template notification replaces it once the template has been fetched.
+            // The app's receiver posts no plain notification under the same id while the template is fetched.
+            assertNull(notification(9));
             Notification n = null;
             for (int i = 0; i < 200 && (n == null || n.contentView == null); i++) {
                 Thread.sleep(50);
@@ -100,8 +110,8 @@ public class PushTest {
             assertNotNull(n.contentView);
             assertEquals(R.layout.notification_framelayout_64dp, n.contentView.getLayoutId());
         } finally {
-            server.stop(0);
-            AppPushInfo.setPushTestEnvIp(null);
+            backend.stop();
+            System.clearProperty(BackendServer.PROPERTY);
         }
     }
 

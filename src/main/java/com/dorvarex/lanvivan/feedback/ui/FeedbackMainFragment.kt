@@ -92,8 +92,8 @@ class FeedbackMainFragment : BaseFragment() {
             FeedbackSwitchFragment.show(childFragmentManager, lastPosition).apply {
                 setListener { selected, selectedPosition ->
                     lastPosition = selectedPosition
-                    fd_ff_feedback_option_tv.setText(selected)
-                    selectTypeTv.setText("")
+                    this@FeedbackMainFragment.fd_ff_feedback_option_tv.setText(selected)
+                    this@FeedbackMainFragment.selectTypeTv.setText("")
                 }
             }
             SoftKeyBoardUtils.hideSoftKeyboard(activity)

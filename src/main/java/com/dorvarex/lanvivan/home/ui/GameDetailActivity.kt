@@ -36,7 +36,10 @@ import io.reactivex.functions.Consumer
 
 import event.sly.annotation.MessageBinding
 import mt.acquisition.deeplink.DeeplinkIntentParser
+import mt.acquisition.deeplink.event.HandleApplinkEvent
 import mt.acquisition.deeplink.event.HandleDeepLinkLaunchEvent
+import mt.service.router.IRouterService
+import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 
 /**
@@ -139,10 +142,11 @@ class GameDetailActivity : BaseActivity() {
 
         this.enableCutoutDisplay()
 
-        // A link this screen was opened with: a lanvivan:// link, or a deep link handed on by the
-        // trampoline; later ones arrive through onNewIntent or, while running, HandleDeepLinkLaunchEvent.
+        // A link this screen was opened with: a lanvivan:// link (or a tapped push's link), or a
+        // deep link handed on by the trampoline; later ones arrive through onNewIntent or, while
+        // running, HandleDeepLinkLaunchEvent and HandleApplinkEvent.
         Sly.subscribe(this)
-        routeUri(intent?.data)
+        routeUri(intent?.data ?: pushLink(intent))
         DeeplinkIntentParser.getInstance().handleIntent(this, intent)
     }
 
@@ -150,6 +154,16 @@ class GameDetailActivity : BaseActivity() {
     fun onHandleDeepLinkLaunchEvent(event: HandleDeepLinkLaunchEvent) {
         DeeplinkIntentParser.getInstance().handleUri(this, event.uri, 0)
     }
+
+    @MessageBinding
+    fun onHandleApplinkEvent(event: HandleApplinkEvent) {
+        val link = DeeplinkIntentParser.getInstance().resumeShortShareLink(event.applink)
+        Axis.getService(IRouterService::class.java)?.navigation(this, link)
+    }
+
+    /** The link of the push notification this screen was opened from (its "payload" extra). */
+    private fun pushLink(intent: Intent?): Uri? =
+            NavigationIntentParser.parseNotifyInfo(intent?.getStringExtra("payload"))?.link?.let { Uri.parse(it) }
 
     override fun onPostResume() {
         super.onPostResume()
@@ -203,7 +217,7 @@ class GameDetailActivity : BaseActivity() {
         if (fragment != null) {
             fragment.onActivityNewIntentPassed(intent)
         }
-        routeUri(intent.data)
+        routeUri(intent.data ?: pushLink(intent))
         DeeplinkIntentParser.getInstance().handleIntent(this, intent)
     }
 

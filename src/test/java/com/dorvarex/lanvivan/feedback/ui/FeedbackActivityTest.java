@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvarex.lanvivan.R;
 
 import org.junit.After;
@@ -82,6 +85,14 @@ public class FeedbackActivityTest {
             File[] saved = new File(AppStorage.INSTANCE.cacheDir(activity), "image").listFiles();
             assertEquals(1, saved == null ? 0 : saved.length);
 
+            // The type chosen in its dialog ("Suggestions") heads the content.
+            activity.findViewById(R.id.selectTypeTv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView types = ((DialogFragment) form.getChildFragmentManager().findFragmentByTag("FeedbackSwitchFragment"))
+                    .requireView().findViewById(R.id.fragment_share_rv);
+            types.measure(0, 0);
+            types.layout(0, 0, 1080, 1000);
+            types.getChildAt(2).performClick();
             ((EditText) activity.findViewById(R.id.fd_ff_feedback_des_tv)).setText("the game stutters");
             ((EditText) activity.findViewById(R.id.fd_ff_feedback_email_tv)).setText("me@mail.test");
             activity.findViewById(R.id.fd_ff_feedback_submit_bt).performClick();
@@ -98,7 +109,7 @@ public class FeedbackActivityTest {
             }
             assertNotNull("no picture uploaded", fields);
             String text = new String(Files.readAllBytes(fields.toPath()), StandardCharsets.UTF_8);
-            assertTrue(text, text.contains("content=:the game stutters"));
+            assertTrue(text, text.contains("content=Suggestions:the game stutters"));
             assertTrue(text, text.contains("contact=me@mail.test"));
             assertTrue(new File(fields.getPath().replace(".fields", "")).length() > 0);
         } finally {
