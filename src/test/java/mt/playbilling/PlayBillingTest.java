@@ -71,7 +71,7 @@ public class PlayBillingTest {
     }
 
     /** A new process: repository and database singletons and Axis services are gone. */
-    private static void reset() throws Exception {
+    public static void reset() throws Exception {
         Field repo = BillingRepository.class.getDeclaredField("INSTANCE");
         repo.setAccessible(true);
         repo.set(null, null);

@@ -28,14 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.util.concurrent.Callable;
 
-import mt.database.LocalBillingDb;
-import mt.playbilling.repo.BillingRepository;
+import mt.playbilling.PlayBillingTest;
 import mt.playbilling.repo.Security;
 import mt.proxy.R;
 import mt.proxy.ui.FreeSubscriptionDialog;
@@ -44,10 +42,8 @@ import mt.proxy.ui.SubscriptionGuideActivity;
 import mt.service.abtest.IArouterService;
 import mt.service.billing.BillingIntentBuilder;
 import mt.service.billing.IBillingProxyService;
-import mt.service.billing.IPlayBillingService;
 import mt.service.router.IRouterService;
 import tv.athena.core.axis.Axis;
-import tv.athena.core.axis.AxisCenter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionPageTest {
@@ -58,7 +54,7 @@ public class SubscriptionPageTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         BasicConfig.getInstance().init(app);
-        reset();
+        PlayBillingTest.reset();
         StoreStandIn.reset();
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(1024);
@@ -70,19 +66,8 @@ public class SubscriptionPageTest {
 
     @After
     public void tearDown() throws Exception {
-        reset();
+        PlayBillingTest.reset();
         Security.BASE_64_ENCODED_PUBLIC_KEY = "";
-    }
-
-    private static void reset() throws Exception {
-        Field repo = BillingRepository.class.getDeclaredField("INSTANCE");
-        repo.setAccessible(true);
-        repo.set(null, null);
-        Field db = LocalBillingDb.class.getDeclaredField("INSTANCE");
-        db.setAccessible(true);
-        db.set(null, null);
-        AxisCenter.INSTANCE.removeAxisPoint(IPlayBillingService.class);
-        AxisCenter.INSTANCE.removeAxisPoint(IBillingProxyService.class);
     }
 
     private static void waitFor(String what, Callable<Boolean> done) throws Exception {

@@ -40,21 +40,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
-import mt.database.LocalBillingDb;
 import mt.database.entity.GpPurchase;
-import mt.playbilling.repo.BillingRepository;
+import mt.database.LocalBillingDb;
+import mt.playbilling.PlayBillingTest;
 import mt.proxy.ui.PurchaseActivity;
 import mt.service.billing.IBillingProxyService;
 import mt.service.billing.IPlayBillingService;
 import tv.athena.core.axis.Axis;
-import tv.athena.core.axis.AxisCenter;
 import tv.athena.core.axis.AxisLifecycle;
 
 /** J1: the detail screen's play, download, VIP, notice and redeem-code paths. */
@@ -81,7 +79,7 @@ public class GameDetailScreenTest {
         if (ownBilling != null) {
             ownBilling.unInit();
             ownBilling = null;
-            resetBilling();
+            PlayBillingTest.reset();
         }
         AdsControl.INSTANCE.setVip(false);
         MultiProcessSharedPref.Companion.getInstance().remove("direct_write_file");
@@ -128,20 +126,9 @@ public class GameDetailScreenTest {
         return null;
     }
 
-    private static void resetBilling() throws Exception {
-        Field repo = BillingRepository.class.getDeclaredField("INSTANCE");
-        repo.setAccessible(true);
-        repo.set(null, null);
-        Field db = LocalBillingDb.class.getDeclaredField("INSTANCE");
-        db.setAccessible(true);
-        db.set(null, null);
-        AxisCenter.INSTANCE.removeAxisPoint(IPlayBillingService.class);
-        AxisCenter.INSTANCE.removeAxisPoint(IBillingProxyService.class);
-    }
-
     /** A billing service of its own for this test's app (the billing singletons outlive a test). */
     private IBillingProxyService freshBilling() throws Exception {
-        resetBilling();
+        PlayBillingTest.reset();
         IBillingProxyService billing = Axis.Companion.getService(IBillingProxyService.class);
         billing.init(app);
         ownBilling = (AxisLifecycle) Axis.Companion.getService(IPlayBillingService.class);
