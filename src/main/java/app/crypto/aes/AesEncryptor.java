@@ -68,7 +68,7 @@ public class AesEncryptor {
             this.cipher.init(Cipher.ENCRYPT_MODE, this.secretKey, new IvParameterSpec(this.iv));
             encrypted = this.cipher.doFinal(string.getBytes());
         } catch (final Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("AES encryption failed", e);
         }
         return Base64.encodeToString(encrypted, Base64.DEFAULT);
     }
