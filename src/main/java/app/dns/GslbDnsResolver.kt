@@ -2,6 +2,7 @@ package app.dns
 
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import java.net.InetAddress
+import java.net.UnknownHostException
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.Dns
 import tv.athena.util.FP
@@ -107,7 +108,11 @@ class GslbDnsResolver : Dns {
 
     private fun lookupWithCdnFallback(hostname: String): ArrayList<InetAddress> {
         val addresses = ArrayList<InetAddress>()
-        val primaryAddresses = resolveGslbIps(hostname)
+        val primaryAddresses = try {
+            resolveGslbIps(hostname)
+        } catch (e: UnknownHostException) {
+            emptyList<InetAddress>()
+        }
         addresses.addAll(primaryAddresses)
 
         // The second host's addresses are relabelled with DOWNLOAD_HOST and appended after the
