@@ -41,7 +41,7 @@ public class UsageStatsPermission {
                         // Mode 3 defers to the PACKAGE_USAGE_STATS permission check; mode 0 alone
                         // grants; any other mode denies.
                         if (mode == 3) {
-                            if (context.checkCallingPermission("android.permission.PACKAGE_USAGE_STATS") == 0) {
+                            if (context.checkCallingOrSelfPermission("android.permission.PACKAGE_USAGE_STATS") == 0) {
                                 return true;
                             }
                         } else if (mode == 0) {
