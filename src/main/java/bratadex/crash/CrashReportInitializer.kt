@@ -28,7 +28,6 @@ object CrashReportInitializer {
         CrashReport.addExtInfo(extraInfo)
 
         CrashReport.startANRDetecting(applicationContext, 1000) //anr的最大时长阈值（即超过这个阈值才开始搜集主程）
-        CrashReport.startANRDetecting(applicationContext)
     }
 
 }
