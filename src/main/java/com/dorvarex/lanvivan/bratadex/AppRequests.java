@@ -106,10 +106,8 @@ public class AppRequests<TranscodeType> extends RequestBuilder<TranscodeType> im
     @NonNull @CheckResult
     @Override
     public AppRequests<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> arg) {
-        // Returns this rather than casting the superclass result, so the listener call stays on
-        // the same builder.
-        super.addListener(arg);
-        return this;
+        // Returns the superclass result, so the listener stays on the builder that carries it.
+        return (AppRequests<TranscodeType>) super.addListener(arg);
     }
 
     @NonNull @CheckResult
@@ -178,25 +176,22 @@ public class AppRequests<TranscodeType> extends RequestBuilder<TranscodeType> im
     @NonNull @CheckResult
     @Override
     public AppRequests<TranscodeType> load(@Nullable Uri arg) {
-        // Returns this, not the superclass result. The load source is set on this builder.
-        super.load(arg);
-        return this;
+        // Returns the superclass result, which carries the load source.
+        return (AppRequests<TranscodeType>) super.load(arg);
     }
 
     @NonNull @CheckResult
     @Override
     public AppRequests<TranscodeType> load(@Nullable Object arg) {
-        // Returns this, so the model is set on this builder rather than on a copy.
-        super.load(arg);
-        return this;
+        // Returns the superclass result, which carries the model.
+        return (AppRequests<TranscodeType>) super.load(arg);
     }
 
     @NonNull @CheckResult
     @Override
     public AppRequests<TranscodeType> load(@Nullable String arg) {
-        // Returns this; the string source is set on this builder.
-        super.load(arg);
-        return this;
+        // Returns the superclass result, which carries the string source.
+        return (AppRequests<TranscodeType>) super.load(arg);
     }
 
     @NonNull @CheckResult
