@@ -93,16 +93,12 @@ public class BaseHeaderParamsInterceptor implements Interceptor {
      * 获取时区的时差，东一区返回1，无时差返回0，西五区返回负5
      */
     private int getTimeZoneOffsetHours() {
-        // Shifting the calendar back by ZONE_OFFSET makes systemTime - deviceTime equal that
-        // offset. Only ZONE_OFFSET is used, so daylight saving is ignored. Division truncates
-        // toward zero, so UTC+5:30 gives 5.
+        // Only ZONE_OFFSET is used, so daylight saving is ignored. Division truncates toward zero,
+        // so UTC+5:30 gives 5.
         Calendar rightNow = Calendar.getInstance();
 
         int offset = rightNow.get(Calendar.ZONE_OFFSET);
-        rightNow.add(Calendar.MILLISECOND, -offset);
-        long deviceTime = rightNow.getTimeInMillis();
-        long systemTime = System.currentTimeMillis();
-        return (int) ((systemTime - deviceTime) / 3600000L);
+        return offset / 3600000;
 
     }
 
@@ -162,7 +158,11 @@ public class BaseHeaderParamsInterceptor implements Interceptor {
 
         if (!queryStrs.isEmpty()) {
             for (Map.Entry<String, String> entry : queryStrs.entrySet()) {
-                httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
+                if ("hdid".equals(entry.getKey())) {
+                    httpUrlBuilder.addEncodedQueryParameter(entry.getKey(), entry.getValue());
+                } else {
+                    httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
+                }
             }
         }
 
