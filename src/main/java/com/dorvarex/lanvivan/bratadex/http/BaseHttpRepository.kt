@@ -109,7 +109,7 @@ abstract class BaseHttpRepository<T : Any> {
      */
     private fun createClient(): OkHttpClient {
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.setLevel(if (BasicConfig.getInstance().isDebuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         val builder = OkHttpClient.Builder().apply {
             // The constants are Int milliseconds: 10 * 1000 is 10 s, and the other two are 20 s.
             connectTimeout(DEFAULT_SOCKET_TIMEOUT.toLong(), TimeUnit.MILLISECONDS)
