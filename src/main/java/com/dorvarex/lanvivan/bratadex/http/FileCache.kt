@@ -57,13 +57,8 @@ class FileCache(
             stream = FileInputStream(file)
             reader = BufferedReader(InputStreamReader(stream))
 
-            var line: String
-            do {
-                // Every line, including the last, gets "\n\r" appended: stored "a\nb" reads back
-                // as "a\n\rb\n\r".
-                line = reader.readLine() ?: break
-                cacheStr?.append("$line\n\r")
-            } while (!false)
+            // The whole file is read as-is, so line endings come back exactly as stored.
+            cacheStr?.append(reader.readText())
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
