@@ -134,7 +134,10 @@ public final class EventPublishRelay<T> extends com.jakewharton.rxrelay2.c_2<T> 
     }
 
     void removeDisposable(PublishDisposable<T> disposable) {
-        this.removeFromArray(this.disposablesByClass.get(this.getSubscriberClass(disposable.actual)), disposable);
+        AtomicReference<PublishDisposable<T>[]> reference = this.disposablesByClass.get(this.getSubscriberClass(disposable.actual));
+        if (reference != null) {
+            this.removeFromArray(reference, disposable);
+        }
     }
 
     @Override
