@@ -1,6 +1,7 @@
 package com.dorvarex.lanvivan.bratadex.widget;
 
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -15,6 +16,8 @@ public class LoopPagerAdapter extends PagerAdapter {
     private final PagerAdapter realAdapter;
     private boolean boundaryCaching;
     private final SparseArray<Object> boundaryPages = new SparseArray<>();
+    private final SparseIntArray boundaryRealPositions = new SparseIntArray();
+    private ViewGroup boundaryContainer;
 
     public LoopPagerAdapter(PagerAdapter realAdapter) {
         this.realAdapter = realAdapter;
@@ -51,7 +54,8 @@ public class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return getRealCount() + 2;
+        int realCount = getRealCount();
+        return realCount == 0 ? 0 : realCount + 2;
     }
 
     @Override
@@ -71,6 +75,8 @@ public class LoopPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (boundaryCaching && isBoundary(position)) {
             boundaryPages.put(position, object);
+            boundaryRealPositions.put(position, toRealPosition(position));
+            boundaryContainer = container;
             return;
         }
         realAdapter.destroyItem(container, toRealPosition(position), object);
@@ -78,7 +84,16 @@ public class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
+        if (boundaryPages.size() > 0) {
+            realAdapter.startUpdate(boundaryContainer);
+            for (int i = 0; i < boundaryPages.size(); i++) {
+                int key = boundaryPages.keyAt(i);
+                realAdapter.destroyItem(boundaryContainer, boundaryRealPositions.get(key), boundaryPages.valueAt(i));
+            }
+            realAdapter.finishUpdate(boundaryContainer);
+        }
         boundaryPages.clear();
+        boundaryRealPositions.clear();
         super.notifyDataSetChanged();
     }
 
