@@ -66,7 +66,7 @@ public class LoopViewPager extends ViewPager {
                 // On the last real page the offset is collapsed. Past half-way it reports page 0,
                 // otherwise the last page, both with zero offset. The user listener never sees a
                 // fraction between last and first.
-                if (realPosition != wrapperAdapter.getRealCount() - 1) {
+                if (wrapperAdapter == null || realPosition != wrapperAdapter.getRealCount() - 1) {
                     userPageListener.onPageScrolled(realPosition, positionOffset, positionOffsetPixels);
                 } else {
                     if (positionOffset > .5) {
