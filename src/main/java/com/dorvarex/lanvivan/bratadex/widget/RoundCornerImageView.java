@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -115,15 +116,15 @@ public class RoundCornerImageView extends AppCompatImageView {
                 // shader matrix scales it to fill.
                 result = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
             } else {
-                // Needs a positive intrinsic size. Out of memory returns null, and no shader is
-                // rebuilt.
+                // Needs a positive intrinsic size. Out of memory or a missing size returns null,
+                // and no shader is rebuilt.
                 result = Bitmap.createBitmap(paramDrawable.getIntrinsicWidth(), paramDrawable.getIntrinsicHeight(), BITMAP_CONFIG);
             }
             Canvas canvas = new Canvas(result);
             paramDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             paramDrawable.draw(canvas);
             return result;
-        } catch (OutOfMemoryError localOutOfMemoryError) {
+        } catch (OutOfMemoryError | IllegalArgumentException localOutOfMemoryError) {
             return null;
         }
     }
@@ -213,7 +214,10 @@ public class RoundCornerImageView extends AppCompatImageView {
             this.viewRect.set(0.0F, 0.0F, getWidth(), getHeight());
             paramCanvas.drawRoundRect(this.viewRect, this.cornerRadius, this.cornerRadius, this.bitmapPaint);
             if (this.borderWidth != 0) {
-                paramCanvas.drawRoundRect(this.viewRect, this.cornerRadius, this.cornerRadius, this.borderPaint);
+                float half = this.borderWidth / 2.0F;
+                this.viewRect.inset(half, half);
+                float borderRadius = Math.max(0.0F, this.cornerRadius - half);
+                paramCanvas.drawRoundRect(this.viewRect, borderRadius, borderRadius, this.borderPaint);
             }
             return;
         } catch (Throwable e) {
@@ -269,6 +273,14 @@ public class RoundCornerImageView extends AppCompatImageView {
         super.setImageResource(paramInt);
         Drawable localDrawable = getDrawable();
         this.sourceBitmap = getBitmapFromDrawable(localDrawable);
+        setup();
+    }
+
+
+    @Override
+    public void setImageURI(Uri paramUri) {
+        super.setImageURI(paramUri);
+        this.sourceBitmap = getBitmapFromDrawable(getDrawable());
         setup();
     }
 
