@@ -65,7 +65,7 @@ public class LoadingDialog extends BaseDialogFragment implements DialogInterface
         contentText = view.findViewById(AppResources.IdRes.TEXT_CONTENT);
         if (!TextUtils.isEmpty(builder.content)) {
             contentText.setText(builder.content);
-            contentText.setVisibility(View.GONE);
+            contentText.setVisibility(View.VISIBLE);
         } else {
             contentText.setVisibility(View.GONE);
         }
@@ -158,7 +158,7 @@ public class LoadingDialog extends BaseDialogFragment implements DialogInterface
                     dialog.getWindow().setLayout(dpToPx(100), dpToPx(100));
                 }
             }
-            dialog.setCancelable(builder.canceledOnTouchOutside);
+            dialog.setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
             // Key events reach keyListener only through this registration.
             dialog.setOnKeyListener(this);
         }
