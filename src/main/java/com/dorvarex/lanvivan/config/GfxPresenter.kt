@@ -252,16 +252,16 @@ class GfxPresenter private constructor(private val gfxView: PresenterContract.Pr
                 else -> "kr1.sav"
             }
             val appContext = BasicConfig.getInstance().appContext
-            val inputStream = appContext.assets.open(assetFileName)
-            val outputStream = FileOutputStream(activePath!!)
-            val buffer = ByteArray(1024)
-            var read: Int
-            while (inputStream.read(buffer).also { read = it } != -1) {
-                outputStream.write(buffer, 0, read)
+            appContext.assets.open(assetFileName).use { inputStream ->
+                FileOutputStream(activePath!!).use { outputStream ->
+                    val buffer = ByteArray(1024)
+                    var read: Int
+                    while (inputStream.read(buffer).also { read = it } != -1) {
+                        outputStream.write(buffer, 0, read)
+                    }
+                    outputStream.flush()
+                }
             }
-            outputStream.flush()
-            inputStream.close()
-            outputStream.close()
         } catch (e: Throwable) {
         }
     }
