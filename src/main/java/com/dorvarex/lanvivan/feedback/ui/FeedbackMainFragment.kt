@@ -181,9 +181,9 @@ class FeedbackMainFragment : BaseFragment() {
         photoViewList.add(photoSlot3)
 
         // The slot indexes match list positions because refreshPhotoViews fills slots in order.
-        photoSlot1.photo.setOnClickListener { removePhoto(0) }
-        photoSlot2.photo.setOnClickListener { removePhoto(1) }
-        photoSlot3.photo.setOnClickListener { removePhoto(2) }
+        img_delete0.setOnClickListener { removePhoto(0) }
+        img_delete1.setOnClickListener { removePhoto(1) }
+        img_delete2.setOnClickListener { removePhoto(2) }
     }
 
 
@@ -308,7 +308,12 @@ class FeedbackMainFragment : BaseFragment() {
                 newOpts.inJustDecodeBounds = false
                 // The stream is reopened because the first decode consumed the earlier one, which
                 // was then closed. An inSampleSize of 1 decodes at full size.
-                val sourceBitmap = BitmapFactory.decodeStream(activity.contentResolver.openInputStream(fileUri), null, newOpts)
+                val sourceStream = activity.contentResolver.openInputStream(fileUri)
+                val sourceBitmap = try {
+                    BitmapFactory.decodeStream(sourceStream, null, newOpts)
+                } finally {
+                    sourceStream?.close()
+                }
                 // The copy is saved as a PNG in the cache "image" folder and named by the current
                 // millisecond timestamp.
                 val fileName = AppStorage.cacheDir(context!!).toString() + File.separator + "image" + File.separator + System.currentTimeMillis() + ".png"
