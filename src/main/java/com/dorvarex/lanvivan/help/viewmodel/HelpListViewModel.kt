@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import android.content.Context
+import android.util.Log
 import com.dorvarex.lanvivan.help.model.HelpItem
 import com.dorvarex.lanvivan.help.repository.HelpRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,7 +25,8 @@ class HelpListViewModel(application: Application) : AndroidViewModel(application
         disposables.add(HelpRepository.fetchHelpList(context)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { helpLiveData.value = it as ArrayList<HelpItem> })
+                .subscribe({ helpLiveData.value = it as ArrayList<HelpItem> },
+                        { Log.e(TAG, "Failed to load help list", it) }))
     }
 
     override fun onCleared() {
