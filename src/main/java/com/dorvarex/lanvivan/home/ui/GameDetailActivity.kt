@@ -146,8 +146,10 @@ class GameDetailActivity : BaseActivity() {
         // deep link handed on by the trampoline; later ones arrive through onNewIntent or, while
         // running, HandleDeepLinkLaunchEvent and HandleApplinkEvent.
         Sly.subscribe(this)
-        routeUri(intent?.data ?: pushLink(intent))
-        DeeplinkIntentParser.getInstance().handleIntent(this, intent)
+        if (savedInstanceState == null) {
+            routeUri(intent?.data ?: pushLink(intent))
+            DeeplinkIntentParser.getInstance().handleIntent(this, intent)
+        }
     }
 
     @MessageBinding
@@ -224,13 +226,16 @@ class GameDetailActivity : BaseActivity() {
     override fun onDestroy() {
         Sly.unSubscribe(this)
         val env = BasicConfig.getInstance()
-        env.currentActivity = null
+        if (env.currentActivity === this) {
+            env.currentActivity = null
+        }
 
         super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (detailFragment != null) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if ((requestCode shr 16) == 0 && detailFragment != null) {
             val fragment = this.detailFragment!!
             if (fragment.isAdded) {
                 fragment.onActivityResult(requestCode, resultCode, data)
