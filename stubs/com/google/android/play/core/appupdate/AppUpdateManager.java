@@ -27,6 +27,10 @@ public class AppUpdateManager {
         listeners.add(listener);
     }
 
+    public void unregisterListener(InstallStateUpdatedListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Nothing was downloaded, so there is nothing to install. */
     public Task<Void> completeUpdate() {
         return new Task<>(null, new IllegalStateException("no downloaded update"));

@@ -79,6 +79,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
      */
     private val IN_APP_UPDATE_REQUEST_CODE = 1
     private var appUpdateManager: AppUpdateManager? = null
+    private var installListener: InstallCallbackWrapper? = null
     // 动画时传入的配置参数
     private var doTransitionAnim: Boolean = false
 
@@ -144,9 +145,8 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
                 }
                 launchGameFlow()
             } else {
-                // On refusal, startGameFlow runs the switch check again. With a PUBG switch still
-                // on and no projection held, it asks again; otherwise it launches without capture.
-                startGameFlow()
+                // On refusal, the game launches without capture instead of asking again.
+                launchGameFlow()
             }
         }
     }
@@ -190,14 +190,16 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
     private fun initInAppUpdate() {
         // Read once at setup, so later changes to the pref do not affect this check.
         val isNeedUpdate = MultiProcessSharedPref.getInstance().getBoolean("in_app_update", false)
-        appUpdateManager = AppUpdateManagerFactory.create(activity)
         val listener = { state: InstallState ->
             if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 //下载完成
                 appUpdateManager?.completeUpdate()
             }
         }
-        appUpdateManager?.registerListener(InstallCallbackWrapper(listener))
+        installListener?.let { appUpdateManager?.unregisterListener(it) }
+        appUpdateManager = AppUpdateManagerFactory.create(activity)
+        installListener = InstallCallbackWrapper(listener)
+        appUpdateManager?.registerListener(installListener!!)
 
         // 判断能否进行更新
         val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
@@ -325,6 +327,12 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
                     object : AdsEventListener() {}
             )
         }
+    }
+
+    override fun onDestroyView() {
+        installListener?.let { appUpdateManager?.unregisterListener(it) }
+        installListener = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -681,6 +689,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
     private fun addPluginDetailFragment(data: GameAssistBean, dy: Float, height: Int) {
         // tool_dnd never gets a detail page.
         if (data.id == "tool_dnd") return
+        removePluginDetail()
         detailFragment = PluginDetailFragment.newInstance(data, dy, height)
         detailFragment?.apply {
             setOnFinishListener {
@@ -864,6 +873,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
         // The application context is passed so the observer does not hold the fragment's context.
         // onDestroy stops watching.
         val packageContext = context.applicationContext
+        listener?.stopWatching()
         listener = RemoteConfigObserver(packageContext, RemoteConfigObserver.resolvePath(context))
         listener?.startWatching()
     }
