@@ -79,6 +79,12 @@ class HomeVideoTabFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        webView?.let {
+            it.stopLoading()
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
+        webView = null
         super.onDestroyView()
     }
 
