@@ -51,7 +51,7 @@ class LaunchFragment : BaseFragment() {
 
         // With no items at all, nothing is drawn and the caller is notified through the callback
         // instead.
-        if(assistBeans == null){
+        if(assistBeans.isNullOrEmpty()){
             finishCallback?.invoke()
             return
         }
@@ -172,8 +172,8 @@ class LaunchFragment : BaseFragment() {
                         val iv_tick: ImageView? = item.findViewById(R.id.launch_item_iv_tick)
                         if (iv_tick != null) {
                             iv_tick.visibility = View.VISIBLE
-                            iv_tick.scaleX = 0f
-                            iv_tick.scaleY = 0f
+                            iv_tick.scaleX = 1f
+                            iv_tick.scaleY = 1f
                         }
                     }
                 }
