@@ -31,7 +31,7 @@ public class NotifyInfo implements Serializable {
      * NotifyInfo.
      */
     @ProguardKeepClass
-    public class Report {
+    public class Report implements Serializable {
         public int pushType;
         public String bizReport;
 
