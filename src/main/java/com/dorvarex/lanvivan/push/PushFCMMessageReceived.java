@@ -85,9 +85,9 @@ public class PushFCMMessageReceived extends PushFirebaseMessagingService {
         Intent intent = new Intent().setClassName(this, "com.dorvarex.lanvivan.home.ui.HomeActivity");
         intent.putExtra("payload", payload);
         intent.putExtra("pushid", String.valueOf(pushId));
-        // With request code 0 and FLAG_CANCEL_CURRENT, each new notification cancels the previous
-        // PendingIntent, so only the latest one's tap intent stays valid.
-        PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The request code follows the notification id, so FLAG_CANCEL_CURRENT only cancels the
+        // PendingIntent of a notification that this one replaces.
+        PendingIntent pi = PendingIntent.getActivity(this, (int) pushId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
