@@ -1,7 +1,7 @@
-// Stand-in for Firebase Remote Config (not served): the static defaults ("", 0, false) until a
-// fetch activates values from the app's backend (the stand-in server's POST /config/query, bssCode "firebase") when the
-// "lanvivan.backend" system property names one; otherwise a fetch only activates the defaults. As
-// Firebase does, it keeps the last fetch time and the activated values in the app's storage.
+// Stand-in for Firebase Remote Config (not served): the static defaults ("", 0, false) until
+// activate() makes active the values that a fetch took from the app's backend (the stand-in server's POST /config/query, bssCode "firebase") when the
+// "lanvivan.backend" system property names one; otherwise a fetch brings nothing. As Firebase
+// does, it keeps the last fetch time and the fetched and activated values in the app's storage.
 package com.google.firebase.remoteconfig;
 
 import android.app.Application;
@@ -43,7 +43,7 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Fetches and activates the server values unless the last fetch is younger than
+     * Fetches the server values unless the last fetch is younger than
      * {@code minimumIntervalSeconds}; the returned task is already finished.
      */
     public synchronized Task<Void> fetch(long minimumIntervalSeconds) {
@@ -60,16 +60,31 @@ public class FirebaseRemoteConfig {
         }
         try {
             Map<String, String> fetched = query(base.trim().replaceAll("/+$", ""));
-            SharedPreferences.Editor active = store("frc_activated").edit().clear();
+            SharedPreferences.Editor pending = store("frc_fetched").edit().clear();
             for (Map.Entry<String, String> e : fetched.entrySet()) {
-                active.putString(e.getKey(), e.getValue());
+                pending.putString(e.getKey(), e.getValue());
             }
-            active.commit();
-            settings.edit().putLong("last_fetch", now).commit();
+            pending.commit();
+            settings.edit().putBoolean("fetched_pending", true).putLong("last_fetch", now).commit();
             return new Task<>(null, null);
         } catch (Exception e) {
             return new Task<>(null, e);
         }
+    }
+
+    /** Makes the last fetched values active; true when there were fetched values not yet active. */
+    public synchronized Task<Boolean> activate() {
+        SharedPreferences settings = store("frc_settings");
+        if (!settings.getBoolean("fetched_pending", false)) {
+            return new Task<>(false, null);
+        }
+        SharedPreferences.Editor active = store("frc_activated").edit().clear();
+        for (Map.Entry<String, ?> e : store("frc_fetched").getAll().entrySet()) {
+            active.putString(e.getKey(), String.valueOf(e.getValue()));
+        }
+        active.commit();
+        settings.edit().putBoolean("fetched_pending", false).commit();
+        return new Task<>(true, null);
     }
 
     private static Map<String, String> query(String base) throws Exception {

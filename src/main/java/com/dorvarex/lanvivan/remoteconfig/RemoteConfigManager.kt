@@ -73,8 +73,10 @@ class RemoteConfigManager {
                 if (task.isSuccessful) {
 
                     // The fetched config sets the next interval; a missing key reads as 0.
-                    MultiProcessSharedPref.getInstance().putLong("minimum_fetch_interval_in_seconds",getLongValue("minimum_fetch_interval_in_seconds"))
-                    Log.i("RUtil","fs")
+                    remoteConfig.activate().addOnCompleteListener {
+                        MultiProcessSharedPref.getInstance().putLong("minimum_fetch_interval_in_seconds",getLongValue("minimum_fetch_interval_in_seconds"))
+                        Log.i("RUtil","fs")
+                    }
                 } else {
                     Log.i("RUtil","ff")
                 }
