@@ -158,6 +158,7 @@ class LaboratoryActivity : BaseActivity(){
                     val iniConfig = IniConfig(file)
                     emitter.onNext(iniConfig.toString())
                 }
+                emitter.onComplete()
             }
         }
 
@@ -222,10 +223,12 @@ class LaboratoryActivity : BaseActivity(){
                     .subscribe ({
                         // The loading fragment is removed on both success and failure so the
                         // screen never stays blocked.
+                        if (!isAdded) return@subscribe
                         removeLoadingFragment()
                         Toast.makeText(activity.applicationContext, "上传成功", Toast.LENGTH_SHORT).show()
                         FlashLog.logVerbose("LaboratoryActivity", " upload pubg config file success, data ---> ${it.data}")
                     }, {
+                        if (!isAdded) return@subscribe
                         removeLoadingFragment()
                         Toast.makeText(activity.applicationContext, "上传失败！！！", Toast.LENGTH_SHORT).show()
                         FlashLog.logDebugWithThrowable("LaboratoryActivity", " upload pubg config file failed, reason --->  ${it.message}", it)
