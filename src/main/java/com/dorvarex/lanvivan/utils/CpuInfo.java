@@ -85,7 +85,10 @@ public class CpuInfo {
             if (index2 == -1) {
                 // Falls back to /proc/cpuinfo. A null result is returned and leaves the cache
                 // empty.
-                cpuInfo = parseBoardInfo();
+                CpuModel boardInfo = parseBoardInfo();
+                if (boardInfo == null || boardInfo.hardware != null) {
+                    cpuInfo = boardInfo;
+                }
             } else {
                 cpuInfo.namePrefix = hardware.substring(0, index2);
                 cpuInfo.nameSuffix = hardware.substring(index2);
@@ -133,9 +136,10 @@ public class CpuInfo {
     }
 
     private static String readHardwareLine() {
+        Scanner dataIn = null;
         try {
             FileInputStream in = new FileInputStream("/proc/cpuinfo");
-            Scanner dataIn = new Scanner(in);
+            dataIn = new Scanner(in);
             while (dataIn.hasNextLine()) {
                 // findInLine searches only the current line; nextLine then returns the text after
                 // the match.
@@ -149,6 +153,10 @@ public class CpuInfo {
 
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (dataIn != null) {
+                dataIn.close();
+            }
         }
         return null;
     }
