@@ -131,6 +131,7 @@ public class IniConfig {
             // that section in the file.
             writer = new FileWriter(file);
         }
+        try {
         for (int i = 0; i < sections.size(); i++) {
             String name = sections.get(i).getName();
 
@@ -177,8 +178,10 @@ public class IniConfig {
                 writer.write("\n\n");
             }
         }
-        if (writeToFile) {
-            writer.close();
+        } finally {
+            if (writeToFile) {
+                writer.close();
+            }
         }
     }
 
@@ -423,9 +426,12 @@ public class IniConfig {
         // Appends to the file only; the sections in memory are unchanged. strBuilder is written as
         // is, so it must carry its own line endings.
         FileWriter writer = new FileWriter(file, true);
-        writer.write("[" + str + "]\n");
-        writer.write(strBuilder);
-        writer.close();
+        try {
+            writer.write("[" + str + "]\n");
+            writer.write(strBuilder);
+        } finally {
+            writer.close();
+        }
     }
 
     @Override
