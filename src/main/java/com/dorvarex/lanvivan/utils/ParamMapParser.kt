@@ -15,8 +15,11 @@ object ParamMapParser {
             val index = pair.indexOf('=')
             val key = if (index < 0) pair else pair.substring(0, index)
             val value = if (index < 0) "" else pair.substring(index + 1)
-            map[URLDecoder.decode(key, "UTF-8")] = URLDecoder.decode(value, "UTF-8")
+            map[decode(key)] = decode(value)
         }
         return map
     }
+
+    private fun decode(s: String): String =
+        try { URLDecoder.decode(s, "UTF-8") } catch (e: IllegalArgumentException) { s }
 }
