@@ -568,6 +568,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
                         intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         // Forces ACTION_VIEW whatever action the URI carried.
                         intent.setAction(Intent.ACTION_VIEW);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         // clear any explicit target component
                         intent.setComponent(null);
                         // With the component and selector cleared, the intent can only match
