@@ -199,8 +199,8 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
         // 开启local storage
         webView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许https页面加载http资源
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // https页面只允许加载http的图片、音视频等被动资源，不加载http脚本
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
@@ -379,7 +379,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
             Toast.makeText(getActivity(), "网址不能为空", Toast.LENGTH_LONG).show();
             return;
         }
-        url = UrlSchemeRewriter.INSTANCE.downgradeToHttp(url);
+        url = UrlSchemeRewriter.INSTANCE.upgradeToHttps(url);
         loadUrlOrReload(url);
     }
 
