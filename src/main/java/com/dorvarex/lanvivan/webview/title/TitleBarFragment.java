@@ -117,6 +117,7 @@ public class TitleBarFragment extends Fragment {
     public void setRightIconRes(int res) {
         this.rightIconRes = res;
         if (rightContainer != null && rightButtons.isEmpty()) {
+            rightContainer.removeAllViews();
             addRightIcon();
         }
     }
