@@ -44,6 +44,11 @@ public class ImageBase64Encoder {
             bitmap = BitmapFactory.decodeFile(imgPath, options);
             // Must be cleared, or the second decode would again return no pixels.
             options.inJustDecodeBounds = false;
+            if (reqWidth > 0 && reqHeight > 0) {
+                int w = options.outWidth / reqWidth;
+                int h = options.outHeight / reqHeight;
+                options.inSampleSize = Math.max(1, Math.min(w, h));
+            }
             KLog2.i("handleImageToBase64","[handleImageToBase64].Img origin  w=" + options.outWidth + ",h=" + options.outHeight
                     + ",reqw=" + reqWidth + ",reqh=" + reqHeight + ",simple=" + options.inSampleSize);
             baos = new ByteArrayOutputStream();
