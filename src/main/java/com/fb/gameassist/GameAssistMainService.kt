@@ -37,6 +37,8 @@ class GameAssistMainService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val packageName = intent?.getStringExtra(EXTRA_PACKAGE) ?: return START_NOT_STICKY
         val retrieveCapture = intent.getBooleanExtra(EXTRA_CAPTURE, false)
+        if (capturing) ScreenshotManager.getInstance(this).stopCapture()
+        capturing = false
         gameAssist?.onStop()
         gameAssist = GameAssistFactory.createGameAssist(this, packageName)?.also { assist ->
             assist.onStart(packageName)
