@@ -85,6 +85,7 @@ class PUBGGameAssistService(private val context: Context) : IGameAssist {
         resourceMapView?.dismiss()
         resourceMapView = null
         armoryTask = null
+        inLobby = false
     }
 
     companion object {
