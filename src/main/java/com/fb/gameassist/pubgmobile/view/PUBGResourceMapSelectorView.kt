@@ -53,19 +53,17 @@ class PUBGResourceMapSelectorView(context: Context) : BaseFloatingView(context) 
         mapRecyclerView = mapSelectorRootView.findViewById(ResIds.IdRes.resMapList)
         initRecyclerView()
 
-        // Unchecks every checked item through its own click handling
+        // Unchecks every checked item of the current map, including rows not on screen
         mapSelectorRootView.findViewById<View>(ResIds.IdRes.resUnselectAll).setOnClickListener {
-            mapRecyclerView.let { recyclerView ->
-                for (i in 0 until recyclerView.childCount) {
-                    val checkBox = recyclerView.getChildAt(i).findViewById<CheckBox>(ResIds.IdRes.resCheckBox)
-                    if (checkBox.isChecked) {
-                        // performClick toggles the box and fires the checked-change listener, so
-                        // the preference, the map overlay and the title colour are all updated,
-                        // not just the checkbox.
-                        checkBox.performClick()
-                    }
+            val prefs = PubgSharePrefManager.getInstance(context)
+            MapResourceRepository.getMapResources(currentMapType, context).forEach {
+                if (prefs.isMapResourceSelected(it.mapType, it.resType,
+                        MapResourceRepository.getDefaultSelected(it.mapType, it.resType))) {
+                    prefs.setMapResourceSelected(it.mapType, it.resType, false)
                 }
             }
+            // Re-reads the preferences, so the map overlays and the list rows are all updated.
+            onListDataChanged()
         }
 
         val coordinateTransform = CoordinateTransformUtil.getInstance(context)
@@ -141,9 +139,9 @@ class PUBGResourceMapSelectorView(context: Context) : BaseFloatingView(context) 
     }
 
     private fun updateItemView(p: Int, isChecked: Boolean) {
-        // getChildAt returns null when no child exists at that index, and then nothing is
-        // recoloured.
-        mapRecyclerView.getChildAt(p)?.let { item ->
+        // No view holder exists when the row at that position is not laid out, and then nothing
+        // is recoloured.
+        mapRecyclerView.findViewHolderForAdapterPosition(p)?.itemView?.let { item ->
             item.findViewById<CheckBox>(ResIds.IdRes.resCheckBox)
                 ?.let { it.setTextColor(getResourceTitleColor(isChecked)) }
         }
