@@ -17,7 +17,7 @@ import com.fb.gameassist.widget.BaseFloatingView
 class PUBGResourceMapView(context: Context) : BaseFloatingView(context) {
     override var movable = false
     private val markerLayer = FrameLayout(context)
-    private val markers = HashMap<String, ImageView>()
+    private val markers = LinkedHashMap<String, ImageView>()
 
     private val mapSize: Int get() = CoordinateTransformUtil.getInstance(context).height
 
@@ -47,7 +47,7 @@ class PUBGResourceMapView(context: Context) : BaseFloatingView(context) {
         return ImageView(context).apply {
             setImageResource(MapResourceRepository.getIconResId(resType))
             layoutParams = FrameLayout.LayoutParams(size, size).apply {
-                leftMargin = markers.size * size
+                leftMargin = markers.keys.map { it.substringAfter('/') }.distinct().let { kinds -> kinds.indexOf(resType).takeIf { it >= 0 } ?: kinds.size } * size
             }
             markerLayer.addView(this)
         }
