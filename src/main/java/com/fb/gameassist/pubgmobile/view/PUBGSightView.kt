@@ -51,11 +51,9 @@ class PUBGSightView(context: Context, private var currentSightWidth:Int, private
 
     fun setImageAsset(assetPath:String){
         currentAssetPath = assetPath
-        val drawable = BitmapDrawable(
-            this.context.resources, context.resources.assets.open(
+        val drawable = context.resources.assets.open(
                 assetPath
-            )
-        )
+            ).use { BitmapDrawable(this.context.resources, it) }
         setImageDrawable(drawable)
     }
 
