@@ -347,7 +347,7 @@ public class RadarView extends View{
 
     private String getLabelText(RadarItem radarItem) {
         // A resource id of 0 or less falls back to the plain label.
-        return radarItem.getLabelResId() <= 0 ? radarItem.getLabel() : getContext().getResources().getString(radarItem.getLabelResId());
+        return radarItem.getLabelResId() <= 0 ? (radarItem.getLabel() == null ? "" : radarItem.getLabel()) : getContext().getResources().getString(radarItem.getLabelResId());
     }
 
     /**
