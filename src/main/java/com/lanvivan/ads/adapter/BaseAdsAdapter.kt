@@ -2,7 +2,7 @@ package com.lanvivan.ads.adapter
 
 import android.app.Activity
 import android.util.ArrayMap
-import androidx.fragment.app.Fragment
+import android.app.Fragment
 import com.lanvivan.ads.base.AdsProvider
 import com.lanvivan.ads.base.IAdsLifecycle
 import com.lanvivan.ads.event.AudienceNetworkActivityEvent
@@ -90,10 +90,10 @@ abstract class BaseAdsAdapter<T: Activity> : AdsProvider , IAdsLifecycle{
             if (fbSplashAdsSkipFragment == null) {
                 fbSplashAdsSkipFragment = FBSplashAdsSkipFragment.newInstance()
             }
-            // Any fragment already under the same tag is removed first, so only one skip fragment
-            // covers the activity.
+            // Any other fragment already under the same tag is removed first, so only one skip
+            // fragment covers the activity.
             val existFragment = adsActivity.fragmentManager.findFragmentByTag(FBSplashAdsSkipFragment.getLogTag())
-            if (existFragment != null) {
+            if (existFragment != null && existFragment !== fbSplashAdsSkipFragment) {
                 adsActivity.fragmentManager.beginTransaction()
                     ?.remove(existFragment)
                     ?.commitAllowingStateLoss()
