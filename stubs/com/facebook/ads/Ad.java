@@ -9,4 +9,8 @@ public interface Ad {
     boolean isAdInvalidated();
 
     void loadAd();
+
+    /** Releases what the network loaded for the ad; none loads here, so this does nothing. */
+    default void destroy() {
+    }
 }

@@ -76,7 +76,10 @@ class AdsApiHelper(adsInfoViewModel: AdsViewModel) : com.lanvivan.ads.base.AdsAp
     /** Forgets the model's ad and its show events. */
     fun destroyAd(adsModel: AdsModel) {
         dispose(adsModel)
-        loadedAds.remove(adsModel)
+        loadedAds.remove(adsModel)?.let { ad ->
+            (ad as? AdView)?.let { (it.parent as? ViewGroup)?.removeView(it) }
+            ad.destroy()
+        }
     }
 
     override fun onAdDismiss(adsModel: AdsModel, basicAdsInfo: BasicAdsInfo) {
