@@ -52,6 +52,10 @@ class FacebookAdsApi(
                 interstitialAdMap[adsModel]
             }
 
+            AdsType.GamePlayInsertScreenAds.adsShowType -> {
+                interstitialAdMap[adsModel]
+            }
+
             AdsType.Banner.adsShowType -> {
                 bannerAdViewMap[adsModel]
             }
@@ -152,8 +156,8 @@ class FacebookAdsApi(
                 nativeBannerAd
             }
 
-            // This type shares interstitialAdMap with InsertScreenAds. getCachedAd has no branch
-            // for it and falls to its else branch, returning null.
+            // This type shares interstitialAdMap with InsertScreenAds. getCachedAd looks it up
+            // in the same map.
             AdsType.GamePlayInsertScreenAds.adsShowType -> {
                 var gamePlayInterstitialAd = interstitialAdMap[adsModel]
                 if (gamePlayInterstitialAd == null) {
