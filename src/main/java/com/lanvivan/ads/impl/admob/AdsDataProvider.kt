@@ -84,7 +84,7 @@ object AdsDataProvider {
         val adsViewModel = AdsManager.instance.getAdsViewModel()
         val adsResult =
             adsViewModel?.findSiteGroup(AdsModel(AdsSiteId.AppOpenAdsHome))?.takeIf {
-                it.adsInfoList?.isEmpty() != true
+                it.adsInfoList?.isNotEmpty() == true
             } ?: openAdsData
         return adsResult?.adsInfoList!![0].adMateId
     }
