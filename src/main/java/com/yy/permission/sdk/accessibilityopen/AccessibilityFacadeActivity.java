@@ -100,7 +100,7 @@ public class AccessibilityFacadeActivity extends Activity {
      * shutdown() cancels the periodic check by default, so no further polls run after this.
      * Calling it again is harmless because the field is nulled.
      */
-    private void freeTimeTask() {
+    private synchronized void freeTimeTask() {
         Logger.INSTANCE.logDebug("PermissionTest", "permission test AccessibilityFacadeActivity freeTimeTask");
         if (timeTaskExecutor != null) {
             timeTaskExecutor.shutdown();
