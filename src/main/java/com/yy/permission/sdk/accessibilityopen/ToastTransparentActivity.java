@@ -66,7 +66,7 @@ public class ToastTransparentActivity extends Activity implements View.OnClickLi
         guidePresenter = holder.getGuide();
         guideView = holder.getView();
         TextView closeBtn = guideView.findViewById(R.id.hourglass_grant);
-        if (!TextUtils.isEmpty(guideButton)) {
+        if (closeBtn != null && !TextUtils.isEmpty(guideButton)) {
 
             closeBtn.setText(guideButton);
         }
