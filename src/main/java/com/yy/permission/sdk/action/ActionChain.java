@@ -51,7 +51,9 @@ public class ActionChain {
                 // The overall result depends only on the last rule's state. Items count as
                 // successful for any multiple of 100, but onFinished gets true only for exactly 0.
                 if (index == actions.size() - 1) {
-                    listener.onFinished(isFinalSuccess(state));
+                    if (null != listener) {
+                        listener.onFinished(isFinalSuccess(state));
+                    }
                 } else {
                     executeAt(index + 1, listener);
                 }
