@@ -30,7 +30,8 @@ public class PermissionMessengerService extends Service {
 
         private Message msg;
         private void handleRequest() {
-            Object permissionType = msg.arg1;
+            final Message request = msg;
+            Object permissionType = request.arg1;
             final Context context = BasicConfig.getInstance().getAppContext();
             new ActionStarter().start((Integer) permissionType);
             ActionDispatcher.getInstance(context)
@@ -41,7 +42,7 @@ public class PermissionMessengerService extends Service {
                                 Message message = Message.obtain();
                                 message.what = 4113;
                                 message.arg1 = code;
-                                msg.replyTo.send(message);
+                                request.replyTo.send(message);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
