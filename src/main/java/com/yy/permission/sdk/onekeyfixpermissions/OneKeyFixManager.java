@@ -29,6 +29,7 @@ public class OneKeyFixManager {
     public OneKeyFixManager(Activity activity, List<PermissionRule> tasks, int currentIndex, String functionName, PermissionChecker checker) {
         this.activity = activity;
         this.tasks = tasks;
+        this.index = currentIndex;
         this.functionName = functionName;
         OneKeyFixHelper.ProgressCallback progressCallback = new OneKeyFixHelper.ProgressCallback() {
             @Override
@@ -179,9 +180,9 @@ public class OneKeyFixManager {
 
     public void fixNext(boolean isResume) {
         int count = updateFloatCount();
-        // Stops once the count minus one equals the task count. For example, 4 tasks with 3
+        // Stops once the count minus one reaches or passes the task count. For example, 4 tasks with 3
         // reported true and skippedCount 1 give 5.
-        if (count - 1 == tasks.size()) {
+        if (count - 1 >= tasks.size()) {
             Logger.INSTANCE.log("test---", " the open next fail");
             return;
         }
