@@ -39,7 +39,7 @@ public class FloatingActivity extends Activity implements View.OnClickListener {
 
     private void addGuideToLayout() {
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.floating_container);
-        if (this.guideType == 0) {
+        if (this.guideType == 0 && this.guideView != null) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
             // 17 is Gravity.CENTER and -2 is WRAP_CONTENT, so the view is centred at its own size.
             layoutParams.gravity = 17;
