@@ -47,6 +47,8 @@ public class LogoView extends ImageView {
         try {
             BitmapDrawable logoDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.logo);
             if (logoDrawable != null) logoBitmap = logoDrawable.getBitmap();
+            leftBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.left);
+            rightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.right);
         } catch (Exception e) {
             logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
             leftBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.left);
