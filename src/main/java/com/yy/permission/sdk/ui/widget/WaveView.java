@@ -24,6 +24,7 @@ public class WaveView extends View {
     private ValueAnimator[] animators;
     private float[] progresses;
     private boolean running;
+    private AnimatorSet animatorSet;
 
     public WaveView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -49,6 +50,9 @@ public class WaveView extends View {
 
     public void start() {
         setVisibility(VISIBLE);
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         // Fresh arrays on each start, so onDraw reads the current animators' progress.
         animators = new ValueAnimator[2];
         progresses = new float[animators.length];
@@ -66,6 +70,7 @@ public class WaveView extends View {
         }
 
         AnimatorSet set = new AnimatorSet();
+        animatorSet = set;
         set.playTogether(animators);
         set.addListener(new AnimatorListenerAdapter() {
 
@@ -94,6 +99,15 @@ public class WaveView extends View {
             }
         });
         set.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+            animatorSet = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
