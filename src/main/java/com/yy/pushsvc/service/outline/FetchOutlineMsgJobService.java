@@ -99,6 +99,7 @@ public class FetchOutlineMsgJobService extends JobIntentService {
             if (isEnable) {
                 loopRunner.onStop();
             }
+            handlerThread.quitSafely();
         }catch(Throwable t){
             PushLog.inst().log(TAG + " //unbindService//Throwable= " + Log.getStackTraceString(t));
         }
