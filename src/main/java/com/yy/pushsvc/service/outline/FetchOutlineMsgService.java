@@ -51,9 +51,8 @@ public class FetchOutlineMsgService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (isEnable) {
-            loopRunner.onStop();
-        }
+        loopRunner.onStop();
+        handlerThread.quit();
     }
 
     boolean isTestEvn = false;
@@ -89,6 +88,9 @@ public class FetchOutlineMsgService extends Service {
                     loopRunner.onStart();
                 }
             });
+        } else if (!isEnable && isStart) {
+            loopRunner.onStop();
+            isStart = false;
         }
         // The start mode is whatever the base Service returns.
         return super.onStartCommand(intent, flags, startId);
