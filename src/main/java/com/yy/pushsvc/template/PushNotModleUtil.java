@@ -157,8 +157,10 @@ public class PushNotModleUtil {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new SyncModelException(e.toString());
         } catch (IOException e) {
             e.printStackTrace();
+            result = null;
         }
         return result;
     }
@@ -239,9 +241,15 @@ public class PushNotModleUtil {
                             // refreshes existing templates.
                             if (TextUtils.isEmpty(templateJson)){
                                 PushLog.inst().log("PushNotModleUtil"+ "ModleRunnable" + ", templateJson = " + templateJson);
-                                // An entry without "content" throws here and skips all remaining
-                                // entries.
-                                String content = object.getString("content");
+                                // An entry without "content" is downloaded from its url when one
+                                // is given.
+                                String content = object.optString("content");
+                                if (TextUtils.isEmpty(content) && object.has("url")) {
+                                    PushHttpUtil.PushHttpResp resp = PushHttpUtil.getTemplateJson(object.getString("url"), t);
+                                    if (resp != null) {
+                                        content = resp.result;
+                                    }
+                                }
 
                                 if (!TextUtils.isEmpty(content)) {
                                     sp.edit().putString(id, content).apply();
