@@ -184,10 +184,10 @@ public class TemplateManager {
   public JSONArray handleUnreadTemplateNotification(Context context, JSONArray unreadMsg, String channelType, YYPushMsgDispacher yyPushMsgHandler, int pushType) {
     JSONArray unhandleUnreadMsg = new JSONArray();
     int i = 0;
-    try {
-      // The first entry that throws, such as a non-object or a missing msgid/payload, ends the
-      // loop. That entry and the ones after it are neither intercepted nor returned.
-      for (; i < unreadMsg.length(); i++) {
+    // An entry that throws, such as a non-object or a missing msgid/payload, is returned as it is
+    // and the loop goes on with the next one.
+    for (; i < unreadMsg.length(); i++) {
+      try {
         JSONObject messageObj = (JSONObject) unreadMsg.get(i);
         //msgID为64BIT，使用long表示
         long msgID = messageObj.getLong("msgid");
@@ -202,9 +202,10 @@ public class TemplateManager {
           // Intercepted messages are reported to the handler and kept out of the returned array.
           yyPushMsgHandler.onPushMsgIntercept(msgID, oriMsg.getBytes(), channelType, pushType, context);
         }
+      } catch (Throwable th) {
+        th.printStackTrace();
+        unhandleUnreadMsg.put(unreadMsg.opt(i));
       }
-    } catch (Throwable th) {
-      th.printStackTrace();
     }
     return unhandleUnreadMsg;
   }
@@ -358,7 +359,7 @@ public class TemplateManager {
         defaultBigImgId);
       notification.setContentIntent(pendingIntent)
         .setWhen(System.currentTimeMillis()).setPriority(1)
-        .setOngoing(false).setContentTitle((CharSequence) title).setContentText(desc)
+        .setOngoing(false).setAutoCancel(true).setContentTitle((CharSequence) title).setContentText(desc)
         .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
         .setLargeIcon(icon).setSmallIcon(defaultSmallImgId);
 
