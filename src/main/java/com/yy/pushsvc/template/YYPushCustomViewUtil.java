@@ -156,7 +156,7 @@ public class YYPushCustomViewUtil {
 
             // "childs" is an array of arrays. Only the first inner array holds the root's views,
             // and any later groups are ignored here.
-            if(child.length()>0){
+            if(child != null && child.length()>0){
                 JSONArray children = child.getJSONArray(0);
                 if(children.length()>0){
                     parseChildViews(context,rootView, R.id.notification_main,children, linkMap,isDark, msgType, timeStamp, showStyle);
