@@ -81,6 +81,10 @@ public enum AppUpdateService {
      * so later changes to mRequest do not affect it.
      */
     private void reportResult(int sdkVer, int netType) {
+        if (mRequest == null) {
+            LogFacade.error("request is null");
+            return;
+        }
         ReportRequest.Builder builder = new ReportRequest.Builder();
         builder.setContext(mRequest.context);
         builder.setSdkVersion(sdkVer);
@@ -189,8 +193,7 @@ public enum AppUpdateService {
             h.setExecutor(new TaskHelper() {
             });
         }
-        downloadApk(callback);
-        return true;
+        return downloadApk(callback);
     }
 
     /**
