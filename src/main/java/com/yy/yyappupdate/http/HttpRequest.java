@@ -55,9 +55,9 @@ abstract class HttpRequest implements Runnable, Cloneable {
             URL downUrl = new URL(url);
             conn = (HttpURLConnection) downUrl.openConnection();
             conn.setConnectTimeout(60 * 1000);
-            // Zero means no read timeout: a stalled transfer blocks until the server closes the
-            // connection.
-            conn.setReadTimeout(0);
+            // A stalled transfer fails once no data arrives within the same period as the connect
+            // timeout.
+            conn.setReadTimeout(60 * 1000);
             // Only above API 13; asks the server to close the connection instead of keeping it
             // alive.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
