@@ -38,11 +38,12 @@ abstract class RetryableRequest extends HttpRequest {
 
     public RetryableRequest(String url,
                             HttpService.ResponseListener2 listener, RetryExecutor executor) {
-        // The base listener starts null; configureConnection installs RetryListener before the
-        // response is read.
+        // RetryListener is installed here so a failure before configureConnection still reaches
+        // it; configureConnection installs it again on every attempt.
         super(url, null);
         listener2 = listener;
         retryExecutor = executor;
+        setListener(new RetryListener());
     }
 
     @Override
@@ -101,6 +102,7 @@ abstract class RetryableRequest extends HttpRequest {
         }
         useNextBackupUrl(copy);
         copy.retryCount++;
+        copy.setListener(copy.new RetryListener());
         retryExecutor.executeRetryTask(copy);
         return true;
     }
