@@ -221,7 +221,7 @@ public class DownloadTask extends BaseTask {
         ensureDownloadDir();
         updateFilePath = getApkPath();
         tmpFilePath = tmpFile.getPath();
-        os = new FileOutputStream(tmpFile, true);
+        os = new FileOutputStream(tmpFile, resCode == HttpURLConnection.HTTP_PARTIAL);
 
         // 保存数据到本地文件
         long totalWrite = tmpFile.length();
