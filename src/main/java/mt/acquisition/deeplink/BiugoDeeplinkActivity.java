@@ -99,9 +99,12 @@ public class BiugoDeeplinkActivity extends FragmentActivity {
                 HashMap<String, String> data = new HashMap<>();
                 if (getIntent().getExtras() != null) {
                     for (String key : getIntent().getExtras().keySet()) {
-                        // Each extra is flattened with toString(), so extras must not hold null
-                        // values.
-                        data.put(key, getIntent().getExtras().get(key).toString());
+                        // Each extra is flattened with toString(); extras holding null values are
+                        // skipped.
+                        Object value = getIntent().getExtras().get(key);
+                        if (value != null) {
+                            data.put(key, value.toString());
+                        }
                     }
                 }
                 service.gotoMainActivity(AppContext.context, getIntent().getAction(), getIntent().getData(), data);
