@@ -49,8 +49,8 @@ class RouterServiceImpl() : IRouterService {
             val queryArray = query.split("&")
             for (i in queryArray.indices) {
                 if (!StringUtil.isEmpty(queryArray[i])) {
-                    val key: String = queryArray[i].split("=")[0]
-                    paramsMap[key] = queryArray[i].split("=").get(1)
+                    val key: String = queryArray[i].split("=", limit = 2)[0]
+                    paramsMap[key] = queryArray[i].split("=", limit = 2).getOrElse(1) { "" }
                 }
             }
             val postcard = ARouter.getInstance().build(path)
@@ -68,7 +68,7 @@ class RouterServiceImpl() : IRouterService {
         if (!TextUtils.isEmpty(url)) {
             val uri = Uri.parse(url)
             val scheme = uri.scheme
-            val authority = uri.authority!!
+            val authority = uri.authority
             if ("router.app.example".equals(authority, ignoreCase = true) || "appscheme".equals(scheme, ignoreCase = true) && "www.app.example".equals(authority, ignoreCase = true)) {
                 return true
             }
@@ -99,12 +99,12 @@ class RouterServiceImpl() : IRouterService {
                     val tid = (urlParams.get("bi_id")
                             ?: "") + (urlParams.get("bid") ?: "")
                     val position = (urlParams.get("position")
-                            ?.toInt() ?: 0)
+                            ?.toIntOrNull() ?: 0)
                     val tabtype = urlParams.get("tabtype") ?: ""
                     val from = (urlParams.get("from")
-                            ?.toInt() ?: 99)
+                            ?.toIntOrNull() ?: 99)
                     val pushId = (urlParams.get("pushId")
-                            ?.toLong() ?: -1L)
+                            ?.toLongOrNull() ?: -1L)
                     Axis.getService(IMaterialService::class.java)?.domake(tid, mutableMapOf<String, Any>("bi_id" to tid, "position" to position, "from" to from, "tabtype" to tabtype, "pushId" to pushId))
                     resolveLocal = false
                 }
