@@ -163,7 +163,13 @@ public class BitmapUtil {
 
 			try {
 				Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
-				bitmap.compress(CompressFormat.JPEG, 80, new FileOutputStream(destPath));
+				FileOutputStream out = new FileOutputStream(destPath);
+				try {
+					bitmap.compress(CompressFormat.JPEG, 80, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
 				return destPath;
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -203,8 +209,16 @@ public class BitmapUtil {
 			// returns false.
 			Bitmap source = decodeSampledBitmapFromFile(new File(srcPath), COMPRESS_WIDTH, PREVIEW_WIDTH);
 			Bitmap rotated = rotateBitmap(source, degree);
-			source.recycle();
-			rotated.compress(CompressFormat.JPEG, 80, new FileOutputStream(destPath));
+			if (rotated != source) {
+				source.recycle();
+			}
+			FileOutputStream out = new FileOutputStream(destPath);
+			try {
+				rotated.compress(CompressFormat.JPEG, 80, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			rotated.recycle();
 			return true;
 		} catch (Throwable e) {
