@@ -26,6 +26,9 @@ public class ClipboardManagerUtil {
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		// The result is trimmed of surrounding whitespace.
 		CharSequence text = clipboardManager.getText();
+		if (text == null) {
+			return "";
+		}
 		return text.toString().trim();
 	}
 }
