@@ -107,8 +107,8 @@ public class CommonUtils {
 		        @Override
 				public int compare(String path1, String path2)
 		        {
-		          String str1 = path1.substring(path1.lastIndexOf("/") + 1, path1.indexOf("."));
-		          String str2 = path2.substring(path2.lastIndexOf("/") + 1, path2.indexOf("."));
+		          String str1 = path1.substring(path1.lastIndexOf("/") + 1, path1.indexOf(".", path1.lastIndexOf("/") + 1));
+		          String str2 = path2.substring(path2.lastIndexOf("/") + 1, path2.indexOf(".", path2.lastIndexOf("/") + 1));
 		          if (Integer.parseInt(str1) > Integer.parseInt(str2)) {
 		            return 1;
 		          }
