@@ -410,8 +410,8 @@ public class FileUtil {
 
                     @Override
                     public int compare(String lhs, String rhs) {
-                        String str1 = lhs.substring(lhs.lastIndexOf("/")+1,lhs.indexOf("."));
-                        String str2 = rhs.substring(rhs.lastIndexOf("/")+1, rhs.indexOf("."));
+                        String str1 = lhs.substring(lhs.lastIndexOf("/")+1,lhs.indexOf(".", lhs.lastIndexOf("/")));
+                        String str2 = rhs.substring(rhs.lastIndexOf("/")+1, rhs.indexOf(".", rhs.lastIndexOf("/")));
 
                         if(Integer.parseInt(str1)>Integer.parseInt(str2)){
                             return 1;
@@ -464,7 +464,8 @@ public class FileUtil {
 
         int totalCount = 0;
         final int BUFFER = 4096;
-        ZipInputStream zin;
+        ZipInputStream zin = null;
+        FileOutputStream fout = null;
         try {
             byte[] buffer = new byte[BUFFER];
 
@@ -485,7 +486,7 @@ public class FileUtil {
                         parent.mkdirs();
                     }
 
-                    FileOutputStream fout = new FileOutputStream(targetFile);
+                    fout = new FileOutputStream(targetFile);
 
                     int count = 0;
 
@@ -507,6 +508,9 @@ public class FileUtil {
         } catch (Exception e) {
             KLog2.error(TAG,": unzip exception ="+e);
             return 0;
+        } finally {
+            safeClose(fout);
+            safeClose(zin);
         }
 
         return totalCount;
@@ -523,7 +527,8 @@ public class FileUtil {
 
         int totalCount = 0;
         final int BUFFER = 4096;
-        ZipInputStream zin;
+        ZipInputStream zin = null;
+        FileOutputStream fout = null;
         try {
             byte[] buffer = new byte[BUFFER];
 
@@ -547,7 +552,7 @@ public class FileUtil {
                         parent.mkdirs();
                     }
 
-                    FileOutputStream fout = new FileOutputStream(targetFile);
+                    fout = new FileOutputStream(targetFile);
 
                     int count = 0;
 
@@ -569,6 +574,9 @@ public class FileUtil {
         } catch (Exception e) {
             KLog2.error(TAG,": unzip exception ="+e);
             return 0;
+        } finally {
+            safeClose(fout);
+            safeClose(zin);
         }
 
         return totalCount;
@@ -611,14 +619,17 @@ public class FileUtil {
         if (file.isFile()) {
             ZipEntry zipEntry = new ZipEntry(fileString);
             FileInputStream inputStream = new FileInputStream(file);
-            zipOutputSteam.putNextEntry(zipEntry);
-            int len;
-            byte[] buffer = new byte[4096];
-            while ((len = inputStream.read(buffer)) != -1) {
-                zipOutputSteam.write(buffer, 0, len);
+            try {
+                zipOutputSteam.putNextEntry(zipEntry);
+                int len;
+                byte[] buffer = new byte[4096];
+                while ((len = inputStream.read(buffer)) != -1) {
+                    zipOutputSteam.write(buffer, 0, len);
+                }
+                zipOutputSteam.closeEntry();
+            } finally {
+                inputStream.close();
             }
-            zipOutputSteam.closeEntry();
-            inputStream.close();
         } else {
             String fileList[] = file.list();
             if (fileList.length <= 0) {
@@ -814,6 +825,7 @@ public class FileUtil {
                 KLog2.i(TAG, "deleteFile: %s", file.getAbsolutePath());
             } else {
                 redlDeleteDirWithFile(file, true);
+                deleteSuccess = !file.exists();
             }
         } catch (Exception e) {
             KLog2.error(TAG, "deleteFile error", e);
@@ -883,26 +895,32 @@ public class FileUtil {
 
     public static File from(Context context, Uri uri) throws IOException {
         InputStream inputStream = context.getContentResolver().openInputStream(uri);
-        String originalName = getFileName(context, uri);
-        String[] stringParts = splitFileName(originalName);
-        File file = File.createTempFile(stringParts[0], stringParts[1]);
-        file = rename(file, originalName);
-        file.deleteOnExit();
         FileOutputStream out = null;
         try {
-            out = new FileOutputStream(file);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        if (inputStream != null) {
-            FileUtil.copy(inputStream, out);
-            inputStream.close();
-        }
+            String originalName = new File(getFileName(context, uri)).getName();
+            String[] stringParts = splitFileName(originalName);
+            File file = File.createTempFile(stringParts[0], stringParts[1]);
+            file = rename(file, originalName);
+            file.deleteOnExit();
+            try {
+                out = new FileOutputStream(file);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                throw e;
+            }
+            if (inputStream != null) {
+                FileUtil.copy(inputStream, out);
+                inputStream.close();
+            }
 
-        if (out != null) {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
+            return file;
+        } finally {
+            safeClose(inputStream);
+            safeClose(out);
         }
-        return file;
     }
 
     static String[] splitFileName(String fileName) {
