@@ -31,7 +31,7 @@ public class MaxLengthFilter implements InputFilter {
 
     public static void showToast(Context context, String message, int duration) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, message, duration);
+            mToast = Toast.makeText(context.getApplicationContext(), message, duration);
         } else {
             mToast.setText(message);
             mToast.setDuration(duration);
