@@ -187,14 +187,14 @@ public class ShenquUtils {
 
     /**
      * target is in KB and is compared by integer division, so 1,023 bytes count as 0 KB. Quality
-     * drops from 100 in steps of 10 until the JPEG fits.
+     * drops from 100 in steps of 10 until the JPEG fits or quality reaches 0.
      */
     public static Bitmap compressByQuality(Bitmap bitmap, int target) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         int compress = 100;
         boolean isCompress = false;
-        while (outputStream.toByteArray().length / 1024 > target) {
+        while (outputStream.toByteArray().length / 1024 > target && compress > 0) {
             compress = compress - 10;
             isCompress = true;
             outputStream.reset();
@@ -302,7 +302,7 @@ public class ShenquUtils {
             if (rc.indexOf(".") > 0) {
                 // Trims the trailing zero and dot of the double's text, e.g. 20,000 becomes "2.0",
                 // then "2万".
-                rc = rc.replaceAll("[10]$", "").replaceAll("[.]$", "");
+                rc = rc.replaceAll("[0]$", "").replaceAll("[.]$", "");
             }
             rc += "万";
         }
@@ -472,7 +472,7 @@ public class ShenquUtils {
         }
 
         String[] split = timeStr.split(" ");
-        if (!FP.empty(split)) {
+        if (split.length > 1) {
             date = split[0];
             time = split[1];
         }
@@ -598,12 +598,12 @@ public class ShenquUtils {
         }
         int count = 0;
         // getBytes() uses the platform charset, which is UTF-8 on Android. Pieces whose encoding
-        // is 2 bytes match no branch and are not counted.
+        // is 1 to 4 bytes each count as one.
         String[] array = str.split("");
         for (int index = 0; index < array.length; index++) {
             int utf8Length = array[index].getBytes().length;
-            if (utf8Length == 1) {
-                //ASCII
+            if (utf8Length == 1 || utf8Length == 2) {
+                //ASCII or two-byte characters
                 count++;
             } else if (utf8Length == 3) {
                 //Basic Multilingual Plane
