@@ -11,7 +11,7 @@ Singleton<T> {
      */
     public final synchronized T get() {
         if (mInstance == null) {
-            synchronized (Singleton.class) {
+            synchronized (this) {
                 if (mInstance == null) {
                     mInstance = newInstance();
                 }
