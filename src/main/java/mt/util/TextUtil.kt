@@ -27,7 +27,7 @@ class TextUtil {
             }
             var charCountInLine = 0
             for (word in wordList) {
-                if (charCountInLine + word.length > maxCharPerLine) {
+                if (charCountInLine > 0 && word != "\n" && charCountInLine + word.length > maxCharPerLine) {
                     builder.append("\n")
                     charCountInLine = 0
                 }
