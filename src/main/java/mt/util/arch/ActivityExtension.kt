@@ -8,12 +8,12 @@ import android.os.Looper
  */
 fun Activity.lifecycleSafe(run: () -> Unit) {
     if (!isDestroyed && !isFinishing) {
-        // Off the main thread, run is posted, and the alive check is not repeated when it runs.
+        // Off the main thread, run is posted, and the alive check is repeated when it runs.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             run()
         } else {
             // 非主线程时通过decorView投递执行
-            window?.decorView?.post(run)
+            window?.decorView?.post { if (!isDestroyed && !isFinishing) run() }
         }
     }
 }
