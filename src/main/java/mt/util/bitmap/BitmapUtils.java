@@ -232,8 +232,8 @@ public class BitmapUtils {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, false);
-        // The source is recycled here, so callers must not use origin after this call.
-        if (!origin.isRecycled()) {
+        // The source is recycled here unless the same instance comes back, so callers must not use origin after this call.
+        if (newBM != origin && !origin.isRecycled()) {
             origin.recycle();
         }
         return newBM;
@@ -321,7 +321,7 @@ public class BitmapUtils {
 
     /**
      * Crops the centered square of the shorter side, then scales it by ratio. For example, 800x600
-     * crops 600x600 starting at x=100. The source is always recycled.
+     * crops 600x600 starting at x=100. The source is recycled unless the same instance comes back.
      */
     public static Bitmap scaleCutBitmap(Bitmap origin, float ratio) {
         if (origin == null) {
@@ -337,7 +337,9 @@ public class BitmapUtils {
         Matrix matrix = new Matrix();
         matrix.preScale(ratio, ratio);
         Bitmap newBM = Bitmap.createBitmap(origin, (origin.getWidth() - width) / 2, (origin.getHeight() - height) / 2, width, height, matrix, false);
-        origin.recycle();
+        if (newBM != origin) {
+            origin.recycle();
+        }
         return newBM;
     }
 
