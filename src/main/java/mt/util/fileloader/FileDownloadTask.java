@@ -51,9 +51,9 @@ public class FileDownloadTask extends LoadTask {
             response = tempCall.execute();
 
             if (response != null && response.isSuccessful()) {
-                // A missing Content-Length becomes 1, so the percentage below never divides by
-                // zero in that case.
-                long nTotal = VariableParseUtil.parseLongValue(response.header("Content-Length", "1"), 1);
+                // A missing Content-Length becomes -1, and the percentage below is then skipped,
+                // so it never divides by zero or reports a false value in that case.
+                long nTotal = VariableParseUtil.parseLongValue(response.header("Content-Length", "-1"), -1);
                 long nRead = 0;
                 int percent = 0;
                 int nRecent = 0;
@@ -72,11 +72,13 @@ public class FileDownloadTask extends LoadTask {
                     // Whole-number percent, e.g. 4096 of 16384 bytes gives 25. A callback fires
                     // only when the value rises, so a correctly sized response gives at most about
                     // 100 updates.
-                    percent = (int) ((nRead * 1F / nTotal) * 100);
-                    if (percent > nRecent) {
-                        nRecent = percent;
-                        mCurrProg = percent;
-                        loadProgUpdate(downloadUrl, percent);
+                    if (nTotal > 0) {
+                        percent = (int) ((nRead * 1F / nTotal) * 100);
+                        if (percent > nRecent) {
+                            nRecent = percent;
+                            mCurrProg = percent;
+                            loadProgUpdate(downloadUrl, percent);
+                        }
                     }
 
                     // Cancellation is checked after each chunk is written. The partial temp file
