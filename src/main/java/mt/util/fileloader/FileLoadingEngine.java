@@ -54,8 +54,11 @@ public class FileLoadingEngine {
                                 @Override
                                 public void run() {
                                     FileLoader.log("下载任务已经存在，当前进度：" + task.mCurrProg);
-                                    task.listener.onLoadingStarted(task.taskId);
-                                    task.listener.onLoadingProgressUpdate(task.taskId, task.mCurrProg);
+                                    FileLoadingListener l = task.listener;
+                                    if (l != null) {
+                                        l.onLoadingStarted(task.taskId);
+                                        l.onLoadingProgressUpdate(task.taskId, task.mCurrProg);
+                                    }
                                 }
                             });
                         }
@@ -66,8 +69,12 @@ public class FileLoadingEngine {
     }
 
     public void removeTask(String taskUri) {
-        mLoadingMap.remove(taskUri);
-        mTaskMap.remove(taskUri);
+        synchronized (mTaskList) {
+            synchronized (mLoadingMap) {
+                mLoadingMap.remove(taskUri);
+                mTaskMap.remove(taskUri);
+            }
+        }
     }
 
     public boolean isLoading(String downloadUrl) {
