@@ -32,7 +32,7 @@ public class FileUploadTask extends LoadTask {
     public String mUploadFilePath;
     public String mSrvUrl;
     public HashMap<String, String> mHeader;
-    private Call mCall;
+    private volatile Call mCall;
 
     public FileUploadTask(OkHttpClient httpclient, FileLoadingEngine fileLoadingEngine, Handler handler, String uploadFilePath, String srvUrl, HashMap<String, String> header, boolean isComplexLts, FileLoadingListener iL) {
         // The task id is the local path, so two uploads of the same file are treated as one task
@@ -81,8 +81,11 @@ public class FileUploadTask extends LoadTask {
             requestBuilder.post(requestBody);
             request = requestBuilder.build();
             // mCall is stored before execute() so that cancel() from another thread can abort the
-            // request. A cancel that arrives before this point has no call to abort.
+            // request. A cancel that arrives before this point is applied once the call exists.
             mCall = mClient.newCall(request);
+            if (hadCancel) {
+                mCall.cancel();
+            }
             response = mCall.execute();
             if (response != null && response.isSuccessful()) {
                 loadComplete(localPath, response.body().string());
@@ -93,7 +96,7 @@ public class FileUploadTask extends LoadTask {
             KLog2.error("FileUploadTask", ex.toString());
             ex.printStackTrace();
             // An interrupted upload gets no failure callback. A cancelled call makes execute()
-            // throw, which is reported through loadFailed.
+            // throw, and loadFailed then reports nothing.
             if (!(ex instanceof InterruptedException)) {
                 loadFailed(localPath, ex.getMessage());
             }
@@ -114,6 +117,7 @@ public class FileUploadTask extends LoadTask {
 
     @Override
     public void cancel() {
+        super.cancel();
         if (mCall != null) {
             mCall.cancel();
         }
@@ -145,10 +149,8 @@ public class FileUploadTask extends LoadTask {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            // The counting sink wraps the network sink the first time and is then reused.
-            if (bufferedSink == null) {
-                bufferedSink = Okio.buffer(sink(sink));
-            }
+            // The counting sink wraps the network sink passed to each write.
+            bufferedSink = Okio.buffer(sink(sink));
             requestBody.writeTo(bufferedSink);
             // Flush so the buffered bytes reach the network sink and get counted.
             bufferedSink.flush();
