@@ -39,7 +39,7 @@ public abstract class LoadTask implements Runnable {
             @Override
             public void run() {
                 FileLoadingListener l = listener;
-                if (l != null) {
+                if (l != null && !hadCancel) {
                     l.onLoadingStarted(uri);
                 }
             }
@@ -52,7 +52,7 @@ public abstract class LoadTask implements Runnable {
             @Override
             public void run() {
                 FileLoadingListener l = listener;
-                if (l != null) {
+                if (l != null && !hadCancel) {
                     l.onLoadingProgressUpdate(uri, percent);
                 }
             }
@@ -64,7 +64,7 @@ public abstract class LoadTask implements Runnable {
             @Override
             public void run() {
                 FileLoadingListener l = listener;
-                if (l != null) {
+                if (l != null && !hadCancel) {
                     l.onLoadingComplete(uri, localPath);
                 }
             }
@@ -76,7 +76,7 @@ public abstract class LoadTask implements Runnable {
             @Override
             public void run() {
                 FileLoadingListener l = listener;
-                if (l != null) {
+                if (l != null && !hadCancel) {
                     l.onLoadingFailed(uri, reason);
                 }
             }
