@@ -45,6 +45,7 @@ public class HttpUtils {
                         emitter.onError(new RuntimeException("verify MD5 failure"));
                     } else {
                         emitter.onNext(file);
+                        emitter.onComplete();
                     }
                 }));
     }
@@ -68,6 +69,7 @@ public class HttpUtils {
                         emitter.onError(new RuntimeException("verify MD5 failure"));
                     } else {
                         emitter.onNext(fileInfo);
+                        emitter.onComplete();
                     }
                 }));
     }
