@@ -78,7 +78,7 @@ public class OkhttpClientMgr {
      * Built on first use and stored under TYPE_BASIC. DEFAULT_MAX_REQUEST_PRE_HOST is applied to
      * it once, before storing.
      */
-    private OkHttpClient getDefaultClient() {
+    private synchronized OkHttpClient getDefaultClient() {
         OkHttpClient client = clients.get(TYPE_BASIC);
         if (client == null) {
             client = initDefaultOkHttpClient();
@@ -98,7 +98,7 @@ public class OkhttpClientMgr {
      * replaces its client. Registering TYPE_BASIC replaces the default that later clients inherit
      * from. builder must not be null.
      */
-    public void initOkHttpClient(@ClientType int type, @NonNull OkHttpClientBuilder builder) {
+    public synchronized void initOkHttpClient(@ClientType int type, @NonNull OkHttpClientBuilder builder) {
         final OkHttpClient client = builder.build(getDefaultClient().newBuilder());
         clients.put(type, client);
     }
@@ -106,7 +106,7 @@ public class OkhttpClientMgr {
     /**
      * Types never registered fall back to the default client.
      */
-    public OkHttpClient getOkHttpClient(@ClientType int type) {
+    public synchronized OkHttpClient getOkHttpClient(@ClientType int type) {
         final OkHttpClient client = clients.get(type);
         return client == null ? getDefaultClient() : client;
     }
