@@ -41,7 +41,7 @@ public class RequestManager {
      * Checks the processor, not mInit. After deInit the processor is still non-null, so this does
      * not re-init, and submits return null until init runs again.
      */
-    private void makeSureInit() {
+    private synchronized void makeSureInit() {
         KLog2.info("HTTPINIT", "MAKE SHRE INIT mCommonProcessor");
         if (mCommonProcessor == null) {
             init(BasicConfig.getInstance().getAppContext(), "biugo" + File.separator + "http");
@@ -101,6 +101,7 @@ public class RequestManager {
         // Debug mode must be set before start.
         mCommonProcessor.setDebug(BasicConfig.getInstance().isDebuggable());
         mCommonProcessor.start();
+        mInit = true;
     }
 
     public synchronized void deInit() {
@@ -323,8 +324,8 @@ public class RequestManager {
     }
 
     /**
-     * Unlike get, no global params are added. The body comes from param alone. submitRequest's
-     * null return is ignored.
+     * Unlike get, no global params are added. The body comes from param alone. A null return from
+     * submitRequest is signalled to the subscriber as an error.
      */
     public <T, R> i0<R> post(final String url, final RequestParam param, final ResponseParser<T, R> parser) {
         return i0.d(new m0<T>() {
@@ -346,7 +347,9 @@ public class RequestManager {
 
                 PostRequest r = new PostRequest<T>(url, param, responseListener, errorListener);
                 r.setPriority(Request.Priority.NORMAL);
-                submitRequest(r);
+                if (submitRequest(r) == null) {
+                    emitter.onError(new IllegalStateException("RequestManager not initialized"));
+                }
             }
         }).f(new o<T, R>() {
             @Override
@@ -383,7 +386,9 @@ public class RequestManager {
                 if (param != null && param.getCacheController() != null) {
                     r.setCacheController(param.getCacheController());
                 }
-                submitRequest(r);
+                if (submitRequest(r) == null) {
+                    emitter.onError(new IllegalStateException("RequestManager not initialized"));
+                }
             }
         }).f(new o<T, R>() {
             @Override
