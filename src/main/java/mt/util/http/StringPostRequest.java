@@ -33,9 +33,8 @@ public class StringPostRequest<T> extends AbstractUploadRequest {
         StringEntity reqEntity = null;
         try {
             // The body is whatever setString last stored, or "" by default.
-            reqEntity = new StringEntity(mJsonString);
-            reqEntity.setContentType(mContentType);
-            reqEntity.setContentEncoding(mCharset);
+            reqEntity = new StringEntity(mJsonString, mCharset);
+            reqEntity.setContentType(mContentType + ";charset=" + mCharset);
         } catch (UnsupportedEncodingException e) {
             HttpLog.e(e, "StringPostRequest create StringEntity error.");
         }
