@@ -29,8 +29,13 @@ public class AsyncCache<T> extends BaseCache<T> {
             // finally releases waiters even if the inner load throws; result then keeps its
             // previous value.
             KLog2.i(TAG, "Begin load Cache!");
-            result = innerCache.loadFromCache();
+            T loaded = innerCache.loadFromCache();
             KLog2.i(TAG, "load Cache Completed!");
+            synchronized (loadedCacheLock) {
+                if (!loadedCacheLock.get()) {
+                    result = loaded;
+                }
+            }
         } finally {
             synchronized (loadedCacheLock) {
                 loadedCacheLock.set(true);
@@ -66,9 +71,11 @@ public class AsyncCache<T> extends BaseCache<T> {
     @Override
     public void saveToCache(final T result) {
         // Stores a copy so later changes to the caller's list leave the cached value unchanged.
-        this.result = copyResult(result);
-        // Setting the flag lets readers return the saved value without waiting for preload.
-        loadedCacheLock.set(true);
+        synchronized (loadedCacheLock) {
+            this.result = copyResult(result);
+            // Setting the flag lets readers return the saved value without waiting for preload.
+            loadedCacheLock.set(true);
+        }
         YYTaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
