@@ -70,7 +70,9 @@ public class FileGetRequest extends BaseFileDataRequest<byte[]> {
                     is.close();
                 }
             } catch (IOException e) {
-                return null;
+                if (!KLog2.isLogLevelAboveVerbose()) {
+                    KLog2.verbose(TAG, "Close stream failed file=%s", mDataFile);
+                }
             }
         }
 
