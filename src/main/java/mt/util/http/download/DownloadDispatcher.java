@@ -64,7 +64,8 @@ class DownloadDispatcher implements IDispatcher {
       KLog2.info(DownloadMgr.TAG, "Had Promote Task: " + downloader.getSaveFile().getName());
       KLog2.warn(DownloadMgr.TAG, "Warning! Task " + downloader.getUrl() + " is Downloading, This request "
           + "will be ignore! if you want receive observable event , you can use share mode");
-      return;
+      throw new IllegalStateException("Task is already queued or running, url: "
+          + downloader.getUrl());
     }
 
     //check if share save file
@@ -140,6 +141,7 @@ class DownloadDispatcher implements IDispatcher {
       if (downloader.isCanceled()) {
         KLog2.info(DownloadMgr.TAG,
             "Had been Canceled! url:" + downloader.getSaveFile().getAbsolutePath());
+        tryDownload();
         return;
       }
       performDownload(downloader);
