@@ -451,9 +451,7 @@ public class ImageLoader {
         final BaseRequestOptions<RequestOptions> options = new RequestOptions();
         final RequestManager requestManager = Glide.with(realRealContext);
         if (bitmapTrans != null && bitmapTrans.length > 0) {
-            for (YYBitmapTransformation trans : bitmapTrans) {
-                options.transform(trans);
-            }
+            options.transform(bitmapTrans);
         }
         options.diskCacheStrategy(skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.RESOURCE).skipMemoryCache(skipMenCache);
         requestManager.asBitmap().apply(options).load(url).into(target);
@@ -570,13 +568,11 @@ public class ImageLoader {
             }
             YYBitmapTransformation[] trans = imageData.transformations;
             if (trans != null && trans.length > 0) {
-                for (YYBitmapTransformation tran : trans) {
-                    RequestOptions.bitmapTransform(tran);
-                }
+                options.transform(trans);
             } else if (imageData.circle) {
-                RequestOptions.bitmapTransform(new GlideCircleTransform());
+                options.transform(new GlideCircleTransform());
             } else if (imageData.round) {
-                RequestOptions.bitmapTransform(new GlideRoundTransform());
+                options.transform(new GlideRoundTransform());
             }
 
             // In the gif branch an override needs both sizes to pass isValidDimension; otherwise
@@ -659,9 +655,7 @@ public class ImageLoader {
 
             YYBitmapTransformation[] trans = imageData.transformations;
             if (trans != null && trans.length > 0) {
-                for (YYBitmapTransformation tran : trans) {
-                    options.transform(tran);
-                }
+                options.transform(trans);
             } else if (imageData.circle) {
                 options.transform(new GlideCircleTransform());
             } else if (imageData.round) {
