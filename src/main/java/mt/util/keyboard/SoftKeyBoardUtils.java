@@ -18,18 +18,15 @@ public class SoftKeyBoardUtils {
         if (context != null && v != null) {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             /**
-             * 显示或者隐藏输入法
-             * public abstract void toggleSoftInputFromWindow (IBinder windowToken, int showFlags, int hideFlags)
-             * windowToken:Window调用getWindowToken()获得
+             * 显示输入法
+             * public boolean showSoftInput (View view, int flags)
+             * view:接收输入的View
              *
-             * showFlags:（用于显示）
+             * flags:（用于显示）
              *  SHOW_IMPLICIT 显示输入法是以非人为操作的情况下（参看Android文档）
              *  SHOW_FORCED   意味着用户明确地强制显示输入法
-             * hideFlags:（用于隐藏）
-             *  HIDE_IMPLICIT_ONLY 说明只有非用户明确显示输入法和没有强制显示输入法的时候才能隐藏
-             *  HIDE_NOT_ALWAYS    明用户没有强制显示输入法的时候输入法才能被隐藏
              */
-            imm.toggleSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+            imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
         }
     }
 
@@ -37,7 +34,7 @@ public class SoftKeyBoardUtils {
         // Does nothing unless a focused view with a window token exists.
         if (context != null && context.getCurrentFocus() != null && context.getCurrentFocus().getWindowToken() != null) {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+            imm.showSoftInput(context.getCurrentFocus(), InputMethodManager.SHOW_FORCED);
         }
     }
 
