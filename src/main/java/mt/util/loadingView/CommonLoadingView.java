@@ -42,7 +42,7 @@ public class CommonLoadingView extends RelativeLayout {
      * @param intercept 是否拦截loading view的遮罩点击事件
      */
     public void init(boolean intercept) {
-        mIntercept = true;
+        mIntercept = intercept;
         this.setClickable(intercept);
     }
 
