@@ -328,9 +328,9 @@ public class RetrofitClient {
             observable.map(new o<e0, T>() {
                 @Override
                 public T apply(e0 response) throws Exception {
-                    // Each response body is read fully into a string here. The cast is erased to
-                    // String.
-                    return (T) response.string();
+                    // Each response body is read fully into a string here, unless fileCallBack
+                    // has already consumed it. The cast is erased to String.
+                    return (T) (fileCallBack != null ? "" : response.string());
                 }
             }).subscribe(multiObserver);
         } else {
