@@ -149,10 +149,11 @@ fun ImageResource.parseOriginalImageResource(): String {
         )
         return ""
     }
-    // Unlike parseImageResource, the scheme here is always http and no leading slash is added to
-    // path.
+    // Unlike parseImageResource, the scheme here is always http. A leading slash is added to a
+    // non-empty path that lacks one.
     scheme = "http"
     host = domain.host
-    val requestUrl: String = String.format(Locale.US, "%s://%s%s", scheme, host, path)
+    val separator = if (path.isEmpty() || path.startsWith("/")) "" else "/"
+    val requestUrl: String = String.format(Locale.US, "%s://%s%s%s", scheme, host, separator, path)
     return requestUrl
 }
