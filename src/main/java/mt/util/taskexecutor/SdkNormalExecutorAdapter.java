@@ -88,10 +88,12 @@ private class ProtoRunnable implements Runnable {
     public void run() {
         // onTaskFinished runs on both the normal and the failing path, so a throwing task still
         // releases its slot. The throwable is then rethrown to the pool thread.
+        boolean released = false;
         try {
             if (mRunnable != null) {
                 mRunnable.run();
             }
+            released = true;
             onTaskFinished(this);
             if (BasicConfig.getInstance().isDebuggable() && mRunnable != null) {
                 synchronized (SdkNormalExecutorAdapter.this) {
@@ -99,7 +101,9 @@ private class ProtoRunnable implements Runnable {
                 }
             }
         } catch (Throwable throwable) {
-            onTaskFinished(this);
+            if (!released) {
+                onTaskFinished(this);
+            }
             KLog2.info(mSdkDes, "onTaskFinished:" + mRunnable + " error:" + throwable);
             throw throwable;
         }
