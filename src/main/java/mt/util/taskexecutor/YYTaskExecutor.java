@@ -365,12 +365,13 @@ public class YYTaskExecutor {
 			return;
 		}
 		try {
-			// On a shut-down pool the task is dropped without being cached or run.
-			if (!sThreadPool.isShutdown()) {
+			// On a shut-down or destroyed pool the task is dropped without being cached or run.
+			ThreadPoolExecutor pool = sThreadPool;
+			if (pool != null && !pool.isShutdown()) {
 				synchronized (sExecutorRunnableCache) {
 					sExecutorRunnableCache.put(task.task, task);
 				}
-				sThreadPool.execute(task);
+				pool.execute(task);
 			}
 		} catch (final Throwable e) {
 			if (BasicConfig.getInstance().isDebuggable()) {
@@ -565,6 +566,8 @@ public class YYTaskExecutor {
 		private ArrayMap<Runnable, QueueExecutorRunnable> mQueueExecutorRunnables = new ArrayMap<>();
 
 		private boolean mRunning = false;
+		/** The wrapper last handed to the pool; it leaves mQueueExecutorRunnables when it starts. */
+		private QueueExecutorRunnable mSubmitted;
 
 		private void executeNext() {
 			QueueExecutorRunnable entity = null;
@@ -575,6 +578,7 @@ public class YYTaskExecutor {
 				if (!mRunning && mTasks.size() > 0) {
 					entity = mQueueExecutorRunnables.get(mTasks
 							.get(0));
+					mSubmitted = entity;
 					mRunning = true;
 				}
 			}
@@ -613,14 +617,17 @@ public class YYTaskExecutor {
 						mTasks.remove(task);
 						mQueueExecutorRunnables.remove(task);
 					}
-					task.run();
-					synchronized (QueueRunnableExcuter.this) {
-						mRunning = false;
+					try {
+						task.run();
+						if (callBack != null) {
+							getMainThreadHandler().post(callBack);
+						}
+					} finally {
+						synchronized (QueueRunnableExcuter.this) {
+							mRunning = false;
+						}
+						executeNext();
 					}
-					if (callBack != null) {
-						getMainThreadHandler().post(callBack);
-					}
-					executeNext();
 				}
 			};
 			runnable.task = task;
@@ -643,12 +650,20 @@ public class YYTaskExecutor {
 				return;
 			}
 			ExecutorRunnable r = null;
+			boolean wasHead;
 			synchronized (this) {
 				mTasks.remove(task);
 				r = mQueueExecutorRunnables.remove(task);
+				wasHead = r != null && r == mSubmitted;
 			}
 			if (r != null) {
 				YYTaskExecutor.removeTask(r);
+			}
+			if (wasHead) {
+				synchronized (this) {
+					mRunning = false;
+				}
+				executeNext();
 			}
 		}
 	}
