@@ -66,7 +66,7 @@ public class InterceptDrawerLayout extends DrawerLayout {
   public void updateSystemGestureExclusionRects() {
     // Skipped until the view has been laid out with a nonzero width.
     if (getRight() > getLeft()) {
-      updateSystemGestureExclusionRects(getTop(), getRight(), getBottom());
+      updateSystemGestureExclusionRects(0, getWidth(), getHeight());
     }
   }
 
