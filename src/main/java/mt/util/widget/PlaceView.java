@@ -38,6 +38,7 @@ public class PlaceView extends View {
 
         mHeightRatio = a.getFloat(R.styleable.PlaceView_height_ratio, 0.0f);
         mWidthRatio = a.getFloat(R.styleable.PlaceView_width_ratio, 0.0f);
+        a.recycle();
     }
 
     @Override
