@@ -33,6 +33,9 @@ class FeedbackEventBroadcastreceiver : BroadcastReceiver() {
             }
             return
         }
+        if (from != null && from != sender) {
+            return
+        }
         CoroutinesTask {
             Axis.getService(ILogService::class.java)?.flushBlocking(1000)
         }.runOn(CoroutinesTask.BACKGROUND).onResponse {
