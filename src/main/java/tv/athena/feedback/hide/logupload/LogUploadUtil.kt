@@ -319,11 +319,12 @@ internal object LogUploadUtil {
             if (file.exists()) {
                 file.delete()
             }
-            val fileOutputStream = FileOutputStream(file)
-            // Android ignores the quality value of 80 for PNG.
-            bitmap.compress(targetCompressFormat, 80, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                // Android ignores the quality value of 80 for PNG.
+                bitmap.compress(targetCompressFormat, 80, fileOutputStream)
+                fileOutputStream.flush()
+                fileOutputStream.close()
+            }
             returnPath = file.absolutePath
             KLog2.debug(TAG, "[saveImg] path: %s", returnPath)
         } catch (e: Exception) {
