@@ -44,6 +44,9 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
             request?.cancel()
             // Returns true whenever a task is given, even if no request was stored for its URL.
             requestQueue.remove(it.url)
+            waitingQueue.remove(it)
+            waitingQueueHighPri.remove(it)
+            waitingQueuePriority.remove(it)
             return true
         }
         return false
@@ -170,9 +173,14 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                 override fun onSuccess(response: IResponse<InputStream>) {
                     KLog2.info(TAG, "网络情况异常，http Status Code:" + response.statusCode)
                     if (HttpStatusHelper.isSuccessful(response.statusCode).not()) {
+                        response.result?.close()
                         callback.onFailure(url, "网络情况异常，http Status Code:" + response.statusCode)
                         finishDownload(url)
                         return
+                    }
+                    if (response.statusCode == 200 && downloadLength > 0L) {
+                        tempDownLoadFile.delete()
+                        downloadLength = 0L
                     }
 
                     // 获取需要下载文件总大小
@@ -181,6 +189,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                     KLog2.info(TAG, "totalSize:$contentLength")
                     // Zero only when there is no temp file and no usable content-length header.
                     if (contentLength == 0L) {
+                        response.result?.close()
                         callback.onFailure(url, "下载文件大小异常")
                         finishDownload(url)
                         return
@@ -188,6 +197,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                     // Nothing remains to fetch when the header is zero. The temp file already
                     // holds the whole file. Without the header (a chunked answer) the rest is read.
                     if (contentLength == downloadLength && response.getHeader("content-length") != null) {
+                        response.result?.close()
                         tempDownLoadFile.renameTo(File(downLoadFile))
                         callback.onSuccess(url, downLoadFile)
                         finishDownload(url)
