@@ -84,7 +84,10 @@ class LogWriteThread(private val queue: Queue<LogMessage>) : Thread() {
         while (true) {
             while (queue.isEmpty()) {
                 if (WriterLock.getLock().tryLock()) {
-                    return WriterLock
+                    if (queue.isEmpty()) {
+                        return WriterLock
+                    }
+                    WriterLock.getLock().unlock()
                 }
             }
             val m = queue.poll()
