@@ -19,6 +19,7 @@ private class BitmapDecodeTask : Runnable {
             val inited = ImageLoader2.openUrlStream(iconUrl)
             if (inited != null) {
                 val bitmap = BitmapFactory.decodeStream(inited)
+                inited.close()
                 KLog2.i(ImageLoader2.TAG, "get bitmap success from ${uri}")
                 ImageLoader2.handler.post {
                     callback(bitmap)
