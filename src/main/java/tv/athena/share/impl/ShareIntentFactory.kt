@@ -11,8 +11,8 @@ import tv.athena.share.api.model.ShareTextContent
 import tv.athena.share.api.model.ShareVideoContent
 
 /**
- * Builds an ACTION_SEND intent for each content type; it only builds the intent and never starts
- * it.
+ * Builds an ACTION_SEND intent for each content type (ACTION_SEND_MULTIPLE for photos when multiple
+ * are allowed); it only builds the intent and never starts it.
  */
 object ShareIntentFactory {
     private const val TAG = "ShareIntents"
@@ -90,6 +90,7 @@ object ShareIntentFactory {
             // Multiple mode passes the whole list; otherwise only the first photo is sent, so the
             // list must hold at least one entry or indexing fails.
             if (allowMultiple) {
+                intent.setAction(Intent.ACTION_SEND_MULTIPLE)
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, photoContent.photos)
             } else {
