@@ -74,7 +74,8 @@ class FacebookLogin(override val product: ThirdPartyProduct) : BaseTask(product)
                 // The profile may not be loaded yet, so the report waits for the first profile
                 // change.
                 if (Profile.getCurrentProfile() == null) {
-                    object : ProfileTracker() {
+                    facebookLogin.profileTracker?.stopTracking()
+                    facebookLogin.profileTracker = object : ProfileTracker() {
                         override fun onCurrentProfileChanged(oldProfile: Profile?, newProfile: Profile?) {
                             // Stop on the first change so the tracker reports at most once.
                             stopTracking() // 停止监听
@@ -89,7 +90,7 @@ class FacebookLogin(override val product: ThirdPartyProduct) : BaseTask(product)
                             }
 
                         }
-                    }.startTracking()
+                    }.also { it.startTracking() }
                 } else {
                     facebookLogin.listener?.onSuccess(ThirdPartyProduct.FACEBOOK,
                             ThirdPartyLoginResult(accessToken.token, Profile.getCurrentProfile()?.id
@@ -142,6 +143,8 @@ class FacebookLogin(override val product: ThirdPartyProduct) : BaseTask(product)
         // Cleared first so a pending profile tracker will not report success; logOut exceptions
         // are only logged.
         mLoginSuccess = false
+        profileTracker?.stopTracking()
+        profileTracker = null
         try {
             LoginManager.getInstance().logOut()
             KLog2.i(logTag, "facebook logout success.")
@@ -152,11 +155,15 @@ class FacebookLogin(override val product: ThirdPartyProduct) : BaseTask(product)
 
     override fun dispose() {
         LoginManager.getInstance().unregisterCallback(callbackManager)
+        profileTracker?.stopTracking()
+        profileTracker = null
         // Dropping the listener makes later callbacks report nothing.
         listener = null
     }
 
     private var mLoginSuccess = false
+
+    private var profileTracker: ProfileTracker? = null
 
     // 将异常的登录结果映射为诊断码，0 表示无异常
     private fun mapActivityResult(requestCode: Int, resultCode: Int, intent: Intent?): Int {
