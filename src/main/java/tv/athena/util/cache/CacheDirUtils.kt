@@ -22,7 +22,7 @@ object CacheDirUtils {
      */
     @JvmStatic
     fun getCacheFileAt(context: Context, isInternal: Boolean, uniqueName: String): File {
-        // External cache is used if storage is mounted, even read-only, or not removable;
+        // External cache is used if storage is mounted writable, or not removable;
         // otherwise internal. Example: uniqueName "img" gives the chosen directory path plus
         // "/img".
         return File(
@@ -62,10 +62,10 @@ object CacheDirUtils {
         else true
 
     /**
-     * MEDIA_MOUNTED_READ_ONLY also counts, so a chosen external directory may not be writable.
+     * Only MEDIA_MOUNTED counts; MEDIA_MOUNTED_READ_ONLY is not writable and does not count.
      */
     private fun isStorageMounted(): Boolean {
         val envState = Environment.getExternalStorageState()
-        return (Environment.MEDIA_MOUNTED == envState) || (Environment.MEDIA_MOUNTED_READ_ONLY == envState)
+        return Environment.MEDIA_MOUNTED == envState
     }
 }
