@@ -238,8 +238,8 @@ public final class FileUtils {
     }
 
     /**
-     * Takes ownership of is and closes it even on failure. Closing the buffered stream flushes any
-     * remaining bytes.
+     * Takes ownership of is and closes it even on failure. The remaining buffered bytes are flushed
+     * before true is returned, so a failed flush gives false.
      */
     private static boolean writeFileFromStream(final File file, final InputStream is) {
         OutputStream os = null;
@@ -251,6 +251,7 @@ public final class FileUtils {
             while ((len = is.read(data, 0, 8192)) != -1) {
                 os.write(data, 0, len);
             }
+            os.flush();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
