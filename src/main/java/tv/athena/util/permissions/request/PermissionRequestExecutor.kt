@@ -24,9 +24,9 @@ internal class PermissionRequestExecutor(fragmentActivity: FragmentActivity,
 
         // A single denial routes to the denied action alone, which receives only the denied
         // permissions.
-        if (denyList.isEmpty()) {
+        if (denyList.isEmpty() && grantResults.isNotEmpty()) {
             val granted = mGranted
-            // Granted receives every requested permission. An empty grantResults also lands here.
+            // Granted receives every requested permission. An empty grantResults goes to the denied action.
             granted?.let { granted.perform(Arrays.asList(*permissions)) }
         } else {
             val denied = mDenied
