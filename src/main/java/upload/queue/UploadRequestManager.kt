@@ -25,6 +25,7 @@ class UploadRequestManager(private val callback: IDownloadRequestCallback) {
 
     fun getCallback() = callback
 
+    @Synchronized
     fun cancel(key: String) {
         // Cancels the live request if one is keyed here, then hands the slot to the next waiting
         // task.
