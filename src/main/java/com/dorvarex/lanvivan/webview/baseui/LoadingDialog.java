@@ -145,8 +145,7 @@ public class LoadingDialog extends DialogFragment {
                     dialog.getWindow().setLayout(builder.width, builder.height);
                 }
             }
-            // Passed to setCancelable, so false also stops the back key from closing it.
-            dialog.setCancelable(builder.canceledOnTouchOutside);
+            dialog.setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
         }
     }
 
