@@ -16,10 +16,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
 import tv.athena.util.BackendUrl;
 
 /** J12: the help screen lists the server's help items. */
@@ -48,6 +52,26 @@ public class HelpActivityTest {
         } finally {
             System.clearProperty(BackendUrl.PROPERTY);
             server.stop();
+        }
+    }
+
+    /** Without a reachable server the screen stays open with an empty list. */
+    @Test
+    public void aFailedFetchLeavesTheListEmpty() throws Exception {
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        System.setProperty(BackendUrl.PROPERTY, "http://127.0.0.1:1");
+        try {
+            HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
+            for (int i = 0; i < 500 && uncaught.isEmpty() && ShadowLog.getLogsForTag("HelpListViewModel").isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("[]", uncaught.toString());
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.activity_help_rv_container)).getAdapter().getItemCount());
+        } finally {
+            System.clearProperty(BackendUrl.PROPERTY);
+            RxJavaPlugins.reset();
         }
     }
 }
