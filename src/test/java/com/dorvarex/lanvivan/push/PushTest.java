@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +71,15 @@ public class PushTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals("com.dorvarex.lanvivan.home.ui.HomeActivity", open.getComponent().getClassName());
         assertEquals("7", open.getStringExtra("pushid"));
+    }
+
+    /** A newer push leaves the older notification's tap working, with its own push. */
+    @Test
+    public void olderNotificationStillOpensItsOwnPush() {
+        deliver("{\"title\":\"First\",\"desc\":\"A\"}", "21");
+        deliver("{\"title\":\"Second\",\"desc\":\"B\"}", "22");
+        assertFalse(shadowOf(notification(21).contentIntent).isCanceled());
+        assertEquals("21", shadowOf(notification(21).contentIntent).getSavedIntent().getStringExtra("pushid"));
     }
 
     /** The tap's extras reach the main screen (as home hands them on), which opens the push's link. */
