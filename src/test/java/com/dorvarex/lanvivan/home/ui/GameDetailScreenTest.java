@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -24,6 +25,9 @@ import android.widget.TextView;
 import com.dorvarex.lanvivan.R;
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref;
 import com.dorvarex.lanvivan.remote.config.RemoteConfigPaths;
+import com.fb.gameassist.GameAssistEntry;
+import com.fb.gameassist.GameAssistMainService;
+import com.fb.gameassist.pubgmobile.PubgSharePrefManager;
 import com.google.android.gms.ads.AdActivity;
 import com.lanvivan.ads.AdsManager;
 import com.lanvivan.ads.control.AdsControl;
@@ -176,6 +180,23 @@ public class GameDetailScreenTest {
         Intent game = startedWithPackage(GAME);
         assertNotNull("the game is launched", game);
         assertEquals(Intent.ACTION_MAIN, game.getAction());
+    }
+
+    /** With a PUBG switch on, a refused screen capture starts the assist instead of asking again. */
+    @Test
+    public void refusedScreenCaptureStartsTheAssistWithoutAskingAgain() throws Exception {
+        installGame();
+        PubgSharePrefManager.Companion.getInstance(app).setPubgSightSwitch(true);
+        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class).setup().get();
+        idle();
+        GameAssistEntry.getInstance().requireMediaProjectionPermits(activity);
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        while (shadowOf(app).getNextStartedService() != null) { }
+
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertNull("not asked again", shadowOf(activity).getNextStartedActivityForResult());
+        waitFor("the assist starts", () -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals(GameAssistMainService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     /** Download: without the game the button opens the game's store page. */
