@@ -243,9 +243,11 @@ class AppOpenManager :
 
     override fun onActivityDestroyed(@NonNull activity: Activity?) {
         AdLogger.d("AppOpenManager", "onActivityDestroyed:$currentActivity")
-        // The reference is cleared whichever activity is destroyed; the next create, start or
-        // resume sets it again.
-        currentActivity = null
+        // Only the current activity's destruction clears the reference; the next create, start
+        // or resume sets it again.
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
 
     companion object {
