@@ -140,6 +140,14 @@ public class WebPageTest {
     }
 
     @Test
+    public void paramSignAnswersForAValueWithAPercentSign() {
+        JsSupportWebActivity activity = openPage();
+        call(activity, "paramSign", "{\"params\":\"off=50%\"}");
+        String expected = DigestUtils.md5Hex("off50%SIGN_KEY_PLACEHOLDER");
+        assertEquals(expected, lastCallback(activity).get("data").getAsString());
+    }
+
+    @Test
     public void showShareDialogSharesToAnInstalledAppAndAnswers() {
         JsSupportWebActivity activity = openPage();
         PackageInfo whatsapp = new PackageInfo();
