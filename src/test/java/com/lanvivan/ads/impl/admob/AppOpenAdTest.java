@@ -19,6 +19,8 @@ import com.dralavo.ad.appopen.AppOpenAdService;
 import com.dralavo.ad.config.AdInitConfig;
 import com.dralavo.overseaads.util.AppOpenManager;
 import com.google.android.gms.ads.AdActivity;
+import com.google.gson.Gson;
+import com.lanvivan.ads.AdsManager;
 import com.lanvivan.ads.control.AdsControl;
 import com.lanvivan.ads.model.AdsResult;
 import com.lanvivan.ads.model.AdsSiteId;
@@ -76,6 +78,19 @@ public class AppOpenAdTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertNotNull("the app-open ad is shown", started);
         assertEquals(AdActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** An app-open site served without its ad list: the local app-open id is used. */
+    @Test
+    public void anAppOpenSiteServedWithoutAdsFallsBackToTheLocalId() {
+        Application app = RuntimeEnvironment.getApplication();
+        BasicConfig.getInstance().init(app);
+        AdsManager.getInstance().init(app);
+        ArrayList<AdsResult> config = new ArrayList<>();
+        config.add(new Gson().fromJson("{\"siteId\":\"" + AdsSiteId.AppOpenAdsHome.getSiteId() + "\",\"name\":\"App open\"}", AdsResult.class));
+        AdsManager.getInstance().getAdsViewModel().getAdsDataList().setValue(config);
+
+        assertEquals("YOUR_ADMOB_APP_OPEN_AD_UNIT_ID", AdsDataProvider.INSTANCE.getOpenAdMateId());
     }
 
     /** The switch the start registers: with gpAdAppOpenClose served on, the app-open ad is neither loaded nor shown. */
