@@ -62,6 +62,7 @@ public class AppUpdateServiceTest {
     private Context context;
     private byte[] apk;
     private volatile boolean updateAvailable = true;
+    private volatile boolean rangeIgnored = false;
     private final List<Map<String, String>> checks = Collections.synchronizedList(new ArrayList<>());
     private final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<>());
     private final List<String> apkRanges = Collections.synchronizedList(new ArrayList<>());
@@ -92,7 +93,7 @@ public class AppUpdateServiceTest {
             String range = ex.getRequestHeaders().getFirst("Range");
             apkRanges.add(range);
             int from = 0;
-            if (range != null && range.startsWith("bytes=")) {
+            if (range != null && range.startsWith("bytes=") && !rangeIgnored) {
                 from = Integer.parseInt(range.substring(6, range.length() - 1));
             }
             byte[] rest = new byte[apk.length - from];
@@ -277,6 +278,17 @@ public class AppUpdateServiceTest {
         assertEquals(902, result[1]);
         // The APK comes from the url in the XML config, asked for from where the cut left off.
         assertEquals(Collections.singletonList("bytes=5000-"), apkRanges);
+        assertEquals(md5(apk), md5(java.nio.file.Files.readAllBytes(apkFile().toPath())));
+    }
+
+    @Test
+    public void downloadStartsOverWhenServerIgnoresRange() throws Exception {
+        rangeIgnored = true;
+        init("device-1");
+        check();
+        writeTmp(java.util.Arrays.copyOf(apk, 5000));
+        Object[] result = download(new ArrayList<>());
+        assertEquals(902, result[1]);
         assertEquals(md5(apk), md5(java.nio.file.Files.readAllBytes(apkFile().toPath())));
     }
 
