@@ -79,8 +79,8 @@ class ArouterServiceImpl : IArouterService {
                 if (StringUtil.isEmpty(strOP)) {
                     continue
                 }
-                val npArr = strOP.split("=")
-                nvMap.put(npArr.get(0), npArr.get(1))
+                val npArr = strOP.split("=", limit = 2)
+                nvMap.put(npArr.get(0), npArr.getOrElse(1) { "" })
             }
             // 跳转并携带参数
             val postcard = ARouter.getInstance().build(uriPath)
