@@ -137,10 +137,10 @@ class ArouterServiceImpl : IArouterService {
                 var pos = arguments["position"] ?: "0"
                 var tabType = arguments["tabtype"] ?: ""
                 var from = arguments["from"] ?: "99"
-                var pushId = arguments["pushId"]?.toLong()
+                var pushId = arguments["pushId"]?.toLongOrNull()
                 var biuBId = biId + bid
                 val postcard = ARouter.getInstance().build("/templatelist/domake").withString("bi_id", biuBId)
-                    .withInt("position", pos.toInt()).withInt("from", from.toInt()).withString("tabtype", tabType)
+                    .withInt("position", pos.toIntOrNull() ?: 0).withInt("from", from.toIntOrNull() ?: 99).withString("tabtype", tabType)
                 pushId?.also {
                     postcard.withLong("pushId", it)
                 }
@@ -151,7 +151,7 @@ class ArouterServiceImpl : IArouterService {
                 var type = arguments["type"] ?: "-1"
                 var title = arguments["title"] ?: ""
                 var tips = arguments["tips"] ?: ""
-                var pushId = arguments["pushId"]?.toLong()
+                var pushId = arguments["pushId"]?.toLongOrNull()
                 val postcard = ARouter.getInstance().build("/themetemplate/template").withString("type", type)
                     .withString("title", title).withString("tips", tips)
                 pushId?.also {
@@ -164,9 +164,9 @@ class ArouterServiceImpl : IArouterService {
                 var from = arguments["from"] ?: "99"
                 var title = arguments["title"] ?: ""
                 var type = arguments["type"]
-                var pushId = arguments["pushId"]?.toLong()
+                var pushId = arguments["pushId"]?.toLongOrNull()
 
-                               val postcard = ARouter.getInstance().build("/templatelist/tab").withInt("from", from.toInt())
+                               val postcard = ARouter.getInstance().build("/templatelist/tab").withInt("from", from.toIntOrNull() ?: 99)
                 .withString("title", title)
                 type?.also {
                     postcard.withString("type", it)
