@@ -70,6 +70,19 @@ public class DeepLinkTest {
         assertEquals(LINK, started.getData());
     }
 
+    /** A link whose intent carries an extra without a value still starts the main screen with the link. */
+    @Test
+    public void linkWithAnEmptyExtraStartsTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, LINK).putExtra("referrer", (String) null);
+        BiugoDeeplinkActivity trampoline = Robolectric.buildActivity(BiugoDeeplinkActivity.class, view).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(trampoline.isFinishing());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("main screen not started", started);
+        assertEquals(LINK, started.getData());
+    }
+
     /** The main screen hands the link to the parser, which routes a web link to the in-app page at its decoded address. */
     @Test
     public void handedOnWebLinkOpensThePage() {
