@@ -2,6 +2,7 @@ package mt.acquisition.deeplink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +93,13 @@ public class DeepLinkTest {
         assertNotNull("page not opened", started);
         assertEquals(JsSupportWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://page.example/a", started.getStringExtra("yyweburl"));
+    }
+
+    /** A make link with an empty position is handed on and routed without a crash. */
+    @Test
+    public void handedOnMakeLinkWithEmptyPositionIsRouted() {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DeeplinkIntentParser.getInstance().handleIntent(main, new Intent(Intent.ACTION_VIEW, Uri.parse("biugo://jump?action=domake&bid=7&position=")));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
