@@ -42,4 +42,14 @@ public class YYTaskExecutorTest {
 
         assertEquals("high", order.get(0));
     }
+
+    @Test
+    public void aSerialQueueRunsTheNextTaskAfterOneThrows() throws Exception {
+        IQueueTaskExecutor queue = YYTaskExecutor.createAQueueExcuter();
+        CountDownLatch ran = new CountDownLatch(1);
+        queue.execute(() -> { throw new IllegalStateException("task failed"); }, 0);
+        queue.execute(ran::countDown, 0);
+
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+    }
 }
