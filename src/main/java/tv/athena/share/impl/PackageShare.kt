@@ -8,8 +8,9 @@ import tv.athena.share.api.ShareProduct
 import tv.athena.share.api.model.ShareMediaContent
 
 /**
- * Sends the content with ACTION_SEND to one app; fails with 300001 when the app is missing and
- * 300004 when the content has no intent form. An empty package name lets the user pick the app.
+ * Sends the content with ACTION_SEND (photos with ACTION_SEND_MULTIPLE) to one app; fails with
+ * 300001 when the app is missing and 300004 when the content has no intent form. An empty package
+ * name lets the user pick the app.
  */
 open class PackageShare(product: ShareProduct, private val packageName: String) : ShareHandler2(product) {
 

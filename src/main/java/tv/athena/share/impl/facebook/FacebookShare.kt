@@ -17,7 +17,7 @@ import tv.athena.share.impl.PackageShare
 
 /**
  * Links go through the Facebook share dialog (result via the activity result); other content is
- * sent to the Facebook app with ACTION_SEND.
+ * sent to the Facebook app with ACTION_SEND (photos with ACTION_SEND_MULTIPLE).
  */
 class FacebookShare(product: ShareProduct) : PackageShare(product, "com.facebook.katana") {
     private var callbackManager: CallbackManager? = null
