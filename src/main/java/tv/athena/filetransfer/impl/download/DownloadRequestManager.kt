@@ -298,6 +298,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                     try {
                         KLog2.error("Download:", "code:" + response.statusCode)
                         if (HttpStatusHelper.isSuccessful(response.statusCode).not()) {
+                            response.result?.close()
                             callback.onFailure(url, "网络情况异常，http Status Code:" + response.statusCode)
                             finishDownload(url)
                             return
