@@ -34,10 +34,8 @@ public class PlayTimeTask {
 							FlashLog.logInfo(tag, taskName + ":taskComplete" + " eventReport:" + commonModel);
 							// 成功才本地记录
 							if (commonModel.getStatus() == 0 || commonModel.getStatus() == 200) {
-								// Writes false under the task name. A successful usePlug_fd5
-								// report therefore clears the unlock flag, which stops further
-								// reports and ticker starts.
-								MultiProcessSharedPref.Companion.getInstance().putBoolean(taskName, false);
+								// Writes true under the task name to remember completion.
+								MultiProcessSharedPref.Companion.getInstance().putBoolean(taskName, true);
 							}
 						},
 						throwable -> FlashLog.logDebugWithThrowable(tag, "", throwable)
