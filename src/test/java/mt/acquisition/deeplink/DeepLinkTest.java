@@ -2,6 +2,7 @@ package mt.acquisition.deeplink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,19 @@ public class DeepLinkTest {
         assertEquals(LINK, started.getData());
     }
 
+    /** A link whose intent carries an extra without a value still starts the main screen with the link. */
+    @Test
+    public void linkWithAnEmptyExtraStartsTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, LINK).putExtra("referrer", (String) null);
+        BiugoDeeplinkActivity trampoline = Robolectric.buildActivity(BiugoDeeplinkActivity.class, view).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(trampoline.isFinishing());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("main screen not started", started);
+        assertEquals(LINK, started.getData());
+    }
+
     /** The main screen hands the link to the parser, which routes a web link to the in-app page at its decoded address. */
     @Test
     public void handedOnWebLinkOpensThePage() {
@@ -79,5 +93,13 @@ public class DeepLinkTest {
         assertNotNull("page not opened", started);
         assertEquals(JsSupportWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://page.example/a", started.getStringExtra("yyweburl"));
+    }
+
+    /** A make link with an empty position is handed on and routed without a crash. */
+    @Test
+    public void handedOnMakeLinkWithEmptyPositionIsRouted() {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DeeplinkIntentParser.getInstance().handleIntent(main, new Intent(Intent.ACTION_VIEW, Uri.parse("biugo://jump?action=domake&bid=7&position=")));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
