@@ -1,6 +1,6 @@
 package app.ads
 
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 /**
  * The ads module's log.
@@ -8,11 +8,11 @@ import tv.athena.klog.api.KLog2
 object AdLogger {
     @JvmStatic
     fun d(tag: String, message: String) {
-        KLog2.d(tag, message)
+        KLog.d(tag, message)
     }
 
     @JvmStatic
     fun i(tag: String, message: String) {
-        KLog2.i(tag, message)
+        KLog.i(tag, message)
     }
 }

@@ -18,7 +18,7 @@ import mt.util.StringUtil
 import mt.util.UrlStringUtils
 import tv.athena.annotation.ServiceRegister
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 @ServiceRegister
 class ArouterServiceImpl : IArouterService {
@@ -31,28 +31,28 @@ class ArouterServiceImpl : IArouterService {
         Log.i(TAG, "BuildConfig.IS_DEBUG_PACKAGE = ${BuildConfig.IS_DEBUG_PACKAGE}")
         ARouter.setLogger(object : DefaultLogger("ARouter") {
             override fun debug(tag: String, message: String) {
-                KLog2.w(tag, message)
+                KLog.w(tag, message)
             }
 
             override fun info(tag: String, message: String) {
-                KLog2.i(tag, message)
+                KLog.i(tag, message)
             }
 
             override fun error(tag: String, message: String) {
 
-                KLog2.e(tag, message)
+                KLog.e(tag, message)
             }
 
             override fun monitor(message: String) {
-                KLog2.i("ARouterMonitor", message)
+                KLog.i("ARouterMonitor", message)
             }
 
             override fun warning(tag: String, message: String) {
-                KLog2.d(tag, message)
+                KLog.d(tag, message)
             }
         })
         if (context.applicationContext is Application) {
-            KLog2.i(TAG, "ARouter.init")
+            KLog.i(TAG, "ARouter.init")
             RouteTables.register()
             ARouter.init(context.applicationContext as Application)
         }
@@ -65,7 +65,7 @@ class ArouterServiceImpl : IArouterService {
             jump(uri)
         } catch (e: URISyntaxException) {
             e.printStackTrace()
-            KLog2.e("NavigationUtils", "url is not valid")
+            KLog.e("NavigationUtils", "url is not valid")
         }
     }
 
@@ -90,7 +90,7 @@ class ArouterServiceImpl : IArouterService {
             postcard.navigation(BasicConfig.getInstance().appContext)
         } catch (e: Exception) {
             e.printStackTrace()
-            KLog2.e("NavigationUtils", "jump fail, msg=" + e.localizedMessage)
+            KLog.e("NavigationUtils", "jump fail, msg=" + e.localizedMessage)
         }
 
     }
@@ -99,7 +99,7 @@ class ArouterServiceImpl : IArouterService {
         var shouldRouternav = true
         val arguments = UrlStringUtils.urlrequest(url)
         for ((key, value) in arguments) {
-            KLog2.d(TAG, "key = $key, value = $value")
+            KLog.d(TAG, "key = $key, value = $value")
         }
 
         if (arguments.isEmpty() || !arguments.containsKey("action")) {

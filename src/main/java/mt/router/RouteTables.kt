@@ -1,7 +1,7 @@
 package mt.router
 
 import com.alibaba.android.arouter.core.LogisticsCenter
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 /**
  * Registers the ARouter route tables the way the arouter-register plugin does.
@@ -31,7 +31,7 @@ object RouteTables {
                 register.invoke(null, name)
             }
         } catch (e: Exception) {
-            KLog2.error(TAG, "route tables not registered", e)
+            KLog.error(TAG, "route tables not registered", e)
         }
     }
 }

@@ -12,7 +12,7 @@ import mt.service.web.IWebService
 import mt.util.StringUtil
 import mt.util.UrlStringUtils
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import java.net.URI
 import java.net.URISyntaxException
 import java.util.HashMap
@@ -37,7 +37,7 @@ class RouterServiceImpl() : IRouterService {
             jump(URI(url))
         } catch (e: URISyntaxException) {
             e.printStackTrace()
-            KLog2.error("NavigationUtils", "url is not valid")
+            KLog.error("NavigationUtils", "url is not valid")
         }
     }
 
@@ -60,7 +60,7 @@ class RouterServiceImpl() : IRouterService {
             postcard.navigation(BasicConfig.getInstance().appContext)
         } catch (e: Exception) {
             e.printStackTrace()
-            KLog2.error("NavigationUtils", "jump fail, msg=${e.localizedMessage}")
+            KLog.error("NavigationUtils", "jump fail, msg=${e.localizedMessage}")
         }
     }
 
@@ -82,7 +82,7 @@ class RouterServiceImpl() : IRouterService {
         var resolveLocal = true
         val urlParams: Map<String, String> = UrlStringUtils.urlrequest(url)
         for ((key, value) in urlParams) {
-            KLog2.info(TAG, "key = $key, value = $value")
+            KLog.info(TAG, "key = $key, value = $value")
         }
         if (!urlParams.isEmpty() && urlParams.containsKey("action")) {
             when (urlParams["action"]) {

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Resolves a cache directory for each CacheFileType and creates it on demand.
@@ -41,12 +41,12 @@ public class AppCacheFileUtil {
         // cacheDir() is evaluated again above, and storage state can change between calls, so that
         // result is checked too.
         if (cacheFile == null) {
-            KLog2.error("AppCacheFileUtil", "getCacheDir failed Type:" + cacheFileType);
+            KLog.error("AppCacheFileUtil", "getCacheDir failed Type:" + cacheFileType);
             return null;
         }
         if (!cacheFile.exists()) {
             if (!cacheFile.mkdirs()) {
-                KLog2.error("AppCacheFileUtil", "getCacheFile cache.mkdirs failed");
+                KLog.error("AppCacheFileUtil", "getCacheFile cache.mkdirs failed");
                 return null;
             }
         }
@@ -54,7 +54,7 @@ public class AppCacheFileUtil {
         File dir = new File(cacheFile, cacheFileType.getDirName());
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
-                KLog2.error("AppCacheFileUtil", "getCacheFile mkdirs failed :" + dir.getAbsolutePath());
+                KLog.error("AppCacheFileUtil", "getCacheFile mkdirs failed :" + dir.getAbsolutePath());
                 return null;
             }
             // .nomedia is written only when the dir is newly created; existing dirs do not get one
@@ -78,9 +78,9 @@ public class AppCacheFileUtil {
         File nomediaFile = new File(dir, ".nomedia");
         if (!nomediaFile.exists()) {
             try {
-                KLog2.i("AppCacheFileUtil", "Create Nomedia Filed Success?" + nomediaFile.createNewFile());
+                KLog.i("AppCacheFileUtil", "Create Nomedia Filed Success?" + nomediaFile.createNewFile());
             } catch (IOException e) {
-                KLog2.d("AppCacheFileUtil", "Create Nomedia Filed Failed!", e);
+                KLog.d("AppCacheFileUtil", "Create Nomedia Filed Failed!", e);
             }
         }
 

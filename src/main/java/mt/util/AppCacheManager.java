@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 import mt.util.thread.TaskExecutor;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * App缓存文件清理器
@@ -65,7 +65,7 @@ public class AppCacheManager {
                     //先获取缓存大小
                     cacheSize += sizeWithDir(CACHE_ARR);
 
-                    KLog2.i(TAG, "asynClearCache.size:" + cacheSize);
+                    KLog.i(TAG, "asynClearCache.size:" + cacheSize);
                     // 遍历清除子目录里的文件
                     clearSubFileWithDir(CACHE_ARR);
                     if (handleListenerWeakReference != null && handleListenerWeakReference.get() != null) {
@@ -94,7 +94,7 @@ public class AppCacheManager {
                     //先获取缓存大小
                     cacheSize += sizeWithDir(CACHE_ARR);
 
-                    KLog2.debug(TAG, "asynGetCacheSize.size:" + cacheSize);
+                    KLog.debug(TAG, "asynGetCacheSize.size:" + cacheSize);
                     if (handleListenerWeakReference != null && handleListenerWeakReference.get() != null) {
                         handleListenerWeakReference.get().onHandleCacheComplete(cacheSize);
                     }

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import tv.athena.config.manager.AppConfig
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 object AppConfigHelper {
 
@@ -33,7 +33,7 @@ object AppConfigHelper {
         return try {
             AppConfig.getString(key, defaultVal.toString()).toInt()
         } catch (e: Throwable) {
-            KLog2.d("AppConfigHelper", "get Int Error, key is %s", e, key)
+            KLog.d("AppConfigHelper", "get Int Error, key is %s", e, key)
             defaultVal
         }
     }
@@ -55,7 +55,7 @@ object AppConfigHelper {
         return try {
             Gson().fromJson(jsonList, typeToken.type)
         } catch (e: JsonSyntaxException) {
-            KLog2.warn("AppConfig", "Json Syntax Eception: $key", e.message)
+            KLog.warn("AppConfig", "Json Syntax Eception: $key", e.message)
             defVal
         }
 

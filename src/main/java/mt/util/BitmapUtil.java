@@ -19,7 +19,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 public class BitmapUtil {
 	public static final int PREVIEW_WIDTH = 720;
@@ -294,7 +294,7 @@ public class BitmapUtil {
 		Options options = new Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
-		KLog2.debug("BitmapUtil", "图片原本大小W: " + options.outWidth + "; H: " + options.outHeight);
+		KLog.debug("BitmapUtil", "图片原本大小W: " + options.outWidth + "; H: " + options.outHeight);
 		double scale = 1.4D;
 
 		// Grow the sample size until the width is no more than 1.4 times the preview width

@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 public class ClipboardManagerUtil {
 	public static void copy(Context context, String text) {
@@ -16,7 +16,7 @@ public class ClipboardManagerUtil {
 			ClipData clipData = ClipData.newPlainText((CharSequence) null, text);
 			clipboardManager.setPrimaryClip(clipData);
 		} catch (Exception e) {
-			KLog2.d("copy", "error", e);
+			KLog.d("copy", "error", e);
 		}
 
 	}

@@ -24,7 +24,7 @@ import mt.util.uriprovider.Env;
 
 import org.json.JSONObject;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 public class CommonUtils {
 	  public static final String BR = "BR";
@@ -93,7 +93,7 @@ public class CommonUtils {
 	    }
 	    catch (Exception e)
 	    {
-			KLog2.d(TAG, "getFilePaths Empty Catch", e);
+			KLog.d(TAG, "getFilePaths Empty Catch", e);
 	    }
 
 	    if (sort)
@@ -118,7 +118,7 @@ public class CommonUtils {
 	    	}
 		    catch (Exception e)
 		    {
-				KLog2.d(TAG, "getFilePaths sort error", e);
+				KLog.d(TAG, "getFilePaths sort error", e);
 		    }
 	    }
 	    return paths;
@@ -164,23 +164,23 @@ public class CommonUtils {
 	      String debugServerCountry = getDebugCountry();
 	      if (!TextUtils.isEmpty(debugServerCountry))
 	      {
-	        KLog2.log(TAG, "debugServerCountry=" + debugServerCountry);
+	        KLog.log(TAG, "debugServerCountry=" + debugServerCountry);
 	        return debugServerCountry;
 	      }
 	      String simCountry = TelephonyUtils.getSimCountry(RuntimeContext.getApplicationContext());
 	      if (!TextUtils.isEmpty(simCountry)) {
-	        KLog2.i(TAG, "simCountry=" + simCountry);
+	        KLog.i(TAG, "simCountry=" + simCountry);
 	        return simCountry;
 	      }
 	      if (!TextUtils.isEmpty(sServerCountry))
 	      {
-	        KLog2.log(TAG, "sServerCountry=" + sServerCountry);
+	        KLog.log(TAG, "sServerCountry=" + sServerCountry);
 	        return sServerCountry;
 	      }
 	      sServerCountry = SharedPrefUtils.getString(R.string.pre_key_server_country, "");
 	      if (!TextUtils.isEmpty(sServerCountry))
 	      {
-	        KLog2.log(TAG, "sServerCountry=" + sServerCountry);
+	        KLog.log(TAG, "sServerCountry=" + sServerCountry);
 	        return sServerCountry;
 	      }
 	      return "";
@@ -286,19 +286,19 @@ public class CommonUtils {
 	   */
 	  public static boolean isCountryBR() {
 	      String country = getServerCountry();
-	      KLog2.i(TAG, " country = " + country);
+	      KLog.i(TAG, " country = " + country);
 	      return BR.equalsIgnoreCase(country);
 	  }
 
 	  public static boolean isCountryBROrID() {
 	      String country = getServerCountry();
-	      KLog2.i(TAG, "isCountryBROrID country = " + country);
+	      KLog.i(TAG, "isCountryBROrID country = " + country);
 	      return (BR.equalsIgnoreCase(country)) || (ID.equalsIgnoreCase(country));
 	  }
 
 	  public static boolean isCountryBROrIDOrIN() {
 	      String country = getServerCountry();
-	      KLog2.i(TAG, "isCountryBROrID country = " + country);
+	      KLog.i(TAG, "isCountryBROrID country = " + country);
 	      return (BR.equalsIgnoreCase(country)) || (ID.equalsIgnoreCase(country)) || (IN.equalsIgnoreCase(country));
 	  }
 
@@ -326,7 +326,7 @@ public class CommonUtils {
 	    long curCountTime = System.currentTimeMillis();
 	    long timeD = curCountTime - lastClickTimeRecord;
 
-	    KLog2.logFormat(TAG, "timeD: %d", timeD);
+	    KLog.logFormat(TAG, "timeD: %d", timeD);
 	    if ((0L < timeD) && (timeD < 1000L)) {
 	      return true;
 	    }

@@ -1,7 +1,7 @@
 package mt.util;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.database.Cursor;
@@ -68,13 +68,13 @@ public class FileUtil {
 
     public static boolean copyFile(final String originPath, final String destPath) {
         if (originPath == null || originPath.trim().isEmpty() || null == destPath || destPath.trim().isEmpty()) {
-            KLog2.debug(TAG, "oldPath or newPath invalid: " + originPath + " " + destPath);
+            KLog.debug(TAG, "oldPath or newPath invalid: " + originPath + " " + destPath);
             return false;
         }
 
         File originFile = new File(originPath);
         if (!originFile.exists()) {
-            KLog2.debug(TAG, "oldPath is not exists");
+            KLog.debug(TAG, "oldPath is not exists");
             return false;
         }
 
@@ -86,7 +86,7 @@ public class FileUtil {
             e.printStackTrace();
             return false;
         }
-        KLog2.debug(TAG, "copyFile finished");
+        KLog.debug(TAG, "copyFile finished");
         return true;
 
     }
@@ -107,7 +107,7 @@ public class FileUtil {
         try {
             files = am.list("");
         }catch (IOException e){
-            KLog2.error(TAG, "Failed to texture asset file list.",e);
+            KLog.error(TAG, "Failed to texture asset file list.",e);
         }
         if (files == null) {
             return isSuccess;
@@ -119,7 +119,7 @@ public class FileUtil {
             FileUtil.copyLarge(is, os);
             isSuccess = true;
         } catch (IOException ex) {
-            KLog2.error(TAG, "Failed to copy asset file: " + assetName, ex);
+            KLog.error(TAG, "Failed to copy asset file: " + assetName, ex);
         } finally {
             if (is != null) {
                 try {
@@ -155,7 +155,7 @@ public class FileUtil {
         try {
             files = am.list("");
         }catch (IOException e){
-            KLog2.error(TAG, "Failed to texture asset file list.",e);
+            KLog.error(TAG, "Failed to texture asset file list.",e);
         }
         if (files == null) {
             return isSuccess;
@@ -168,7 +168,7 @@ public class FileUtil {
             FileUtil.unZip(file.getPath(), targetDir);
             isSuccess = true;
         } catch (IOException ex) {
-            KLog2.error(TAG, "Failed to copy asset file: " + assetName, ex);
+            KLog.error(TAG, "Failed to copy asset file: " + assetName, ex);
         } finally {
             if (is != null) {
                 try {
@@ -210,7 +210,7 @@ public class FileUtil {
         try {
             files = am.list("");
         }catch (IOException e){
-            KLog2.error(TAG, "Failed to texture asset file list.",e);
+            KLog.error(TAG, "Failed to texture asset file list.",e);
         }
         if (files == null) {
             return outFileDir;
@@ -222,7 +222,7 @@ public class FileUtil {
             FileUtil.copyLarge(is, os);
             FileUtil.unZip(file.getPath(), outFileDir);
         } catch (IOException ex) {
-            KLog2.error(TAG, "Failed to copy asset file: " + assetName, ex);
+            KLog.error(TAG, "Failed to copy asset file: " + assetName, ex);
         } finally {
             if (is != null) {
                 try {
@@ -255,7 +255,7 @@ public class FileUtil {
         try {
             files = am.list("");
         }catch (IOException e){
-            KLog2.error(TAG, "Failed to texture asset file list.",e);
+            KLog.error(TAG, "Failed to texture asset file list.",e);
         }
         if (files == null) {
             return;
@@ -266,7 +266,7 @@ public class FileUtil {
             os = new FileOutputStream(file);
             FileUtil.copyLarge(is, os);
         } catch (IOException ex) {
-            KLog2.error(TAG, "Failed to copy asset file: " + assetPath, ex);
+            KLog.error(TAG, "Failed to copy asset file: " + assetPath, ex);
         } finally {
             if (is != null) {
                 try {
@@ -356,7 +356,7 @@ public class FileUtil {
 
             fis.close();
         } catch (Exception ex) {
-            KLog2.error(TAG,"getFileSize",ex);
+            KLog.error(TAG,"getFileSize",ex);
 
         }
         return size;
@@ -421,7 +421,7 @@ public class FileUtil {
                     }
                 });
             } catch (Exception e) {
-                KLog2.error("CommonUtils", "", e);
+                KLog.error("CommonUtils", "", e);
             }
         }
         return filePaths;
@@ -454,7 +454,7 @@ public class FileUtil {
     }
 
     public static int unZip(String zipFile, String targetDir) {
-        KLog2.debug("FileUtil", "unZip destPath=" + targetDir);
+        KLog.debug("FileUtil", "unZip destPath=" + targetDir);
 
         if(!targetDir.endsWith("/")) {
             targetDir = targetDir + "/";
@@ -503,10 +503,10 @@ public class FileUtil {
 
             zin.close();
         } catch (IOException ioe) {
-            KLog2.error(TAG,": unzip ioe ="+ioe);
+            KLog.error(TAG,": unzip ioe ="+ioe);
             return 0;
         } catch (Exception e) {
-            KLog2.error(TAG,": unzip exception ="+e);
+            KLog.error(TAG,": unzip exception ="+e);
             return 0;
         } finally {
             safeClose(fout);
@@ -517,7 +517,7 @@ public class FileUtil {
     }
 
     public static int unZipFileInZip(String zipFile, String fileName, String targetDir) {
-        KLog2.info(TAG, "unZip destPath=" + targetDir);
+        KLog.info(TAG, "unZip destPath=" + targetDir);
 
         if(!targetDir.endsWith("/")) {
             targetDir = targetDir + "/";
@@ -569,10 +569,10 @@ public class FileUtil {
 
             zin.close();
         } catch (IOException ioe) {
-            KLog2.error(TAG,": unzip ioe ="+ioe);
+            KLog.error(TAG,": unzip ioe ="+ioe);
             return 0;
         } catch (Exception e) {
-            KLog2.error(TAG,": unzip exception ="+e);
+            KLog.error(TAG,": unzip exception ="+e);
             return 0;
         } finally {
             safeClose(fout);
@@ -746,7 +746,7 @@ public class FileUtil {
             }
             return sb.toString();
         } catch (Throwable e) {
-            KLog2.error(TAG, "getJsonFromAssets", e);
+            KLog.error(TAG, "getJsonFromAssets", e);
         } finally {
             safeClose(bufferedReader);
         }
@@ -764,7 +764,7 @@ public class FileUtil {
                 .subscribe(path -> {
                     redlDeleteDirWithFile(new File(path), deleteDir);
                 }, throwable -> {
-                    KLog2.error(TAG, "deleteDirWithFile error:" + throwable);
+                    KLog.error(TAG, "deleteDirWithFile error:" + throwable);
                 });
     }
 
@@ -805,9 +805,9 @@ public class FileUtil {
                 dir.delete();// 删除自身目录
             }
 
-            KLog2.i(TAG, "deleteDirWithFile: %s deleteSelf: %s", dir.getAbsolutePath(), deleteDir);
+            KLog.i(TAG, "deleteDirWithFile: %s deleteSelf: %s", dir.getAbsolutePath(), deleteDir);
         } catch (Exception e) {
-            KLog2.error(TAG, "deleteDirWithFile error", e);
+            KLog.error(TAG, "deleteDirWithFile error", e);
         }
     }
 
@@ -822,13 +822,13 @@ public class FileUtil {
             }
             if (file.isFile()) {
                 deleteSuccess = file.delete();
-                KLog2.i(TAG, "deleteFile: %s", file.getAbsolutePath());
+                KLog.i(TAG, "deleteFile: %s", file.getAbsolutePath());
             } else {
                 redlDeleteDirWithFile(file, true);
                 deleteSuccess = !file.exists();
             }
         } catch (Exception e) {
-            KLog2.error(TAG, "deleteFile error", e);
+            KLog.error(TAG, "deleteFile error", e);
         }
         return deleteSuccess;
     }
@@ -1077,7 +1077,7 @@ public class FileUtil {
             bitmap.compress(format, quality, os);
             os.flush();
         } catch (IOException e) {
-            KLog2.error("TextEffect", "Compress Bitmap Failed", e);
+            KLog.error("TextEffect", "Compress Bitmap Failed", e);
         } finally {
             safeClose(os);
         }

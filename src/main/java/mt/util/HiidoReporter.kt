@@ -2,7 +2,7 @@ package mt.util
 
 import com.yy.hiidostatis.api.HiidoSDK
 import com.yy.hiidostatis.defs.obj.Property
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 object HiidoReporter {
 
@@ -20,13 +20,13 @@ object HiidoReporter {
         // Null and empty maps both take the path without properties.
         if (params.isNullOrEmpty()) {
             HiidoSDK.instance().reportTimesEvent(0, eid, label)
-            KLog2.debug(
+            KLog.debug(
                 "HiidoReporter",
                 "report:" + eid + " " + label
             )
         } else {
             HiidoSDK.instance().reportTimesEvent(0, eid, label, toProperty(params))
-            KLog2.debug("HiidoReporter", "report:" + eid + " " + label + " " + params)
+            KLog.debug("HiidoReporter", "report:" + eid + " " + label + " " + params)
         }
     }
 
@@ -37,7 +37,7 @@ object HiidoReporter {
         property: Property
     ) {
         HiidoSDK.instance().reportTimesEvent(0, eid, label, property)
-        KLog2.debug(
+        KLog.debug(
             "HiidoReporter",
             "report:" + eid + " " + label + " " + getHiidoString(property)
         )
@@ -83,7 +83,7 @@ object HiidoReporter {
             paramTmp[timeKey] = timeInterval.toString()
             report(eid, label, paramTmp)
         } else {
-            KLog2.info(
+            KLog.info(
                 "HiidoReporter",
                 "time interval 0, should invoke startCountTime(String, String) first"
             )
@@ -113,6 +113,6 @@ object HiidoReporter {
 
     fun startCountTime(eid: String, label: String) {
         countMap[getTimeKey(eid, label)] = System.currentTimeMillis()
-        KLog2.debug("HiidoReporter", "startCountTime:$eid $label")
+        KLog.debug("HiidoReporter", "startCountTime:$eid $label")
     }
 }

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Caps the text at mMax chars. Oversized input is cut, and input with no room left is rejected
@@ -45,7 +45,7 @@ public class MaxLengthFilter implements InputFilter {
         // Room left once the replaced range is gone. With max 10, dest length 8 and 2 chars
         // replaced, keep is 4.
         int keep = mMax - (dest.length() - (dend - dstart));
-        KLog2.debug("filter", "%s, %d, %d, %s, %d, %d, %d", source.toString(), start, end, dest.toString(), dstart, dend, keep);
+        KLog.debug("filter", "%s, %d, %d, %s, %d, %d, %d", source.toString(), start, end, dest.toString(), dstart, dend, keep);
         if (keep <= 0) {
             if (mContext != null) {
                 showToast(mContext, mContext.getString(R.string.exceed_limit_toast), Toast.LENGTH_SHORT);

@@ -4,9 +4,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 public class MemoryUtils {
 
@@ -48,7 +48,7 @@ public class MemoryUtils {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mem = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            KLog2.info(TAG, "largeMemoryClass: %d, isLowRamDevice: %s", activityManager.getLargeMemoryClass(),
+            KLog.info(TAG, "largeMemoryClass: %d, isLowRamDevice: %s", activityManager.getLargeMemoryClass(),
                     activityManager.isLowRamDevice());
             if (!activityManager.isLowRamDevice() && activityManager.getLargeMemoryClass() >= 512) {
                 mem = new ActivityManager.MemoryInfo();
@@ -81,10 +81,10 @@ public class MemoryUtils {
         // A result younger than 60,000 ms is reused. After that the system is queried again and
         // the timestamp is reset.
         if ((System.currentTimeMillis() - lastJudgeLowRamTime) < ONE_MINUTE) {
-            KLog2.debug(TAG, "get from cache");
+            KLog.debug(TAG, "get from cache");
             return isLowMemory;
         }
-        KLog2.debug(TAG, "get from system");
+        KLog.debug(TAG, "get from system");
         isLowMemory = judgeLowRamDevice(context);
         lastJudgeLowRamTime = System.currentTimeMillis();
         return isLowMemory;
@@ -107,7 +107,7 @@ public class MemoryUtils {
         } else {
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
-            KLog2.info(TAG, "test value total: %d, availMemory: %d", totalMemory, availableMemory);
+            KLog.info(TAG, "test value total: %d, availMemory: %d", totalMemory, availableMemory);
             // Thresholds are decimal: 2 * GG = 2,000,000,000 bytes, about 1.86 GiB, and 500 * MM =
             // 500,000,000 bytes.
             if (memoryInfo.totalMem >= totalMemory * GG && memoryInfo.availMem >= availableMemory * MM) {
@@ -126,14 +126,14 @@ public class MemoryUtils {
         final long maxSize = runtime.maxMemory() / 1024 / 1024;
         final long freeSize = runtime.freeMemory() / 1024 / 1024;
 
-        KLog2.info(TAG, "max:%dM, total:%dM, free:%dM", maxSize, usageSize, freeSize);
+        KLog.info(TAG, "max:%dM, total:%dM, free:%dM", maxSize, usageSize, freeSize);
     }
 
     public static void logSystemMemory(Context context) {
         final ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         final ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
-        KLog2.info(TAG, "avail mem:%dM, is low memory:%b, total mem:%dM, threshold:%dM", mi.availMem / 1024 / 1024, mi
+        KLog.info(TAG, "avail mem:%dM, is low memory:%b, total mem:%dM, threshold:%dM", mi.availMem / 1024 / 1024, mi
                 .lowMemory, mi.totalMem / 1024 / 1024, mi.threshold / 1024 / 1024);
     }
 }

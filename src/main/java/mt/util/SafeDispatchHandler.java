@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /** A Handler whose messages cannot crash its thread: a failure while handling one is logged. */
 public class SafeDispatchHandler extends Handler {
@@ -20,7 +20,7 @@ public class SafeDispatchHandler extends Handler {
         try {
             super.dispatchMessage(msg);
         } catch (Throwable t) {
-            KLog2.error(TAG, "dispatchMessage error", t);
+            KLog.error(TAG, "dispatchMessage error", t);
         }
     }
 }

@@ -29,7 +29,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import tv.athena.util.cache.CacheDirUtils;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 import mt.util.pref.CommonPref;
 
 import tv.athena.util.ContextUtils;
@@ -497,7 +497,7 @@ public class ShenquUtils {
         try {
             millionSeconds = sdf.parse(dateTime).getTime();
         } catch (ParseException e) {
-            KLog2.error("ShenquUtils", "toMilliSecondTime ParseException e =" + e);
+            KLog.error("ShenquUtils", "toMilliSecondTime ParseException e =" + e);
 
         }
         return millionSeconds;
@@ -552,7 +552,7 @@ public class ShenquUtils {
             dateString = dateString.replaceAll("min", "00");
             dateString = dateString.replaceAll("sec", "00");
         } catch (Exception e) {
-            KLog2.error("ShenquUtils", "getFormatTimeString error! " + e.toString());
+            KLog.error("ShenquUtils", "getFormatTimeString error! " + e.toString());
         }
 
         return dateString;
@@ -696,8 +696,8 @@ public class ShenquUtils {
     public static void printMethodCallStack(String tag) {
         StackTraceElement[] stackTraceElements = Thread.getAllStackTraces().get(Thread.currentThread());
         for (StackTraceElement element : stackTraceElements) {
-            if (!KLog2.isLogLevelAboveDebug()) {
-                KLog2.debug(tag, element.toString());
+            if (!KLog.isLogLevelAboveDebug()) {
+                KLog.debug(tag, element.toString());
             }
         }
     }

@@ -3,7 +3,7 @@ package mt.util;
 import android.view.View;
 import android.view.ViewGroup;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * View的工具类
@@ -68,7 +68,7 @@ public class ViewSizeUtils {
      * @param height
      */
     public static void setWidthAndHeight(View view, float width, float height) {
-        KLog2.debug("ViewSizeUtils", "view %s, width = %s, height = %s", view, width, height);
+        KLog.debug("ViewSizeUtils", "view %s, width = %s, height = %s", view, width, height);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Casting truncates fractions. Negative values pass through, so MATCH_PARENT and
         // WRAP_CONTENT still work here.

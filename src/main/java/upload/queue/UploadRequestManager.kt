@@ -14,7 +14,7 @@ import tv.athena.http.api.IResponse
 import tv.athena.http.api.MultipartFile
 import tv.athena.http.api.callback.ICallback
 import tv.athena.http.api.callback.IProgressListener
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import java.io.File
 
 class UploadRequestManager(private val callback: IDownloadRequestCallback) {
@@ -121,7 +121,7 @@ class UploadRequestManager(private val callback: IDownloadRequestCallback) {
                 else -> enqueue(waitingQueue.removeAt(0))
             }
         } catch (te: Throwable) {
-            KLog2.error(TAG, te.message ?: "")
+            KLog.error(TAG, te.message ?: "")
         }
     }
 

@@ -1,7 +1,7 @@
 package app.crypto.aes
 
 import android.os.Build
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import tv.athena.util.AppContext
 
 object CountryProvider {
@@ -16,10 +16,10 @@ object CountryProvider {
                 AppContext.getContext().resources.configuration.locale
             }
             val country = locale.country
-            KLog2.i("FeedbackData.Builder", "country=$country")
+            KLog.i("FeedbackData.Builder", "country=$country")
             country
         } catch (e: Exception) {
-            KLog2.warn(
+            KLog.warn(
                 "FeedbackData.Builder",
                 e.message ?: ""
             )

@@ -21,7 +21,7 @@ import mt.util.ClipboardManagerUtil;
 
 import tv.athena.core.axis.Axis;
 import tv.athena.core.sly.Sly;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 import tv.athena.util.AppContext;
 
 /**
@@ -39,7 +39,7 @@ public class BiugoDeeplinkActivity extends FragmentActivity {
 
         // Without link data there is nothing to hand over, so the trampoline closes at once.
         if (intent != null && intent.getData() != null) {
-            KLog2.i(TAG, "onCreate========begin to change");
+            KLog.i(TAG, "onCreate========begin to change");
             // processLink runs from doFinally rather than from the subscriber, so it does not
             // depend on onNext or the error callback. The 1500 ms limit bounds the wait for the
             // lookup.
@@ -49,13 +49,13 @@ public class BiugoDeeplinkActivity extends FragmentActivity {
                     .doFinally(() -> processDeferredLink())
                     .timeout(1500, TimeUnit.MILLISECONDS)
                     .subscribe(uri -> {
-                        KLog2.i(TAG, "observe onnext=" + uri);
+                        KLog.i(TAG, "observe onnext=" + uri);
                         if (uri != null) {
-                            KLog2.i(TAG, "shortlink tolong success " + uri);
+                            KLog.i(TAG, "shortlink tolong success " + uri);
                             // Replaces the data that processLink later reads through getIntent().
                             intent.setData(uri);
                         }
-                    }, e -> KLog2.error(TAG, "shortlint to long fail" + e));
+                    }, e -> KLog.error(TAG, "shortlint to long fail" + e));
 
         } else {
             finish();
@@ -64,12 +64,12 @@ public class BiugoDeeplinkActivity extends FragmentActivity {
 
 
     private void processDeferredLink() throws Exception {
-        KLog2.log(TAG, "deeplink access");
+        KLog.log(TAG, "deeplink access");
         processLink();
     }
 
     private void processLink() {
-        KLog2.i(TAG, "shortlink processLink ");
+        KLog.i(TAG, "shortlink processLink ");
 
         IActivityLifecycleService service = Axis.Companion.getService(IActivityLifecycleService.class);
         boolean existOtherMainActivityInTask = false;
@@ -83,18 +83,18 @@ public class BiugoDeeplinkActivity extends FragmentActivity {
             // App links are tested before the custom scheme, so a URI matching both is posted only
             // as an app link.
             if (DeeplinkIntentParser.getInstance().isApplink(getIntent())) {
-                KLog2.i(TAG, "app link");
+                KLog.i(TAG, "app link");
                 Sly.Companion.postMessage(new HandleApplinkEvent(getIntent().getData().toString(), false));
                 //处理分享复制的链接
                 clearClipData(getIntent().getData());
             } else if (isDeepLink) {
-                KLog2.i(TAG, "deep link");
+                KLog.i(TAG, "deep link");
                 Sly.Companion.postMessage(new HandleDeepLinkLaunchEvent(getIntent().getData()));
             } else {
-                KLog2.i(TAG, "no deep link");
+                KLog.i(TAG, "no deep link");
             }
         } else {
-            KLog2.i(TAG, "activity not alive, start main");
+            KLog.i(TAG, "activity not alive, start main");
             if (service != null) {
                 HashMap<String, String> data = new HashMap<>();
                 if (getIntent().getExtras() != null) {
@@ -124,7 +124,7 @@ public class BiugoDeeplinkActivity extends FragmentActivity {
             // The clip is overwritten with empty text, which isApplink rejects, so
             // checkClipboardData will not pick up this shared link again.
             ClipboardManagerUtil.copy(AppContext.context, "");
-            KLog2.i(TAG, "clear clip data");
+            KLog.i(TAG, "clear clip data");
         }
     }
 }

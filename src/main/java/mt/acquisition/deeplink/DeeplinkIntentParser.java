@@ -29,7 +29,7 @@ import mt.util.http.HttpParamHelper;
 
 import tv.athena.core.axis.Axis;
 import tv.athena.core.sly.Sly;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 import tv.athena.util.AppContext;
 
 /**
@@ -76,7 +76,7 @@ public class DeeplinkIntentParser {
                     isDeeplink = true;
                 }
             }
-            KLog2.i(TAG, "isDeeplinkScheme = " + isDeeplink + " uri = " + uri);
+            KLog.i(TAG, "isDeeplinkScheme = " + isDeeplink + " uri = " + uri);
         }
         return isDeeplink;
     }
@@ -88,14 +88,14 @@ public class DeeplinkIntentParser {
         if (uri == null) {
             return;
         }
-        KLog2.log(TAG, "uri = " + uri.toString());
+        KLog.log(TAG, "uri = " + uri.toString());
 
         if (isDeeplinkScheme(uri)) {
-            KLog2.i(TAG, "handleUri:" + uri.toString());
+            KLog.i(TAG, "handleUri:" + uri.toString());
             // This check runs before reporting, so a link that reaches a destroyed or finishing
             // activity is neither reported nor routed.
             if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
-                KLog2.i(TAG, "activity invalidate");
+                KLog.i(TAG, "activity invalidate");
                 return;
             }
             // Inside, nothing is reported when from is 0, which is the value for a link taken
@@ -106,7 +106,7 @@ public class DeeplinkIntentParser {
                 // A non-empty tag parameter is posted before navigation is requested.
                 String tag = map.get("tag");
                 if (!StringUtil.isEmpty(tag)) {
-                    KLog2.i(TAG, "find deeplink tag : " + tag);
+                    KLog.i(TAG, "find deeplink tag : " + tag);
                     Sly.Companion.postMessage(new HandleDeeplinkTagEvent(tag, 0));
                 }
             }
@@ -123,14 +123,14 @@ public class DeeplinkIntentParser {
         }
         Uri uri = intent.getData();
         if (uri != null) {
-            KLog2.i(TAG, "deep link url = " + uri.toString());
+            KLog.i(TAG, "deep link url = " + uri.toString());
         }
         int from = 0;
         // Falls back to the stored deferred link when the intent carries no deeplink, and from
         // then becomes the deferred source. A direct intent link keeps from = 0.
         if (uri == null || !getInstance().isDeeplinkScheme(uri)) {
             uri = DeferDeeplinkManager.getInstance().getDeferDeeplinkUri();
-            KLog2.i(TAG, "handle defer deep link");
+            KLog.i(TAG, "handle defer deep link");
             from = DeferDeeplinkManager.getInstance().getDeferDeeplinkFrom();
         }
         if (uri != null && (getInstance().isDeeplinkScheme(uri) || getInstance().isDeeplinkScheme(uri))) {
@@ -156,7 +156,7 @@ public class DeeplinkIntentParser {
             if (url.startsWith("http")) {
                 if (uri.getHost() != null && (uri.getHost().contains(DeeplinkPath.SHARE_HOST) || uri.getHost().contains(DeeplinkPath.NOIZZ_HOST))) {
                     is2 = true;
-                    KLog2.i(TAG, "isApplink = " + url);
+                    KLog.i(TAG, "isApplink = " + url);
                 }
             }
             return is1 || is2;
@@ -182,11 +182,11 @@ public class DeeplinkIntentParser {
                         Pattern p = Pattern.compile(DeeplinkPath.SHORT_LINK_MATCH);
                         Matcher m = p.matcher(item.getText().toString());
                         if (m.find()) {
-                            KLog2.i(TAG, "Clipboard shortlink: " + item.getText().toString());
+                            KLog.i(TAG, "Clipboard shortlink: " + item.getText().toString());
                             return "";
                         } else {
                             deeplink = DeeplinkIntentParser.getInstance().resumeShortShareLink(item.getText().toString());
-                            KLog2.i(TAG, "Clipboard deeplink: " + deeplink);
+                            KLog.i(TAG, "Clipboard deeplink: " + deeplink);
                             String preShare = HttpParamHelper.getCacheShareLink();
                             if (TextUtils.isEmpty(preShare)) {
                                 HttpParamHelper.setShareLink(deeplink );
@@ -196,7 +196,7 @@ public class DeeplinkIntentParser {
                 }
             }
         } catch (Exception e) {
-            KLog2.error(TAG, "getClipboardData error");
+            KLog.error(TAG, "getClipboardData error");
         }
         return deeplink;
     }
@@ -283,7 +283,7 @@ public class DeeplinkIntentParser {
             }
             Log.i(TAG, "resume link: " + url);
         } catch (Exception e) {
-            KLog2.errorWithThrowable(TAG, "resumeShortShareLink error", e);
+            KLog.errorWithThrowable(TAG, "resumeShortShareLink error", e);
         }
         return url;
     }
@@ -334,7 +334,7 @@ public class DeeplinkIntentParser {
             try {
                 builder.append(entry.getKey()).append("=").append(URLEncoder.encode(entry.getValue(), "UTF-8"));
             } catch (Exception e) {
-                KLog2.error(TAG, e.getMessage());
+                KLog.error(TAG, e.getMessage());
             }
         }
         return builder.toString();
@@ -348,12 +348,12 @@ public class DeeplinkIntentParser {
         // Event 12201-0002 fields: key1 is the url; key2 is the action code (1 to 9, or 99); key3
         // is that action's id parameter or ""; key4 is from; key5 is the Google ad id, sent only
         // for DEEPLINK_FROM_GOOGLE.
-        KLog2.i(TAG, "reportDeeplinkOpen");
+        KLog.i(TAG, "reportDeeplinkOpen");
         if (TextUtils.isEmpty(url)) {
             return;
         }
         if (from == 0) {
-            KLog2.i(TAG, "reportDeeplinkOpen from = 0 return");
+            KLog.i(TAG, "reportDeeplinkOpen from = 0 return");
             return;
         }
         Property property = new Property();
@@ -409,7 +409,7 @@ public class DeeplinkIntentParser {
                 }
             }
         } catch (Exception e) {
-            KLog2.error(TAG, "reportDeeplinkOpen: " + e.getMessage());
+            KLog.error(TAG, "reportDeeplinkOpen: " + e.getMessage());
         }
         property.putString("key2", fromId);
         property.putString("key3", id);
@@ -417,7 +417,7 @@ public class DeeplinkIntentParser {
         if (from == DeferDeeplinkManager.DEEPLINK_FROM_GOOGLE) {
             property.putString("key5", GoogleDeeplinkManager.googleAdId);
         }
-        KLog2.i(TAG, "reportDeeplinkOpen 12201 0002");
+        KLog.i(TAG, "reportDeeplinkOpen 12201 0002");
         HiidoSDK.instance().reportTimesEvent(0, "12201", "0002", property);
     }
 
@@ -482,7 +482,7 @@ public class DeeplinkIntentParser {
                 }
             }
         } catch (Exception e) {
-            KLog2.error(TAG, "reportDeeplinkUri: " + e.getMessage());
+            KLog.error(TAG, "reportDeeplinkUri: " + e.getMessage());
         }
         property.putString("key2", fromId);
         property.putString("key3", id);

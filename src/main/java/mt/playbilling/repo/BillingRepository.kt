@@ -31,7 +31,7 @@ import mt.util.AppUtils
 import org.json.JSONObject
 import org.apache.commons.codec.digest.DigestUtils
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -636,9 +636,9 @@ class BillingRepository private constructor(internal val application: Context) :
                 }
                 result?.run {
                     if (!isNullOrEmpty()){
-                        KLog2.info(LOG_TAG, "config update")
+                        KLog.info(LOG_TAG, "config update")
                         forEach {
-                            KLog2.info(LOG_TAG, "sku = ${it.getSku()}, discount = ${it.getDiscount()}")
+                            KLog.info(LOG_TAG, "sku = ${it.getSku()}, discount = ${it.getDiscount()}")
                         }
                         skuInfoList.clear()
                         skuInfoList.addAll(result)

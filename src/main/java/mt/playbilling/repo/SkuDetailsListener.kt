@@ -8,17 +8,17 @@ import mt.playbilling.util.Loger
 import mt.service.billing.IBillingReportService
 
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 /**
  * 获取playstore平台所有商品列表
  */
  class SkuDetailsListener constructor(private val repository: BillingRepository) : SkuDetailsResponseListener {
     override fun onSkuDetailsResponse(result: BillingResult, skuDetailsList: MutableList<SkuDetails>?) {
-        KLog2.info("BillingRepository", "querySkuDetailsAsync billingResult = ${result.responseCode}")
+        KLog.info("BillingRepository", "querySkuDetailsAsync billingResult = ${result.responseCode}")
         // The list may be null; nothing is logged then.
         skuDetailsList?.forEach {
-            KLog2.info("BillingRepository", "skuDetails = ${it.sku}")
+            KLog.info("BillingRepository", "skuDetails = ${it.sku}")
         }
         if (result.responseCode != 0) {
             Loger.e("BillingRepository", result.debugMessage)

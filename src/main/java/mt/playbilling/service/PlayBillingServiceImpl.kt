@@ -31,7 +31,7 @@ import mt.util.pref.CommonPref
 import tv.athena.config.manager.AppConfig
 import tv.athena.config.manager.event.ConfigKeyChangedCallBack
 import tv.athena.core.axis.AxisLifecycle
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 @ServiceRegister
 class PlayBillingServiceImpl : IPlayBillingService ,AxisLifecycle{
@@ -214,7 +214,7 @@ class PlayBillingServiceImpl : IPlayBillingService ,AxisLifecycle{
       AppConfig.addCallBack("shell_billing_config", object : ConfigKeyChangedCallBack {
         // An empty value is ignored, so the current SkuConfig is kept.
         override fun keyChanged(valuse: String) {
-          KLog2.info(TAG,"get config from remote, config update value : $valuse")
+          KLog.info(TAG,"get config from remote, config update value : $valuse")
           if (valuse.isNotEmpty()) {
             SkuConfig.updateConfig(valuse)
           }
@@ -261,7 +261,7 @@ class PlayBillingServiceImpl : IPlayBillingService ,AxisLifecycle{
 
   override fun gotoSubActivity(activity: Context,billingIntent: BillingIntent):Boolean {
     if(!supprotBilling(activity)){
-      KLog2.info(TAG, "support = false")
+      KLog.info(TAG, "support = false")
       return false
     }
     val postCard = ARouter.getInstance().build("/billing/subcription")

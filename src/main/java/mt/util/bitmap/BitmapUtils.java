@@ -23,7 +23,7 @@ import java.io.IOException;
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.FileUtil;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 import tv.athena.util.common.BlurUtil;
 
 /**
@@ -443,7 +443,7 @@ public class BitmapUtils {
             decodeBitmap.recycle();
             return true;
         } catch (Exception e) {
-            KLog2.e("BitmapUtils", "scale error : " + e.getMessage());
+            KLog.e("BitmapUtils", "scale error : " + e.getMessage());
             e.printStackTrace();
         } finally {
             FileUtil.safeClose(stream);
@@ -493,7 +493,7 @@ public class BitmapUtils {
             FileUtil.compressBitmap(decodeBitmap, outputPath, format, quality);
             decodeBitmap.recycle();
         } catch (Exception e) {
-            KLog2.e("BitmapUtils", "scale error : " + e.getMessage());
+            KLog.e("BitmapUtils", "scale error : " + e.getMessage());
             e.printStackTrace();
         } finally {
             FileUtil.safeClose(stream);

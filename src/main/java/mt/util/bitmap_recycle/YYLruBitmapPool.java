@@ -14,7 +14,7 @@ import java.util.Set;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.imageloader.ImageLoader;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 public class YYLruBitmapPool extends	LruBitmapPool {
 	/**
@@ -44,8 +44,8 @@ public class YYLruBitmapPool extends	LruBitmapPool {
 		if (width > 0 && height > 0) {
 			Bitmap ret = super.getDirty(width, height, config);
 			if (ret != null) {
-				if (sDebug && !KLog2.isLogLevelAboveDebug()) {
-					KLog2.debug("YYLruBitmapPool", "get bitmap:" + ret.getWidth() + " " + ret.getHeight());
+				if (sDebug && !KLog.isLogLevelAboveDebug()) {
+					KLog.debug("YYLruBitmapPool", "get bitmap:" + ret.getWidth() + " " + ret.getHeight());
 				}
 			}
 			return ret;
@@ -59,13 +59,13 @@ public class YYLruBitmapPool extends	LruBitmapPool {
 		// 1536 * 1024 = 1,572,864 bytes; a 1024x768 ARGB_8888 bitmap (3,145,728 bytes) crosses it.
 		// Only the log differs, since every bitmap still reaches super.put.
 		if (b != null && b.getByteCount() > 1536 * 1024) {
-			if (sDebug && !KLog2.isLogLevelAboveDebug()) {
-				KLog2.debug("YYLruBitmapPool", "not add bitmap exLarge:" + b.getByteCount());
+			if (sDebug && !KLog.isLogLevelAboveDebug()) {
+				KLog.debug("YYLruBitmapPool", "not add bitmap exLarge:" + b.getByteCount());
 			}
 		}
 		else if (b != null) {
-			if (sDebug && !KLog2.isLogLevelAboveDebug()) {
-				KLog2.debug("YYLruBitmapPool", "add bitmap:" + b.getWidth() + " " + b.getHeight());
+			if (sDebug && !KLog.isLogLevelAboveDebug()) {
+				KLog.debug("YYLruBitmapPool", "add bitmap:" + b.getWidth() + " " + b.getHeight());
 			}
 		}
 		super.put(b);
@@ -73,7 +73,7 @@ public class YYLruBitmapPool extends	LruBitmapPool {
 
 	@Override
 	public void trimMemory(int level) {
-		KLog2.info("YYLruBitmapPool", "trimMemory, level=" + level);
+		KLog.info("YYLruBitmapPool", "trimMemory, level=" + level);
 		// Levels below TRIM_MEMORY_BACKGROUND are raised to it, so the parent never trims more
 		// lightly than the background level, even while the app is running.
 		if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {

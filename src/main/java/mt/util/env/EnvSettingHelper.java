@@ -1,7 +1,7 @@
 package mt.util.env;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 import mt.util.pref.CommonPref;
 import mt.util.uriprovider.Env;
 
@@ -47,7 +47,7 @@ public class EnvSettingHelper {
         boolean bShow = false;
         if (BasicConfig.getInstance().isDebuggable()) {
             bShow = CommonPref.instance().getBoolean(PREF_METAINFO_SHOW_SETTINGS, false);
-            KLog2.error("Env", "getSvcSetting ordinal=" + bShow);
+            KLog.error("Env", "getSvcSetting ordinal=" + bShow);
         }
         return bShow;
     }
@@ -66,7 +66,7 @@ public class EnvSettingHelper {
         boolean bShow = false;
         if (BasicConfig.getInstance().isDebuggable()) {
             bShow = CommonPref.instance().getBoolean(PREF_PLAYBUFFER_SHOW_SETTINGS, false);
-            KLog2.error("Env", "getSvcSetting ordinal=" + bShow);
+            KLog.error("Env", "getSvcSetting ordinal=" + bShow);
         }
         return bShow;
     }

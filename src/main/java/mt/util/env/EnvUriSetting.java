@@ -5,7 +5,7 @@ import mt.util.DontProguardClass;
 import mt.util.pref.CommonPref;
 import mt.util.uriprovider.Env;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 @DontProguardClass
 public class EnvUriSetting {
@@ -16,7 +16,7 @@ public class EnvUriSetting {
      * mean. A null uri is ignored and the earlier value is kept.
      */
     public static void setUriSetting(Env uri) {
-        KLog2.i("Env", "setUriSetting uri=" + uri);
+        KLog.i("Env", "setUriSetting uri=" + uri);
         if (uri != null) {
             CommonPref.instance().putInt(PREF_URI_SETTING, uri.ordinal());
         }
@@ -29,7 +29,7 @@ public class EnvUriSetting {
         int ordinal = Env.Product.ordinal();
         if (BasicConfig.getInstance().isDebuggable()) {
             ordinal = CommonPref.instance().getInt(PREF_URI_SETTING, Env.Product.ordinal());
-            KLog2.i("Env", "getUriSetting ordinal=" + ordinal);
+            KLog.i("Env", "getUriSetting ordinal=" + ordinal);
         }
         return Env.values()[ordinal];
     }

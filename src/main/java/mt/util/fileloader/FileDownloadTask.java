@@ -11,7 +11,7 @@ import mt.util.FileUtil;
 import mt.util.R;
 import mt.util.ResourceUtil;
 import mt.util.VariableParseUtil;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -98,7 +98,7 @@ public class FileDownloadTask extends LoadTask {
                 loadFailed(downloadUrl, ResourceUtil.getString(R.string.str_download_fail));
             }
         } catch (Exception ex) {
-            KLog2.error("FileDownloadTast", ex.toString());
+            KLog.error("FileDownloadTast", ex.toString());
             ex.printStackTrace();
 
             // An interrupted task gets no failure callback, and its temp file is kept.

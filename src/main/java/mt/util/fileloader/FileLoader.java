@@ -11,7 +11,7 @@ import mt.util.R;
 import mt.util.ResourceUtil;
 import mt.util.RuntimeContext;
 import mt.util.http.OkhttpClientMgr;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 import okhttp3.OkHttpClient;
 
@@ -127,10 +127,10 @@ public enum FileLoader {
     }
 
     public static void error(String message) {
-        KLog2.error(FILE_LOADER_TAG, message);
+        KLog.error(FILE_LOADER_TAG, message);
     }
 
     public static void log(String message) {
-        KLog2.debug(FILE_LOADER_TAG, message);
+        KLog.debug(FILE_LOADER_TAG, message);
     }
 }

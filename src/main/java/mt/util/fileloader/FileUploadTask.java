@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import mt.util.R;
 import mt.util.ResourceUtil;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -93,7 +93,7 @@ public class FileUploadTask extends LoadTask {
                 loadFailed(localPath, ResourceUtil.getString(R.string.str_upload_fail));
             }
         } catch (Exception ex) {
-            KLog2.error("FileUploadTask", ex.toString());
+            KLog.error("FileUploadTask", ex.toString());
             ex.printStackTrace();
             // An interrupted upload gets no failure callback. A cancelled call makes execute()
             // throw, and loadFailed then reports nothing.

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Forwards statistics calls to HiidoSDK. Each SDK call is wrapped so that a Throwable is logged
@@ -41,7 +41,7 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
                 hiidoMac = HiidoSDK.instance().getMac(BasicConfig.getInstance().getAppContext());
             }
         } catch (Throwable e) {
-            KLog2.error("HiidoSDK getMac ", String.valueOf(e), e);
+            KLog.error("HiidoSDK getMac ", String.valueOf(e), e);
         }
         return hiidoMac;
     }
@@ -51,7 +51,7 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
      * and Act.MBSDK_DO.
      */
     public void initSdk() {
-        KLog2.info("Haiido", "HiidoStatistic init");
+        KLog.info("Haiido", "HiidoStatistic init");
         ActAdditionListener additionParam = new ActAdditionListener() {
             @Override
             public Map<String, String> getAdditionMap() {
@@ -69,31 +69,31 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
 
     @Override
     public void reportMatrixCount(int sCode, String uri, String countName, long count) {
-        KLog2.info(TAG, "reportMatrixCount() called with: sCode = [" + sCode + "], uri = [" + uri + "], countName = [" + countName + "], count = [" + count + "]");
+        KLog.info(TAG, "reportMatrixCount() called with: sCode = [" + sCode + "], uri = [" + uri + "], countName = [" + countName + "], count = [" + count + "]");
         try {
             HiidoSDK.instance().reportCount(sCode, uri, countName, count);
         } catch (Throwable t) {
-            KLog2.error(TAG, String.valueOf(t), t);
+            KLog.error(TAG, String.valueOf(t), t);
         }
     }
 
     @Override
     public void reportMatrixReturnCode(int sCode, String uri, long timeConsumption, String retCode) {
-        KLog2.info(TAG, "reportMatrixReturnCode() called with: sCode = [" + sCode + "], uri = [" + uri + "], timeConsumption = [" + timeConsumption + "], retCode = [" + retCode + "]");
+        KLog.info(TAG, "reportMatrixReturnCode() called with: sCode = [" + sCode + "], uri = [" + uri + "], timeConsumption = [" + timeConsumption + "], retCode = [" + retCode + "]");
         try {
             HiidoSDK.instance().reportReturnCode(sCode, uri, timeConsumption, retCode);
         } catch (Throwable t) {
-            KLog2.error(TAG, String.valueOf(t), t);
+            KLog.error(TAG, String.valueOf(t), t);
         }
     }
 
     @Override
     public void sendEventStatistic(long uid, String eventId, String label) {
-        KLog2.info(TAG, "eventId = %s, label = %s ", eventId, label);
+        KLog.info(TAG, "eventId = %s, label = %s ", eventId, label);
         try {
             HiidoSDK.instance().reportTimesEvent(uid, eventId, label);
         } catch (Throwable t) {
-            KLog2.error(TAG, String.valueOf(t), t);
+            KLog.error(TAG, String.valueOf(t), t);
         }
     }
 
@@ -108,7 +108,7 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
                 throw new IllegalArgumentException("type of content is not com.yy.hiidostatis.api.StatisContent");
             }
         } catch (Throwable t) {
-            KLog2.error(TAG, String.valueOf(t), t);
+            KLog.error(TAG, String.valueOf(t), t);
         }
     }
 
@@ -147,11 +147,11 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
 
     @Override
     public void sendEventStatistic(long uid, String eventId) {
-        KLog2.info(TAG, "eventId = " + eventId);
+        KLog.info(TAG, "eventId = " + eventId);
         try {
             HiidoSDK.instance().reportTimesEvent(uid, eventId, null);
         } catch (Throwable t) {
-            KLog2.error(TAG, String.valueOf(t), t);
+            KLog.error(TAG, String.valueOf(t), t);
         }
     }
 
@@ -169,10 +169,10 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
         try {
             // Logging is inside the try, so a failure while building the log line also stops the
             // send.
-            KLog2.info(TAG, _getStatisticLog(uid, eventId, label, property));
+            KLog.info(TAG, _getStatisticLog(uid, eventId, label, property));
             HiidoSDK.instance().reportTimesEvent(uid, eventId, label, property);
         } catch (Throwable t) {
-            KLog2.error(TAG, String.valueOf(t), t);
+            KLog.error(TAG, String.valueOf(t), t);
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.pref.CommonPref;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 import tv.athena.util.ContextUtils;
 
 /**
@@ -65,7 +65,7 @@ public class HiidoStatisticHelper {
             // Options are applied before the init call with the params below.
             HiidoSDK.instance().setOptions(options);
 
-            KLog2.i(TAG, "initHiidoSdk options=%s", options.toString());
+            KLog.i(TAG, "initHiidoSdk options=%s", options.toString());
 
             if (addtionalParams != null) {
                 HiidoSDK.instance().addActAdditionListener(addtionalParams);
@@ -93,7 +93,7 @@ public class HiidoStatisticHelper {
                 }
             });
         } catch (Throwable e) {
-            KLog2.error(TAG, "initHiidoSdk error:", e);
+            KLog.error(TAG, "initHiidoSdk error:", e);
         }
     }
 }

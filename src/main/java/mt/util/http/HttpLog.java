@@ -1,7 +1,7 @@
 package mt.util.http;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Logs every HTTP message under one tag so they can be filtered together.
@@ -12,13 +12,13 @@ public class HttpLog {
     private static boolean verboseLogEnable;
 
     public static void d(String msg, Object... args) {
-        if (!KLog2.isLogLevelAboveDebug()) {
-            KLog2.debug(TAG, msg, args);
+        if (!KLog.isLogLevelAboveDebug()) {
+            KLog.debug(TAG, msg, args);
         }
     }
 
     public static void e(String msg, Object... args) {
-        KLog2.error(TAG, msg, args);
+        KLog.error(TAG, msg, args);
     }
 
     /**
@@ -33,7 +33,7 @@ public class HttpLog {
     }
 
     public static void i(String msg, Object... args) {
-        KLog2.info(TAG, msg, args);
+        KLog.info(TAG, msg, args);
     }
 
     public static boolean isDebug() {
@@ -50,18 +50,18 @@ public class HttpLog {
      */
     public static void v(String msg, Object... args) {
         if (verboseLogEnable) {
-            if (!KLog2.isLogLevelAboveDebug()) {
-                KLog2.debug(TAG, msg, args);
+            if (!KLog.isLogLevelAboveDebug()) {
+                KLog.debug(TAG, msg, args);
             }
         } else {
-            if (!KLog2.isLogLevelAboveVerbose()) {
-                KLog2.verbose(TAG, msg, args);
+            if (!KLog.isLogLevelAboveVerbose()) {
+                KLog.verbose(TAG, msg, args);
             }
         }
     }
 
     public static void e(Throwable tr, String format, Object... args) {
-        KLog2.error(TAG, args.length == 0 ? format : String.format(format, args), tr);
+        KLog.error(TAG, args.length == 0 ? format : String.format(format, args), tr);
     }
 
 }

@@ -10,7 +10,7 @@ import mt.util.Singleton;
 import mt.util.StringUtil;
 import mt.util.http.download.DownloadMgr;
 import mt.util.http.download.FileInfo;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 public class HttpUtils {
 
@@ -39,9 +39,9 @@ public class HttpUtils {
         return DownloadMgr.getIns().download(url, savePath)
                 .subscribeOn(Schedulers.b())
                 .flatMap(file -> Observable.create(emitter -> {
-                    KLog2.debug(TAG, "download finish " + file.toString());
+                    KLog.debug(TAG, "download finish " + file.toString());
                     if (!StringUtil.isNullOrEmpty(md5) && !md5.equals(MD5Utils.fileMd5(file))) {
-                        KLog2.error(TAG, "verify MD5 failure");
+                        KLog.error(TAG, "verify MD5 failure");
                         emitter.onError(new RuntimeException("verify MD5 failure"));
                     } else {
                         emitter.onNext(file);
@@ -63,9 +63,9 @@ public class HttpUtils {
     public Observable<FileInfo> downloadFileWithProgressAndVerifyMD5(String url, String savePath, String md5) {
         return DownloadMgr.getIns().downloadWithProgress(url, savePath)
                 .flatMap(fileInfo -> Observable.create(emitter -> {
-                    KLog2.debug(TAG, "download finish " + fileInfo.toString());
+                    KLog.debug(TAG, "download finish " + fileInfo.toString());
                     if (!StringUtil.isNullOrEmpty(md5) && !md5.equals(MD5Utils.fileMd5(fileInfo.mFile))) {
-                        KLog2.error(TAG, "verify MD5 failure");
+                        KLog.error(TAG, "verify MD5 failure");
                         emitter.onError(new RuntimeException("verify MD5 failure"));
                     } else {
                         emitter.onNext(fileInfo);

@@ -10,7 +10,7 @@ import io.reactivex.s0.o;
 import java.io.File;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 import mt.util.proxy.HttpProxyManager;
 
 /**
@@ -42,7 +42,7 @@ public class RequestManager {
      * not re-init, and submits return null until init runs again.
      */
     private synchronized void makeSureInit() {
-        KLog2.info("HTTPINIT", "MAKE SHRE INIT mCommonProcessor");
+        KLog.info("HTTPINIT", "MAKE SHRE INIT mCommonProcessor");
         if (mCommonProcessor == null) {
             init(BasicConfig.getInstance().getAppContext(), "biugo" + File.separator + "http");
         }
@@ -65,7 +65,7 @@ public class RequestManager {
      * 初始化，这里会初始化公共的RequestProcessor
      */
     public synchronized void init(Context context, String subDirName) {
-        KLog2.info("HTTPINIT", "init RequestManager");
+        KLog.info("HTTPINIT", "init RequestManager");
         init(context, subDirName, new RequestIntercepter[]{null});
         mInit = true;
     }

@@ -41,7 +41,7 @@ import mt.util.bitmap_recycle.YYLruBitmapPool;
 import mt.util.http.DiskCache;
 import mt.util.http.OkhttpClientMgr;
 import mt.util.share.ImageResource;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 @GlideModule
 public class GlideConfiguration extends AppGlideModule {
@@ -68,16 +68,16 @@ public class GlideConfiguration extends AppGlideModule {
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, at the cost of alpha.
         requestOptions.format(DecodeFormat.PREFER_RGB_565);
         requestOptions.disallowHardwareConfig();
-        KLog2.i("GlideConfiguration", "GLIDE_MEMORY_CACHE_LIMIT =" + sGlideMemoryCacheLimit);
+        KLog.i("GlideConfiguration", "GLIDE_MEMORY_CACHE_LIMIT =" + sGlideMemoryCacheLimit);
         MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
         if (isLowRamDevice(activityManager)) {
-            KLog2.i("GlideConfiguration", "isLowRamDevice = true");
+            KLog.i("GlideConfiguration", "isLowRamDevice = true");
             // On low-RAM devices decoded images are halved in each dimension and the default
             // memory cache is kept.
             requestOptions.downsample(HALF.self);
             requestOptions.skipMemoryCache(true);
         } else {
-            KLog2.i("GlideConfiguration", "isLowRamDevice = false");
+            KLog.i("GlideConfiguration", "isLowRamDevice = false");
             builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()) {
                 @Override
                 protected int getSize(@Nullable Resource<?> resource) {
@@ -86,7 +86,7 @@ public class GlideConfiguration extends AppGlideModule {
                         // cache bookkeeping.
                         return super.getSize(resource);
                     } catch (IllegalStateException e) {
-                        KLog2.d("GlideConfiguration", "Catch Exception! ", e);
+                        KLog.d("GlideConfiguration", "Catch Exception! ", e);
                         return 0;
                     }
                 }
@@ -116,14 +116,14 @@ public class GlideConfiguration extends AppGlideModule {
         }
         // A size of zero or below gets BitmapPoolAdapter, which keeps no bitmaps for reuse.
         builder.setBitmapPool(getBitmapPool(calculator.getBitmapPoolSize()));
-        KLog2.i("GlideConfiguration", "isLowStorageDevice = %b", GlideOnCreateLowStorageDecider.isLowStorage);
+        KLog.i("GlideConfiguration", "isLowStorageDevice = %b", GlideOnCreateLowStorageDecider.isLowStorage);
         builder.setDefaultRequestOptions(requestOptions);
         if (BasicConfig.getInstance().isDebuggable()) {
             builder.setLogLevel(Log.VERBOSE);
         } else {
             builder.setLogLevel(Log.WARN);
         }
-        KLog2.i("GlideConfiguration", "GlideConfiguration apply Options Success!");
+        KLog.i("GlideConfiguration", "GlideConfiguration apply Options Success!");
     }
 
     @Override
@@ -203,7 +203,7 @@ public class GlideConfiguration extends AppGlideModule {
             // MB.
             availableMB = blockSize * availableBlocks / 1024 / 1024;
         }
-        KLog2.i("GlideConfiguration", " %d MB External Storage Left", availableMB);
+        KLog.i("GlideConfiguration", " %d MB External Storage Left", availableMB);
         return availableMB;
     }
 

@@ -18,7 +18,7 @@ import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.R;
 import mt.util.image.ImageConfig;
 import mt.util.image.RecycleImageView;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 import mt.util.taskexecutor.YYTaskExecutor;
 
 /**
@@ -125,8 +125,8 @@ public class BigPicRecycler {
             Boolean isRecycled = decorView.getTag(R.id.yy_bigpic_recycled) instanceof Boolean ?
                     (Boolean)decorView.getTag(R.id.yy_bigpic_recycled) : false;
             if (isRecycled || sBigImageAutoRecycle) {
-                if (BasicConfig.getInstance().isDebuggable() && ImageLoader.sDebugSwitch && !KLog2.isLogLevelAboveDebug()) {
-                    KLog2.debug("BigPicRecycler", "recovery:" + activity.toString());
+                if (BasicConfig.getInstance().isDebuggable() && ImageLoader.sDebugSwitch && !KLog.isLogLevelAboveDebug()) {
+                    KLog.debug("BigPicRecycler", "recovery:" + activity.toString());
                 }
                 recoveryBigPicIfNeed((ViewGroup)decorView);
                 // Clears the mark, so the next resume skips recovery unless another recycle pass
@@ -140,8 +140,8 @@ public class BigPicRecycler {
         if (!sBigImageAutoRecycle || activity == null) {
             return;
         }
-        if (BasicConfig.getInstance().isDebuggable() && ImageLoader.sDebugSwitch && !KLog2.isLogLevelAboveDebug()) {
-            KLog2.debug("BigPicRecycler", "recycleBigPic activity:" + activity.toString());
+        if (BasicConfig.getInstance().isDebuggable() && ImageLoader.sDebugSwitch && !KLog.isLogLevelAboveDebug()) {
+            KLog.debug("BigPicRecycler", "recycleBigPic activity:" + activity.toString());
         }
         View decorView = activity.getWindow().getDecorView();
         if (decorView instanceof ViewGroup) {
@@ -210,7 +210,7 @@ public class BigPicRecycler {
         if (size >= sBigRecycleSizeMultiplier * singleLevelCacheSize && sRecycler != null
                 && sRecycler.recycle(recycleImageView)) {
             recycleImageView.setTag(R.id.yy_bigpic_recycled, true);
-            KLog2.info("BigPicRecycler", "recycle imageView:" + recycleImageView.toString());
+            KLog.info("BigPicRecycler", "recycle imageView:" + recycleImageView.toString());
         }
     }
 
@@ -231,7 +231,7 @@ public class BigPicRecycler {
             // The tag is cleared even when recovery returns false, so each recycle gets exactly
             // one recovery attempt.
             imageView.setTag(R.id.yy_bigpic_recycled, false);
-            KLog2.info("BigPicRecycler", "recovery imageView:" + recycleImageView.toString());
+            KLog.info("BigPicRecycler", "recovery imageView:" + recycleImageView.toString());
         }
     }
 }

@@ -46,7 +46,7 @@ import mt.util.imageloader.customcache.YYLruResourceCache;
 import mt.util.imageloader.transform.GlideCircleTransform;
 import mt.util.imageloader.transform.GlideRoundTransform;
 import mt.util.imageloader.transform.YYBitmapTransformation;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 import mt.util.taskexecutor.YYTaskExecutor;
 
 /**
@@ -94,11 +94,11 @@ public class ImageLoader {
         if (url != null && b != null && BasicConfig.getInstance().isDebuggable()) {
             int size = b.getByteCount() * 2;
             if (size > 3 * 1024 * 1024) { // 超过3m
-                KLog2.info("ImageLoader", "bitmap is over 3M, please check! url:" + url);
+                KLog.info("ImageLoader", "bitmap is over 3M, please check! url:" + url);
             } else if (sDebugSwitch && size > 2 * 1024 * 1024) { // 超过2m
-                KLog2.info("ImageLoader", "bitmap is over 2M, please check! url:" + url);
+                KLog.info("ImageLoader", "bitmap is over 2M, please check! url:" + url);
             } else if (sDebugSwitch && size > 1 * 1024 * 1024) { // 超过1m
-                KLog2.info("ImageLoader", "bitmap is over 1M, please check! url:" + url);
+                KLog.info("ImageLoader", "bitmap is over 1M, please check! url:" + url);
             }
         }
     }
@@ -394,7 +394,7 @@ public class ImageLoader {
         }
 
         if (BasicConfig.getInstance().isDebuggable() && sDebugSwitch) {
-            KLog2.info("ImageLoader", "url:" + url);
+            KLog.info("ImageLoader", "url:" + url);
         }
 
         // Cancels the request still held in this view's target tag before a new one is tagged, so
@@ -426,7 +426,7 @@ public class ImageLoader {
                 if (listener != null) {
                     listener.onLoadFailed(new Exception("onLoadFailed"));
                 }
-                KLog2.error("ImageLoader", "loadBitmap error:" + url);
+                KLog.error("ImageLoader", "loadBitmap error:" + url);
             }
 
             @Override
@@ -523,7 +523,7 @@ public class ImageLoader {
 
         if (BasicConfig.getInstance().isDebuggable() && sDebugSwitch) {
             if (imageData.url != null) {
-                KLog2.info("ImageLoader", "url:" + imageData.url);
+                KLog.info("ImageLoader", "url:" + imageData.url);
             }
         }
 
@@ -554,8 +554,8 @@ public class ImageLoader {
                 }
             }
 
-            if (BasicConfig.getInstance().isDebuggable() && !KLog2.isLogLevelAboveDebug()) {
-                KLog2.debug("GifHandler", "load gif:" + imageView.toString() + " url:" + (imageUrl == null ? "" : imageUrl));
+            if (BasicConfig.getInstance().isDebuggable() && !KLog.isLogLevelAboveDebug()) {
+                KLog.debug("GifHandler", "load gif:" + imageView.toString() + " url:" + (imageUrl == null ? "" : imageUrl));
             }
 
             Drawable errorDrawable = imageData.errorDrawable;
@@ -599,7 +599,7 @@ public class ImageLoader {
                         if (listener != null) {
                             listener.onLoadFailed(e);
                         }
-                        KLog2.error("ImageLoader", "loadImage error:" + (imageUrl == null ? "" : imageUrl) + ((e != null) ? e.toString() : ""));
+                        KLog.error("ImageLoader", "loadImage error:" + (imageUrl == null ? "" : imageUrl) + ((e != null) ? e.toString() : ""));
                         return false;
                     }
 
@@ -677,7 +677,7 @@ public class ImageLoader {
                         if (listener != null) {
                             listener.onLoadFailed(e);
                         }
-                        KLog2.error("ImageLoader", "loadImage error:" + (imageUrl == null ? "" : imageUrl) + ((e != null) ? e.toString() : ""));
+                        KLog.error("ImageLoader", "loadImage error:" + (imageUrl == null ? "" : imageUrl) + ((e != null) ? e.toString() : ""));
                         return false;
                     }
 
@@ -803,8 +803,8 @@ public class ImageLoader {
             }
             String url = isImageData ? ((ImageData) tagData).url : ((ImageBitmapData) tagData).url;
             if (!StringUtil.isNullOrEmpty(url)) {
-                if (BasicConfig.getInstance().isDebuggable() && sDebugSwitch && !KLog2.isLogLevelAboveDebug()) {
-                    KLog2.debug("ImageLoader", "RecycleImageView recovery url:" + url);
+                if (BasicConfig.getInstance().isDebuggable() && sDebugSwitch && !KLog.isLogLevelAboveDebug()) {
+                    KLog.debug("ImageLoader", "RecycleImageView recovery url:" + url);
                 }
                 // 重新加载
                 if (isImageData) {
@@ -845,8 +845,8 @@ public class ImageLoader {
         if (isImageData || (tagData instanceof ImageBitmapData)) {
             final String url = isImageData ? ((ImageData) tagData).url : ((ImageBitmapData) tagData).url;
             if (!StringUtil.isNullOrEmpty(url)) {
-                if (BasicConfig.getInstance().isDebuggable() && sDebugSwitch && !KLog2.isLogLevelAboveDebug()) {
-                    KLog2.debug("ImageLoader", "RecycleImageView recycle url:" + url);
+                if (BasicConfig.getInstance().isDebuggable() && sDebugSwitch && !KLog.isLogLevelAboveDebug()) {
+                    KLog.debug("ImageLoader", "RecycleImageView recycle url:" + url);
                 }
 
                 // 释放图片
@@ -1406,7 +1406,7 @@ public class ImageLoader {
                 mData.heigth = heigth;
             } else {
                 if (BasicConfig.getInstance().isDebuggable()) {
-                    KLog2.info("ImageLoader", "override:Width and height must be > 0");
+                    KLog.info("ImageLoader", "override:Width and height must be > 0");
                 }
             }
             return this;

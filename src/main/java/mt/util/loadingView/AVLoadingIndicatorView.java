@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Shows an {@link Indicator}, animating it while visible. The indicator is a BallPulseIndicator
@@ -40,7 +40,7 @@ public class AVLoadingIndicatorView extends View {
         try {
             setIndicator((Indicator) Class.forName(className).newInstance());
         } catch (Exception e) {
-            KLog2.warn(TAG, "no indicator %s, keeping %s", className, mIndicator.getClass().getSimpleName());
+            KLog.warn(TAG, "no indicator %s, keeping %s", className, mIndicator.getClass().getSimpleName());
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import mt.util.RuntimeContext
 import com.dorvarex.lanvivan.bratadex.utils.ScreenUtil
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import java.util.Locale
 
 private const val MIN_DEFAULT_COVER_WIDTH = 240
@@ -82,7 +82,7 @@ private fun parseImageResource(imageResource: ImageResource, reqSize: Int): Stri
     val scheme: String
     var path = imageResource.path
     if (TextUtils.isEmpty(path) || imageResource.domains.isNullOrEmpty()) {
-        KLog2.error(
+        KLog.error(
             "ImageResourceUtil",
             "parseImageResource()-> path or domains is invalid"
         )
@@ -92,7 +92,7 @@ private fun parseImageResource(imageResource: ImageResource, reqSize: Int): Stri
     var width = Int.MAX_VALUE
     val domain = imageResource.findValidDomain(imageResource.domains)
     if (domain == null) {
-        KLog2.error(
+        KLog.error(
             "ImageResourceUtil",
             "parseImageResource()-> findValidDomain error"
         )
@@ -127,12 +127,12 @@ private fun parseImageResource(imageResource: ImageResource, reqSize: Int): Stri
             host,
             path
         )
-        KLog2.warn(
+        KLog.warn(
             "ImageResourceUtil",
             "Invalid ImageResource, use Original Image! Domain:%s ", domain
         )
     }
-    KLog2.info("ImageResourceUtil", "Request URL: %s", requestUrl)
+    KLog.info("ImageResourceUtil", "Request URL: %s", requestUrl)
     return requestUrl
 }
 
@@ -143,7 +143,7 @@ fun ImageResource.parseOriginalImageResource(): String {
     val path: String = imageResource.path
     val domain = imageResource.findValidDomain(imageResource.domains)
     if (domain == null) {
-        KLog2.error(
+        KLog.error(
             "ImageResourceUtil",
             "parseImageResource()-> findValidDomain error"
         )

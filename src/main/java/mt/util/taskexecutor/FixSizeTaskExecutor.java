@@ -8,7 +8,7 @@ import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 // Runs at most 8 tasks at once on devices with 4 or more CPU cores, 6 otherwise.
 public class FixSizeTaskExecutor implements ITaskExecutor {
@@ -59,14 +59,14 @@ public class FixSizeTaskExecutor implements ITaskExecutor {
                 // starts 1500 ms later gives 1500, which is over 1000 and gets logged.
                 long delay = now - mAddTaskTime - mDelayMillis;
                 if (delay > 1000) {
-                    KLog2.info(TAG, "Task: %s Thread execute delay %d , Waiting: %d Running: %d ", String.valueOf(mRunnable), delay, mWaitingQueue.size(), mCurrentActiveTasks.get());
+                    KLog.info(TAG, "Task: %s Thread execute delay %d , Waiting: %d Running: %d ", String.valueOf(mRunnable), delay, mWaitingQueue.size(), mCurrentActiveTasks.get());
                 }
 
                 if (BasicConfig.getInstance().isDebuggable() && mRunnable != null) {
-                    KLog2.debug(TAG, "onTaskFinished:" + mRunnable + "   Waiting: " + mWaitingQueue.size() + " Running: " + mCurrentActiveTasks.get());
+                    KLog.debug(TAG, "onTaskFinished:" + mRunnable + "   Waiting: " + mWaitingQueue.size() + " Running: " + mCurrentActiveTasks.get());
                 }
             } catch (Throwable th) {
-                KLog2.info(TAG, "onTaskFinished:" + mRunnable + " error:" + th);
+                KLog.info(TAG, "onTaskFinished:" + mRunnable + " error:" + th);
                 throw th;
             } finally {
                 // Runs even when the task throws, so the slot is freed and the next queued task

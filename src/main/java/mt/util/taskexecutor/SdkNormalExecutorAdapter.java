@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.StringUtil;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Limits how many submitted tasks run at once on the shared YYTaskExecutor pool. Extra tasks wait
@@ -97,14 +97,14 @@ private class ProtoRunnable implements Runnable {
             onTaskFinished(this);
             if (BasicConfig.getInstance().isDebuggable() && mRunnable != null) {
                 synchronized (SdkNormalExecutorAdapter.this) {
-                    KLog2.info(mSdkDes, "onTaskFinished:" + mRunnable + "  RunnablesToPost" + mRunnablesToPost.size());
+                    KLog.info(mSdkDes, "onTaskFinished:" + mRunnable + "  RunnablesToPost" + mRunnablesToPost.size());
                 }
             }
         } catch (Throwable throwable) {
             if (!released) {
                 onTaskFinished(this);
             }
-            KLog2.info(mSdkDes, "onTaskFinished:" + mRunnable + " error:" + throwable);
+            KLog.info(mSdkDes, "onTaskFinished:" + mRunnable + " error:" + throwable);
             throw throwable;
         }
     }

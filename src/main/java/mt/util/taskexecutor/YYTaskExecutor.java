@@ -16,7 +16,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 import okhttp3.internal.Util;
 
@@ -110,7 +110,7 @@ public class YYTaskExecutor {
 			try {
 				pool.shutdown();
 			} catch (Throwable e) {
-				KLog2.error(TAG, "Empty Catch on destroy", e);
+				KLog.error(TAG, "Empty Catch on destroy", e);
 			}
 			sThreadPool = null;
 		}
@@ -231,7 +231,7 @@ public class YYTaskExecutor {
 					pool.remove(executorRunnable);
 				}
 			} catch (Throwable e) {
-				KLog2.error(TAG, " error ignore: " + e.getMessage());
+				KLog.error(TAG, " error ignore: " + e.getMessage());
 			}
 
 		}
@@ -306,7 +306,7 @@ public class YYTaskExecutor {
 						if (BasicConfig.getInstance().isDebuggable()) {
 							getMainThreadHandler().post(new ThrowingRunnable(t));
 						}
-						KLog2.error(TAG, "execute error:", t);
+						KLog.error(TAG, "execute error:", t);
 					}
 					// Recycled before the timing log, which reads only the locals copied above.
 					recycle();
@@ -315,7 +315,7 @@ public class YYTaskExecutor {
 						long elapseTime = currTimeStamp - startRunnableTimeStamp;
 						// In debuggable builds, tasks running longer than 3000 ms are logged.
 						if (elapseTime > 3000) {
-							KLog2.error("run-long-task", "startTaskTimeStamp: "
+							KLog.error("run-long-task", "startTaskTimeStamp: "
 									+ startRunnableTimeStamp
 									+ "  mTotalTaskElapseTimeStamp: "
 									+ elapseTime + "  task: " + currTask 
@@ -383,7 +383,7 @@ public class YYTaskExecutor {
 					
 				});
 			}
-			KLog2.error(TAG, "execute error two:", e);
+			KLog.error(TAG, "execute error two:", e);
 		}
 	}
 

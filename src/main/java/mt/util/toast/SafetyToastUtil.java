@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 import java.util.Locale;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 public class SafetyToastUtil {
     private static final String TAG = "SafeToast";
@@ -46,7 +46,7 @@ public class SafetyToastUtil {
 
     private static void replaceHandler(Toast toast) throws Exception {
         if (sHandlerField == null || sTNField == null) {
-            KLog2.info(TAG, "replace SafeHandler Failed!");
+            KLog.info(TAG, "replace SafeHandler Failed!");
             return;
         }
         // Each call wraps whatever handler the toast currently holds. Wrapping the same toast
@@ -55,7 +55,7 @@ public class SafetyToastUtil {
         Handler originHandler = (Handler) sHandlerField.get(tn);
         SafeHandler sh = new SafeHandler(originHandler);
         sHandlerField.set(tn, sh);
-        KLog2.info(TAG, "replace SafeHandler Success");
+        KLog.info(TAG, "replace SafeHandler Success");
     }
 
     /**
@@ -71,7 +71,7 @@ public class SafetyToastUtil {
             initField(toast);
             replaceHandler(toast);
         } catch (Throwable e) {
-            KLog2.info(TAG, "replace SafeHandler Error! \n %s ", Log.getStackTraceString(e));
+            KLog.info(TAG, "replace SafeHandler Error! \n %s ", Log.getStackTraceString(e));
         }
         return toast;
     }
@@ -109,7 +109,7 @@ public class SafetyToastUtil {
                 /*
                  * 非调试模式下吞掉异常；调试模式下只忽略 BadTokenException。
                  */
-                KLog2.error(TAG, "SafeToastHandler dispatch Message Error! ### %s \n %s", mInvokeMessage, Log.getStackTraceString(e));
+                KLog.error(TAG, "SafeToastHandler dispatch Message Error! ### %s \n %s", mInvokeMessage, Log.getStackTraceString(e));
                 // In non-debug builds every dispatch exception is logged and dropped. In debug
                 // builds only BadTokenException is swallowed and others are rethrown.
                 if (BasicConfig.getInstance().isDebuggable()) {

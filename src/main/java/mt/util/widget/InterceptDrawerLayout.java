@@ -16,7 +16,7 @@ import java.util.List;
 
 import mt.util.DensityUtils;
 import androidx.core.view.ViewCompat;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 import mt.util.DensityUtils;
 
 public class InterceptDrawerLayout extends DrawerLayout {
@@ -78,7 +78,7 @@ public class InterceptDrawerLayout extends DrawerLayout {
         // The strip is 30dp wide and spans the full height at the right edge.
         exclusionRect.set(right - DensityUtils.dp2px(30.0F), top, right, bottom);
         ViewCompat.setSystemGestureExclusionRects(this, exclusionRects);
-        KLog2.logFormat("InteceptDrawlayout", "Set Gesture Exclusion Rects %s ", exclusionRect);
+        KLog.logFormat("InteceptDrawlayout", "Set Gesture Exclusion Rects %s ", exclusionRect);
       }
     }
   }
@@ -87,7 +87,7 @@ public class InterceptDrawerLayout extends DrawerLayout {
     // An empty rect keeps the list's single entry but excludes no area.
     exclusionRect.set(0, 0, 0, 0);
     ViewCompat.setSystemGestureExclusionRects(this, exclusionRects);
-    KLog2.log("InteceptDrawlayout", "clear Gesture Exclusion Rects");
+    KLog.log("InteceptDrawlayout", "clear Gesture Exclusion Rects");
   }
 
   @Override
@@ -138,7 +138,7 @@ public class InterceptDrawerLayout extends DrawerLayout {
           // a yDiff of 10 needs an xDiff of at least about 17.3.
           isIntercept = xDiff > minValidDistinct && xDiff >= Math.sqrt(3) * yDiff;
 
-          KLog2.log(TAG, "onInterceptTouchEvent xDiff=" + xDiff + "，yDiff=" + yDiff + "，isIntercept=" + isIntercept);
+          KLog.log(TAG, "onInterceptTouchEvent xDiff=" + xDiff + "，yDiff=" + yDiff + "，isIntercept=" + isIntercept);
           break;
 
         case MotionEvent.ACTION_UP:

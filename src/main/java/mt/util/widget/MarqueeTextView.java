@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 public class MarqueeTextView extends AppCompatTextView {
 
@@ -73,7 +73,7 @@ public class MarqueeTextView extends AppCompatTextView {
         try {
             return super.performLongClick();
         } catch (Throwable e) {
-            KLog2.error(TAG, String.valueOf(e), e);
+            KLog.error(TAG, String.valueOf(e), e);
         }
         return false;
     }

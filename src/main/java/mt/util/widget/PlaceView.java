@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import mt.util.R;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 public class PlaceView extends View {
     public static final String TAG = "PlaceView";
@@ -52,8 +52,8 @@ public class PlaceView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        KLog2.debug(TAG, "widthSize = " + widthSize + " heightSize = " + heightSize);
-        KLog2.debug(TAG, "mWidthRatio = " + mWidthRatio + " mHeightRatio = " + mHeightRatio);
+        KLog.debug(TAG, "widthSize = " + widthSize + " heightSize = " + heightSize);
+        KLog.debug(TAG, "mWidthRatio = " + mWidthRatio + " mHeightRatio = " + mHeightRatio);
 
         // The cast truncates. For example, 1080 × 0.333 = 359.64 gives exactly 359 px.
         super.onMeasure(

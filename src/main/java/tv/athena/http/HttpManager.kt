@@ -28,7 +28,7 @@ import tv.athena.http.k.CacheControlInterceptor
 import tv.athena.http.k.DnsAdapter
 import tv.athena.http.k.OfflineCacheInterceptor
 import tv.athena.http.k.RetryInterceptor
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import tv.athena.util.AppContext
 import tv.athena.util.AppStorage
 
@@ -85,7 +85,7 @@ object HttpManager {
 
     private object HttpLogAdapter : HttpLoggingInterceptor.Logger {
         override fun log(message: String) {
-            KLog2.i("HttpLog", " $message")
+            KLog.i("HttpLog", " $message")
         }
     }
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * ini格式的文件解析工具, NOTE:没有考虑并发读写问题。
@@ -155,7 +155,7 @@ public class IniConfig {
                     String data = entry.getKey() + "=" + entry.getValue();
                     // 超长的键值对不写入
                     if (data.length() > 120) {
-                        KLog2.warn("INIConfig", "maxLength!!!");
+                        KLog.warn("INIConfig", "maxLength!!!");
                     } else {
                         if (isEncode) {
                             StringBuilder stringBuilder = new StringBuilder();
@@ -230,7 +230,7 @@ public class IniConfig {
         for (int i = 0; i < sections.size(); i++) {
             if (sections.get(i).getName().equalsIgnoreCase(str)) {
                 sections.get(i).addEntry(key, value);
-                KLog2.i("INIConfig", "created key=>key:" + key + ",value:" + value);
+                KLog.i("INIConfig", "created key=>key:" + key + ",value:" + value);
             }
         }
     }
@@ -386,7 +386,7 @@ public class IniConfig {
         // 先检查是否合法
         if (value.length() > 120) {
             // Only the value length is checked here; a null value throws NullPointerException.
-            KLog2.warn("INIConfig", "key:" + key + ",value:" + value + " maxLength");
+            KLog.warn("INIConfig", "key:" + key + ",value:" + value + " maxLength");
             return;
         }
         // 查找配置段
@@ -400,7 +400,7 @@ public class IniConfig {
                         // that are not numbers and do not start with "r.", and may change the key.
                         // A new key is stored by addKey as given.
                         entries.get(j).setValue(value);
-                        KLog2.i("INIConfig", "setValueTo=>key:" + key + ",value:" + value);
+                        KLog.i("INIConfig", "setValueTo=>key:" + key + ",value:" + value);
                         keyFound = true;
                     }
                 }

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 import tv.athena.util.FP;
 
 /**
@@ -69,9 +69,9 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
             try {
                 super.dispatchMessage(msg);
             } catch (Exception e) {
-                KLog2.d("JsSupportWebActivity", e.getMessage(), e);
+                KLog.d("JsSupportWebActivity", e.getMessage(), e);
             } catch (Error e) {
-                KLog2.d("JsSupportWebActivity", e.getMessage(), e);
+                KLog.d("JsSupportWebActivity", e.getMessage(), e);
             }
 
         }
@@ -124,11 +124,11 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
      */
     private void hideInputMethod() {
         try {
-            KLog2.i("JsSupportWebActivity", "hideInputMethod ");
+            KLog.i("JsSupportWebActivity", "hideInputMethod ");
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
-            KLog2.i("JsSupportWebActivity", "hideInputMethod error!");
+            KLog.i("JsSupportWebActivity", "hideInputMethod error!");
         }
     }
 
@@ -136,7 +136,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
      * Goes back in web history first, and closes the activity only when there is no history left.
      */
     private void onFinishClicked(View view) {
-        KLog2.i("JsSupportWebActivity", "finishActivityListener clicked");
+        KLog.i("JsSupportWebActivity", "finishActivityListener clicked");
         boolean handle = tryGoBackInWeb();
         if (!handle) {
             finish();
@@ -158,7 +158,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
      * Sends the leftItem id to the page as JSON, e.g. id 3 gives {"id":3}.
      */
     private void onLeftItemClicked(NavItem leftItem, View view) {
-        KLog2.i("JsSupportWebActivity", "FullScreenMode backBtn clicked : call H5 self back");
+        KLog.i("JsSupportWebActivity", "FullScreenMode backBtn clicked : call H5 self back");
         if (jsCallback != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("id", leftItem.id);
@@ -187,7 +187,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
      * close the page. readIntentArgs turns an empty style into "history".
      */
     private boolean tryGoBackInWeb() {
-        KLog2.i("JsSupportWebActivity", "站点默认回退方式  mPageDefBackStyle:" + pageBackStyle);
+        KLog.i("JsSupportWebActivity", "站点默认回退方式  mPageDefBackStyle:" + pageBackStyle);
         if (pageBackStyle != null && pageBackStyle.equals("history")
                 && webContentFragment != null) {
             if (webContentFragment.getWebView().canGoBack()) {
@@ -227,7 +227,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
                 androidBackBtnId = androidBackBtn.optInt("id");
             }
         } catch (Exception e) {
-            KLog2.d("JsSupportWebActivity", "", e);
+            KLog.d("JsSupportWebActivity", "", e);
         }
         // config left item
         if (leftItemArg != null) {
@@ -247,7 +247,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
                     }
                 }
             } catch (Throwable e) {
-                KLog2.d("JsSupportWebActivity", "Left Item parse error : ", e);
+                KLog.d("JsSupportWebActivity", "Left Item parse error : ", e);
             }
         }
         // config title

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.dorvarex.lanvivan.webview.flags.BitFlags;
 import com.dorvarex.lanvivan.webview.urlscheme.UrlSchemeRewriter;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Static entry points that start JsSupportWebActivity with the extras its readIntentArgs reads.
@@ -42,7 +42,7 @@ public class WebLauncher {
     public static void startWebActivity(Context context, String url, int feature, boolean disableRefresh, boolean useFeedback) {
         // A null context is logged and nothing is started.
         if (context == null) {
-            KLog2.warn("toJSSupportedWebView", "context is null");
+            KLog.warn("toJSSupportedWebView", "context is null");
 
             return;
         }

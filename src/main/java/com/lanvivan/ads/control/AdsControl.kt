@@ -1,6 +1,6 @@
 package com.lanvivan.ads.control
 
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import androidx.lifecycle.Observer
 import com.lanvivan.ads.model.AdsModel
 import com.lanvivan.ads.model.AdsResult
@@ -23,7 +23,7 @@ object AdsControl {
     fun shouldShowAds(adsModel: AdsModel): Boolean {
         // VIP status overrides every per-site flag.
         if (vip) {
-            KLog2.i("AdsControl", "is vip, don't show ads")
+            KLog.i("AdsControl", "is vip, don't show ads")
             return false
         }
         // A site missing from the last saved config reads as hidden.
@@ -60,7 +60,7 @@ object AdsControl {
     private object VipStatusObserver : Observer<Boolean?> {
         override fun onChanged(isPurchased: Boolean?) {
             val newVip = isPurchased ?: false
-            KLog2.i("AdsControl", "isPurchased = $newVip")
+            KLog.i("AdsControl", "isPurchased = $newVip")
             AdsControl.apply {
                 // Null counts as not purchased, and the stored flag is written only when the value
                 // changes.

@@ -1,6 +1,6 @@
 package com.yy.pushsvc.yunlog;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /** SDK events sent to the app's log (the cloud log), unless switched off. */
 public class KLogW {
@@ -12,7 +12,7 @@ public class KLogW {
 
     public static void i(String tag, String msg) {
         if (yunlogOpen) {
-            KLog2.i(tag, msg == null ? "" : msg);
+            KLog.i(tag, msg == null ? "" : msg);
         }
     }
 }

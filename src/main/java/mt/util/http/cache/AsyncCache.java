@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import mt.util.taskexecutor.YYTaskExecutor;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Wraps another cache. Loading runs on a background task, and readers block until that load or a
@@ -28,9 +28,9 @@ public class AsyncCache<T> extends BaseCache<T> {
         try {
             // finally releases waiters even if the inner load throws; result then keeps its
             // previous value.
-            KLog2.i(TAG, "Begin load Cache!");
+            KLog.i(TAG, "Begin load Cache!");
             T loaded = innerCache.loadFromCache();
-            KLog2.i(TAG, "load Cache Completed!");
+            KLog.i(TAG, "load Cache Completed!");
             synchronized (loadedCacheLock) {
                 if (!loadedCacheLock.get()) {
                     result = loaded;
@@ -86,14 +86,14 @@ public class AsyncCache<T> extends BaseCache<T> {
     public T waitForLoadedCompleted(long timeoutMills) {
         synchronized (loadedCacheLock) {
             while (!loadedCacheLock.get()) {
-                KLog2.i(TAG, "wait load Cache! %d", timeoutMills);
+                KLog.i(TAG, "wait load Cache! %d", timeoutMills);
                 try {
                     // Interrupts are swallowed; the loop rechecks the flag and keeps waiting.
                     loadedCacheLock.wait(timeoutMills);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                KLog2.i(TAG, "load Cache ! %d %s", timeoutMills, loadedCacheLock.get());
+                KLog.i(TAG, "load Cache ! %d %s", timeoutMills, loadedCacheLock.get());
             }
             return copyResult(result);
         }

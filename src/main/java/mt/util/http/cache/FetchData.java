@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import mt.util.http.HttpResult;
 import mt.util.http.ServerException;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Builds the result observable in the constructor. loadFromRemote is called there, before subclass
@@ -62,7 +62,7 @@ public abstract class FetchData<R extends HttpResult> {
         result = Observable.just(new FetchedDataResult(loadFromCache(), 2, null))
                 .delay(delay, TimeUnit.MILLISECONDS)
                 .onErrorReturn(throwable -> {
-                    KLog2.d(TAG, "cache error it:", throwable);
+                    KLog.d(TAG, "cache error it:", throwable);
                     return new FetchedDataResult<R>(
                             null,
                             4,
@@ -72,7 +72,7 @@ public abstract class FetchData<R extends HttpResult> {
                         .map(FetchData::checkAndLogResult)
                         .map(r -> saveAndWrapResult((R) r))
                         .onErrorReturn(throwable -> {
-                            KLog2.d(TAG, "net error it:", throwable);
+                            KLog.d(TAG, "net error it:", throwable);
                             return new FetchedDataResult<>(null, 3, new Throwable("net error"));
                         }));
     }
@@ -87,7 +87,7 @@ public abstract class FetchData<R extends HttpResult> {
 
     // Logs the result and rejects it when the code is not 0 or the data is missing.
     private static HttpResult checkAndLogResult(HttpResult result) throws Exception {
-        KLog2.i(TAG, "result:", result);
+        KLog.i(TAG, "result:", result);
         if (result.code != 0 || result.data == null) {
             throw new ServerException(result.code);
         }
@@ -103,7 +103,7 @@ public abstract class FetchData<R extends HttpResult> {
     }
 
     private FetchedDataResult saveAndWrapResult(R it) throws Exception {
-        KLog2.i(TAG, "saveToCache it: " + it);
+        KLog.i(TAG, "saveToCache it: " + it);
         saveToCache(it);
         return new FetchedDataResult<>(it, 1, null);
     }
@@ -117,7 +117,7 @@ public abstract class FetchData<R extends HttpResult> {
     }
 
     private FetchedDataResult handleLoadError(int strategy, Throwable throwable) throws Exception {
-        KLog2.i(TAG, "Load  Data Error! %s", Log.getStackTraceString(throwable));
+        KLog.i(TAG, "Load  Data Error! %s", Log.getStackTraceString(throwable));
         // Without the READ flag the error is returned with code 0 and no data.
         if ((strategy & STRATEGY_READ_CACHE) != STRATEGY_READ_CACHE) {
             return new FetchedDataResult(null, 0, throwable);

@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
 import mt.util.AppCacheFileUtil;
 import mt.util.FileUtil;
 import mt.util.GsonUtil;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Stores one value as a JSON file named by the cache key inside the cache directory of the chosen
@@ -50,15 +50,15 @@ public class GsonFileCache<T> extends BaseCache<T> {
             // logged.
             outputStreamWriter.flush();
         } catch (IOException e) {
-            KLog2.warn("BaseCache", "%s SaveToCache Failed %s", getKey(), e);
+            KLog.warn("BaseCache", "%s SaveToCache Failed %s", getKey(), e);
         } catch (JsonParseException e) {
-            KLog2.warn("BaseCache", "%s SaveToCache Failed %s", getKey(), e);
+            KLog.warn("BaseCache", "%s SaveToCache Failed %s", getKey(), e);
         } finally {
             FileUtil.safeClose(outputStreamWriter);
             FileUtil.safeClose(fos);
         }
         // The elapsed time is logged whether the save succeeded or not.
-        KLog2.warn("BaseCache", "%s SaveToCache BUFFER  %s", getKey(), String.valueOf(System.currentTimeMillis() - start));
+        KLog.warn("BaseCache", "%s SaveToCache BUFFER  %s", getKey(), String.valueOf(System.currentTimeMillis() - start));
     }
 
     @Override
@@ -77,17 +77,17 @@ public class GsonFileCache<T> extends BaseCache<T> {
                 // are logged and give null.
                 result = (T) GsonUtil.DEFAULT.fromJson(reader, typeOfT);
             } catch (IOException e) {
-                KLog2.warn("BaseCache", "%s loadFromCache Failed %s", getKey(), e);
+                KLog.warn("BaseCache", "%s loadFromCache Failed %s", getKey(), e);
             } catch (JsonParseException e) {
-                KLog2.warn("BaseCache", "%s loadFromCache Failed %s", getKey(), e);
+                KLog.warn("BaseCache", "%s loadFromCache Failed %s", getKey(), e);
             } finally {
                 FileUtil.safeClose(fis);
                 FileUtil.safeClose(reader);
-                KLog2.debug("BaseCache", "loadFromCache %s -> %d", getKey(), System.currentTimeMillis() - start);
+                KLog.debug("BaseCache", "loadFromCache %s -> %d", getKey(), System.currentTimeMillis() - start);
             }
             return result;
         }
-        KLog2.info("BaseCache", "Failed to Restore Cache %s, File Not Exists!", getKey());
+        KLog.info("BaseCache", "Failed to Restore Cache %s, File Not Exists!", getKey());
         return null;
     }
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import mt.util.http.ByteArrayPool;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Base file request with config {@link FileDataParam} which indicates dir and filename of request content.
@@ -40,7 +40,7 @@ public abstract class BaseFileDataRequest<T> extends BaseFileRequest<T> {
             // An existing path is returned as is.
             if (!cacheFile.exists()) {
                 if (!cacheFile.mkdirs()) {
-                    KLog2.error("FileRequest", "Can't create data dir : %s", cacheFile.getAbsolutePath());
+                    KLog.error("FileRequest", "Can't create data dir : %s", cacheFile.getAbsolutePath());
                     throw new NoExternalStorageException();
                 }
             }
@@ -118,8 +118,8 @@ public abstract class BaseFileDataRequest<T> extends BaseFileRequest<T> {
      * @return The proper file.
      */
     public File getDataFile(String key) throws FileRequestException {
-        if (!KLog2.isLogLevelAboveVerbose()) {
-            KLog2.verbose("FileRequest", "Data file key=" + key);
+        if (!KLog.isLogLevelAboveVerbose()) {
+            KLog.verbose("FileRequest", "Data file key=" + key);
         }
         return makeFilename(getDataDir(), key);
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Base class for file request.
@@ -217,8 +217,8 @@ public abstract class BaseFileRequest<T> implements FileRequest<T> {
             if (mResponse.intermediate) {
                 // Intermediate responses leave the request in the processor's current set so more
                 // responses can follow.
-                if (!KLog2.isLogLevelAboveVerbose()) {
-                    KLog2.verbose("BaseFileReuqest", "intermediate-response");
+                if (!KLog.isLogLevelAboveVerbose()) {
+                    KLog.verbose("BaseFileReuqest", "intermediate-response");
                 }
             } else {
                 // Finishing removes it from the processor's current set, so cancelAll no longer
@@ -259,8 +259,8 @@ public abstract class BaseFileRequest<T> implements FileRequest<T> {
 
             // Deliver progress
             if (null != mListener) {
-                if (!KLog2.isLogLevelAboveDebug()) {
-                    KLog2.debug("BaseFileRequest", "On progress delivery " + mInfo);
+                if (!KLog.isLogLevelAboveDebug()) {
+                    KLog.debug("BaseFileRequest", "On progress delivery " + mInfo);
                 }
                 mListener.onProgress(mInfo);
             }

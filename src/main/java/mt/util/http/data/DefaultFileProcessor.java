@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import mt.util.SafeDispatchHandler;
 import mt.util.http.ByteArrayPool;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * A request dispatch queue with a thread pool of dispatchers.
@@ -109,8 +109,8 @@ public class DefaultFileProcessor implements FileProcessor {
         // Then add to the execution queue
 
         request.setSequence(getSequenceNumber());
-        if (!KLog2.isLogLevelAboveVerbose()) {
-            KLog2.verbose("FileRequest", "Add to queue");
+        if (!KLog.isLogLevelAboveVerbose()) {
+            KLog.verbose("FileRequest", "Add to queue");
         }
         // The sequence must be set before insertion, because the queue orders entries as they are
         // added.
@@ -136,8 +136,8 @@ public class DefaultFileProcessor implements FileProcessor {
     }
 
     public void finish(FileRequest request) {
-        if (!KLog2.isLogLevelAboveVerbose()) {
-            KLog2.verbose("FileRequest", "finish");
+        if (!KLog.isLogLevelAboveVerbose()) {
+            KLog.verbose("FileRequest", "finish");
         }
         if (null == request) {
             return;

@@ -4,7 +4,7 @@ import android.os.Process;
 
 import java.util.concurrent.BlockingQueue;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Provides a thread for performing file requests.
@@ -78,12 +78,12 @@ public class FileDispatcher extends Thread {
 
                 // Perform the request and parse the file response data..
                 FileResponseData responseData = request.performRequest();
-                if (!KLog2.isLogLevelAboveVerbose()) {
-                    KLog2.verbose("FileRequest", "FileRequest %s perform complete", request);
+                if (!KLog.isLogLevelAboveVerbose()) {
+                    KLog.verbose("FileRequest", "FileRequest %s perform complete", request);
                 }
                 request.parseDataToResponse(responseData);
-                if (!KLog2.isLogLevelAboveVerbose()) {
-                    KLog2.verbose("FileRequest", "FileRequest parse complete");
+                if (!KLog.isLogLevelAboveVerbose()) {
+                    KLog.verbose("FileRequest", "FileRequest parse complete");
                 }
 
                 // Marked before posting, since delivery may run later on the handler thread.
@@ -93,11 +93,11 @@ public class FileDispatcher extends Thread {
             } catch (FileRequestException fileError) {
                 parseAndDeliverNetworkError(request, fileError);
             } catch (Exception e) {
-                KLog2.error("FileRequest", "Unhandled exception " + e.toString(), e);
+                KLog.error("FileRequest", "Unhandled exception " + e.toString(), e);
                 FileRequestException fileError = new FileRequestException(e);
                 request.postError(fileError);
             } catch (Error error) {
-                KLog2.error("FileRequest", "Unhandled error " + error.toString(), error);
+                KLog.error("FileRequest", "Unhandled error " + error.toString(), error);
                 FileRequestException fileError = new FileRequestException(error);
                 request.postError(fileError);
             }

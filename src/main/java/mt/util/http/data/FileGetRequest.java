@@ -9,7 +9,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Reads the whole file stored under the request's data key; the response result is the raw bytes.
@@ -56,8 +56,8 @@ public class FileGetRequest extends BaseFileDataRequest<byte[]> {
                 DefaultFileResponseData config = new DefaultFileResponseData(data);
                 return config;
             } else {
-                if (!KLog2.isLogLevelAboveVerbose()) {
-                    KLog2.verbose(FileRequestLogTag.TAG, "Can't find file or not exists file=%s", mDataFile);
+                if (!KLog.isLogLevelAboveVerbose()) {
+                    KLog.verbose(FileRequestLogTag.TAG, "Can't find file or not exists file=%s", mDataFile);
                 }
             }
         } catch (Exception e) {
@@ -70,8 +70,8 @@ public class FileGetRequest extends BaseFileDataRequest<byte[]> {
                     is.close();
                 }
             } catch (IOException e) {
-                if (!KLog2.isLogLevelAboveVerbose()) {
-                    KLog2.verbose(TAG, "Close stream failed file=%s", mDataFile);
+                if (!KLog.isLogLevelAboveVerbose()) {
+                    KLog.verbose(TAG, "Close stream failed file=%s", mDataFile);
                 }
             }
         }

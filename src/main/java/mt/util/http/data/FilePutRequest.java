@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Writes mData to the file for the data key; the result reports the directory, key and file
@@ -52,7 +52,7 @@ public class FilePutRequest extends BaseFileDataRequest<FilePutResult> {
                 // A failed create is only logged; the FileOutputStream below opens the file
                 // regardless.
                 if (!mDataFile.createNewFile()) {
-                    KLog2.error(FileRequestLogTag.TAG, "Create data file fail: %s", mDataFile.getAbsolutePath());
+                    KLog.error(FileRequestLogTag.TAG, "Create data file fail: %s", mDataFile.getAbsolutePath());
                 }
             }
             
@@ -65,7 +65,7 @@ public class FilePutRequest extends BaseFileDataRequest<FilePutResult> {
             return responseData;
         } catch (Exception e) {
             // Write failures are logged and thrown, so the dispatcher reports an error.
-            KLog2.error(FileRequestLogTag.TAG, "Put data file error path = " + mDataFile.getAbsolutePath(), e);
+            KLog.error(FileRequestLogTag.TAG, "Put data file error path = " + mDataFile.getAbsolutePath(), e);
             throw new FileRequestException(e);
         } finally {
             try {

@@ -18,7 +18,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import mt.util.http.OkhttpClientMgr;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 import okhttp3.OkHttpClient;
 import okhttp3.internal.Util;
@@ -38,7 +38,7 @@ class DownloadDispatcher implements IDispatcher {
     mMaxRunningTask = maxDownloadCount;
     mHttpClient = OkhttpClientMgr.getIns().getOkHttpClient(5);
     mHttpClient.n().j( mMaxRunningTask);
-    KLog2.info(DownloadMgr.TAG, "init Max Downloading Count: %s", mMaxRunningTask);
+    KLog.info(DownloadMgr.TAG, "init Max Downloading Count: %s", mMaxRunningTask);
   }
 
   private void validateAndEnqueue(@d_2 String url, @d_2 String savePath, int aliveTime,
@@ -61,8 +61,8 @@ class DownloadDispatcher implements IDispatcher {
     if (promoteDownloadTask(downloader.getUrl())) {
       // The same url already queued or running is not downloaded twice; a queued one is moved to
       // the head instead.
-      KLog2.info(DownloadMgr.TAG, "Had Promote Task: " + downloader.getSaveFile().getName());
-      KLog2.warn(DownloadMgr.TAG, "Warning! Task " + downloader.getUrl() + " is Downloading, This request "
+      KLog.info(DownloadMgr.TAG, "Had Promote Task: " + downloader.getSaveFile().getName());
+      KLog.warn(DownloadMgr.TAG, "Warning! Task " + downloader.getUrl() + " is Downloading, This request "
           + "will be ignore! if you want receive observable event , you can use share mode");
       throw new IllegalStateException("Task is already queued or running, url: "
           + downloader.getUrl());
@@ -82,7 +82,7 @@ class DownloadDispatcher implements IDispatcher {
       performDownload(downloader);
       mRuningDownloaders.add(downloader);
     } else {
-      KLog2.info(DownloadMgr.TAG, "Add waiting list! Task: " + downloader.getSaveFile().getName());
+      KLog.info(DownloadMgr.TAG, "Add waiting list! Task: " + downloader.getSaveFile().getName());
       // Added at the head, so the newest waiting request starts before older ones.
       mReadyDownloaders.addFirst(downloader);
     }
@@ -123,13 +123,13 @@ class DownloadDispatcher implements IDispatcher {
 
   private synchronized void finishDownload(Downloader downloader) {
     boolean remove = mRuningDownloaders.remove(downloader);
-    KLog2.info(DownloadMgr.TAG, "Finish Download: " + downloader.getSaveFile().getName() + " Remove " + remove);
+    KLog.info(DownloadMgr.TAG, "Finish Download: " + downloader.getSaveFile().getName() + " Remove " + remove);
     tryDownload();
   }
 
   /** Run Downloading Task */
   private void performDownload(Downloader downloader) {
-    KLog2.info(DownloadMgr.TAG, "Perform Download! Task: " + downloader.getSaveFile().getName());
+    KLog.info(DownloadMgr.TAG, "Perform Download! Task: " + downloader.getSaveFile().getName());
     executorService().submit(() -> runDownloadTask(downloader));
   }
 
@@ -139,7 +139,7 @@ class DownloadDispatcher implements IDispatcher {
     if (mRuningDownloaders.size() < mMaxRunningTask && !mReadyDownloaders.isEmpty()){
       Downloader downloader = mReadyDownloaders.removeFirst();
       if (downloader.isCanceled()) {
-        KLog2.info(DownloadMgr.TAG,
+        KLog.info(DownloadMgr.TAG,
             "Had been Canceled! url:" + downloader.getSaveFile().getAbsolutePath());
         tryDownload();
         return;
@@ -180,14 +180,14 @@ class DownloadDispatcher implements IDispatcher {
     if (promote != null) {
       mReadyDownloaders.remove(promote);
       mReadyDownloaders.addFirst(promote);
-      KLog2.info(DownloadMgr.TAG, "Promote Task Success! Task: " + promote.getSaveFile().getName());
+      KLog.info(DownloadMgr.TAG, "Promote Task Success! Task: " + promote.getSaveFile().getName());
       return true;
     }
 
     //check has task in downloading list
     for (Downloader downloader: mRuningDownloaders){
       if (url.equals(downloader.getUrl()) && !downloader.isCanceled()){
-        KLog2.info(DownloadMgr.TAG,
+        KLog.info(DownloadMgr.TAG,
             "Is Downloading Not Need Promote again!: " + downloader.getSaveFile().getName());
         return true;
       }
@@ -199,7 +199,7 @@ class DownloadDispatcher implements IDispatcher {
   @Override public void setMaxDownloadCount(int maxCount) {
     // Lowering the limit stops no running task; raising it starts at most one waiting task now.
     mMaxRunningTask = maxCount;
-    KLog2.info(DownloadMgr.TAG, "set Max Downloading Count: %s", mMaxRunningTask);
+    KLog.info(DownloadMgr.TAG, "set Max Downloading Count: %s", mMaxRunningTask);
     tryDownload();
     mHttpClient.n().j( mMaxRunningTask);
   }

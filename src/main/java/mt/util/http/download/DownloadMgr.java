@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.Map;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * For Example:  { DownloadMgr.getIns().downloadWithProgress(Url, savePath).subscribe() }
@@ -50,17 +50,17 @@ public class DownloadMgr {
    * Only the normal map is touched; priority tasks use their own maps.
    */
   private void onDownloadComplete(@NonNull String url) throws Exception {
-    KLog2.info(TAG, "URL %s Download Complete", url);
+    KLog.info(TAG, "URL %s Download Complete", url);
     mDownloadingMap.remove(url);
   }
 
   private void onDownloadError(@NonNull String url, Throwable throwable) throws Exception {
-    KLog2.info(TAG, "URL %s Download Error", url);
+    KLog.info(TAG, "URL %s Download Error", url);
     mDownloadingMap.remove(url);
   }
 
   private void onDownloadCanceled(@NonNull String url) throws Exception {
-    KLog2.info(TAG, "URL %s Download Task Canceled!", url);
+    KLog.info(TAG, "URL %s Download Task Canceled!", url);
     mDownloadingMap.remove(url);
   }
 
@@ -79,38 +79,38 @@ public class DownloadMgr {
   }
 
   private void onConnectablePriorityComplete(String url) throws Exception {
-    KLog2.info(TAG, "URL %s Download Complete, ThreadId: %s, ThreadName: %s", url,
+    KLog.info(TAG, "URL %s Download Complete, ThreadId: %s, ThreadName: %s", url,
         Thread.currentThread().getId(),
         Thread.currentThread().getName());
     mConnectablePriorityDownloadingMap.remove(url);
   }
 
   private void onConnectablePriorityError(@NonNull String url, Throwable throwable) throws Exception {
-    KLog2.info(TAG, "URL %s Download Error, ThreadId: %s, ThreadName: %s", url,
+    KLog.info(TAG, "URL %s Download Error, ThreadId: %s, ThreadName: %s", url,
         Thread.currentThread().getId(),
         Thread.currentThread().getName());
     mConnectablePriorityDownloadingMap.remove(url);
   }
 
   private void onConnectablePriorityCanceled(@NonNull String url) throws Exception {
-    KLog2.info(TAG, "URL %s Download Task Canceled! ThreadId: %s, ThreadName: %s", url,
+    KLog.info(TAG, "URL %s Download Task Canceled! ThreadId: %s, ThreadName: %s", url,
         Thread.currentThread().getId(),
         Thread.currentThread().getName());
     mConnectablePriorityDownloadingMap.remove(url);
   }
 
   private void onProgressPriorityComplete(@NonNull String url) throws Exception {
-    KLog2.info(TAG, "URL %s Download Complete", url);
+    KLog.info(TAG, "URL %s Download Complete", url);
     mPriorityDownloadingMap.remove(url);
   }
 
   private void onProgressPriorityError(@NonNull String url, Throwable throwable) throws Exception {
-    KLog2.info(TAG, "URL %s Download Error", url);
+    KLog.info(TAG, "URL %s Download Error", url);
     mPriorityDownloadingMap.remove(url);
   }
 
   private void onProgressPriorityCanceled(@NonNull String url) throws Exception {
-    KLog2.info(TAG, "URL %s Download Task Canceled!", url);
+    KLog.info(TAG, "URL %s Download Task Canceled!", url);
     mPriorityDownloadingMap.remove(url);
   }
 

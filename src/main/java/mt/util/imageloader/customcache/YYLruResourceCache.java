@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import mt.util.imageloader.ImageLoader;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Memory cache whose trim halves its contents below the background level; get, put and remove only
@@ -30,7 +30,7 @@ public class YYLruResourceCache extends LruResourceCache {
 
     @Override
     public void trimMemory(int level) {
-        KLog2.info(TAG, "trimMemory, level=" + level);
+        KLog.info(TAG, "trimMemory, level=" + level);
         //below the background level only halve the cache instead of the default trimming
         if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
             // From the background level up, the superclass decides how much to drop.
@@ -47,9 +47,9 @@ public class YYLruResourceCache extends LruResourceCache {
         Resource<?> resource = (Resource<?>) super.get(key);
         if (sDebug && key != null) {
             if (resource != null) {
-                if(!KLog2.isLogLevelAboveDebug()) KLog2.debug(TAG, "get key:"+ key + " resource:"+resource.toString());
+                if(!KLog.isLogLevelAboveDebug()) KLog.debug(TAG, "get key:"+ key + " resource:"+resource.toString());
             } else {
-                if(!KLog2.isLogLevelAboveDebug()) KLog2.debug(TAG, "get key:"+ key + " resource null");
+                if(!KLog.isLogLevelAboveDebug()) KLog.debug(TAG, "get key:"+ key + " resource null");
 
             }
         }
@@ -59,7 +59,7 @@ public class YYLruResourceCache extends LruResourceCache {
     @Override
     public Resource<?> put(Key key, Resource<?> resource) {
         if (sDebug && key != null && resource != null) {
-            if(!KLog2.isLogLevelAboveDebug()) KLog2.debug(TAG, "put key:"+ key + " resource:"+resource.toString());
+            if(!KLog.isLogLevelAboveDebug()) KLog.debug(TAG, "put key:"+ key + " resource:"+resource.toString());
         }
         return (Resource<?>) super.put(key, resource);
     }
@@ -67,7 +67,7 @@ public class YYLruResourceCache extends LruResourceCache {
     @Override
     public Resource<?> remove(Key key) {
         if (sDebug && key != null) {
-            if(!KLog2.isLogLevelAboveDebug()) KLog2.debug(TAG, "remove key:"+ key);
+            if(!KLog.isLogLevelAboveDebug()) KLog.debug(TAG, "remove key:"+ key);
         }
         return (Resource<?>) super.remove(key);
     }

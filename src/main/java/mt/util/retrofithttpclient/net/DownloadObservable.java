@@ -13,7 +13,7 @@ import mt.util.FileUtil;
 
 import okhttp3.ResponseBody;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * 下载响应体包装类，订阅时调用的下载处理逻辑。

@@ -30,7 +30,7 @@ import java.io.Serializable;
 
 import mt.util.R;
 import com.dorvarex.lanvivan.bratadex.BaseDialogFragment;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 import mt.util.taskexecutor.YYTaskExecutor;
 
 /**
@@ -80,7 +80,7 @@ public class ProgressLoadingDialog extends BaseDialogFragment {
         // recreates the fragment. A dialog rebuilt after a configuration change therefore keeps
         // its builder.
         mBuilder = (Builder) getArguments().getSerializable(ARG_BUILDER);
-        KLog2.info(TAG, "builder: " + mBuilder);
+        KLog.info(TAG, "builder: " + mBuilder);
     }
     
     private void initView(View view) {
@@ -142,7 +142,7 @@ public class ProgressLoadingDialog extends BaseDialogFragment {
     }
     
     private static ProgressLoadingDialog newInstance(Builder builder) {
-        KLog2.info(TAG, "newInstance，" + builder);
+        KLog.info(TAG, "newInstance，" + builder);
         ProgressLoadingDialog fragment = new ProgressLoadingDialog();
         
         Bundle bundle = new Bundle();
@@ -205,9 +205,9 @@ public class ProgressLoadingDialog extends BaseDialogFragment {
     public void hide() {
         try {
             dismiss();
-            KLog2.info(TAG, "Loading Fragment dismiss! Hash: %d Tag:%s", hashCode(), getTag());
+            KLog.info(TAG, "Loading Fragment dismiss! Hash: %d Tag:%s", hashCode(), getTag());
         } catch (Exception e) {
-            KLog2.error(TAG, "loading dialog hide failed:" + e);
+            KLog.error(TAG, "loading dialog hide failed:" + e);
         }
     }
     
@@ -224,13 +224,13 @@ public class ProgressLoadingDialog extends BaseDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        KLog2.debug(TAG, "onAttach! Hash:%d Tag:%s", hashCode(), getTag());
+        KLog.debug(TAG, "onAttach! Hash:%d Tag:%s", hashCode(), getTag());
     }
     
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        KLog2.info(TAG, "onCancel Hash:%d Tag:%s", hashCode(), getTag());
+        KLog.info(TAG, "onCancel Hash:%d Tag:%s", hashCode(), getTag());
         if (listener != null) {
             listener.onCancel();
         }
@@ -258,13 +258,13 @@ public class ProgressLoadingDialog extends BaseDialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        KLog2.debug(TAG, "onDetach! Hash:%d Tag:%s", hashCode(), getTag());
+        KLog.debug(TAG, "onDetach! Hash:%d Tag:%s", hashCode(), getTag());
     }
     
     @Override
     public void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
-        KLog2.info(TAG, "onDismiss Hash:%d Tag:%s", hashCode(), getTag());
+        KLog.info(TAG, "onDismiss Hash:%d Tag:%s", hashCode(), getTag());
         if (listener != null) {
             listener.onDismiss();
         }
@@ -369,7 +369,7 @@ public class ProgressLoadingDialog extends BaseDialogFragment {
             }
             this.show(activity.getSupportFragmentManager(), tag);
         } catch (Exception e) {
-            KLog2.error(TAG, "loading dialog show failed:" + e);
+            KLog.error(TAG, "loading dialog show failed:" + e);
         }
     }
     

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import mt.util.R;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 public class BiugoAnimationProgressDialog implements BiProgressDialogInterface {
 
@@ -135,7 +135,7 @@ public class BiugoAnimationProgressDialog implements BiProgressDialogInterface {
             try {
                 mDialog.show();
             } catch (Throwable e) {
-                KLog2.error("BiugoProgressDialog","Show Dialog Error!",e);
+                KLog.error("BiugoProgressDialog","Show Dialog Error!",e);
             }
         }
     }

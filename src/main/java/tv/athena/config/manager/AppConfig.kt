@@ -6,7 +6,7 @@ import tv.athena.config.manager.event.ConfigKeyChangedCallBack
 import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import tv.athena.http.api.IHttpService
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
@@ -62,7 +62,7 @@ object AppConfig {
 
     @MessageBinding
     fun onRefreshConfigEvent(changedEvent: ConfigChangedEvent) {
-        KLog2.info("AppConfig", "onRefreshConfigEvent")
+        KLog.info("AppConfig", "onRefreshConfigEvent")
         // Callbacks run while holding the same lock. A callback must not add or remove callbacks
         // for the key being dispatched, because that list is being iterated.
         synchronized(AppConfig::class.java) {

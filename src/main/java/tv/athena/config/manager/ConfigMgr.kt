@@ -10,7 +10,7 @@ import tv.athena.core.sly.Sly
 import tv.athena.http.api.IRequest
 import tv.athena.http.api.IResponse
 import tv.athena.http.api.callback.ICallback
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 /**
  * Holds one bssCode's configuration: first from the cache file, then from the server. Each load
@@ -27,7 +27,7 @@ class ConfigMgr(private val bssCode: String) {
 
     init {
         cacheSource.getConfigs(ReportConfigInfo(bssCode), { apply(it) }, {
-            KLog2.info(TAG, "no cached config for $bssCode: ${it.message}")
+            KLog.info(TAG, "no cached config for $bssCode: ${it.message}")
         })
         reload()
         refreshTimer.start()
@@ -40,7 +40,7 @@ class ConfigMgr(private val bssCode: String) {
             override fun onSuccess(response: IResponse<ConfigResponse>) {
                 val result = response.getResult()
                 if (result?.data == null) {
-                    KLog2.info(TAG, "config answer without data, status ${response.getStatusCode()}")
+                    KLog.info(TAG, "config answer without data, status ${response.getStatusCode()}")
                     return
                 }
                 result.bssCode = bssCode
@@ -50,7 +50,7 @@ class ConfigMgr(private val bssCode: String) {
             }
 
             override fun onFailure(request: IRequest<ConfigResponse>, t: Throwable?) {
-                KLog2.info(TAG, "config request failed: $t")
+                KLog.info(TAG, "config request failed: $t")
             }
         })
     }

@@ -3,7 +3,7 @@ package tv.athena.share.impl
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import tv.athena.util.AppContext
 import java.net.URL
 
@@ -20,7 +20,7 @@ private class BitmapDecodeTask : Runnable {
             if (inited != null) {
                 val bitmap = BitmapFactory.decodeStream(inited)
                 inited.close()
-                KLog2.i(ImageLoader2.TAG, "get bitmap success from ${uri}")
+                KLog.i(ImageLoader2.TAG, "get bitmap success from ${uri}")
                 ImageLoader2.handler.post {
                     callback(bitmap)
                 }

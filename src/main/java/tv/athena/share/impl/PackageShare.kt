@@ -1,6 +1,6 @@
 package tv.athena.share.impl
 
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import tv.athena.platform.components.AeFragmentActivity
 import tv.athena.share.api.IShareListener
 import tv.athena.share.api.ShareFailResult
@@ -28,7 +28,7 @@ open class PackageShare(product: ShareProduct, private val packageName: String) 
             activity.startActivity(intent)
             listener.onShareSuccess(product)
         } catch (e: Exception) {
-            KLog2.i("PackageShare", "share $product fail, $e")
+            KLog.i("PackageShare", "share $product fail, $e")
             listener.onShareFail(product, ShareFailResult(ShareFailResult.FailType.SHARE_ARCH, 1, "$e"))
         }
     }

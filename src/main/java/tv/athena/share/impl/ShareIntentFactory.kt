@@ -1,7 +1,7 @@
 package tv.athena.share.impl
 
 import android.content.Intent
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import tv.athena.share.api.model.ShareLinkContent
 import tv.athena.share.api.model.ShareMediaContent
 import tv.athena.share.api.model.ShareMixContent
@@ -56,9 +56,9 @@ object ShareIntentFactory {
             intent.putExtra(Intent.EXTRA_TEXT, linkContent.link.toString())
             intent.setType("text/plain")
             if (intentPackage.isEmpty()) {
-                KLog2.info(TAG, "ShareLinkContent title: " + content.title + ",link: " + linkContent.link)
+                KLog.info(TAG, "ShareLinkContent title: " + content.title + ",link: " + linkContent.link)
             } else {
-                KLog2.info(TAG, "ShareLinkContent pkg: $intentPackage,title: ${content.title},link: ${linkContent.link}")
+                KLog.info(TAG, "ShareLinkContent pkg: $intentPackage,title: ${content.title},link: ${linkContent.link}")
             }
         } else if (content.media is ShareTextContent) {
             val textContent = content.media as ShareTextContent
@@ -71,9 +71,9 @@ object ShareIntentFactory {
             intent.putExtra(Intent.EXTRA_TEXT, textContent.text)
             intent.setType("text/plain")
             if (intentPackage.isEmpty()) {
-                KLog2.info(TAG, "ShareTextContent title: " + content.title + ",text: " + textContent.text)
+                KLog.info(TAG, "ShareTextContent title: " + content.title + ",text: " + textContent.text)
             } else {
-                KLog2.info(TAG, "ShareTextContent pkg: $intentPackage,title: ${content.title},text: ${textContent.text}")
+                KLog.info(TAG, "ShareTextContent pkg: $intentPackage,title: ${content.title},text: ${textContent.text}")
             }
         } else if (content.media is SharePhotoContent) {
             val photoContent = content.media as SharePhotoContent
@@ -102,9 +102,9 @@ object ShareIntentFactory {
             // and mix content take it from the media object.
             intent.putExtra(Intent.EXTRA_TEXT, content.text)
             if (intentPackage.isEmpty()) {
-                KLog2.info(TAG, "SharePhotoContent title: " + content.title + ",text: " + content.text + ",photo: " + photoContent.photos)
+                KLog.info(TAG, "SharePhotoContent title: " + content.title + ",text: " + content.text + ",photo: " + photoContent.photos)
             } else {
-                KLog2.info(TAG, "SharePhotoContent pkg: $intentPackage,title: ${content.title},text: ${content.text},photo: ${photoContent.photos}")
+                KLog.info(TAG, "SharePhotoContent pkg: $intentPackage,title: ${content.title},text: ${content.text},photo: ${photoContent.photos}")
             }
         } else if (content.media is ShareVideoContent) {
             val videoContent = content.media as ShareVideoContent
@@ -118,9 +118,9 @@ object ShareIntentFactory {
             intent.putExtra(Intent.EXTRA_TEXT, content.text)
             intent.setType("video/*")
             if (intentPackage.isEmpty()) {
-                KLog2.info(TAG, "ShareVideoContent title: " + content.title + ",text: " + content.text + ",video: " + videoContent.video)
+                KLog.info(TAG, "ShareVideoContent title: " + content.title + ",text: " + content.text + ",video: " + videoContent.video)
             } else {
-                KLog2.info(TAG, "ShareVideoContent pkg: $intentPackage,title: ${content.title},text: ${content.text},video: ${videoContent.video}")
+                KLog.info(TAG, "ShareVideoContent pkg: $intentPackage,title: ${content.title},text: ${content.text},video: ${videoContent.video}")
             }
         } else if (content.media is ShareMixContent) {
             val mixContent = content.media as ShareMixContent
@@ -142,9 +142,9 @@ object ShareIntentFactory {
                 intent.setType("text/plain")
             }
             if (intentPackage.isEmpty()) {
-                KLog2.info(TAG, "ShareMixContent title: " + content.title + ",text: " + mixContent.text + ",image: " + mixContent.image)
+                KLog.info(TAG, "ShareMixContent title: " + content.title + ",text: " + mixContent.text + ",image: " + mixContent.image)
             } else {
-                KLog2.info(TAG, "ShareMixContent pkg: $intentPackage,title: ${content.title},text: ${mixContent.text},image: ${mixContent.image}")
+                KLog.info(TAG, "ShareMixContent pkg: $intentPackage,title: ${content.title},text: ${mixContent.text},image: ${mixContent.image}")
             }
         } else if (content.media is ShareOtherContent) {
             val fileContent = content.media as ShareOtherContent
@@ -162,9 +162,9 @@ object ShareIntentFactory {
                 "*/*"
             }
             if (intentPackage.isEmpty()) {
-                KLog2.info(TAG, "ShareFileContent title: " + content.title + ",text: " + content.text + ",file: " + fileContent.file)
+                KLog.info(TAG, "ShareFileContent title: " + content.title + ",text: " + content.text + ",file: " + fileContent.file)
             } else {
-                KLog2.info(TAG, "ShareFileContent pkg: $intentPackage,title: ${content.title},text: ${content.text},file: ${fileContent.file}")
+                KLog.info(TAG, "ShareFileContent pkg: $intentPackage,title: ${content.title},text: ${content.text},file: ${fileContent.file}")
             }
             intent.setType(fileType)
         } else {

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import java.util.Map;
 
 import mt.service.ui.IActivityLifecycleService;
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Routes of group "main" in the form arouter-compiler generates: "/main/mainActivity" is the app's
@@ -21,7 +21,7 @@ public class ARouter$$Group$$main implements IRouteGroup {
             atlas.put("/main/mainActivity", RouteMeta.build(RouteType.ACTIVITY, main,
                     "/main/mainActivity", "main", null, -1, -2147483648));
         } catch (ClassNotFoundException e) {
-            KLog2.w("ARouter$$Group$$main", "no main screen class " + IActivityLifecycleService.MAIN_ACTIVITY);
+            KLog.w("ARouter$$Group$$main", "no main screen class " + IActivityLifecycleService.MAIN_ACTIVITY);
         }
     }
 }

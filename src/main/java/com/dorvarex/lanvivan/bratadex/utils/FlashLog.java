@@ -1,6 +1,6 @@
 package com.dorvarex.lanvivan.bratadex.utils;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 public class FlashLog {
     /**
@@ -17,29 +17,29 @@ public class FlashLog {
     }
 
     /**
-     * Unlike the other levels, debug hands args to KLog2 unformatted.
+     * Unlike the other levels, debug hands args to KLog unformatted.
      */
     public static void logDebug(String tag, String message, Object... args) {
         logDebugWithThrowable(tag, message, null, args);
     }
 
     public static void logDebugWithThrowable(String tag, String message, Throwable throwable, Object... args) {
-        KLog2.d("LanviVan", tag + ": " + message, throwable, args);
+        KLog.d("LanviVan", tag + ": " + message, throwable, args);
     }
 
     public static void logError(String tag, String message, Object... args) {
-        KLog2.e("LanviVan", tag + ": " + formatMessage(message, args));
+        KLog.e("LanviVan", tag + ": " + formatMessage(message, args));
     }
 
     public static void logInfo(String tag, String message, Object... args) {
-        KLog2.i("LanviVan", tag + ": " + formatMessage(message, args));
+        KLog.i("LanviVan", tag + ": " + formatMessage(message, args));
     }
 
     public static void logVerbose(String tag, String message, Object... args) {
-        KLog2.v("LanviVan", tag + ": " + formatMessage(message, args));
+        KLog.v("LanviVan", tag + ": " + formatMessage(message, args));
     }
 
     public static void logWarning(String tag, String message, Object... args) {
-        KLog2.w("LanviVan", tag + ": " + formatMessage(message, args));
+        KLog.w("LanviVan", tag + ": " + formatMessage(message, args));
     }
 }

@@ -24,7 +24,7 @@ import com.fb.gameassist.pubgmobile.PubgSharePrefManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import lib.mobile.permission.core.dispatch.ActionDispatcher
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 /**
  * Tab 1 of the detail screen: the game's assist plugins from the server, each with a switch.
@@ -66,7 +66,7 @@ class GameAssistFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ model ->
                 if (ui()) setAssists(model.data ?: emptyList())
-            }, { KLog2.error(TAG, "fetch assists failed", it) }))
+            }, { KLog.error(TAG, "fetch assists failed", it) }))
     }
 
     private fun setAssists(list: List<GameAssistBean>) {
@@ -92,7 +92,7 @@ class GameAssistFragment : BaseFragment() {
     }
 
     fun onActivityNewIntent(intent: Intent) {
-        KLog2.info(TAG, "onActivityNewIntent $intent")
+        KLog.info(TAG, "onActivityNewIntent $intent")
     }
 
     /** Back from another screen (the permission settings): a grant made there shows now. */

@@ -1,6 +1,6 @@
 package com.dorvarex.lanvivan.home.ui
 
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -366,11 +366,11 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
                     iv.visibility = if (isPurchased == true) View.GONE else View.VISIBLE
                 }
                 if (isPurchased == true) {
-                    KLog2.i(TAG, "is vip = true")
+                    KLog.i(TAG, "is vip = true")
                     ads_container?.removeAllViews()
                     fragment_ad_layout_gfx?.removeAllViews()
                 } else {
-                    KLog2.i(TAG, "is vip = false")
+                    KLog.i(TAG, "is vip = false")
                 }
 
             })
@@ -498,7 +498,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
     }
 
     private fun initEvents() {
-        KLog2.i(TAG, "initEvent")
+        KLog.i(TAG, "initEvent")
         fragment_game_detail_tv_launch.setOnClickListener(this)
         game_list_title_iv_payvip.setOnClickListener(this)
         game_list_title_iv_feedback.setOnClickListener(this)

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import mt.service.billing.IBillingProxyService
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 /** State of the game's detail screen: the assist the user picked and the game's banners. */
 class GameDetailViewModel(application: Application) : AndroidViewModel(application) {
@@ -31,7 +31,7 @@ class GameDetailViewModel(application: Application) : AndroidViewModel(applicati
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ model -> model.data?.let { selectedAssist.value = it } },
-                { KLog2.error(TAG, "fetch assist $id failed", it) }))
+                { KLog.error(TAG, "fetch assist $id failed", it) }))
     }
 
     fun getSelectedAssist(): LiveData<GameAssistBean> = selectedAssist
@@ -45,7 +45,7 @@ class GameDetailViewModel(application: Application) : AndroidViewModel(applicati
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ model -> banners.value = model.data ?: emptyList() },
-                { KLog2.error(TAG, "fetch banners failed", it) }))
+                { KLog.error(TAG, "fetch banners failed", it) }))
     }
 
     /**
@@ -65,7 +65,7 @@ class GameDetailViewModel(application: Application) : AndroidViewModel(applicati
                     bean.popup = false
                 }
                 data.value = bean
-            }, { KLog2.error(TAG, "fetch notice failed", it) }))
+            }, { KLog.error(TAG, "fetch notice failed", it) }))
         return data
     }
 

@@ -51,7 +51,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 import tv.athena.util.FP;
 import tv.athena.util.NetworkUtils;
 
@@ -144,7 +144,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
     @SuppressLint("SetJavaScriptEnabled")
     private void applyWebViewFeatures() {
         if (webView == null) {
-            KLog2.i("WebViewFragment", "warnning: fail apply webview feature, target webview is null.");
+            KLog.i("WebViewFragment", "warnning: fail apply webview feature, target webview is null.");
             return;
         }
 
@@ -165,7 +165,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
                 webView.getSettings().setJavaScriptEnabled(false);
             }
         } catch (Throwable t) {
-            KLog2.error("WebViewFragment", "", t);
+            KLog.error("WebViewFragment", "", t);
         }
 
         // 是否开启文件缓存
@@ -229,7 +229,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
 
             String callJs = String.format("javascript:try{window.unifiedResultToWeb('%s','{\"code\":%s,\"message\":\"%s\",\"data\":%s}');}catch(e){if(console)console.log(e)}",
                     0, code, message, "[]");
-            KLog2.i("WebViewFragment", "[handlePictureTaker].[cancel]");
+            KLog.i("WebViewFragment", "[handlePictureTaker].[cancel]");
             webView.loadUrl(callJs);
             return;
         }
@@ -278,7 +278,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
                 }
             }
             if (array.length() > 0) {
-                KLog2.i("handleThumbnailRetToWeb", "[ReturnBase64ImgToWeb].imgSizes=" + array.length());
+                KLog.i("handleThumbnailRetToWeb", "[ReturnBase64ImgToWeb].imgSizes=" + array.length());
                 return array.toString();
             }
         }
@@ -354,7 +354,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
         if(webView!=null) {
             String callJs = String.format("javascript:try{window.unifiedResultToWeb('%s','{\"code\":%s,\"message\":\"%s\",\"data\":%s}');}catch(e){if(console)console.log(e)}",
                     type, code, "", jsonData);
-            KLog2.i("WebViewFragment", "[handlePictureTaker].type=" + type + ",len=" + callJs.length());
+            KLog.i("WebViewFragment", "[handlePictureTaker].type=" + type + ",len=" + callJs.length());
             webView.loadUrl(callJs);
         }
     }
@@ -364,7 +364,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
             if(type!=0){
                 String callJs = String.format("javascript:try{window.unifiedResultToWeb('%s',JSON.parse('%s'));}catch(e){if(console)console.log(e)}",
                         type, json);
-                KLog2.i("WebViewFragment","[base64ImageToWeb].type="+type+",len="+callJs.length());
+                KLog.i("WebViewFragment","[base64ImageToWeb].type="+type+",len="+callJs.length());
                 webView.loadUrl(callJs);
             }
 
@@ -392,18 +392,18 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
             downloadListener = new DownloadListener(){
                 @Override
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                    KLog2.i("WebViewFragment", "url=" + url);
-                    KLog2.i("WebViewFragment", "userAgent=" + userAgent);
-                    KLog2.i("WebViewFragment", "contentDisposition=" + contentDisposition);
-                    KLog2.i("WebViewFragment", "mimetype=" + mimetype);
-                    KLog2.i("WebViewFragment", "contentLength=" + contentLength);
+                    KLog.i("WebViewFragment", "url=" + url);
+                    KLog.i("WebViewFragment", "userAgent=" + userAgent);
+                    KLog.i("WebViewFragment", "contentDisposition=" + contentDisposition);
+                    KLog.i("WebViewFragment", "mimetype=" + mimetype);
+                    KLog.i("WebViewFragment", "contentLength=" + contentLength);
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     if (getActivity() != null) {
                         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                             startActivity(intent);
                         } else {
-                            KLog2.i("WebViewFragment", "can not found activity by this intent:" + intent);
+                            KLog.i("WebViewFragment", "can not found activity by this intent:" + intent);
                             Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -499,7 +499,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
 
                 @Override
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                    KLog2.i("WebViewFragment", "onReceivedSslError error=" + error);
+                    KLog.i("WebViewFragment", "onReceivedSslError error=" + error);
                     if(acceptSslErrors) {
                         handler.proceed();
                     } else {
@@ -611,7 +611,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
                     try {
                         webView.evaluateJavascript("javascript:reshPart()", null);
                     } catch (Exception e) {
-                        KLog2.error("WebViewFragment", "",e);
+                        KLog.error("WebViewFragment", "",e);
                         webView.loadUrl("javascript:reshPart()");
                     }
                 }
@@ -739,7 +739,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
                 jsBridge.release();
                 webView.destroy();
             } catch (Throwable t) {
-                KLog2.error(WebViewFragment.class.getSimpleName(), "webview destroy error!!!", t);
+                KLog.error(WebViewFragment.class.getSimpleName(), "webview destroy error!!!", t);
             }
             webView = null ;
         }

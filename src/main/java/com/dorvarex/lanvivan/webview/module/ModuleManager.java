@@ -5,7 +5,7 @@ import com.dorvarex.lanvivan.webview.jsapi.JsApiModule;
 import java.util.HashMap;
 import java.util.Map;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 // Manager class for JSApiModule, it manager all module and dispatch to different module for handling exactly.
 public class ModuleManager implements ModuleRegistry {
@@ -19,7 +19,7 @@ public class ModuleManager implements ModuleRegistry {
     public void registerModule(JsApiModule module) {
         // Null or empty names are logged and dropped, so getModule can never return such a module.
         if (module.moduleName() == null || module.moduleName().length() <= 0) {
-            KLog2.w("ApiModuleManager", "invalid module name, skip mapping.");
+            KLog.w("ApiModuleManager", "invalid module name, skip mapping.");
             return;
         }
         modules.put(module.moduleName(), module);

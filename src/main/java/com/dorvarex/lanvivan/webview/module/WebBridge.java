@@ -14,7 +14,7 @@ import com.dorvarex.lanvivan.webview.urlscheme.JsonUtil;
 
 import java.lang.ref.WeakReference;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 public class WebBridge {
 
@@ -74,7 +74,7 @@ public class WebBridge {
                                 toJsStringLiteral(callback), toJsStringLiteral(params));
                         webView.loadUrl(jsUrl);
                     } catch (Exception e1) {
-                        KLog2.d("JavaScriptInterface", "", e1);
+                        KLog.d("JavaScriptInterface", "", e1);
                     }
 
                 });
@@ -131,7 +131,7 @@ public class WebBridge {
             }
 
         } catch (Throwable e) {
-            KLog2.d("JavaScriptInterface", "invoke module = " + m + ", name = " + method + ", parameters = "
+            KLog.d("JavaScriptInterface", "invoke module = " + m + ", name = " + method + ", parameters = "
                     + paramObject + ", error happen e = " + e, e);
         }
         return JsonUtil.toJson(new ResultData(-1, "",""));

@@ -10,7 +10,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 import tv.athena.util.FP;
 
 /**
@@ -29,7 +29,7 @@ public class ImageBase64Encoder {
         // Returns null for an empty path, or when decoding or compressing fails before the object
         // is built.
         if (FP.empty(imgPath)) {
-            KLog2.w("handleImageToBase64","[handleImageToBase64].imgPath is null");
+            KLog.w("handleImageToBase64","[handleImageToBase64].imgPath is null");
             return null;
         }
         Bitmap bitmap = null;
@@ -49,7 +49,7 @@ public class ImageBase64Encoder {
                 int h = options.outHeight / reqHeight;
                 options.inSampleSize = Math.max(1, Math.min(w, h));
             }
-            KLog2.i("handleImageToBase64","[handleImageToBase64].Img origin  w=" + options.outWidth + ",h=" + options.outHeight
+            KLog.i("handleImageToBase64","[handleImageToBase64].Img origin  w=" + options.outWidth + ",h=" + options.outHeight
                     + ",reqw=" + reqWidth + ",reqh=" + reqHeight + ",simple=" + options.inSampleSize);
             baos = new ByteArrayOutputStream();
 
@@ -73,7 +73,7 @@ public class ImageBase64Encoder {
             byte[] arr = baos.toByteArray();
             String base64Img = Base64.encodeToString(arr,Base64.NO_WRAP);
 
-            KLog2.i("handleImageToBase64","[handleImageToBase64].Img now w=" + options.outWidth + ",h=" + options.outHeight
+            KLog.i("handleImageToBase64","[handleImageToBase64].Img now w=" + options.outWidth + ",h=" + options.outHeight
                     + ",inSampleSize=" + options.inSampleSize + ",base64Img.size=" + base64Img.length() + ",base64Img=" + base64Img.substring(0, Math.min(50, base64Img.length())));
 
             map = new JSONObject();
@@ -89,13 +89,13 @@ public class ImageBase64Encoder {
                     baos.flush();
                     baos.close();
                 } catch (IOException e2) {
-                    KLog2.d("handleImageToBase64","[handleImageToBase64].IOException=" , e2);
+                    KLog.d("handleImageToBase64","[handleImageToBase64].IOException=" , e2);
                 }
             }
             if (bitmap != null) {
                 bitmap.recycle();
             }
-            KLog2.d("handleImageToBase64","[handleImageToBase64].e=" + e + ",imgs=" + imgPath, e);
+            KLog.d("handleImageToBase64","[handleImageToBase64].e=" + e + ",imgs=" + imgPath, e);
         }
 
         return map;
@@ -119,7 +119,7 @@ public class ImageBase64Encoder {
             }
             if (imgSizes.length() > 0) {
                 imgSizesJsonStr = imgSizes.toString();
-                KLog2.i("handleImageToBase64JsonStr","[handleImageToBase64JsonStr].imgSizes=" + imgSizes.length());
+                KLog.i("handleImageToBase64JsonStr","[handleImageToBase64JsonStr].imgSizes=" + imgSizes.length());
             }
 
         }
@@ -133,7 +133,7 @@ public class ImageBase64Encoder {
      */
     public static JSONObject encodeScaled(String imgPath) {
         if (FP.empty(imgPath)) {
-            KLog2.w("handleImgThumbnailToBase64","[ReturnBase64ImgToWeb].imgPath is null");
+            KLog.w("handleImgThumbnailToBase64","[ReturnBase64ImgToWeb].imgPath is null");
             return null;
         }
         Bitmap bitmap = null;
@@ -145,7 +145,7 @@ public class ImageBase64Encoder {
             options.inJustDecodeBounds = true;
             bitmap = BitmapFactory.decodeFile(imgPath, options);
             options.inJustDecodeBounds = false;
-            KLog2.i("handleImgThumbnailToBase64","[ReturnBase64ImgToWeb].Img origin  w=" + options.outWidth + ",h=" + options.outHeight);
+            KLog.i("handleImgThumbnailToBase64","[ReturnBase64ImgToWeb].Img origin  w=" + options.outWidth + ",h=" + options.outHeight);
             // The sample size is the smaller dimension ratio to 512, at least 1: 2048x1536 gives
             // min(4, 3) = 3. BitmapFactory rounds this down to a power of two, 2, which yields
             // 1024x768.
@@ -165,7 +165,7 @@ public class ImageBase64Encoder {
             byte[] arr = baos.toByteArray();
             String base64Img = Base64.encodeToString(arr,Base64.NO_WRAP);
 
-            KLog2.i("handleImgThumbnailToBase64","[ReturnBase64ImgToWeb].Img now w=" + options.outWidth + ",h=" + options.outHeight
+            KLog.i("handleImgThumbnailToBase64","[ReturnBase64ImgToWeb].Img now w=" + options.outWidth + ",h=" + options.outHeight
                     + ",inSampleSize=" + options.inSampleSize + ",base64Img.size=" + base64Img.length() + ",base64Img=" + base64Img.substring(0, Math.min(50, base64Img.length())));
 
             map = new JSONObject();
@@ -181,13 +181,13 @@ public class ImageBase64Encoder {
                     baos.flush();
                     baos.close();
                 } catch (IOException e2) {
-                    KLog2.d("handleThumbnailRetToWeb","[handleThumbnailRetToWeb].IOException=" , e2);
+                    KLog.d("handleThumbnailRetToWeb","[handleThumbnailRetToWeb].IOException=" , e2);
                 }
             }
             if (bitmap != null) {
                 bitmap.recycle();
             }
-            KLog2.d("handleThumbnailRetToWeb","[handleThumbnailRetToWeb].e=" + e + ",imgs=" + imgPath, e);
+            KLog.d("handleThumbnailRetToWeb","[handleThumbnailRetToWeb].e=" + e + ",imgs=" + imgPath, e);
         }
 
         return map;

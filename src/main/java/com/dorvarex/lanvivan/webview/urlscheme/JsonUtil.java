@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * Json原生工具类
@@ -35,7 +35,7 @@ public class JsonUtil {
         try {
             return gson.toJson(object);
         } catch (Throwable e) {
-            KLog2.d("JsonParser","jdoe",e);
+            KLog.d("JsonParser","jdoe",e);
             return "{}";
         }
 

@@ -8,7 +8,7 @@ import com.lanvivan.ads.model.AdsModel
 import com.lanvivan.ads.model.AdsSiteId
 import com.dralavo.ad.GpAdService
 import tv.athena.core.axis.Axis
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 /**
  * Singleton lifecycle observer: shows a cached app open ad on start and may reload one on pause;
@@ -46,7 +46,7 @@ object GpAppOpenAdLoader : LifecycleObserver {
             val gpAdService1 = Axis.getService(GpAdService::class.java)
             gpAdService1?.appOpenAdService()?.loadAd(id)
 
-            KLog2.i("GpAppOpenAdLoader", "onPause:${currentTime-lastPause}" )
+            KLog.i("GpAppOpenAdLoader", "onPause:${currentTime-lastPause}" )
             // Only advanced when a reload happens, so the minute is measured from the last reload,
             // not the last pause.
             lastPause = currentTime
@@ -55,23 +55,23 @@ object GpAppOpenAdLoader : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        KLog2.debug("GpAppOpenAdLoader", "OnLifecycleEvent:ON_START")
+        KLog.debug("GpAppOpenAdLoader", "OnLifecycleEvent:ON_START")
         if (isAdDisabled) {
             return
         }
         val gpAdService = Axis.getService(GpAdService::class.java)
 
         val isAdAvailable= gpAdService?.appOpenAdService()?.isAdAvailable()
-        KLog2.verbose("GpAppOpenAdLoader", "OnLifecycleEvent:isAdAvailable=$isAdAvailable")
+        KLog.verbose("GpAppOpenAdLoader", "OnLifecycleEvent:isAdAvailable=$isAdAvailable")
         // A null result, when the service is missing, falls to the else branch as well.
         if (isAdAvailable == true) {
             // Release the previous listener first so only one callback is held at a time.
             gpAppOpenAdListener?.release()
             gpAppOpenAdListener = AppOpenAdCallback()
-            KLog2.debug("GpAppOpenAdLoader", "showAdIfAvailable")
+            KLog.debug("GpAppOpenAdLoader", "showAdIfAvailable")
             Axis.getService(GpAdService::class.java)?.appOpenAdService()?.showAd(gpAppOpenAdListener)
         } else {
-            KLog2.i("GpAppOpenAdLoader", "==closeGpAdActivity==")
+            KLog.i("GpAppOpenAdLoader", "==closeGpAdActivity==")
             closeGpAdActivity()
         }
     }

@@ -7,7 +7,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import tv.athena.util.AppContext
 import tv.athena.util.AppStorage
 import tv.athena.util.taskexecutor.CoroutinesTask
@@ -41,7 +41,7 @@ class ConfigCacheSource : IDataSource {
             // null.
             ois.readObject() as ConfigResponse
         } catch (e: IOException) {
-            KLog2.log("config", "readCache error $e")
+            KLog.log("config", "readCache error $e")
             null
         } finally {
             ois?.close()
@@ -60,7 +60,7 @@ class ConfigCacheSource : IDataSource {
             os = ObjectOutputStream(fos)
             os.writeObject(configResponse)
         } catch (e: FileNotFoundException) {
-            KLog2.log("config", "saveCache error $e")
+            KLog.log("config", "saveCache error $e")
         } finally {
             // The object stream goes first so its buffered bytes reach the file before it closes.
             os?.close()
@@ -76,7 +76,7 @@ class ConfigCacheSource : IDataSource {
             Unit
         }
         task.onError {
-            KLog2.d(TAG, "", it)
+            KLog.d(TAG, "", it)
         }
         task.run()
     }

@@ -4,16 +4,16 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import tv.athena.config.manager.AppConfig
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 /** Receives [RefreshConfigTimer]'s alarm ("action.com.example.config.refresh") and reloads the config. */
 class RefreshConfigReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        KLog2.info("AppConfig", "refresh config alarm")
+        KLog.info("AppConfig", "refresh config alarm")
         try {
             AppConfig.reload()
         } catch (e: UninitializedPropertyAccessException) {
-            KLog2.info("AppConfig", "config not initialised yet")
+            KLog.info("AppConfig", "config not initialised yet")
         }
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import tv.athena.config.manager.AppConfig
 import tv.athena.config.manager.event.ConfigKeyChangedCallBack
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import tv.athena.util.AppContext
 import tv.athena.util.TimeUtils
 import tv.athena.util.taskexecutor.CoroutinesTask
@@ -41,12 +41,12 @@ class RefreshConfigTimer {
     }
 
     private fun registerKeyListener() {
-        KLog2.infoFormat("AppConfig", "register Key %s Changed Event! ", "refresh_interval_time")
+        KLog.infoFormat("AppConfig", "register Key %s Changed Event! ", "refresh_interval_time")
         AppConfig.addCallBack(
             "refresh_interval_time",
             object : ConfigKeyChangedCallBack {
                 override fun keyChanged(valuse: String) {
-                    KLog2.infoFormat("AppConfig", "Key %s Changed! ", "refresh_interval_time")
+                    KLog.infoFormat("AppConfig", "Key %s Changed! ", "refresh_interval_time")
                     scheduleAlarm()
                 }
             })
@@ -55,7 +55,7 @@ class RefreshConfigTimer {
     private val JOB_ID_REFRESH_CONFIG = 11112222
 
     private fun setRepeatingAlarm(context: Context) {
-        KLog2.info("AppConfig", "set repeating refresh config Alarm  ")
+        KLog.info("AppConfig", "set repeating refresh config Alarm  ")
         // Addressed to this app, so the manifest receiver gets it on API 26+ too.
         val refreshIntent = Intent("action.com.example.config.refresh").setPackage(context.packageName)
         // The fixed request code gives the same PendingIntent each time, so the cancel below

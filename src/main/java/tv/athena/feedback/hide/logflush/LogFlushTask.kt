@@ -13,7 +13,7 @@ import tv.athena.core.axis.Axis
 import tv.athena.feedback.api.FeedbackData
 import tv.athena.feedback.hide.logupload.LogUploadTask
 import tv.athena.klog.api.ILogService
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import tv.athena.util.AppContext
 import tv.athena.util.ProcessUtil
 import tv.athena.util.taskexecutor.CoroutinesTask
@@ -59,7 +59,7 @@ class LogFlushTask(
     }
 
     private val forceStartUploadRunnable = Runnable {
-        KLog2.print(tag, "forceStartUploadRunnable")
+        KLog.print(tag, "forceStartUploadRunnable")
         // Set before uploading so a still queued try-upload does nothing.
         hasForceUpload = true
         packAndUpload()
@@ -87,10 +87,10 @@ class LogFlushTask(
     private fun packAndUpload() {
         val feedbackTimeoutHelper = FeedbackTimeoutHelper
         feedbackTimeoutHelper.currentTask()?.let {
-            KLog2.i(tag, "准备执行打包上传逻辑 this.id: ${this.id} it.id: ${it.id}")
+            KLog.i(tag, "准备执行打包上传逻辑 this.id: ${this.id} it.id: ${it.id}")
             // 需要取到当前的mUploadKLogTask，同时与this比较是否一致
             if (this.id == it.id) {
-                KLog2.i(tag, "开始执行打包上传逻辑")
+                KLog.i(tag, "开始执行打包上传逻辑")
                 LogUploadTask(feedbackData).execute()
                 feedbackTimeoutHelper.setCurrentTask(null)
             }
@@ -122,16 +122,16 @@ class LogFlushTask(
 
         val flushTask = CoroutinesTask {
             // 在反馈前触发执行最后一条日志
-            KLog2.print(tag, "反馈前的最后一条日志")
+            KLog.print(tag, "反馈前的最后一条日志")
             val klogService = Axis.getService(ILogService::class.java)
             klogService?.flushBlocking(1000)
-            KLog2.print(tag, "flushBlocking 完成")
+            KLog.print(tag, "flushBlocking 完成")
         }
 
         // flushBlocking blocks, so it runs on the background executor.
         flushTask.runOn(CoroutinesTask.BACKGROUND)
         flushTask.onResponse {
-            KLog2.print(tag, "supportMultiProcessLog ${helper.supportMultiProcessLog()}")
+            KLog.print(tag, "supportMultiProcessLog ${helper.supportMultiProcessLog()}")
             if (!helper.supportMultiProcessLog()) {
                 // 如果不支持多进程日志
                 packAndUpload()

@@ -10,7 +10,7 @@ import tv.athena.http.api.IRequest
 import tv.athena.http.api.IResponse
 import tv.athena.http.api.MultipartFile
 import tv.athena.http.api.callback.ICallback
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import tv.athena.util.AppContext
 import tv.athena.util.AppStorage
 import tv.athena.util.BackendUrl
@@ -45,13 +45,13 @@ class LogUploadTask(private val feedbackData: FeedbackData) {
             LogUploadUtil.collectLogBySize(tempDir.absolutePath, logDir.listFiles(), logDir.absolutePath)
         }.runOn(CoroutinesTask.BACKGROUND).onResponse { zip ->
             if (zip == null && feedbackData.imagePaths.isEmpty()) {
-                KLog2.error(TAG, "no log zip to upload", null)
+                KLog.error(TAG, "no log zip to upload", null)
             } else {
                 // Pictures go up even when there are no logs to zip.
                 upload(zip?.let { File(it) })
             }
         }.onError {
-            KLog2.error(TAG, "collecting logs failed", it)
+            KLog.error(TAG, "collecting logs failed", it)
         }.run()
     }
 
@@ -66,11 +66,11 @@ class LogUploadTask(private val feedbackData: FeedbackData) {
             ?.enqueue(object : ICallback<String> {
                 override fun onSuccess(response: IResponse<String>) {
                     // The zip stays in the log folder; its upload name has the next collection delete it.
-                    KLog2.info(TAG, "log upload answered ${response.getStatusCode()}: ${response.getResult()}")
+                    KLog.info(TAG, "log upload answered ${response.getStatusCode()}: ${response.getResult()}")
                 }
 
                 override fun onFailure(request: IRequest<String>, t: Throwable?) {
-                    KLog2.error(TAG, "log upload failed", t)
+                    KLog.error(TAG, "log upload failed", t)
                 }
             })
     }

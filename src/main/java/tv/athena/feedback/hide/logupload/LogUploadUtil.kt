@@ -9,7 +9,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.regex.Pattern
 import tv.athena.feedback.hide.logupload.logcompress.LogCompressor
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import tv.athena.util.FP
 import tv.athena.util.common.FileUtils
 
@@ -45,7 +45,7 @@ internal object LogUploadUtil {
         // Returns false only for a null or empty array. Otherwise it returns true even when no
         // file fits.
         if(logFiles == null || logFiles.isEmpty()){
-            KLog2.error(TAG, "logArray == null || logArray.size == 0", null)
+            KLog.error(TAG, "logArray == null || logArray.size == 0", null)
             return false
         }
 
@@ -73,7 +73,7 @@ internal object LogUploadUtil {
                         sumLogFilesSize -= file.length()
                         srcLogFiles.add(file)
                     } else {
-                        KLog2.error(TAG, "fillAppLogs discard file : ${file.name}", null)
+                        KLog.error(TAG, "fillAppLogs discard file : ${file.name}", null)
                     }
                 }
             }
@@ -99,7 +99,7 @@ internal object LogUploadUtil {
                 // For example, 4096-byte blocks times 1000 available blocks gives 4,096,000 bytes.
                 freeSize = blockSize * availCount
             } catch (e: Throwable) {
-                KLog2.error(TAG, "sdFreeSize error ", e)
+                KLog.error(TAG, "sdFreeSize error ", e)
                 return 0
             }
 
@@ -119,7 +119,7 @@ internal object LogUploadUtil {
         val fileName = file.name
         for (fileInList in fileList) {
             if (fileInList.name == fileName) {
-                KLog2.info(TAG, "isDuplicationFile ${file.canonicalPath}  ${fileInList.canonicalPath}")
+                KLog.info(TAG, "isDuplicationFile ${file.canonicalPath}  ${fileInList.canonicalPath}")
                 return true
             }
         }
@@ -134,19 +134,19 @@ internal object LogUploadUtil {
      * @return 压缩包路径
      */
     fun collectLogBySize(tempDir: String, logList: Array<out File>?, logPath: String): String? {
-        KLog2.info(TAG,"collectLogBySize")
+        KLog.info(TAG,"collectLogBySize")
 
         //找出指定大小范围内的日志文件
         val filesInTimeRegin = ArrayList<File>()
         if (!fillAppLogs2(filesInTimeRegin, logList)) {
-            KLog2.error(TAG, "collectLogBySize !fillAppLogs(appLogFiles, logUploadTask)", null)
+            KLog.error(TAG, "collectLogBySize !fillAppLogs(appLogFiles, logUploadTask)", null)
             return null
         }
 
         val sdFreeSize = this.sdFreeSize
         //本地空间不足10倍压缩包大小，不执行压缩（可以根据实时场景调整此倍率）
         if (sdFreeSize <= LogUploadTask.compressSize * 1024 * 1024 * 10) {
-            KLog2.error(TAG, "collectLogBySize getSDFreeSize = " + sdFreeSize + " <= "
+            KLog.error(TAG, "collectLogBySize getSDFreeSize = " + sdFreeSize + " <= "
                     + LogUploadTask.compressSize * 1024 * 1024 * 10, null)
 
             return null
@@ -172,7 +172,7 @@ internal object LogUploadUtil {
                         //如果包含xxxx-xx-xx-xx-xx-xx,zip 认定是已上传的包，直接删除
                         if (REGEX_FOR_UPLOAD_ZIP_NAME.matches(name)) {
                             FileUtils.deleteIfFile(file)
-                            KLog2.error(TAG, "collectLogBySize delete uploaded file " + file.absolutePath, null)
+                            KLog.error(TAG, "collectLogBySize delete uploaded file " + file.absolutePath, null)
                             continue
                         }
 
@@ -181,7 +181,7 @@ internal object LogUploadUtil {
                         //--
                         continue
                     } catch (e: Exception) {
-                        KLog2.error(TAG, "collectLogBySize ", e)
+                        KLog.error(TAG, "collectLogBySize ", e)
                         continue
                     }
 
@@ -213,7 +213,7 @@ internal object LogUploadUtil {
                             compresseFiles.add(newFile)
                         }
                     } else {
-                        KLog2.error(TAG, "collectLogBySize renameFail " + newFile.canonicalPath + " exists", null)
+                        KLog.error(TAG, "collectLogBySize renameFail " + newFile.canonicalPath + " exists", null)
                     }
                 }
             }
@@ -230,9 +230,9 @@ internal object LogUploadUtil {
             // null before the temp directory is removed.
             if (compressResult.first == 0 && !FP.isEmpty(compressResult.second)) {
                 compressFilePath = compressResult.second
-                KLog2.info(TAG, "collectLogBySize compressFiles success = " + compressResult.second)
+                KLog.info(TAG, "collectLogBySize compressFiles success = " + compressResult.second)
             } else {
-                KLog2.error(TAG, "collectLogBySize compressFiles errorId = " + compressResult.first, null)
+                KLog.error(TAG, "collectLogBySize compressFiles errorId = " + compressResult.first, null)
                 return null
             }
         }
@@ -302,7 +302,7 @@ internal object LogUploadUtil {
         // The name is adjusted before this check. An empty string is returned both here and when
         // writing throws.
         if (bitmap == null || bitmap.isRecycled || FP.isEmpty(parentPath)) {
-            KLog2.error(TAG, "[saveImg] wrong params, parentPath: $parentPath", null)
+            KLog.error(TAG, "[saveImg] wrong params, parentPath: $parentPath", null)
             return returnPath
         }
 
@@ -326,9 +326,9 @@ internal object LogUploadUtil {
                 fileOutputStream.close()
             }
             returnPath = file.absolutePath
-            KLog2.debug(TAG, "[saveImg] path: %s", returnPath)
+            KLog.debug(TAG, "[saveImg] path: %s", returnPath)
         } catch (e: Exception) {
-            KLog2.error(TAG, "save error", e)
+            KLog.error(TAG, "save error", e)
         }
 
 

@@ -12,7 +12,7 @@ import tv.athena.http.api.IHttpService
 import tv.athena.http.api.IRequest
 import tv.athena.http.api.IResponse
 import tv.athena.http.api.callback.ICallback
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -93,11 +93,11 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                         }
                     }
                     else -> {
-                        KLog2.debug(TAG, "start task ====== ")
+                        KLog.debug(TAG, "start task ====== ")
                         if (task.isContinuing!!) {
                             resumeDownload(task)
                         } else {
-                            KLog2.debug(TAG, "start download--------${task.isContinuing}")
+                            KLog.debug(TAG, "start download--------${task.isContinuing}")
                             startDownload(task)
                         }
                     }
@@ -137,7 +137,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                 }
             }
         }.onFailure {
-            KLog2.error(TAG, it.message ?: "")
+            KLog.error(TAG, it.message ?: "")
         }
 
     }
@@ -148,7 +148,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
      * @param taskInfo 任务描述数据
      */
     private fun resumeDownload(taskInfo: DownloadTaskInfo) {
-        KLog2.info(TAG, "start continue  download")
+        KLog.info(TAG, "start continue  download")
         val url = taskInfo.url
         val filePath = taskInfo.filePath
         val path = File(filePath)
@@ -161,9 +161,9 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
         var downloadLength = 0L
         if (tempDownLoadFile.exists()) {
             downloadLength = tempDownLoadFile.length()
-            KLog2.info(TAG, "downloadLength:$downloadLength")
+            KLog.info(TAG, "downloadLength:$downloadLength")
         }
-        KLog2.debug(TAG, "downlaod:$url")
+        KLog.debug(TAG, "downlaod:$url")
         Axis.getService(IHttpService::class.java)?.create(FileTransferApi::class.java)
             ?.resumeDownloadFile(url, "bytes=$downloadLength-")?.apply {
             // Stored before it is sent, so an answer that comes at once still finds it to free.
@@ -171,7 +171,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
             requestQueue[url] = this
             this.enqueue(object : ICallback<InputStream> {
                 override fun onSuccess(response: IResponse<InputStream>) {
-                    KLog2.info(TAG, "网络情况异常，http Status Code:" + response.statusCode)
+                    KLog.info(TAG, "网络情况异常，http Status Code:" + response.statusCode)
                     if (HttpStatusHelper.isSuccessful(response.statusCode).not()) {
                         response.result?.close()
                         callback.onFailure(url, "网络情况异常，http Status Code:" + response.statusCode)
@@ -186,7 +186,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                     // 获取需要下载文件总大小
                     val contentLength = (response.getHeader("content-length")?.toLong() ?: 0L) + downloadLength
 
-                    KLog2.info(TAG, "totalSize:$contentLength")
+                    KLog.info(TAG, "totalSize:$contentLength")
                     // Zero only when there is no temp file and no usable content-length header.
                     if (contentLength == 0L) {
                         response.result?.close()
@@ -237,7 +237,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                             len += read
                             if (totalSize != 0L) {
                                 // 计算下载的百分比并更新
-                                KLog2.info(TAG, "progress:$len   totalSize:$totalSize")
+                                KLog.info(TAG, "progress:$len   totalSize:$totalSize")
                                 // Counts from the resumed offset, so 1200 of 1500 bytes reports
                                 // 80.
                                 callback.onProgress(url, (len * 100 / totalSize).toInt())
@@ -245,7 +245,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                         }
                     } catch (e: Throwable) {
                         callback.onFailure(url, e.message ?: "文件读写流异常！")
-                        KLog2.errorLazy(TAG, { e })
+                        KLog.errorLazy(TAG, { e })
                         finishDownload(url)
                         return
                     } finally {
@@ -275,7 +275,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
      * @param taskInfo 任务描述数据
      */
     private fun startDownload(taskInfo: DownloadTaskInfo) {
-        KLog2.info(TAG, "start download")
+        KLog.info(TAG, "start download")
         val url = taskInfo.url
         val filePath = taskInfo.filePath
         val path = File(filePath)
@@ -290,13 +290,13 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
         Axis.getService(IHttpService::class.java)?.create(FileTransferApi::class.java)
             ?.downloadFile(url)?.apply {
             requestQueue[url] = this
-            KLog2.debug(TAG, "-------> HeaderUrl:${this.url}")
+            KLog.debug(TAG, "-------> HeaderUrl:${this.url}")
             this.enqueue(object : ICallback<InputStream> {
                 override fun onSuccess(response: IResponse<InputStream>) {
                     var inputStream: InputStream? = null
                     var os: BufferedOutputStream? = null
                     try {
-                        KLog2.error("Download:", "code:" + response.statusCode)
+                        KLog.error("Download:", "code:" + response.statusCode)
                         if (HttpStatusHelper.isSuccessful(response.statusCode).not()) {
                             response.result?.close()
                             callback.onFailure(url, "网络情况异常，http Status Code:" + response.statusCode)

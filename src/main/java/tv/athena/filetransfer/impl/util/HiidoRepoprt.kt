@@ -1,6 +1,6 @@
 package tv.athena.filetransfer.impl.util
 
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 /**
  * Transfer events: start, success and failure of a download (isDownload) or an upload. They are
@@ -16,6 +16,6 @@ object HiidoRepoprt {
     fun reportFailure(isDownload: Boolean) = report(isDownload, "failure")
 
     private fun report(isDownload: Boolean, event: String) {
-        KLog2.info(TAG, "${if (isDownload) "download" else "upload"} $event")
+        KLog.info(TAG, "${if (isDownload) "download" else "upload"} $event")
     }
 }

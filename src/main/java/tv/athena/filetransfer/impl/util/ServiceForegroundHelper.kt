@@ -11,7 +11,7 @@ import android.os.IBinder
 import android.os.Process
 import tv.athena.filetransfer.impl.service.FileTransferProcess
 import tv.athena.filetransfer.impl.service.ForegroundAssistService
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 class ServiceForegroundHelper(targetService: Service) {
 
@@ -70,7 +70,7 @@ class ServiceForegroundHelper(targetService: Service) {
 
         // Starts both services in the foreground with the same id, then stops the assist service and unbinds
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
-            KLog2.i(TAG, "onServiceConnected")
+            KLog.i(TAG, "onServiceConnected")
             // The binder must be a ForegroundAssistService.LocalBinder, otherwise this cast
             // throws.
             val service = (binder as ForegroundAssistService.LocalBinder).service
@@ -88,7 +88,7 @@ class ServiceForegroundHelper(targetService: Service) {
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            KLog2.log(TAG, "onServiceDisconnected")
+            KLog.log(TAG, "onServiceDisconnected")
         }
     }
 }

@@ -2,7 +2,7 @@ package tv.athena.share.impl.instagram
 
 import android.content.Intent
 import androidx.annotation.NonNull
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import tv.athena.platform.components.AeFragmentActivity
 import tv.athena.share.api.IShareListener
 import tv.athena.share.api.ShareFailResult
@@ -29,7 +29,7 @@ public class InstagramShare2 public constructor(@NonNull private val product: Sh
     // Only request code 7168 is claimed here and returns true; any other code returns false so
     // another handler can take it.
     if (DEFAULT_CALLBACK_REQUEST_CODE_OFFSET == requestCode) {
-      KLog2.i(TAG, "handleActivityResult resultCode $resultCode, data: $data")
+      KLog.i(TAG, "handleActivityResult resultCode $resultCode, data: $data")
       return true
     }
     return false
@@ -59,7 +59,7 @@ public class InstagramShare2 public constructor(@NonNull private val product: Sh
         // logged.
         listener.onShareSuccess(getProduct())
       } catch (e: Exception) {
-        KLog2.i(TAG, "share instagram fail, $e")
+        KLog.i(TAG, "share instagram fail, $e")
         // Any exception from building or starting the intent is reported with code 1 and the
         // exception text.
         listener.onShareFail(getProduct(), ShareFailResult(ShareFailResult.FailType.SHARE_ARCH, 1, "$e"))

@@ -14,7 +14,7 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import core.platform.login.base.BaseTask
 import core.platform.login.base.util.VersionUtil
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 import tv.athena.thirdparty.api.IThirdPartyListener
 import tv.athena.thirdparty.api.ThirdPartyFailResult
 import tv.athena.thirdparty.api.ThirdPartyLoginResult
@@ -100,7 +100,7 @@ class FacebookLogin(override val product: ThirdPartyProduct) : BaseTask(product)
                 }
             }
 
-            KLog2.i(facebookLogin.logTag, "facebook onSuccess. accessToken $accessToken, isLoggedIn $isLoggedIn")
+            KLog.i(facebookLogin.logTag, "facebook onSuccess. accessToken $accessToken, isLoggedIn $isLoggedIn")
         }
 
         override fun onCancel() {
@@ -108,7 +108,7 @@ class FacebookLogin(override val product: ThirdPartyProduct) : BaseTask(product)
             val isLoggedIn = accessToken != null && !accessToken.isExpired()
             // A cancel still reports success when a valid, unexpired token already exists.
             if (isLoggedIn) {
-                KLog2.i(facebookLogin.logTag, "facebook onCancel. accessToken $accessToken, isLoggedIn $isLoggedIn")
+                KLog.i(facebookLogin.logTag, "facebook onCancel. accessToken $accessToken, isLoggedIn $isLoggedIn")
 
                 facebookLogin.listener?.onSuccess(ThirdPartyProduct.FACEBOOK,
                         ThirdPartyLoginResult(accessToken.token, Profile.getCurrentProfile()?.id
@@ -116,13 +116,13 @@ class FacebookLogin(override val product: ThirdPartyProduct) : BaseTask(product)
                                 ?: "", 0, Profile.getCurrentProfile()?.getProfilePictureUri(500, 500)
                                 ?: Uri.EMPTY, ""))
             } else {
-                KLog2.i(facebookLogin.logTag, "facebook onCancel. accessToken $accessToken, isLoggedIn $isLoggedIn.")
+                KLog.i(facebookLogin.logTag, "facebook onCancel. accessToken $accessToken, isLoggedIn $isLoggedIn.")
                 facebookLogin.listener?.onCancel(ThirdPartyProduct.FACEBOOK)
             }
         }
 
         override fun onError(exception: FacebookException) {
-            KLog2.d(facebookLogin.logTag, "facebook onError, version: " + VersionUtil.getVersion("com.facebook.katana"), exception)
+            KLog.d(facebookLogin.logTag, "facebook onError, version: " + VersionUtil.getVersion("com.facebook.katana"), exception)
             // Code 5 (no parsable result and RESULT_CANCELED) counts as a cancel; other codes map
             // to 100060 + code, e.g. 2 gives 100062. Without a code, 100020 is used.
             if (facebookLogin.loginResultCode > 0) {
@@ -139,7 +139,7 @@ class FacebookLogin(override val product: ThirdPartyProduct) : BaseTask(product)
     }
 
     override fun logout() {
-        KLog2.i(logTag, "logout")
+        KLog.i(logTag, "logout")
         // Cleared first so a pending profile tracker will not report success; logOut exceptions
         // are only logged.
         mLoginSuccess = false
@@ -147,9 +147,9 @@ class FacebookLogin(override val product: ThirdPartyProduct) : BaseTask(product)
         profileTracker = null
         try {
             LoginManager.getInstance().logOut()
-            KLog2.i(logTag, "facebook logout success.")
+            KLog.i(logTag, "facebook logout success.")
         } catch (e: Exception) {
-            KLog2.e(logTag, "facebook logout fail. $e")
+            KLog.e(logTag, "facebook logout fail. $e")
         }
     }
 
@@ -179,7 +179,7 @@ class FacebookLogin(override val product: ThirdPartyProduct) : BaseTask(product)
             try {
                 facebookResult = intent.getParcelableExtra<FacebookResult>(FacebookResult::class.java.name)
             } catch (e: Exception) {
-                KLog2.d(logTag, "convert to FacebookResult fail", e)
+                KLog.d(logTag, "convert to FacebookResult fail", e)
             }
             if (facebookResult == null) {
                 cancelFixed = 0

@@ -22,7 +22,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import java.io.Serializable;
 
-import tv.athena.klog.api.KLog2;
+import tv.athena.klog.api.KLog;
 
 /**
  * <p> 加载中Dialog </p>
@@ -36,7 +36,7 @@ public class LoadingDialog extends BaseDialogFragment implements DialogInterface
      * That is why Builder and the dialog listener are Serializable.
      */
     private static LoadingDialog create(Builder builder) {
-        KLog2.i("LoadingDialog", "newInstance，" + builder);
+        KLog.i("LoadingDialog", "newInstance，" + builder);
         LoadingDialog f = new LoadingDialog();
         Bundle args = new Bundle();
         args.putSerializable("ARG_BUILDER", builder);
@@ -58,7 +58,7 @@ public class LoadingDialog extends BaseDialogFragment implements DialogInterface
      */
     private void initArgs() {
         builder = (Builder) getArguments().getSerializable("ARG_BUILDER");
-        KLog2.i("LoadingDialog", "builder: " + builder);
+        KLog.i("LoadingDialog", "builder: " + builder);
     }
 
     private void initView(View view) {

@@ -8,7 +8,7 @@ import com.yy.abtest.abtest.api.IABTestConfig
 import com.yy.abtest.abtest.api.IGetConfigCallback
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 /**
  * The A/B test client: each layer's group config, as set for local debugging (no experiment
@@ -26,7 +26,7 @@ class ABTestImpl : IABTest, IABTestConfig {
     override fun init(context: Context, hiidoAppkey: String, appid: String) {
         appKey = hiidoAppkey
         appId = appid
-        KLog2.info(TAG, "init appid $appid")
+        KLog.info(TAG, "init appid $appid")
     }
 
     override fun getConfig(layerid: String): JSONObject = configs[layerid] ?: JSONObject()
@@ -46,7 +46,7 @@ class ABTestImpl : IABTest, IABTestConfig {
     /** Records the layer's exposure once per layer (to the log; the Hiido reporter is not joined here). */
     override fun reportHiido(layerid: String) {
         if (reported.add(layerid)) {
-            KLog2.info(TAG, "exposure appid=$appId key=$appKey layer=$layerid config=${getConfig(layerid)}")
+            KLog.info(TAG, "exposure appid=$appId key=$appKey layer=$layerid config=${getConfig(layerid)}")
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.Locale
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
-import tv.athena.klog.api.KLog2
+import tv.athena.klog.api.KLog
 
 /** Zips the collected logs for upload and unzips earlier log archives. */
 class LogCompressor private constructor() {
@@ -62,7 +62,7 @@ class LogCompressor private constructor() {
             }
             Pair(0, zipFile.absolutePath)
         } catch (e: Exception) {
-            KLog2.error(TAG, "compressFiles failed", e)
+            KLog.error(TAG, "compressFiles failed", e)
             zipFile.delete()
             Pair(ERROR_IO, null)
         }

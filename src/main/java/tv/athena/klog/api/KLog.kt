@@ -3,7 +3,7 @@ package tv.athena.klog.api
 import android.util.Log
 
 /** The app's logger: each line goes to the Android log, formatted when arguments follow. */
-object KLog2 {
+object KLog {
 
     private fun text(msg: String, args: Array<out Any?>): String =
         if (args.isEmpty()) msg else try {
@@ -33,8 +33,8 @@ object KLog2 {
         val m = msg()
         if (m is Throwable) error(tag, m.toString(), m) else e(tag, m.toString())
     }
-    /** True when debug lines are dropped; KLog2 writes every level, so never. */
+    /** True when debug lines are dropped; KLog writes every level, so never. */
     @JvmStatic fun isLogLevelAboveDebug(): Boolean = false
-    /** True when verbose lines are dropped; KLog2 writes every level, so never. */
+    /** True when verbose lines are dropped; KLog writes every level, so never. */
     @JvmStatic fun isLogLevelAboveVerbose(): Boolean = false
 }
