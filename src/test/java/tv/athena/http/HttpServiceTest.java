@@ -21,7 +21,7 @@ import tv.athena.http.api.IRequest;
 import tv.athena.http.api.IResponse;
 import tv.athena.http.api.annotations.Field2;
 import tv.athena.http.api.annotations.HeaderMap;
-import tv.athena.http.api.annotations.Path2;
+import tv.athena.http.api.annotations.Path;
 import tv.athena.http.api.annotations.Post;
 import tv.athena.http.api.annotations.Query;
 import tv.athena.http.api.callback.ICallback;
@@ -34,7 +34,7 @@ public class HttpServiceTest {
 
     public interface DemoApi {
         @Post(baseUrlMapping = "demo", url = "/users/{id}/items")
-        IRequest<String> add(@Path2(key = "id") String id, @Field2(key = "name") String name,
+        IRequest<String> add(@Path(key = "id") String id, @Field2(key = "name") String name,
                              @HeaderMap Map<String, String> headers, @Query(key = "q") String q);
     }
 

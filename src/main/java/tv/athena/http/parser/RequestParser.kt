@@ -14,7 +14,7 @@ import tv.athena.http.api.annotations.HttpRequest
 import tv.athena.http.api.annotations.Part
 import tv.athena.http.api.annotations.PartList
 import tv.athena.http.api.annotations.PartMap
-import tv.athena.http.api.annotations.Path2
+import tv.athena.http.api.annotations.Path
 import tv.athena.http.api.annotations.Post
 import tv.athena.http.api.annotations.Put
 import tv.athena.http.api.annotations.Query
@@ -90,7 +90,7 @@ internal object RequestParser {
                 checkMapType(_rawType, type)
                 request.addHeaders(value as Map<String, String>)
             }
-            is Path2 -> {
+            is Path -> {
                 request.addPathParam(annotation.key, value.toString(), false)
             }
             is FieldMap -> {

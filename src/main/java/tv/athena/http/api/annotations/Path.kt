@@ -2,4 +2,4 @@ package tv.athena.http.api.annotations
 
 @Target(AnnotationTarget.VALUE_PARAMETER)
 @Retention(AnnotationRetention.RUNTIME)
-annotation class Path2(val key: String)
+annotation class Path(val key: String)
