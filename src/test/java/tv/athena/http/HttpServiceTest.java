@@ -19,7 +19,7 @@ import tv.athena.core.axis.Axis;
 import tv.athena.http.api.IHttpService;
 import tv.athena.http.api.IRequest;
 import tv.athena.http.api.IResponse;
-import tv.athena.http.api.annotations.Field2;
+import tv.athena.http.api.annotations.Field;
 import tv.athena.http.api.annotations.HeaderMap;
 import tv.athena.http.api.annotations.Path;
 import tv.athena.http.api.annotations.Post;
@@ -34,7 +34,7 @@ public class HttpServiceTest {
 
     public interface DemoApi {
         @Post(baseUrlMapping = "demo", url = "/users/{id}/items")
-        IRequest<String> add(@Path(key = "id") String id, @Field2(key = "name") String name,
+        IRequest<String> add(@Path(key = "id") String id, @Field(key = "name") String name,
                              @HeaderMap Map<String, String> headers, @Query(key = "q") String q);
     }
 

@@ -5,7 +5,7 @@ import tv.athena.http.RequestBuilder
 import tv.athena.http.api.IMultipartBody
 import tv.athena.http.api.annotations.Body
 import tv.athena.http.api.annotations.Delete
-import tv.athena.http.api.annotations.Field2
+import tv.athena.http.api.annotations.Field
 import tv.athena.http.api.annotations.FieldMap
 import tv.athena.http.api.annotations.Header
 import tv.athena.http.api.annotations.HeaderMap
@@ -97,7 +97,7 @@ internal object RequestParser {
                 checkMapType(_rawType, type)
                 request.addFormFields(value as Map<String, String>)
             }
-            is Field2 -> {
+            is Field -> {
                 request.addFormField(annotation.key, value.toString())
             }
             is PartMap -> {

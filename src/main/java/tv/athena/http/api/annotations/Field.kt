@@ -2,4 +2,4 @@ package tv.athena.http.api.annotations
 
 @Target(AnnotationTarget.VALUE_PARAMETER)
 @Retention(AnnotationRetention.RUNTIME)
-annotation class Field2(val key: String)
+annotation class Field(val key: String)
