@@ -34,7 +34,7 @@ import tv.athena.util.AppStorage
 
 object HttpManager {
 
-    lateinit var mHttpService: HttpService2
+    lateinit var mHttpService: HttpService
 
     lateinit var mOkHttpClient: OkHttpClient
 
@@ -42,7 +42,7 @@ object HttpManager {
      * Must run before any request, since mOkHttpClient is lateinit; calling again replaces the
      * client for later calls only.
      */
-    fun setHttpService(httpService: HttpService2) {
+    fun setHttpService(httpService: HttpService) {
         mHttpService = httpService
         buildClient()
     }

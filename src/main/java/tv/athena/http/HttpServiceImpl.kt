@@ -28,7 +28,7 @@ class HttpServiceImpl : IHttpService {
         @Synchronized
         private fun ensureClient() {
             if (!clientReady) {
-                HttpManager.setHttpService(HttpService2())
+                HttpManager.setHttpService(HttpService())
                 clientReady = true
             }
         }

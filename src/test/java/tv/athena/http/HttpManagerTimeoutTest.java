@@ -11,7 +11,7 @@ public class HttpManagerTimeoutTest {
 
     @Test
     public void allTimeoutsAreMilliseconds() {
-        HttpService2 service = new HttpService2();
+        HttpService service = new HttpService();
         service.setConnectTimeout(1500);
         service.setReadTimeout(2500);
         HttpManager.INSTANCE.setHttpService(service);

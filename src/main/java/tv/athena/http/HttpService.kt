@@ -5,7 +5,7 @@ import tv.athena.http.api.IRequestInterceptor
 import tv.athena.http.api.IResponseInterceptor
 
 /** The settings HttpManager builds its OkHttp client from. */
-class HttpService2 {
+class HttpService {
     /** In milliseconds. */
     var connectTimeout: Long = 10_000
     /** In milliseconds. */
