@@ -11,7 +11,7 @@ import android.os.Messenger
 import android.os.Process
 import android.util.Log
 import tv.athena.util.ContextUtils
-import tv.athena.util.pref.PreferenceManager2
+import tv.athena.util.pref.PreferenceManager
 
 /**
  * Starts the load-dex activity in a new task and wakes up whoever waits on [loadDexLock]
@@ -40,7 +40,7 @@ internal class LoadDexThread(base: Context?, private val activityClass: Class<*>
             override fun handleMessage(msg: Message) {
                 synchronized(loadDexLock) {
                     (loadDexLock as Object).notify()
-                    PreferenceManager2.Companion.instance()?.putBoolean(ContextUtils.dexLoadedKey(baseContext!!), true)
+                    PreferenceManager.Companion.instance()?.putBoolean(ContextUtils.dexLoadedKey(baseContext!!), true)
                 }
             }
         }
