@@ -12,7 +12,7 @@ import tv.athena.share.api.model.ShareMediaContent
  * 300001 when the app is missing and 300004 when the content has no intent form. An empty package
  * name lets the user pick the app.
  */
-open class PackageShare(product: ShareProduct, private val packageName: String) : ShareHandler2(product) {
+open class PackageShare(product: ShareProduct, private val packageName: String) : ShareHandler(product) {
 
     override fun share(activity: AeFragmentActivity, listener: IShareListener, content: ShareMediaContent) {
         if (packageName.isNotEmpty() && !ImageLoader2.isAppInstalled(packageName)) {

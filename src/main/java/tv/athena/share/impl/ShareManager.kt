@@ -49,12 +49,12 @@ object ShareManager : IShare, IShareListener {
 
     private var shareListener: IShareListener? = null
 
-    private var currentShare: ShareHandler2? = null
+    private var currentShare: ShareHandler? = null
 
     /**
      * 分享代理创建
      */
-    private fun createShare(product: ShareProduct): ShareHandler2? {
+    private fun createShare(product: ShareProduct): ShareHandler? {
         // Only one handler is held at a time. The same product reuses it, and a different product
         // replaces it without calling onDestroy on the old one.
         if (null == currentShare || currentShare?.product != product) {

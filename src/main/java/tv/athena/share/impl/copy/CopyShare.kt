@@ -10,10 +10,10 @@ import tv.athena.share.api.ShareProduct
 import tv.athena.share.api.model.ShareLinkContent
 import tv.athena.share.api.model.ShareMediaContent
 import tv.athena.share.api.model.ShareTextContent
-import tv.athena.share.impl.ShareHandler2
+import tv.athena.share.impl.ShareHandler
 
 /** Puts the link or text on the clipboard. */
-class CopyShare(product: ShareProduct) : ShareHandler2(product) {
+class CopyShare(product: ShareProduct) : ShareHandler(product) {
     override fun share(activity: AeFragmentActivity, listener: IShareListener, content: ShareMediaContent) {
         val text = when (val media = content.media) {
             is ShareLinkContent -> media.link.toString()

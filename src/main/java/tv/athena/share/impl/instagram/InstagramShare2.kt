@@ -10,13 +10,13 @@ import tv.athena.share.api.ShareProduct
 import tv.athena.share.api.model.ShareMediaContent
 import tv.athena.share.api.model.ShareOtherContent
 import tv.athena.share.impl.ImageLoader2
-import tv.athena.share.impl.ShareHandler2
+import tv.athena.share.impl.ShareHandler
 import tv.athena.share.impl.ShareIntentFactory
 
 /**
  * Instagram wraps share logic delegate
  */
-public class InstagramShare2 public constructor(@NonNull private val product: ShareProduct) : ShareHandler2(product) {
+public class InstagramShare2 public constructor(@NonNull private val product: ShareProduct) : ShareHandler(product) {
 
   private val TAG = "InstagramShare"
 

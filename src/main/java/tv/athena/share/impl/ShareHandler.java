@@ -10,10 +10,10 @@ import tv.athena.share.api.model.ShareMediaContent;
 /**
  * One share target: sends the content and reports the result to the listener.
  */
-public abstract class ShareHandler2 {
+public abstract class ShareHandler {
     private final ShareProduct product;
 
-    public ShareHandler2(ShareProduct product) {
+    public ShareHandler(ShareProduct product) {
         this.product = product;
     }
 
