@@ -1,11 +1,11 @@
 package tv.athena.util.common;
 
-public final class StringUtils2 {
+public final class StringUtils {
 
     /**
      * Throws, so the class cannot be instantiated, even through reflection.
      */
-    private StringUtils2() {
+    private StringUtils() {
         throw new UnsupportedOperationException("u can't instantiate me...");
     }
 }
