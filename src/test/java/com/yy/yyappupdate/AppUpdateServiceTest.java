@@ -23,7 +23,7 @@ import com.yy.yyappupdate.callback.ProgressCallback;
 import com.yy.yyappupdate.callback.ResultCallback;
 import com.yy.yyappupdate.callback.StatusCallback;
 import com.yy.yyappupdate.callback.info.ErrorInfo;
-import com.yy.yyappupdate.callback.info.FileInfo2;
+import com.yy.yyappupdate.callback.info.FileInfo;
 import com.yy.yyappupdate.callback.info.ProgressInfo;
 
 import java.io.File;
@@ -175,7 +175,7 @@ public class AppUpdateServiceTest {
         final String[] note = new String[1];
         AppUpdateService.INSTANCE.appUpdateQuery(1, 1, new ResultCallback() {
             @Override
-            public void onResult(int resultCode, FileInfo2 result) {
+            public void onResult(int resultCode, FileInfo result) {
                 note[0] = result.getPath();
                 code[0] = resultCode;
             }

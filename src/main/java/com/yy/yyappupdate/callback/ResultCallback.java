@@ -1,6 +1,6 @@
 package com.yy.yyappupdate.callback;
 
-import com.yy.yyappupdate.callback.info.FileInfo2;
+import com.yy.yyappupdate.callback.info.FileInfo;
 
 /**
  * Reports a result code together with the resulting file info.
@@ -13,6 +13,6 @@ public interface ResultCallback {
      * @param resultCode 返回码
      * @param result     结果
      */
-    void onResult(int resultCode, FileInfo2 result);
+    void onResult(int resultCode, FileInfo result);
 
 }

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.yy.yyappupdate.UpdateConfig;
 import com.yy.yyappupdate.callback.ResultCallback;
-import com.yy.yyappupdate.callback.info.FileInfo2;
+import com.yy.yyappupdate.callback.info.FileInfo;
 import com.yy.yyappupdate.http.HttpService;
 import com.yy.yyappupdate.http.HttpUtils;
 import com.yy.yyappupdate.http.QueryBuilder;
@@ -87,7 +87,7 @@ class CheckUpdateTask extends BaseTask {
                 }
             }
             // Link and note are stored even if the update turns out to be unavailable below; note
-            // also feeds the callback's FileInfo2.
+            // also feeds the callback's FileInfo.
             context.info.link = link;
             context.info.note = note;
             UpdateConfig.ServerInfo serverInfo = context.info.serverInfo;
@@ -148,7 +148,7 @@ class CheckUpdateTask extends BaseTask {
                     context.status = 1;
                 }
                 if (callback != null) {
-                    callback.onResult(resCode, new FileInfo2(context.info.note, context.info.popup));
+                    callback.onResult(resCode, new FileInfo(context.info.note, context.info.popup));
                 }
             }
         });

@@ -1,13 +1,13 @@
 package com.yy.yyappupdate.callback.info;
 
-public class FileInfo2 {
+public class FileInfo {
 
     private String path;
 
     /**
      * The flag argument is ignored; only the path is kept.
      */
-    public FileInfo2(String path, boolean flag) {
+    public FileInfo(String path, boolean flag) {
         this.path = path;
     }
 
