@@ -28,7 +28,7 @@ class GpNativeBannerUnifiedView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr),
     AdListeners {
 
-    companion object Constants2
+    companion object Constants
 
     /**
      * Set by the attach/detach callbacks below. Load listeners read it to decide whether a loaded

@@ -19,7 +19,7 @@ class FacebookAdsApi(
     private val adsApiHelper: AdsApiHelper,
     adsInfoViewModel: AdsViewModel
 ) {
-    companion object Constants2 {
+    companion object Constants {
         private val TAG: String = FacebookAdsApi::class.java.simpleName
     }
 

@@ -1,4 +1,4 @@
 package com.yy.yyappupdate.util;
 
-public final class Constants2 {
+public final class Constants {
 }
