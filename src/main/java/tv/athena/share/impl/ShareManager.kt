@@ -11,7 +11,7 @@ import tv.athena.share.api.hide.IShare
 import tv.athena.share.api.model.ShareMediaContent
 import tv.athena.share.impl.copy.CopyShare
 import tv.athena.share.impl.facebook.FacebookShare
-import tv.athena.share.impl.instagram.InstagramShare2
+import tv.athena.share.impl.instagram.InstagramShare
 import tv.athena.share.impl.messenger.MessengerShare
 import tv.athena.share.impl.whatsapp.WhatsAppShare
 import tv.athena.util.hiido.HiidoUtils
@@ -62,7 +62,7 @@ object ShareManager : IShare, IShareListener {
                 ShareProduct.WHATSAPP -> WhatsAppShare(product)
                 ShareProduct.MESSENGER -> MessengerShare(product)
                 ShareProduct.FACEBOOK -> FacebookShare(product)
-                ShareProduct.INSTAGRAM -> InstagramShare2(product)
+                ShareProduct.INSTAGRAM -> InstagramShare(product)
                 ShareProduct.SYSTEM -> SystemShare(product)
                 ShareProduct.COPY -> CopyShare(product)
                 // The targets the app never asks for share through the system picker.

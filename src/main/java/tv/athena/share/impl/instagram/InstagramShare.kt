@@ -16,7 +16,7 @@ import tv.athena.share.impl.ShareIntentFactory
 /**
  * Instagram wraps share logic delegate
  */
-public class InstagramShare2 public constructor(@NonNull private val product: ShareProduct) : ShareHandler(product) {
+public class InstagramShare public constructor(@NonNull private val product: ShareProduct) : ShareHandler(product) {
 
   private val TAG = "InstagramShare"
 
