@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.dorvarex.lanvivan.bratadex.http.HttpCacheManager
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
-import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import com.dorvarex.lanvivan.home.model.GFXData
 
@@ -82,7 +82,7 @@ class GraphicsConfigStore {
                     val map = KEY_VALUE_MAP
 
                     // lite 版游戏使用单独的默认值表
-                    val source = if (TextUtils.equals("com.tencent.iglite", AppUtils2.getPackageName(context))) {
+                    val source = if (TextUtils.equals("com.tencent.iglite", AppUtils.getPackageName(context))) {
                         KEY_VALUE_MAP_LITE
                     } else {
                         map

@@ -6,7 +6,7 @@ import com.lanvivan.ads.event.ChangeTabEvent
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
-import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import com.dorvarex.lanvivan.home.ui.GameDetailFragment
 import com.dorvarex.lanvivan.push.NotifyInfo
@@ -85,7 +85,7 @@ object NavigationIntentParser {
 
                         PATH_GAME_APP_STORE -> {
                             uri.getQueryParameter("packageName")?.let {
-                                AppUtils2.Companion.openAppStore(fragmentActivity, it, "", "")
+                                AppUtils.Companion.openAppStore(fragmentActivity, it, "", "")
                             }
                         }
                     }

@@ -2,7 +2,7 @@ package com.dorvarex.lanvivan.utils;
 
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref;
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
-import com.dorvarex.lanvivan.bratadex.utils.AppUtils2;
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils;
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog;
 
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class AppConfigUtils {
     public static String getRecommendConfigList() {
         String defaultConfig = IoUtils.readAssetText(BasicConfig.getInstance().getAppContext(), "default_recommend_config_list.json");
         String saveConfig = MultiProcessSharedPref.Companion.getInstance().getString("recommend_config", defaultConfig);
-        String packageName = MultiProcessSharedPref.Companion.getInstance().getString("SELECTED_PACKAGE", AppUtils2.getPackageName(BasicConfig.getInstance().getAppContext()));
+        String packageName = MultiProcessSharedPref.Companion.getInstance().getString("SELECTED_PACKAGE", AppUtils.getPackageName(BasicConfig.getInstance().getAppContext()));
         String packageNameConfig = "";
         try {
             JSONObject jsonObject = new JSONObject(saveConfig);

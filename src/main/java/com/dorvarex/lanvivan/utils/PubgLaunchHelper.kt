@@ -1,12 +1,12 @@
 package com.dorvarex.lanvivan.utils
 
 import android.content.Context
-import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils
 
 /** Starts the chosen game (its store page when it is not installed). */
 object PubgLaunchHelper {
     @JvmStatic
     fun launch(context: Context) {
-        AppUtils2.launchGamePackage(context, AppUtils2.getGamePackage(context), null)
+        AppUtils.launchGamePackage(context, AppUtils.getGamePackage(context), null)
     }
 }

@@ -3,7 +3,7 @@ package com.dorvarex.lanvivan.assist.plugin
 import android.content.Context
 
 import com.dorvarex.lanvivan.Constants
-import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils
 import com.dorvarex.lanvivan.config.GfxPresenter
 import com.dorvarex.lanvivan.config.PresenterContract
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -15,7 +15,7 @@ internal class DetectTask constructor(private val context: Context, private val 
         GfxPresenter.attach(object : PresenterContract.PresenterCallback {
 
             override fun onPresenterReady(presenter: PresenterContract.Presenter) {
-                val packageName = AppUtils2.getPackageName(context)
+                val packageName = AppUtils.getPackageName(context)
                 // Any unrecognised package name falls back to TYPE_GP.
                 val type = when (packageName) {
                     "com.tencent.ig" -> Constants.AppType.TYPE_GP
@@ -30,7 +30,7 @@ internal class DetectTask constructor(private val context: Context, private val 
                 var canEnhance = true
                 // Lite builds from version code 13101 on pass false
                 if ("com.tencent.iglite" == packageName) {
-                    val packageInfo = AppUtils2.getPackageInfo(context, packageName)
+                    val packageInfo = AppUtils.getPackageInfo(context, packageName)
                     // A null packageInfo leaves enhancement allowed. Version code 13100 keeps
                     // true, while 13101 and above give false.
                     if (packageInfo != null && 13101 <= packageInfo.versionCode) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvarex.lanvivan.R
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
-import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils
 import com.dorvarex.lanvivan.home.adapter.GFXSettingAdapter
 import com.dorvarex.lanvivan.home.adapter.GameVersionAdapter
 import com.dorvarex.lanvivan.home.model.GFXData
@@ -97,7 +97,7 @@ class GFXRecommendFragment : Fragment() {
     }
 
     private fun selectGame(bean: GameVersionBean) {
-        AppUtils2.saveGamePackage(requireContext(), bean.packageName)
+        AppUtils.saveGamePackage(requireContext(), bean.packageName)
         versionAdapter.data.forEach { it.isSelected = it.packageName == bean.packageName }
         versionAdapter.notifyDataSetChanged()
     }

@@ -32,7 +32,7 @@ import com.dorvarex.lanvivan.base.BaseFragment
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
-import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import com.dorvarex.lanvivan.bratadex.utils.Logger
 import com.dorvarex.lanvivan.feedback.ui.FeedbackActivity
@@ -602,7 +602,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
     private fun launchGame() {
         AssistReporter.reportGameStart()
         context?.let {
-            AppUtils2.launchGamePackage(it, AppUtils2.getGameChannel(), null)
+            AppUtils.launchGamePackage(it, AppUtils.getGameChannel(), null)
         }
     }
 
@@ -738,7 +738,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
      */
     private fun updateLaunchButtons() {
         context?.let {
-            val packageName = AppUtils2.getGamePackage(it)
+            val packageName = AppUtils.getGamePackage(it)
             if (!TextUtils.isEmpty(packageName)) {
                 fragment_game_detail_tv_launch.visibility = View.VISIBLE
                 fragment_game_detail_tv_uninstall.visibility = View.GONE
@@ -783,7 +783,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
             // The config is reported only when the filter mode is 1 or a config file name exists.
             // The game start is reported in every case.
             if (gfxMode == 1 || gfxStore.getFilename() != null) {
-                AssistReporter.reportGfxConfig(gfxMode, resolution, graphics, fps, antiAliasing, droplets, lightEffect, shadowInt, gpuInt, AppUtils2.getGamePackage(it), isMediaProjectionGranted, infoSize, mViewModel?.getConfigVersion() ?: "", mViewModel?.getAdVersion() ?: "")
+                AssistReporter.reportGfxConfig(gfxMode, resolution, graphics, fps, antiAliasing, droplets, lightEffect, shadowInt, gpuInt, AppUtils.getGamePackage(it), isMediaProjectionGranted, infoSize, mViewModel?.getConfigVersion() ?: "", mViewModel?.getAdVersion() ?: "")
             }
         }
         AssistReporter.reportGameStart()
@@ -845,13 +845,13 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
         updateTransitionState()
         context?.also { ctx ->
             if (MultiProcessSharedPref.getInstance().getBoolean("gfx_is_NEW_CONFIG", false)) {
-                val gamePkgName = AppUtils2.getGamePackage(ctx)
-                AppUtils2.saveGamePackage(ctx, gamePkgName)
+                val gamePkgName = AppUtils.getGamePackage(ctx)
+                AppUtils.saveGamePackage(ctx, gamePkgName)
                 Logger.info(TAG, "launch finished")
                 // The observer starts 3000 ms after launch, and the package name is read again
                 // when the task runs. Nothing is scheduled when the button view is null.
                 fragment_game_detail_tv_launch?.postDelayed({
-                    startObservingPackage(AppUtils2.getGamePackage(ctx), ctx)
+                    startObservingPackage(AppUtils.getGamePackage(ctx), ctx)
                 }, 3000)
                 fragment_game_detail_tv_launch?.postDelayed(LaunchCleanupTask(ctx, this), 3000)
                 val retrieveCapture = this.checkPubgSwitches()

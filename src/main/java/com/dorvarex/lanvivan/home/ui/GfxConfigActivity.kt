@@ -15,7 +15,7 @@ import com.dorvarex.lanvivan.assist.plugin.GraphicsOptions
 import com.dorvarex.lanvivan.bratadex.BaseActivity
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
-import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import com.dorvarex.lanvivan.config.GraphicsConfigStore
 import com.dorvarex.lanvivan.config.ConfigItem as SavedConfigItem
@@ -53,7 +53,7 @@ class GfxConfigActivity : BaseActivity() {
         }
 
         val ctx = BasicConfig.getInstance().appContext
-        val packageName = AppUtils2.getPackageName(ctx)
+        val packageName = AppUtils.getPackageName(ctx)
         // Any package not listed, including a null result, falls back to TYPE_GP.
         mAppType = when (packageName) {
             "com.vng.pubgmobile" -> Constants.AppType.TYPE_VN

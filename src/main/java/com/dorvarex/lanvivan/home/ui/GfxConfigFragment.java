@@ -38,7 +38,7 @@ import com.fb.gameassist.pubgmobile.PubgSharePrefManager;
 import com.dorvarex.lanvivan.R;
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig;
 import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref;
-import com.dorvarex.lanvivan.bratadex.utils.AppUtils2;
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils;
 import com.dorvarex.lanvivan.config.GraphicsConfigStore;
 import com.dorvarex.lanvivan.core.crypto.StringCipher;
 import com.dorvarex.lanvivan.remoteconfig.AssistChecker;
@@ -1993,7 +1993,7 @@ public class GfxConfigFragment extends Fragment {
 
   void detectGameVariant() {
     gameVersion = 1;
-    String processName = AppUtils2.Companion.getGamePackage(
+    String processName = AppUtils.Companion.getGamePackage(
         BasicConfig.getInstance().getAppContext());
     if (processName != null) {
       if (processName.equals("")) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import com.fb.gameassist.GameAssistEntry
 import com.dorvarex.lanvivan.R
-import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils
 import com.dorvarex.lanvivan.bratadex.utils.Logger
 import com.dorvarex.lanvivan.bratadex.rxbus.RxBus
 import com.dorvarex.lanvivan.home.event.GFXChangeEvent
@@ -22,7 +22,7 @@ class LaunchFinishCallback internal constructor(
         override fun onFinished() {
             // Loading may finish after the fragment is gone; stop before touching its view.
             if (!host.isFragmentActive()) return
-            val packageName = AppUtils2.getGamePackage(context)
+            val packageName = AppUtils.getGamePackage(context)
             // The copy and observation happen only when direct writing is off; otherwise go
             // straight to recording the launch.
             if (!AppConfigUtils.isDirectWriteFile()) {
@@ -33,7 +33,7 @@ class LaunchFinishCallback internal constructor(
                 // Runs after the copy, so observation begins once the target file is in place.
                 host.startObservingFromStatic(packageName, context)
             }
-            AppUtils2.recordLaunch(context, packageName)
+            AppUtils.recordLaunch(context, packageName)
             RxBus.getDefault().post(GFXChangeEvent(GFXStatus.current(context)))
             Logger.info(GameDetailFragment.TAG, "launch finished")
             val launchBtn = host.view?.findViewById<TextView?>(R.id.fragment_game_detail_tv_launch)

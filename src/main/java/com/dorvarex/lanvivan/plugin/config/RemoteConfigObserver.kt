@@ -3,7 +3,7 @@ package com.dorvarex.lanvivan.plugin.config
 import android.content.Context
 import android.os.Environment
 import android.os.FileObserver
-import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import java.io.File
 
@@ -34,7 +34,7 @@ class RemoteConfigObserver(private val context: Context, val path: String) :
 
         /** The game's external data folder: `<external storage>/Android/data/<game package>/files`. */
         fun resolvePath(context: Context): String {
-            val pkg = AppUtils2.getGamePackage(context)
+            val pkg = AppUtils.getGamePackage(context)
             return File(Environment.getExternalStorageDirectory(), "Android/data/$pkg/files").absolutePath
         }
     }

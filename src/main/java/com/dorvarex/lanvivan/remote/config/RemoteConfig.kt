@@ -1,7 +1,7 @@
 package com.dorvarex.lanvivan.remote.config
 
 import android.content.Context
-import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils
 
 /** Where the graphics config of the game in use lives (the game's own UserCustom.ini). */
 class RemoteConfig private constructor() {
@@ -11,7 +11,7 @@ class RemoteConfig private constructor() {
      * file need not exist (no game installed, or the game never wrote it).
      */
     fun loadConfig(context: Context, appVersion: String): String =
-        RemoteConfigPaths.getDirectPath(context, AppUtils2.getGamePackage(context))
+        RemoteConfigPaths.getDirectPath(context, AppUtils.getGamePackage(context))
 
     companion object {
         private val shared by lazy { RemoteConfig() }

@@ -23,7 +23,7 @@ import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
 import com.dorvarex.lanvivan.bratadex.context.BasicConfig
 import com.dorvarex.lanvivan.bratadex.hiido.report.HiidoReporter
 import com.dorvarex.lanvivan.bratadex.setTransparentStatus
-import com.dorvarex.lanvivan.bratadex.utils.AppUtils2
+import com.dorvarex.lanvivan.bratadex.utils.AppUtils
 import com.dorvarex.lanvivan.bratadex.utils.DeviceUtils
 import com.dorvarex.lanvivan.bratadex.utils.FlashLog
 import com.dorvarex.lanvivan.bratadex.utils.Logger
@@ -206,7 +206,7 @@ class LaboratoryActivity : BaseActivity(){
         private fun uploadPubgConfig(desc: String){
             val hiidoId = HiidoReporter.getHiidoId()
             val context: Context = activity.applicationContext
-            val versionName = AppUtils2.getInstance().getVersionName(context)
+            val versionName = AppUtils.getInstance().getVersionName(context)
             // Built from the entered text, the device brand and model, and the app version, e.g.
             // "lag -- Brand Model -- 1.2.0".
             val des: String = "$desc -- ${DeviceUtils.getBrand()} ${DeviceUtils.getModel()} -- $versionName"

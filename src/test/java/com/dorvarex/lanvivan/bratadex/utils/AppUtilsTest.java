@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** "Play"/"download": an installed game is launched, a missing one opens its store page. */
 @RunWith(RobolectricTestRunner.class)
-public class AppUtils2Test {
+public class AppUtilsTest {
 
     @Test
     public void launchesTheInstalledGame() {
@@ -34,8 +34,8 @@ public class AppUtils2Test {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, filter);
 
-        assertEquals("com.tencent.iglite", AppUtils2.Companion.getGamePackage(app));
-        assertTrue(AppUtils2.Companion.launchGamePackage(app, AppUtils2.Companion.getGamePackage(app), null));
+        assertEquals("com.tencent.iglite", AppUtils.Companion.getGamePackage(app));
+        assertTrue(AppUtils.Companion.launchGamePackage(app, AppUtils.Companion.getGamePackage(app), null));
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(main, started.getComponent());
@@ -44,9 +44,9 @@ public class AppUtils2Test {
     @Test
     public void opensTheStoreWhenTheGameIsMissing() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("", AppUtils2.Companion.getGamePackage(app));
+        assertEquals("", AppUtils.Companion.getGamePackage(app));
 
-        assertFalse(AppUtils2.Companion.launchGamePackage(app, AppUtils2.Companion.getGameChannel(), null));
+        assertFalse(AppUtils.Companion.launchGamePackage(app, AppUtils.Companion.getGameChannel(), null));
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());

@@ -11,22 +11,22 @@ import com.dorvarex.lanvivan.bratadex.MultiProcessSharedPref
 /**
  * Finds, launches and offers for download the game this app tunes.
  */
-class AppUtils2 {
+class AppUtils {
 
     /** This app's version name, "" when unknown. */
     fun getVersionName(context: Context): String =
         PackageUtils.getPackageInfo(context, context.packageName)?.versionName ?: ""
 
     companion object {
-        private const val TAG = "AppUtils2"
+        private const val TAG = "AppUtils"
         const val KEY_LAST_GAME_PACKAGE = "last_game_package"
         const val KEY_LAST_LAUNCH_TIME = "last_game_launch_time"
         const val KEY_LAUNCH_COUNT = "game_launch_count"
 
-        private val shared: AppUtils2 by lazy { AppUtils2() }
+        private val shared: AppUtils by lazy { AppUtils() }
 
         @JvmStatic
-        fun getInstance(): AppUtils2 = shared
+        fun getInstance(): AppUtils = shared
 
         /** The installed game package in use, "" when no game is installed. */
         @JvmStatic
