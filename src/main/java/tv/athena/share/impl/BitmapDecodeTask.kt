@@ -16,16 +16,16 @@ private class BitmapDecodeTask : Runnable {
         // content resolver.
         if (uri.scheme == "https" || uri.scheme == "http") {
             val iconUrl = URL("${uri}")
-            val inited = ImageLoader2.openUrlStream(iconUrl)
+            val inited = ImageLoader.openUrlStream(iconUrl)
             if (inited != null) {
                 val bitmap = BitmapFactory.decodeStream(inited)
                 inited.close()
-                KLog.i(ImageLoader2.TAG, "get bitmap success from ${uri}")
-                ImageLoader2.handler.post {
+                KLog.i(ImageLoader.TAG, "get bitmap success from ${uri}")
+                ImageLoader.handler.post {
                     callback(bitmap)
                 }
             } else {
-                ImageLoader2.handler.post {
+                ImageLoader.handler.post {
                     callback(null)
                 }
             }
@@ -45,7 +45,7 @@ private class BitmapDecodeTask : Runnable {
             val bitmapWidth = with(optionsInfo) { outWidth.takeIf { it != -1 } }
             val bitmapHeight = with(optionsInfo) { outHeight.takeIf { it != -1 } }
             if (bitmapWidth == null || bitmapHeight == null) {
-                ImageLoader2.handler.post {
+                ImageLoader.handler.post {
                     callback(null)
                 }
                 return
@@ -56,14 +56,14 @@ private class BitmapDecodeTask : Runnable {
                 else -> 1.0; // 等于1时图片宽高都小于size
             }
             val options = BitmapFactory.Options()
-            options.inSampleSize = ImageLoader2.computeSampleSize(scale)
+            options.inSampleSize = ImageLoader.computeSampleSize(scale)
             options.inDither = true //optional
             options.inPreferredConfig = Bitmap.Config.ARGB_8888 // optional
             val inputStream = AppContext.getContext().contentResolver.openInputStream(uri)
             //ARGB_8888的意思是说解码时使用ARGB模式，一个像素点占用4个bytes,如果是其他的模式，请翻看官方文档
             val bitmap = BitmapFactory.decodeStream(inputStream, null, options) //按scale值压缩后获得压缩实际图片
             inputStream.close()
-            ImageLoader2.handler.post {
+            ImageLoader.handler.post {
                 callback(bitmap)
             }
         }

@@ -10,16 +10,16 @@ private class BitmapToFileTask : Runnable {
     lateinit var fileName: String
     lateinit var callback: (File?) -> Unit
     override fun run() {
-        val bitmap = ImageLoader2.loadBitmap(uri, size)
+        val bitmap = ImageLoader.loadBitmap(uri, size)
         // When loading fails, nothing is saved and null is posted. The callback always runs
-        // through ImageLoader2.handler.
+        // through ImageLoader.handler.
         if (bitmap != null) {
-            val file = ImageLoader2.saveBitmapToFile(bitmap, fileName)
-            ImageLoader2.handler.post {
+            val file = ImageLoader.saveBitmapToFile(bitmap, fileName)
+            ImageLoader.handler.post {
                 callback(file)
             }
         } else {
-            ImageLoader2.handler.post {
+            ImageLoader.handler.post {
                 callback(null)
             }
         }

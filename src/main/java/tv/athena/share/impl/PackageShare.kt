@@ -15,7 +15,7 @@ import tv.athena.share.api.model.ShareMediaContent
 open class PackageShare(product: ShareProduct, private val packageName: String) : ShareHandler(product) {
 
     override fun share(activity: AeFragmentActivity, listener: IShareListener, content: ShareMediaContent) {
-        if (packageName.isNotEmpty() && !ImageLoader2.isAppInstalled(packageName)) {
+        if (packageName.isNotEmpty() && !ImageLoader.isAppInstalled(packageName)) {
             listener.onShareFail(product, ShareFailResult(ShareFailResult.FailType.SHARE_ARCH, 300001, "$packageName has not installed."))
             return
         }

@@ -8,10 +8,10 @@ private class ThumbnailLoadTask : Runnable {
     var size: Int = 0;
     lateinit var callback: (Bitmap?) -> Unit
     override fun run() {
-        val bitmap = ImageLoader2.loadBitmap(uri, size)
+        val bitmap = ImageLoader.loadBitmap(uri, size)
         // Loading runs on the worker thread. The callback, even with a null bitmap, is posted to
-        // ImageLoader2.handler.
-        ImageLoader2.handler.post {
+        // ImageLoader.handler.
+        ImageLoader.handler.post {
             callback(bitmap)
         }
     }

@@ -9,7 +9,7 @@ import tv.athena.share.api.ShareFailResult
 import tv.athena.share.api.ShareProduct
 import tv.athena.share.api.model.ShareMediaContent
 import tv.athena.share.api.model.ShareOtherContent
-import tv.athena.share.impl.ImageLoader2
+import tv.athena.share.impl.ImageLoader
 import tv.athena.share.impl.ShareHandler
 import tv.athena.share.impl.ShareIntentFactory
 
@@ -41,7 +41,7 @@ public class InstagramShare public constructor(@NonNull private val product: Sha
   override fun share(@NonNull activity: AeFragmentActivity, @NonNull listener: IShareListener, @NonNull content: ShareMediaContent) {
     // Instagram must be installed, otherwise the share fails with code 300001 before anything else
     // runs.
-    if(ImageLoader2.isAppInstalled("com.instagram.android")){
+    if(ImageLoader.isAppInstalled("com.instagram.android")){
       // ShareOtherContent is rejected up front, with the same code 300004 used when no intent can
       // be built.
       if(content.media is ShareOtherContent){

@@ -6,7 +6,7 @@ import tv.athena.util.AppContext
 /**
  * Helpers of the share handlers.
  */
-object ImageLoader2 {
+object ImageLoader {
     @JvmStatic
     fun isAppInstalled(packageName: String): Boolean {
         return try {

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
-public class ImageLoader2 {
+public class ImageLoader {
 
     /**
      * Follows ContextWrapper base contexts until it reaches an Activity. Any other base, such as
