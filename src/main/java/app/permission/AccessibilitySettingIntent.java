@@ -38,7 +38,7 @@ public class AccessibilitySettingIntent {
         bundle.putString("summary", summary);
         // Below API 19 the toggle fragment is nested in AccessibilitySettings and the bundle also
         // carries "service_component_name".
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             bundle.putString("service_component_name", pkgName + "/" + className);
             modalIntent.putExtra(":android:show_fragment", "com.android.settings.AccessibilitySettings$ToggleAccessibilityServicePreferenceFragment");
         } else {

@@ -47,12 +47,12 @@ public class OverlayPermission {
         return false;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static boolean canDrawOverlays(Context context) {
         // Starts true, so below API 23, or when the reflective call throws outside the Vivo
         // branch, permission is assumed.
         Boolean result = Boolean.valueOf(true);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (RomFeatures.isVivo()) {
                     // On Vivo ROMs a status of 0 counts as granted.
@@ -70,9 +70,9 @@ public class OverlayPermission {
         return result.booleanValue();
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static boolean checkAppOp(Context context, int opInt) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 Method method = manager.getClass().getDeclaredMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
@@ -119,22 +119,22 @@ public class OverlayPermission {
                 result = MultiProcessSharedPref.Companion.getInstance().getBoolean("float_window_permission", false);
                 return result;
             } else if (!RomFeatures.isMiuiDevice() && !RomFeatures.isMiuiV5To7()) {
-                if ((!RomFeatures.isHuaweiRom() || currentapiVersion < 24) && !RomFeatures.isMiuiV9() && !RomFeatures.isLeX620() && !RomFeatures.isVivoY66()) {
+                if ((!RomFeatures.isHuaweiRom() || currentapiVersion < Build.VERSION_CODES.N) && !RomFeatures.isMiuiV9() && !RomFeatures.isLeX620() && !RomFeatures.isVivoY66()) {
                     if (RomFeatures.isHuaweiRom()) {
                         result = RomFeatures.hasFloatPermission(context);
                         return !result;
                     } else {
                         // Vivo's own status is used only below API 24; newer Vivo builds fall
                         // through to the API-level checks.
-                        if (VivoFloatPermission.isVivoRomAvailable() && currentapiVersion < 24) {
+                        if (VivoFloatPermission.isVivoRomAvailable() && currentapiVersion < Build.VERSION_CODES.N) {
                             if (VivoFloatPermission.getFloatWindowStatus(context) == 0) {
                                 granted = true;
                             }
 
                             return granted;
-                        } else if (currentapiVersion >= 23) {
+                        } else if (currentapiVersion >= Build.VERSION_CODES.M) {
                             return canDrawOverlays(context);
-                        } else if (currentapiVersion >= 19) {
+                        } else if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
                             return checkAppOp(context, 24);
                         } else {
                             // Below API 19 the answer comes from a bit in the application flags.
@@ -152,11 +152,11 @@ public class OverlayPermission {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static boolean needsOverlayCheck() {
         int currentapiVersion = Build.VERSION.SDK_INT;
         // True above API 21 or on any listed vendor ROM; otherwise no overlay check is made.
-        return currentapiVersion > 21 || RomFeatures.isMiuiDevice() || RomFeatures.isMiuiV9() || RomFeatures.isMiuiV8() || RomFeatures.isMiuiV5To7() || RomFeatures.isHuaweiRom() || RomFeatures.isLeX620() || FlymeUtils.isFlymeVersionAtLeast(45) || RomDetector.isOppoOrX9007() || VivoFloatPermission.isVivoRomAvailable();
+        return currentapiVersion > Build.VERSION_CODES.LOLLIPOP || RomFeatures.isMiuiDevice() || RomFeatures.isMiuiV9() || RomFeatures.isMiuiV8() || RomFeatures.isMiuiV5To7() || RomFeatures.isHuaweiRom() || RomFeatures.isLeX620() || FlymeUtils.isFlymeVersionAtLeast(45) || RomDetector.isOppoOrX9007() || VivoFloatPermission.isVivoRomAvailable();
     }
 
     /**

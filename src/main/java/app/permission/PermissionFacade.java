@@ -36,6 +36,6 @@ public class PermissionFacade {
 
     public static boolean isUsageStatsAllowed(Context context) {
         // Below API 21 usage access is treated as granted.
-        return Build.VERSION.SDK_INT >= 21?UsageStatsPermission.hasUsageStatsAccess(context):true;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP?UsageStatsPermission.hasUsageStatsAccess(context):true;
     }
 }

@@ -15,11 +15,11 @@ public class UsageStatsPermission {
     }
 
     private static Boolean isBelowLollipop() {
-        return Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean hasUsageStatsAccess(Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return true;
         } else {
             UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
