@@ -74,7 +74,7 @@ open class BaseActivity : AppCompatActivity() {
 
     protected fun enableCutoutDisplay() {
         // Cutout mode exists only from API 28, so older devices keep the default.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val attributes = window.attributes
             attributes.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES

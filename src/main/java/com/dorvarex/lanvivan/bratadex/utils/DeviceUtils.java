@@ -15,7 +15,7 @@ public class DeviceUtils {
         String country = Locale.getDefault().getCountry();
         // The LocaleList fallback exists only on API 24 and above. Below that, an empty country is
         // returned as is, and "US" is used only when both sources are empty.
-        if (TextUtils.isEmpty(country) && Build.VERSION.SDK_INT >= 24) {
+        if (TextUtils.isEmpty(country) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             country = LocaleList.getDefault().get(0).getCountry();
             if (TextUtils.isEmpty(country)) {
                 country = "US";

@@ -87,7 +87,7 @@ class ScreenUtil private constructor(private val context: Context) {
         val point = Point()
         // API 17+ returns the real size including system bars; older versions call the raw-size
         // getters by reflection and leave 0 x 0 if that fails.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(point)
             // MIX 2 使用固定分辨率
             if (MODEL_MIX_2.equals(Build.MODEL, true)){
