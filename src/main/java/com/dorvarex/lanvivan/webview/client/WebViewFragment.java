@@ -170,7 +170,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
 
         // 是否开启文件缓存
         if (features.hasFlag(2)) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_NORMAL);
@@ -605,7 +605,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
 
         } else if (requestCode == 7200) {
             if (webView != null) {
-                if (Build.VERSION.SDK_INT <= 18) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     webView.loadUrl("javascript:reshPart()");
                 } else {
                     try {
@@ -727,7 +727,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
             refreshLayout.setOnRefreshListener(null);
         }
         if (webView != null) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.removeJavascriptInterface("YYClient");
             }
             webView.setDownloadListener(null);

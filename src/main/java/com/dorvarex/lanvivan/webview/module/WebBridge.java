@@ -106,7 +106,7 @@ public class WebBridge {
         if (webViewRef != null) {
             final WebView webView = webViewRef.get();
             // removeJavascriptInterface exists only from API 11.
-            if (webView != null && Build.VERSION.SDK_INT >= 11) {
+            if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.removeJavascriptInterface("AndroidJSInterfaceV2");
             }
         }
