@@ -56,7 +56,7 @@ class LaboratoryActivity : BaseActivity(){
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     class SettingsFragment : PreferenceFragment(), Preference.OnPreferenceChangeListener{
 
         private lateinit var openHiidoTestEnvPref : Preference
@@ -123,7 +123,7 @@ class LaboratoryActivity : BaseActivity(){
         private fun systemLocale() : Locale{
             var locale : Locale
             // On API 24+, the first entry of LocaleList is the user's top-ranked language.
-            if(Build.VERSION.SDK_INT >= 24){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 locale = LocaleList.getDefault().get(0)
             }else{
                 locale = Locale.getDefault()
