@@ -1,9 +1,11 @@
 package app.permission;
 
+import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 import android.os.SystemClock;
@@ -22,8 +24,8 @@ public class UsageStatsPermission {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return true;
         } else {
-            UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
-            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+            UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 
             // Never true here, since the outer check already returned for API levels below 21.
             if (isBelowLollipop()) {
@@ -34,17 +36,17 @@ public class UsageStatsPermission {
                     // The window reaches back by the device uptime, e.g. now 1,000,000 ms with
                     // uptime 200,000 ms starts at 800,000.
                     long beginTime = now - SystemClock.uptimeMillis();
-                    List<UsageStats> stats = usageStatsManager.queryUsageStats(4, beginTime, now);
+                    List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, beginTime, now);
                     // Empty or null stats mean no access, whatever the app-op says.
                     if (stats != null && stats.size() != 0) {
-                        int mode = appOpsManager.checkOp("android:get_usage_stats", Process.myUid(), context.getPackageName());
-                        // Mode 3 defers to the PACKAGE_USAGE_STATS permission check; mode 0 alone
-                        // grants; any other mode denies.
-                        if (mode == 3) {
-                            if (context.checkCallingOrSelfPermission("android.permission.PACKAGE_USAGE_STATS") == 0) {
+                        int mode = appOpsManager.checkOp(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName());
+                        // MODE_DEFAULT defers to the PACKAGE_USAGE_STATS permission check;
+                        // MODE_ALLOWED alone grants; any other mode denies.
+                        if (mode == AppOpsManager.MODE_DEFAULT) {
+                            if (context.checkCallingOrSelfPermission(Manifest.permission.PACKAGE_USAGE_STATS) == PackageManager.PERMISSION_GRANTED) {
                                 return true;
                             }
-                        } else if (mode == 0) {
+                        } else if (mode == AppOpsManager.MODE_ALLOWED) {
                             return true;
                         }
 
