@@ -38,7 +38,7 @@ public class OverlayPermission {
             Intent intent = request.createIntent();
 
             try {
-                return packageManager.queryIntentActivities(intent, 65536).size() <= 0;
+                return packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() <= 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -76,10 +76,10 @@ public class OverlayPermission {
             try {
                 AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 Method method = manager.getClass().getDeclaredMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
-                // Only a result of 0 counts as allowed; reflection failures and API levels below
+                // Only MODE_ALLOWED counts as allowed; reflection failures and API levels below
                 // 19 give false.
                 Object resultToCheck = method.invoke(manager, new Object[]{Integer.valueOf(opInt), Integer.valueOf(Binder.getCallingUid()), context.getPackageName()});
-                return ((Integer) resultToCheck).intValue() == 0;
+                return ((Integer) resultToCheck).intValue() == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e) {
                 Log.e("KRV", String.valueOf(e.getMessage()));
             }
