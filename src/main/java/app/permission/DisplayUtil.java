@@ -27,8 +27,8 @@ public class DisplayUtil {
             return 0.0F;
         } else {
             switch (unit) {
-                case 1:
-                case 2:
+                case TypedValue.COMPLEX_UNIT_DIP:
+                case TypedValue.COMPLEX_UNIT_SP:
                     return TypedValue.applyDimension(unit, value, metrics);
                 case 3:
                 case 4:
@@ -40,7 +40,7 @@ public class DisplayUtil {
                 case 7:
                     return value / metrics.scaledDensity;
                 case 8:
-                    return TypedValue.applyDimension(1, value * getScaleFactor(), metrics);
+                    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value * getScaleFactor(), metrics);
             }
         }
     }
@@ -48,7 +48,7 @@ public class DisplayUtil {
     public static int dpToPx(float value) {
         ensureMetrics();
         // The converted float is truncated, e.g. 15.45 becomes 15.
-        return (int) convertDimension(1, value, metrics);
+        return (int) convertDimension(TypedValue.COMPLEX_UNIT_DIP, value, metrics);
     }
 
     public static float getScaleFactor() {

@@ -33,7 +33,7 @@ public class DisplayUtils {
             case 7:
                 return sourceValue / metrics.scaledDensity;
             case 8:
-                return TypedValue.applyDimension(1, sourceValue * getScale(), metrics);
+                return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sourceValue * getScale(), metrics);
             default:
                 return 0.0f;
         }
@@ -44,7 +44,7 @@ public class DisplayUtils {
      */
     public static int dpToPx(float dpValue) {
         ensureMetrics();
-        return (int) convertDimension(1, dpValue, displayMetrics);
+        return (int) convertDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, displayMetrics);
     }
 
     // Screen height in dp relative to a 640dp reference height.
