@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -35,7 +36,7 @@ public class RoundCornerImageView extends AppCompatImageView {
     private final Paint borderPaint = new Paint();
     private int bitmapHeight;
     private int bitmapWidth;
-    private int borderColor = -16777216;
+    private int borderColor = Color.BLACK;
     private int borderWidth = 0;
     private int cornerRadius = 4;
     private boolean pendingSetup;
@@ -69,7 +70,7 @@ public class RoundCornerImageView extends AppCompatImageView {
         TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.RoundCornerImageView, paramInt, 0);
         this.borderWidth = typedArray.getDimensionPixelSize(R.styleable.RoundCornerImageView_borderWidth, 0);
         this.cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundCornerImageView_cornerRadius, 4);
-        this.borderColor = typedArray.getColor(R.styleable.RoundCornerImageView_borderColor, -16777216);
+        this.borderColor = typedArray.getColor(R.styleable.RoundCornerImageView_borderColor, Color.BLACK);
         typedArray.recycle();
         this.ready = true;
         if (this.pendingSetup) {
