@@ -50,8 +50,8 @@ public class RoundCornerImageView extends AppCompatImageView {
      * The three-argument constructor has already set ready and run any pending setup, so this
      * repeat finds pendingSetup false.
      */
-    public RoundCornerImageView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public RoundCornerImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
         this.ready = true;
         if (this.pendingSetup) {
             setup();
@@ -65,9 +65,9 @@ public class RoundCornerImageView extends AppCompatImageView {
      * set below. Fields without initializers, such as pendingSetup and sourceBitmap, keep what was
      * assigned during super.
      */
-    public RoundCornerImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.RoundCornerImageView, paramInt, 0);
+    public RoundCornerImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView, defStyleAttr, 0);
         this.borderWidth = typedArray.getDimensionPixelSize(R.styleable.RoundCornerImageView_borderWidth, 0);
         this.cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundCornerImageView_cornerRadius, 4);
         this.borderColor = typedArray.getColor(R.styleable.RoundCornerImageView_borderColor, Color.BLACK);
@@ -84,23 +84,23 @@ public class RoundCornerImageView extends AppCompatImageView {
      * Order: a plain BitmapDrawable, then layer 1 of a TransitionDrawable, else render the
      * drawable into a new bitmap.
      */
-    private Bitmap getBitmapFromDrawable(Drawable paramDrawable) {
-        if (paramDrawable == null) {
+    private Bitmap getBitmapFromDrawable(Drawable drawable) {
+        if (drawable == null) {
             return null;
         }
-        if ((paramDrawable instanceof BitmapDrawable)) {
-            return ((BitmapDrawable) paramDrawable).getBitmap();
+        if ((drawable instanceof BitmapDrawable)) {
+            return ((BitmapDrawable) drawable).getBitmap();
         }
-        Bitmap bitmap = extractBitmap(paramDrawable);
+        Bitmap bitmap = extractBitmap(drawable);
         if (bitmap != null) {
             return bitmap;
         }
-        if ((paramDrawable instanceof TransitionDrawable)) {
-            TransitionDrawable localTransitionDrawable = (TransitionDrawable) paramDrawable;
+        if ((drawable instanceof TransitionDrawable)) {
+            TransitionDrawable transitionDrawable = (TransitionDrawable) drawable;
             try {
                 // getDrawable(1) throws with fewer than two layers; that is logged and the
                 // drawable is rendered instead.
-                Drawable targetDrawable = localTransitionDrawable.getDrawable(1);
+                Drawable targetDrawable = transitionDrawable.getDrawable(1);
                 if ((targetDrawable instanceof BitmapDrawable))
                     return ((BitmapDrawable) targetDrawable).getBitmap();
                 Bitmap targetBitmap = extractBitmap(targetDrawable);
@@ -112,20 +112,20 @@ public class RoundCornerImageView extends AppCompatImageView {
         }
         try {
             Bitmap result;
-            if ((paramDrawable instanceof ColorDrawable)) {
+            if ((drawable instanceof ColorDrawable)) {
                 // A ColorDrawable reports no intrinsic size (-1), so one pixel is drawn and the
                 // shader matrix scales it to fill.
                 result = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
             } else {
                 // Needs a positive intrinsic size. Out of memory or a missing size returns null,
                 // and no shader is rebuilt.
-                result = Bitmap.createBitmap(paramDrawable.getIntrinsicWidth(), paramDrawable.getIntrinsicHeight(), BITMAP_CONFIG);
+                result = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
             }
             Canvas canvas = new Canvas(result);
-            paramDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-            paramDrawable.draw(canvas);
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            drawable.draw(canvas);
             return result;
-        } catch (OutOfMemoryError | IllegalArgumentException localOutOfMemoryError) {
+        } catch (OutOfMemoryError | IllegalArgumentException e) {
             return null;
         }
     }
@@ -163,28 +163,28 @@ public class RoundCornerImageView extends AppCompatImageView {
         // so 50 px are cropped from each side.
         float f3 = this.bitmapWidth * this.innerRect.height();
         float f4 = this.innerRect.width() * this.bitmapHeight;
-        float f1 = 0.0F;
-        float f2;
+        float dy = 0.0F;
+        float dx;
         if (f3 > f4) {
             f3 = this.innerRect.height() / this.bitmapHeight;
-            f2 = (this.innerRect.width() - f3 * this.bitmapWidth) * 0.5F;
-            f1 = 0.0F;
+            dx = (this.innerRect.width() - f3 * this.bitmapWidth) * 0.5F;
+            dy = 0.0F;
         }
         else {
             f3 = this.innerRect.width() / this.bitmapWidth;
-            f2 = 0.0F;
-            f1 = (this.innerRect.height() - f3 * this.bitmapHeight) * 0.5F;
+            dx = 0.0F;
+            dy = (this.innerRect.height() - f3 * this.bitmapHeight) * 0.5F;
         }
         this.shaderMatrix.setScale(f3, f3);
         // Offsets are rounded to whole pixels and shifted by the border so the image starts inside
         // it.
-        this.shaderMatrix.postTranslate((int) (f2 + 0.5F) + this.borderWidth, (int) (f1 + 0.5F) + this.borderWidth);
+        this.shaderMatrix.postTranslate((int) (dx + 0.5F) + this.borderWidth, (int) (dy + 0.5F) + this.borderWidth);
         this.shader.setLocalMatrix(this.shaderMatrix);
     }
 
-    public Bitmap extractBitmap(Drawable paramDrawable) {
-        if (paramDrawable != null && paramDrawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) paramDrawable).getBitmap();
+    public Bitmap extractBitmap(Drawable drawable) {
+        if (drawable != null && drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
         }
         return null;
     }
@@ -206,19 +206,19 @@ public class RoundCornerImageView extends AppCompatImageView {
 
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
+    protected void onDraw(Canvas canvas) {
         try {
             // No drawable means nothing is drawn, not even by super.
             if (getDrawable() == null) {
                 return;
             }
             this.viewRect.set(0.0F, 0.0F, getWidth(), getHeight());
-            paramCanvas.drawRoundRect(this.viewRect, this.cornerRadius, this.cornerRadius, this.bitmapPaint);
+            canvas.drawRoundRect(this.viewRect, this.cornerRadius, this.cornerRadius, this.bitmapPaint);
             if (this.borderWidth != 0) {
                 float half = this.borderWidth / 2.0F;
                 this.viewRect.inset(half, half);
                 float borderRadius = Math.max(0.0F, this.cornerRadius - half);
-                paramCanvas.drawRoundRect(this.viewRect, borderRadius, borderRadius, this.borderPaint);
+                canvas.drawRoundRect(this.viewRect, borderRadius, borderRadius, this.borderPaint);
             }
             return;
         } catch (Throwable e) {
@@ -227,70 +227,70 @@ public class RoundCornerImageView extends AppCompatImageView {
     }
 
     @Override
-    protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         setup();
     }
 
 
-    public void setBorderColor(int paramInt) {
-        if (paramInt == this.borderColor) {
+    public void setBorderColor(int borderColor) {
+        if (borderColor == this.borderColor) {
             return;
         }
-        this.borderColor = paramInt;
+        this.borderColor = borderColor;
         // Color only affects the paint, so no geometry rebuild is needed.
         this.borderPaint.setColor(this.borderColor);
         invalidate();
     }
 
 
-    public void setBorderWidth(int paramInt) {
-        if (paramInt == this.borderWidth) {
+    public void setBorderWidth(int borderWidth) {
+        if (borderWidth == this.borderWidth) {
             return;
         }
-        this.borderWidth = paramInt;
+        this.borderWidth = borderWidth;
         // Width changes the inner rect and matrix, so a full setup is required.
         setup();
     }
 
     @Override
-    public void setImageBitmap(Bitmap paramBitmap) {
-        super.setImageBitmap(paramBitmap);
-        this.sourceBitmap = paramBitmap;
+    public void setImageBitmap(Bitmap bitmap) {
+        super.setImageBitmap(bitmap);
+        this.sourceBitmap = bitmap;
         setup();
     }
 
 
     @Override
-    public void setImageDrawable(Drawable paramDrawable) {
-        super.setImageDrawable(paramDrawable);
-        this.sourceBitmap = getBitmapFromDrawable(paramDrawable);
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        this.sourceBitmap = getBitmapFromDrawable(drawable);
         setup();
     }
 
 
     @Override
-    public void setImageResource(int paramInt) {
-        super.setImageResource(paramInt);
-        Drawable localDrawable = getDrawable();
-        this.sourceBitmap = getBitmapFromDrawable(localDrawable);
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        Drawable drawable = getDrawable();
+        this.sourceBitmap = getBitmapFromDrawable(drawable);
         setup();
     }
 
 
     @Override
-    public void setImageURI(Uri paramUri) {
-        super.setImageURI(paramUri);
+    public void setImageURI(Uri uri) {
+        super.setImageURI(uri);
         this.sourceBitmap = getBitmapFromDrawable(getDrawable());
         setup();
     }
 
 
-    public void setRoundConerRadius(int paramInt) {
-        if (paramInt == this.cornerRadius) {
+    public void setRoundConerRadius(int cornerRadius) {
+        if (cornerRadius == this.cornerRadius) {
             return;
         }
-        this.cornerRadius = paramInt;
+        this.cornerRadius = cornerRadius;
         setup();
     }
 }
