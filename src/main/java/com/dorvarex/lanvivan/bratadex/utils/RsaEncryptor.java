@@ -32,7 +32,7 @@ public class RsaEncryptor {
      */
     private static RSAPublicKey parsePublicKey(String key) {
         try {
-            return (RSAPublicKey) KeyFactory.getInstance(KEY_ALGORITHM).generatePublic(new X509EncodedKeySpec(Base64.decode(key, 0)));
+            return (RSAPublicKey) KeyFactory.getInstance(KEY_ALGORITHM).generatePublic(new X509EncodedKeySpec(Base64.decode(key, Base64.DEFAULT)));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -42,8 +42,7 @@ public class RsaEncryptor {
     public static String encryptWithKey(String str, String key) throws Exception {
         RSAPublicKey publicKey = parsePublicKey(key);
         Cipher instance = Cipher.getInstance(PADDING_STRING);
-        // Mode 1 is Cipher.ENCRYPT_MODE.
-        instance.init(1, publicKey);
+        instance.init(Cipher.ENCRYPT_MODE, publicKey);
         // getBytes uses the platform default charset.
         byte[] bytes = str.getBytes();
         int length = bytes.length;
@@ -61,7 +60,7 @@ public class RsaEncryptor {
         }
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         byteArrayOutputStream.close();
-        // Base64 flag 0 is DEFAULT, which wraps the output with line breaks.
-        return new String(Base64.encode(byteArray, 0));
+        // DEFAULT wraps the output with line breaks.
+        return new String(Base64.encode(byteArray, Base64.DEFAULT));
     }
 }
