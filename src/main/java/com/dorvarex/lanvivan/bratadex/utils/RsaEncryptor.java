@@ -41,8 +41,8 @@ public class RsaEncryptor {
 
     public static String encryptWithKey(String str, String key) throws Exception {
         RSAPublicKey publicKey = parsePublicKey(key);
-        Cipher instance = Cipher.getInstance(PADDING_STRING);
-        instance.init(Cipher.ENCRYPT_MODE, publicKey);
+        Cipher cipher = Cipher.getInstance(PADDING_STRING);
+        cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         // getBytes uses the platform default charset.
         byte[] bytes = str.getBytes();
         int length = bytes.length;
@@ -53,7 +53,7 @@ public class RsaEncryptor {
         while (length - offset > 0) {
             // PKCS#1 v1.5 padding costs 11 bytes, so 117 fits a 128-byte block. A 300-byte input
             // gives blocks of 117, 117 and 66, each encrypted separately.
-            byte[] block = length - offset > 117 ? instance.doFinal(bytes, offset, 117) : instance.doFinal(bytes, offset, length - offset);
+            byte[] block = length - offset > 117 ? cipher.doFinal(bytes, offset, 117) : cipher.doFinal(bytes, offset, length - offset);
             byteArrayOutputStream.write(block, 0, block.length);
             blockIndex++;
             offset = blockIndex * 117;
