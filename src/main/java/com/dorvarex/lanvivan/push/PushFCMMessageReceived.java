@@ -96,7 +96,7 @@ public class PushFCMMessageReceived extends PushFirebaseMessagingService {
                 .setContentIntent(pi)
                 .setDefaults(8)
                 .setSound((Uri) null)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setAutoCancel(true);
 
         Notification notification = builder.build();
