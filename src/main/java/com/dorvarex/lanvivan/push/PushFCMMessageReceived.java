@@ -91,7 +91,7 @@ public class PushFCMMessageReceived extends PushFirebaseMessagingService {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle((CharSequence) title)
+                .setContentTitle(title)
                 .setContentText(des)
                 .setContentIntent(pi)
                 .setDefaults(8)
