@@ -43,7 +43,7 @@ public interface IShareResult extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
                 // Answers with the descriptor alone, without checking the interface token.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.dorvarex.lanvivan.IShareResult");
                     return true;
                 case 1:
