@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
@@ -332,7 +333,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
     private void addSkipButton() {
         if (titleFragment != null) {
             RightBtnInfo skipBtn = new RightBtnInfo();
-            skipBtn.width = -2;
+            skipBtn.width = LinearLayout.LayoutParams.WRAP_CONTENT;
             skipBtn.title = "跳过";
             titleFragment.addRightButton(skipBtn, v -> this.onSkipClicked(v));
         }
