@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -150,7 +151,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
 
         // 透明背景
         if (features.hasFlag(16)) {
-            webView.setBackgroundColor(0x0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             if(webView.getBackground() != null) {
                 webView.getBackground().setAlpha(0);
             }
