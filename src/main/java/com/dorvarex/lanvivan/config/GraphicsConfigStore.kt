@@ -77,7 +77,7 @@ class GraphicsConfigStore {
             return  configList?.let {
                 it
             } ?: run {
-                val sharedPreferences: SharedPreferences = context.getSharedPreferences("ConfigShare", 0)
+                val sharedPreferences: SharedPreferences = context.getSharedPreferences("ConfigShare", Context.MODE_PRIVATE)
                 ArrayList<ConfigItem>().apply {
                     val map = KEY_VALUE_MAP
 
@@ -130,7 +130,7 @@ class GraphicsConfigStore {
             // Later loadConfigs calls return this same list, even before apply has written it to
             // disk.
             this.configList = configList
-            val sharedPreferences: SharedPreferences = context.getSharedPreferences("ConfigShare", 0)
+            val sharedPreferences: SharedPreferences = context.getSharedPreferences("ConfigShare", Context.MODE_PRIVATE)
             val editor = sharedPreferences.edit()
             for (item in configList) {
                 editor.putInt(item.id, item.value)
@@ -157,7 +157,7 @@ class GraphicsConfigStore {
 
         /** 3: recommended (app config or default list), 2: profile off, anything else: the list. */
         fun getConfigRecommendType(context: Context): Int =
-            context.getSharedPreferences("ConfigShare", 0).getInt("KEY_CONFIG_RECOMMEND_TYPE", 1)
+            context.getSharedPreferences("ConfigShare", Context.MODE_PRIVATE).getInt("KEY_CONFIG_RECOMMEND_TYPE", 1)
 
         fun getDefaultConfigList(): List<ConfigItem> = KEY_VALUE_MAP.map { (key, value) -> ConfigItem(key, value, value) }
 
@@ -171,7 +171,7 @@ class GraphicsConfigStore {
         fun setResolutionOn(context: Context?, on: Boolean) {
             // A null context saves nothing.
             context?.let {
-                val sharedPreferences: SharedPreferences = context.getSharedPreferences("ConfigShare", 0)
+                val sharedPreferences: SharedPreferences = context.getSharedPreferences("ConfigShare", Context.MODE_PRIVATE)
                 val editor = sharedPreferences.edit()
                 editor.putBoolean("KEY_RESOLUTION_ON", on)
                 editor.apply()
@@ -180,7 +180,7 @@ class GraphicsConfigStore {
 
         // 是否显示分辨率
         fun isResolutionOn(context: Context): Boolean {
-            val sharedPreferences: SharedPreferences = context.getSharedPreferences("ConfigShare", 0)
+            val sharedPreferences: SharedPreferences = context.getSharedPreferences("ConfigShare", Context.MODE_PRIVATE)
             // Off when never saved. hasResolutionOn tells this apart from an explicit false.
             return sharedPreferences.getBoolean("KEY_RESOLUTION_ON", false)
         }
@@ -190,7 +190,7 @@ class GraphicsConfigStore {
         fun saveSetting(context: Context?, setting: Int) {
             com.dorvarex.lanvivan.bratadex.utils.FlashLog.logVerbose("ConfigShare"," saveSetting setting = $setting   ")
             context?.let {
-                val sharedPreferences: SharedPreferences = it.getSharedPreferences("ConfigShare", 0)
+                val sharedPreferences: SharedPreferences = it.getSharedPreferences("ConfigShare", Context.MODE_PRIVATE)
                 val editor = sharedPreferences.edit()
                 editor.putInt("KEY_SETTING", setting)
                 editor.apply()
@@ -198,14 +198,14 @@ class GraphicsConfigStore {
         }
 
         fun getSetting(context: Context): Int {
-            val sharedPreferences: SharedPreferences = context.getSharedPreferences("ConfigShare", 0)
+            val sharedPreferences: SharedPreferences = context.getSharedPreferences("ConfigShare", Context.MODE_PRIVATE)
             // 0 when no setting has been saved.
             return sharedPreferences.getInt("KEY_SETTING", 0)
         }
 
         /** Whether the assist tab asks before a plugin changes the resolution; false once confirmed. */
         fun setShowResolutionConfirm(context: Context?, show: Boolean) {
-            context?.getSharedPreferences("ConfigShare", 0)?.edit()?.putBoolean("KEY_SHOW_RESOLUTION_CONFIRM", show)?.apply()
+            context?.getSharedPreferences("ConfigShare", Context.MODE_PRIVATE)?.edit()?.putBoolean("KEY_SHOW_RESOLUTION_CONFIRM", show)?.apply()
         }
 
         /** The preset chosen in the graphics overlay (KEY_SETTING): 1 is the user's own settings. */
@@ -217,7 +217,7 @@ class GraphicsConfigStore {
 
         // 是否保存过分辨率开关
         fun hasResolutionOn(context: Context): Boolean {
-            val sharedPreferences: SharedPreferences = context.getSharedPreferences("ConfigShare", 0)
+            val sharedPreferences: SharedPreferences = context.getSharedPreferences("ConfigShare", Context.MODE_PRIVATE)
             return sharedPreferences.contains("KEY_RESOLUTION_ON")
         }
     }
