@@ -135,7 +135,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
             } else {
                 FlashLog.logVerbose(TAG, "googleupdate Update flow Ok.")
             }
-        } else if (requestCode == 4098) {
+        } else if (requestCode == GameAssistEntry.REQUEST_MEDIA_PROJECTION) {
             // 录屏权限申请的结果
             if (resultCode == Activity.RESULT_OK) {
                 // The grant is handed to GameAssistEntry before launchGameFlow starts the assist
