@@ -18,7 +18,7 @@ class OnAssistPermissionCheckedAction(
         GameAssistFragment.setLifeCycle(
             fragment,
             ActionDispatcher.getInstance(BasicConfig.getInstance().getAppContext()).requestPermission(
-                12,
+                GameAssistFragment.PERMISSION_FLOAT,
                 this.data.getId(),
                 PermissionResultCallback(this)
             )

@@ -25,11 +25,11 @@ class PermissionResultCallback(private val parent: OnAssistPermissionCheckedActi
                 GameAssistFragment.getListAdapter(this.parent.fragment)
                     .notifyItemChanged(this.parent.index)
             }
-            // Reports 1 when permission 12 is held, otherwise 2
+            // Reports 1 when PERMISSION_FLOAT is held, otherwise 2
             AssistReporter.instance.reportPermissionResult(
                 2, if (ActionDispatcher.getInstance(
                         BasicConfig.getInstance().getAppContext()
-                    ).isGranted(12)
+                    ).isGranted(GameAssistFragment.PERMISSION_FLOAT)
                 ) 1 else 2, this.parent.data.getId()
             )
         }
