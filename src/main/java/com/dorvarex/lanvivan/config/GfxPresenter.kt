@@ -67,7 +67,7 @@ class GfxPresenter private constructor(private val gfxView: PresenterContract.Pr
         }
         // Cleared first so keys from an earlier profile don't carry over. applyConfig saves this
         // same section name.
-        controller?.iniConfig?.clearSection("UserCustom DeviceProfile")
+        controller?.iniConfig?.clearSection(GfxController.USER_SECTION)
         setGraphics(findValueById(itemList, "KEY_GRAPHICS"))
         setFps(findValueById(itemList, "KEY_FPS"))
         setResolution(findValueById(itemList, "KEY_RESOLUTION"))
@@ -312,7 +312,7 @@ class GfxPresenter private constructor(private val gfxView: PresenterContract.Pr
             copyAssetConfig(matchedList)
         }
         // The user section is saved first, then a copy is kept under a separate backup section.
-        controller?.saveConfig(autoApply, "UserCustom DeviceProfile")
+        controller?.saveConfig(autoApply, GfxController.USER_SECTION)
         controller?.saveBackup("BackUp DeviceProfile")
     }
 
