@@ -57,7 +57,7 @@ public class RxBus {
                 flowable = flowable.onBackpressureBuffer();
         }
 
-        return (Flowable) flowable;
+        return flowable;
     }
 
     public void post(Object event) {
