@@ -90,8 +90,8 @@ class AdServiceImpl : GpAdService {
      */
     override fun init(config: AdInitConfig) {
         if (config.context is Application) {
-            AppOpenManager.instance.registerLifecycleCallbacks(config.context as Application)
-            AppForegroundLifecycle.register(config.context as Application)
+            AppOpenManager.instance.registerLifecycleCallbacks(config.context)
+            AppForegroundLifecycle.register(config.context)
             AppForegroundLifecycle.lifecycle.addObserver(GpAppOpenAdLoader)
         }
         MobileAds.initialize(config.context)
