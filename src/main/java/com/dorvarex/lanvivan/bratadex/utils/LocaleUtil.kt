@@ -61,7 +61,7 @@ object LocaleUtil {
         } else {
             Logger.i("LocaleUtil", "The locale is : $localeString")
             val locale: Locale? =
-                Gson().fromJson(localeString, Locale::class.java) as Locale?
+                Gson().fromJson(localeString, Locale::class.java)
 
             val resources: Resources = context.resources
             val configurationOld: Configuration = resources.configuration
