@@ -133,7 +133,7 @@ class LaboratoryActivity : BaseActivity(){
 
         private fun applyLanguage(preference: Preference, newValue: Any){
             if(preference is ListPreference){
-                val listPref = preference as ListPreference
+                val listPref = preference
                 val idx = listPref.findIndexOfValue(newValue.toString())
                 val label = listPref.getEntries()[idx]
                 Logger.instance.log("LaboratoryActivity", "value: $newValue, index：$idx, entry: $label")
