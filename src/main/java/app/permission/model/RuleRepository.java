@@ -38,9 +38,8 @@ public class RuleRepository {
 
 
     public static String getRulePath() {
-        String path = AccessibilityHelper.getPermissionDir() + File.separator
+        return AccessibilityHelper.getPermissionDir() + File.separator
                 + "permission_open_rule.json";
-        return path;
     }
 
 
@@ -75,12 +74,10 @@ public class RuleRepository {
      */
     private InputStream openCachedRules() throws FileNotFoundException {
         File file = new File(getRulePath());
-        InputStream inputStream;
         if (!file.exists()) {
             return null;
         }
-        inputStream = new FileInputStream(file);
-        return inputStream;
+        return new FileInputStream(file);
     }
 
     public List<PermissionRule> getRequestRules() {
