@@ -53,8 +53,7 @@ public class SystemPropertiesReader {
         // Loaded once and cached; unsynchronized, so concurrent first calls may each load it, and
         // each gets the same Class.
         if(systemPropertiesClass == null) {
-            Class<?> loadedClass = Class.forName("android.os.SystemProperties");
-            systemPropertiesClass = loadedClass;
+            systemPropertiesClass = Class.forName("android.os.SystemProperties");
         }
 
         return systemPropertiesClass;
