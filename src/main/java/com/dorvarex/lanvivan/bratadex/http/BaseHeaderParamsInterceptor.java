@@ -69,8 +69,7 @@ public class BaseHeaderParamsInterceptor implements Interceptor {
         long time = System.currentTimeMillis();
         Random random = new Random();
         int num = random.nextInt(90000000) + 1000;
-        String traceId = "" + time + num;
-        return traceId;
+        return "" + time + num;
     }
 
     /**
