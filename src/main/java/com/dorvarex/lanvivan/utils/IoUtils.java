@@ -48,8 +48,7 @@ public class IoUtils {
 		// empty, so the next call tries again.
 		if (TextUtils.isEmpty(encodedHdid)) {
 			try {
-				String encrypt = RsaEncryptor.encrypt(HiidoReporter.INSTANCE.getHiidoId());
-				encodedHdid = URLEncoder.encode(encrypt, "utf-8");
+				encodedHdid = URLEncoder.encode(RsaEncryptor.encrypt(HiidoReporter.INSTANCE.getHiidoId()), "utf-8");
 			} catch (Exception e) {
 				Logger.INSTANCE.logError("CommonUtils", "getEncHdid occurs exception " + android.util.Log.getStackTraceString(e));
 			}
