@@ -49,9 +49,8 @@ public class WebLauncher {
 
         Intent intent = new Intent();
         intent.setClass(context, JsSupportWebActivity.class);
-        UrlSchemeRewriter fixUrl = UrlSchemeRewriter.INSTANCE;
         // The URL goes through upgradeToHttps before it is stored under "yyweburl".
-        url = fixUrl.upgradeToHttps(url);
+        url = UrlSchemeRewriter.INSTANCE.upgradeToHttps(url);
         intent.putExtra("yyweburl", url);
         intent.putExtra("webviewFeature", feature);
         // The extra is set only when true, so without it disableRefresh stays null and

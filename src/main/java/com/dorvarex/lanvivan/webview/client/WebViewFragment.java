@@ -584,8 +584,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
-            String dummy = savedInstanceState.getString("current_url");
-            currentUrl = UrlSchemeRewriter.INSTANCE.upgradeToHttps(dummy);
+            currentUrl = UrlSchemeRewriter.INSTANCE.upgradeToHttps(savedInstanceState.getString("current_url"));
             pullEnabled = savedInstanceState.getBoolean("WEB_VIEW_PULL", true);
             if(!pullEnabled)
                 refreshLayout.setEnableRefresh(false);

@@ -50,14 +50,12 @@ public class WebBridge {
             return null;
         }
 
-        JsApiModule.JsCallback jsCallback = new JsApiModule.JsCallback() {
+        return new JsApiModule.JsCallback() {
             @Override
             public void invokeCallback(final String jsonArg) {
                 dispatchCallback(callbackFromWeb, jsonArg);
             }
         };
-
-        return jsCallback;
     }
 
     // 通过js执行回调函数
@@ -126,8 +124,7 @@ public class WebBridge {
 
             if (module != null) {
                 JsBridge handler = handlerRef != null ? handlerRef.get() : null;
-                String resp = module.invoke(method, paramObject, createCallback(callbackFromWeb), handler);
-                return resp;
+                return module.invoke(method, paramObject, createCallback(callbackFromWeb), handler);
             }
 
         } catch (Throwable e) {
