@@ -14,13 +14,11 @@ object SceneColorFormat {
             return -1f
         }
         // Index 0 and any out-of-range index both yield -1.
-        val colorFormat = when (position) {
+        return when (position) {
             0 -> -1f
             1 -> 1f
             2 -> 2f
             else -> -1f
         }
-
-        return colorFormat
     }
 }
