@@ -79,13 +79,11 @@ class GraphicsConfigStore {
             } ?: run {
                 val sharedPreferences: SharedPreferences = context.getSharedPreferences("ConfigShare", Context.MODE_PRIVATE)
                 ArrayList<ConfigItem>().apply {
-                    val map = KEY_VALUE_MAP
-
                     // lite 版游戏使用单独的默认值表
                     val source = if (TextUtils.equals("com.tencent.iglite", AppUtils.getPackageName(context))) {
                         KEY_VALUE_MAP_LITE
                     } else {
-                        map
+                        KEY_VALUE_MAP
                     }
 
                     for ((key, value) in source) {
