@@ -342,15 +342,13 @@ class GfxPresenter private constructor(private val gfxView: PresenterContract.Pr
             // Direct mode edits the file at directPath in place. Otherwise the controller works on
             // localPathFile after FileUtils.b is called with both files.
             if (AppConfigUtils.isDirectWriteFile()) {
-                val controller = GfxController(configFile)
-                this.controller = controller
+                this.controller = GfxController(configFile)
             } else {
                 if(!localPathFile.exists()) {
                     localPathFile.createNewFile()
                 }
                 FileUtils.copyFile(configFile, localPathFile)
-                val controller = GfxController(localPathFile)
-                this.controller = controller
+                this.controller = GfxController(localPathFile)
             }
             // activePath is set only after the controller is built. If an IOException is thrown
             // earlier, it keeps its previous value.
