@@ -173,12 +173,9 @@ class FeedbackMainFragment : BaseFragment() {
 
     private fun initPhotoViews() {
         img_add.setOnClickListener { pickImage() }
-        val photoSlot1 = PhotoSlot(group_photo0, img_photo0, img_delete0)
-        photoViewList.add(photoSlot1)
-        val photoSlot2 = PhotoSlot(group_photo1, img_photo1, img_delete1)
-        photoViewList.add(photoSlot2)
-        val photoSlot3 = PhotoSlot(group_photo2, img_photo2, img_delete2)
-        photoViewList.add(photoSlot3)
+        photoViewList.add(PhotoSlot(group_photo0, img_photo0, img_delete0))
+        photoViewList.add(PhotoSlot(group_photo1, img_photo1, img_delete1))
+        photoViewList.add(PhotoSlot(group_photo2, img_photo2, img_delete2))
 
         // The slot indexes match list positions because refreshPhotoViews fills slots in order.
         img_delete0.setOnClickListener { removePhoto(0) }
