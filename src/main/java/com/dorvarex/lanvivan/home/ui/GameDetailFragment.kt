@@ -750,7 +750,6 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
     }
 
     private fun reportGfxSettings() {
-        val gameDetailFragment = this
         // Reported as 1 when granted, otherwise 0.
         val isMediaProjectionGranted = if (ActionDispatcher.from(BasicConfig.getInstance().getAppContext())
                         .isGranted(1)) 1 else 0
@@ -761,7 +760,7 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
             startGameFlow()
             return
         }
-        gameDetailFragment.context?.let {
+        context?.let {
             val pluginSize = assistFragment?.getAssistList()?.let {
                 it.size
             } ?: 0

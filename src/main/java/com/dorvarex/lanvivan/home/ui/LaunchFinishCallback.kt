@@ -46,8 +46,7 @@ class LaunchFinishCallback internal constructor(
             }, 3000)
 
             val switches = host.checkPubgSwitches()
-            val assist = GameAssistEntry.instance
             // The assist service starts right away, before the delayed launch.
-            assist.startAssistService(context, packageName, switches)
+            GameAssistEntry.instance.startAssistService(context, packageName, switches)
         }
     }

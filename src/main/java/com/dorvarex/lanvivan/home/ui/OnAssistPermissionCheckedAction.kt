@@ -12,7 +12,6 @@ class OnAssistPermissionCheckedAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        val fragment = this.fragment
         // The value returned by requestPermission is stored on the fragment; the answer arrives
         // later in PermissionResultCallback, which reads datas and index from here.
         GameAssistFragment.setLifeCycle(
