@@ -166,8 +166,7 @@ class LanguageSwitchFragment : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_feedback_select_dialog, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_feedback_select_dialog, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
