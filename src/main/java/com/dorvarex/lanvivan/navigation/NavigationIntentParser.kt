@@ -61,8 +61,7 @@ object NavigationIntentParser {
                 MODULE_WEB -> {
                     when {
                         module != null && module == PATH_WEB_WEB_VIEW -> {
-                            val rxBus = RxBus.getDefault()
-                            rxBus.post(ChangeTabEvent(2))
+                            RxBus.getDefault().post(ChangeTabEvent(2))
                             uri.getQueryParameter("url")?.let {
                                 WebLauncher.launchWebPage(
                                     fragmentActivity,
