@@ -141,17 +141,17 @@ public class AutoScrollViewPager extends LoopViewPager implements LoopViewPager.
         super.onWindowFocusChanged(hasWindowFocus);
     }
 
-    public void setAutoScrollDuration(int i) {
+    public void setAutoScrollDuration(int duration) {
         if (scroller != null) {
-            scroller.setScrollDuration(i);
+            scroller.setScrollDuration(duration);
         }
     }
 
     /**
      * Read only when auto scroll next starts.
      */
-    public void setAutoScrollEnable(boolean z) {
-        autoScrollEnabled = z;
+    public void setAutoScrollEnable(boolean enabled) {
+        autoScrollEnabled = enabled;
     }
 
     public void setAutoScrollTime(int time) {
