@@ -220,15 +220,15 @@ public class IniConfig {
     /**
      * 添加键值对
      *
-     * @param str
+     * @param sectionName
      * @param key
      * @param value
      */
-    public void addKey(String str, String key, String value) {
+    public void addKey(String sectionName, String key, String value) {
         // Adds to every section whose name matches case-insensitively, without checking for an
         // existing key.
         for (int i = 0; i < sections.size(); i++) {
-            if (sections.get(i).getName().equalsIgnoreCase(str)) {
+            if (sections.get(i).getName().equalsIgnoreCase(sectionName)) {
                 sections.get(i).addEntry(key, value);
                 KLog.i("INIConfig", "created key=>key:" + key + ",value:" + value);
             }
@@ -271,15 +271,15 @@ public class IniConfig {
     /**
      * 获取特定键值对
      *
-     * @param str
+     * @param sectionName
      * @param key
      * @return Float
      */
-    public Float getFloat(String str, String key) {
+    public Float getFloat(String sectionName, String key) {
         for (int i = 0; i < sections.size(); i++) {
             // The first matching key in the first matching section wins. A missing key or a
             // non-numeric value gives null.
-            if (sections.get(i).getName().equalsIgnoreCase(str)) {
+            if (sections.get(i).getName().equalsIgnoreCase(sectionName)) {
                 ArrayList<IniEntry> entries = sections.get(i).getEntries();
                 for (int j = 0; j < entries.size(); j++) {
                     if (entries.get(j).getKey().equals(key)) {
@@ -382,7 +382,7 @@ public class IniConfig {
      * @param key
      * @param value
      */
-    public void setValue(String str, String key, String value) {
+    public void setValue(String sectionName, String key, String value) {
         // 先检查是否合法
         if (value.length() > 120) {
             // Only the value length is checked here; a null value throws NullPointerException.
@@ -391,7 +391,7 @@ public class IniConfig {
         }
         // 查找配置段
         for (int i = 0; i < sections.size(); i++) {
-            if (sections.get(i).getName().equalsIgnoreCase(str)) {
+            if (sections.get(i).getName().equalsIgnoreCase(sectionName)) {
                 ArrayList<IniEntry> entries = sections.get(i).getEntries();
                 boolean keyFound = false;
                 for (int j = 0; j < entries.size(); j++) {
@@ -406,7 +406,7 @@ public class IniConfig {
                 }
                 // 配置段中不存在此键值对，则自动添加上
                 if (!keyFound) {
-                    addKey(str, key, value);
+                    addKey(sectionName, key, value);
                 }
             }
         }
@@ -415,20 +415,20 @@ public class IniConfig {
     /**
      * 追加配置。
      *
-     * @param str
-     * @param strBuilder
+     * @param sectionName
+     * @param sectionText
      * @throws IOException
      */
-    public void appendSection(String str, String strBuilder) throws IOException {
-        if (strBuilder == null)
+    public void appendSection(String sectionName, String sectionText) throws IOException {
+        if (sectionText == null)
             return;
 
-        // Appends to the file only; the sections in memory are unchanged. strBuilder is written as
+        // Appends to the file only; the sections in memory are unchanged. sectionText is written as
         // is, so it must carry its own line endings.
         FileWriter writer = new FileWriter(file, true);
         try {
-            writer.write("[" + str + "]\n");
-            writer.write(strBuilder);
+            writer.write("[" + sectionName + "]\n");
+            writer.write(sectionText);
         } finally {
             writer.close();
         }
