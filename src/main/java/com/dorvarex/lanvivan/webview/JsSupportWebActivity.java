@@ -605,12 +605,12 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String str) {
-                // str is shown as the title only when it does not start with "http"; otherwise the
-                // current title stays.
-                if (str != null && str.startsWith("http")) return;
+            public void onReceivedTitle(WebView webView, String title) {
+                // title is shown only when it does not start with "http"; otherwise the current
+                // title stays.
+                if (title != null && title.startsWith("http")) return;
                 if (titleFragment != null && usePageTitle) {
-                    titleFragment.setTitleText(str);
+                    titleFragment.setTitleText(title);
                 }
             }
 
