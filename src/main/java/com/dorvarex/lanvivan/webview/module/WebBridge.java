@@ -116,11 +116,11 @@ public class WebBridge {
     }
 
     @JavascriptInterface
-    public String invoke(String m, String method, String paramObject, String callbackFromWeb) {
+    public String invoke(String moduleName, String method, String paramObject, String callbackFromWeb) {
         // An unknown module name and any Throwable both return the JSON of ResultData(-1, "", "").
         // Otherwise the module's reply is returned unchanged.
         try {
-            JsApiModule module = moduleManager.getModule(m);
+            JsApiModule module = moduleManager.getModule(moduleName);
 
             if (module != null) {
                 JsBridge handler = handlerRef != null ? handlerRef.get() : null;
@@ -128,7 +128,7 @@ public class WebBridge {
             }
 
         } catch (Throwable e) {
-            KLog.d("JavaScriptInterface", "invoke module = " + m + ", name = " + method + ", parameters = "
+            KLog.d("JavaScriptInterface", "invoke module = " + moduleName + ", name = " + method + ", parameters = "
                     + paramObject + ", error happen e = " + e, e);
         }
         return JsonUtil.toJson(new ResultData(-1, "",""));
