@@ -57,7 +57,7 @@ class FeedbackSwitchFragment : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.DialogFullScreen)
         // Must run here: initRecyclerView reads the lateinit dataList, which would throw if unset.
-        disposeAll()
+        initData()
     }
 
     override fun onCreateView(
@@ -73,7 +73,7 @@ class FeedbackSwitchFragment : BaseDialogFragment() {
         setupCloseClick()
     }
 
-    private fun disposeAll() {
+    private fun initData() {
         // A missing argument gives -1, which matches no row.
         selectedPosition = arguments?.getInt("lastPosition", -1) ?: -1
         // Order sets the index passed to the listener: 0 issues, 1 complaint, 2 suggestions, 3
