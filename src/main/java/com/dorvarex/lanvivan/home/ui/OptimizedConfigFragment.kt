@@ -655,14 +655,14 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
                     view: View?,
-                    i: Int,
-                    j: Long
+                    position: Int,
+                    id: Long
                 ) {
                     // Selections made in code right after recordUserInteraction fall inside this
                     // 500 ms window and are ignored. Restoring position 0, 1 or 2 therefore does
                     // not re-run the recommended, saved or default load.
                     if (System.currentTimeMillis() - lastInteractionTime < 500) return
-                    when (i) {
+                    when (position) {
                         0 -> presenter?.applyRecommendedConfig {
                         }
 
@@ -685,8 +685,8 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
                     view: View?,
-                    i: Int,
-                    j: Long
+                    position: Int,
+                    id: Long
                 ) {
                     if (System.currentTimeMillis() - lastInteractionTime < 500) return
                     recordUserInteraction()
@@ -708,14 +708,14 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
                     view: View?,
-                    i: Int,
-                    j: Long
+                    position: Int,
+                    id: Long
                 ) {
                     // These dependency rules run before the time gate, so they hold for
                     // programmatic changes too. Level 0 turns shadow off and locks anti-aliasing
                     // at 0. Level 1 turns shadow off but leaves anti-aliasing editable. Higher
                     // levels unlock both.
-                    when (i) {
+                    when (position) {
                         0 -> {
                             // Unchecking here fires the shadow switch listener, which is subject
                             // to the same 500 ms gate.
@@ -753,8 +753,8 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
                     view: View?,
-                    i: Int,
-                    j: Long
+                    position: Int,
+                    id: Long
                 ) {
                     if (System.currentTimeMillis() - lastInteractionTime < 500) return
                     recordUserInteraction()
@@ -772,8 +772,8 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
                     view: View?,
-                    i: Int,
-                    j: Long
+                    position: Int,
+                    id: Long
                 ) {
                     if (System.currentTimeMillis() - lastInteractionTime < 500) return
                     recordUserInteraction()
@@ -791,8 +791,8 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
                     view: View?,
-                    i: Int,
-                    j: Long
+                    position: Int,
+                    id: Long
                 ) {
                     if (System.currentTimeMillis() - lastInteractionTime < 500) return
                     recordUserInteraction()
@@ -810,8 +810,8 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
                     view: View?,
-                    i: Int,
-                    j: Long
+                    position: Int,
+                    id: Long
                 ) {
                     if (System.currentTimeMillis() - lastInteractionTime < 500) return
                     recordUserInteraction()
