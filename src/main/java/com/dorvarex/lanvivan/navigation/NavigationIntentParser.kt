@@ -54,13 +54,13 @@ object NavigationIntentParser {
     @Suppress("NAME_SHADOWING")
     fun routeClick(fragmentActivity: FragmentActivity, uri: Uri) {
         try {
-            val module = uri.path
-            val path = uri.authority
-            FlashLog.logInfo(TAG,"path = $module   authority = $path")
-            when (path) {
+            val path = uri.path
+            val module = uri.authority
+            FlashLog.logInfo(TAG,"path = $path   authority = $module")
+            when (module) {
                 MODULE_WEB -> {
                     when {
-                        module != null && module == PATH_WEB_WEB_VIEW -> {
+                        path != null && path == PATH_WEB_WEB_VIEW -> {
                             RxBus.getDefault().post(ChangeTabEvent(2))
                             uri.getQueryParameter("url")?.let {
                                 WebLauncher.launchWebPage(
@@ -73,7 +73,7 @@ object NavigationIntentParser {
                 }
 
                 MODULE_GAME -> {
-                    when (module) {
+                    when (path) {
                         PATH_GAME_DETAIL -> {
                             uri.getQueryParameter("id")?.let {
                                 val fragment = fragmentActivity.supportFragmentManager.findFragmentByTag(GameDetailFragment.getFragmentTag())
