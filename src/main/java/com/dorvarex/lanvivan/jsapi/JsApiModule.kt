@@ -139,7 +139,7 @@ class JsApiModule : JsApiBase {
 
     }
 
-    private class ClipboardText : JsWebApi {
+    private class Encrypt : JsWebApi {
         override fun invoke(param: String, callback: JsCallback?, webApi: JsBridge): String {
             val json = JSONObject(param)
             val rawValue = json.optString("value", "")
@@ -164,7 +164,7 @@ class JsApiModule : JsApiBase {
 
     private val getProcessOfTask = ProcessOfTaskHandler()
 
-    private class EncryptHandler : JsWebApi {
+    private class ShowShareDialog : JsWebApi {
         private class ShareDialogCallback(private val jsCallback: JsCallback?) : IShareResult.Stub(){
             override fun onShareStart(path: String?) {
             }
@@ -360,8 +360,8 @@ class JsApiModule : JsApiBase {
         return JsonUtil.toJson(ResultData(-1, "", ""))
     }
 
-    private val encrypt = ClipboardText()
-    private val showShareDialog = EncryptHandler()
+    private val encrypt = Encrypt()
+    private val showShareDialog = ShowShareDialog()
 
     override fun moduleName(): String = "ui"
 
