@@ -319,9 +319,9 @@ class JsApiModule : JsApiBase {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             BasicConfig.getInstance().appContext.startActivity(intent)
         } catch (ex: Exception) {
-            val msg = BasicConfig.getInstance().appContext
+            val context = BasicConfig.getInstance().appContext
             val text = Formatter().format(BasicConfig.getInstance().appContext?.getString(R.string.uninstalled), "Facebook").toString()
-            Toast.makeText(msg, text, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, text, Toast.LENGTH_LONG).show()
             ex.printStackTrace()
         }
     }
