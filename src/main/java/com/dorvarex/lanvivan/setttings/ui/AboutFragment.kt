@@ -86,9 +86,9 @@ class AboutFragment : BaseFragment() {
     // startActivity throws ActivityNotFoundException if no app handles the URL. Callers must catch
     // it.
     private fun openUrl(url:String) {
-        val i = Intent(Intent.ACTION_VIEW)
-        i.data = Uri.parse(url)
-        startActivity(i)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse(url)
+        startActivity(intent)
     }
 
     private fun openFacebookInBrowser() {
