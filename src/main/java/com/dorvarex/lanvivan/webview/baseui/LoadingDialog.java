@@ -36,8 +36,7 @@ public class LoadingDialog extends DialogFragment {
      */
     private int dpToPx(int dp) {
         float density = Resources.getSystem().getDisplayMetrics().density;
-        int px = (int) (dp * density);
-        return px;
+        return (int) (dp * density);
     }
 
     private static LoadingDialog newInstance(Builder builder) {
