@@ -7,7 +7,7 @@ import android.content.Context
 import mt.util.pref.CommonPref
 import com.dorvarex.lanvivan.bratadex.http.CommonModel
 import com.dorvarex.lanvivan.bratadex.http.LocalCache
-import com.dorvarex.lanvivan.bratadex.utils.Logger as Logger2
+import com.dorvarex.lanvivan.bratadex.utils.Logger
 import com.dorvarex.lanvivan.bratadex.utils.PackageUtils
 import com.dorvarex.lanvivan.data.remote.api.GfxConfigApi
 import com.dorvarex.lanvivan.home.model.GFXData
@@ -41,7 +41,7 @@ class GfxConfigDataViewModel(application: Application) : AndroidViewModel(applic
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<CommonModel<GFXData>> {
-                    Logger2.info(tag, "getRecommendConfigList data.message = ${it.message} ,data = $it")
+                    Logger.info(tag, "getRecommendConfigList data.message = ${it.message} ,data = $it")
                     CommonPref.instance().putBoolean("HAS_REQUEST_GFX_DATA_KEY", true)
                     LocalCache.getInstance().put("KEY_GFX_CONFIG_CACHE", Gson().toJson(it.data))
                     // Setting value directly needs the main thread, which is where results are
@@ -88,7 +88,7 @@ class GfxConfigDataViewModel(application: Application) : AndroidViewModel(applic
 
         private fun logError(it: Throwable) {
             it.printStackTrace()
-            Logger2.error(tag, " getRecommendConfigList, error msg = ${it.message}")
+            Logger.error(tag, " getRecommendConfigList, error msg = ${it.message}")
         }
     }
 }
