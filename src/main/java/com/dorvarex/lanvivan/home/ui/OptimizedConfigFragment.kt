@@ -179,8 +179,7 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
         val sb: Switch = requireView().findViewById(R.id.head_game_assist_sb)
         // Hidden in the header, though gameAssistSB is still moved by the background animation.
         sb.visibility = View.INVISIBLE
-        val mGlideRequest = Glide.with(activity())
-        mGlideRequest.load(gameAssistBean?.icon).into(
+        Glide.with(activity()).load(gameAssistBean?.icon).into(
             requireView().findViewById<ImageView>(R.id.header_game_assist_iv)
         )
         // One text color when enable is true, the other when it is false or the bean is null.
