@@ -478,7 +478,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements JsBridge {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         // Read after super.onCreate has set the layout; null if that layout has no such view.
-        leftItemView = (ImageView) findViewById(AppRes.IdRes.viewIdN);
+        leftItemView = findViewById(AppRes.IdRes.viewIdN);
         if (fromBindPhone) {
             // In the bind-phone flow, 200 ms after creation a skip button is added and the title
             // bar is hidden.

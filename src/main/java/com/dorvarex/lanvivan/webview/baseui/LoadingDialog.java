@@ -55,7 +55,7 @@ public class LoadingDialog extends DialogFragment {
     }
 
     private void initView(View view) {
-        contentView = (TextView) view.findViewById(AppRes.IdRes.loadingText);
+        contentView = view.findViewById(AppRes.IdRes.loadingText);
         // Null or empty text keeps whatever text the layout defines.
         if (!TextUtils.isEmpty(builder.content)) {
             contentView.setText(builder.content);

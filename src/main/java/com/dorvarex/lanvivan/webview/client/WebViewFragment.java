@@ -649,7 +649,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
         if (this.webView != null) {
             webView.destroy();
         }
-        webView = (WebView)root.findViewById(AppRes.IdRes.WEB_VIEW);
+        webView = root.findViewById(AppRes.IdRes.WEB_VIEW);
         errorView = root.findViewById(AppRes.IdRes.ERROR_VIEW);
 
         reloadView = root.findViewById(AppRes.IdRes.RELOAD_BUTTON);
@@ -686,7 +686,7 @@ public class WebViewFragment extends Fragment implements WebViewMarker {
         }
 
         // refresh layout
-        refreshLayout = (SmartRefreshLayout)root.findViewById(AppRes.IdRes.REFRESH_LAYOUT);
+        refreshLayout = root.findViewById(AppRes.IdRes.REFRESH_LAYOUT);
         if (!pullEnabled) {
             refreshLayout.setEnableRefresh(false);
         }
