@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,9 +41,9 @@ public class FloatingActivity extends Activity implements View.OnClickListener {
     private void addGuideToLayout() {
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.floating_container);
         if (this.guideType == 0 && this.guideView != null) {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            // 17 is Gravity.CENTER and -2 is WRAP_CONTENT, so the view is centred at its own size.
-            layoutParams.gravity = 17;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER;
             this.guideView.setOnClickListener(this);
             frameLayout.addView(this.guideView, layoutParams);
         }
