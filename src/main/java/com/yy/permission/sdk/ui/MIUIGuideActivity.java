@@ -3,8 +3,10 @@ package com.yy.permission.sdk.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.DisplayMetrics;
@@ -154,8 +156,8 @@ public class MIUIGuideActivity extends Activity implements View.OnClickListener 
     private void setTopGravityLayout() {
         View contentView = View.inflate(this, R.layout.activity_miui_guide, (ViewGroup)null);
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        // 48 is Gravity.TOP. The window attributes are reused as the content view's layout params.
-        params.gravity = 48;
+        // The window attributes are reused as the content view's layout params.
+        params.gravity = Gravity.TOP;
         this.setContentView(contentView, params);
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         this.getWindow().setLayout(dm.widthPixels, dm.heightPixels);
@@ -197,10 +199,9 @@ public class MIUIGuideActivity extends Activity implements View.OnClickListener 
     private static SpannableString numberedSpannable(int number, String text) {
         SpannableString str = new SpannableString(number + ". " + text);
         // Styles only the first two characters: for 1 to 9 that is the digit and the dot, for 10
-        // and above just the two digits. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        str.setSpan(new RelativeSizeSpan(1.2F), 0, 2, 33);
-        // -16777216 is opaque black (0xFF000000).
-        str.setSpan(new ForegroundColorSpan(-16777216), 0, 2, 33);
+        // and above just the two digits.
+        str.setSpan(new RelativeSizeSpan(1.2F), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        str.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return str;
     }
 
@@ -218,9 +219,9 @@ public class MIUIGuideActivity extends Activity implements View.OnClickListener 
 
         try {
             if(needsNewTask) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-                // setFlags replaces any flags already set.
-                intent.setFlags(268435456);
+                // NEW_TASK is needed when context is not an Activity. setFlags replaces any flags
+                // already set.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             context.startActivity(intent);
