@@ -35,7 +35,7 @@ class PUBGSightView(context: Context, private var currentSightWidth:Int, private
         sightIconImageView.setScaleType(ImageView.ScaleType.CENTER_CROP)
 
         val constraintLayout = ConstraintLayout(context)
-        constraintLayout.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
+        constraintLayout.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         constraintLayout.setId(View.generateViewId())
         // A square sight, centred by constraining all four edges to the parent.
         val params: ConstraintLayout.LayoutParams = ConstraintLayout.LayoutParams(currentSightWidth, currentSightWidth)
@@ -45,7 +45,7 @@ class PUBGSightView(context: Context, private var currentSightWidth:Int, private
         params.endToEnd = constraintLayout.getId()
 
         constraintLayout.addView(sightIconImageView, params)
-        setViewPosition(0, 0, -1, -1)
+        setViewPosition(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return constraintLayout
     }
 
