@@ -61,7 +61,7 @@ class PUBGGameAssistService(private val context: Context) : IGameAssist {
     }
 
     private fun addLogoTemplates() {
-        val property = IconLayoutProperty(1, 0f, 0f, 0f, 0f, scale = CoordinateTransformUtil.getInstance(context).scale)
+        val property = IconLayoutProperty(CoordinateTransformUtil.GRAVITY_LEFT, 0f, 0f, 0f, 0f, scale = CoordinateTransformUtil.getInstance(context).scale)
         PUBGDataFactory.offsetRule.invoke(property)
         PUBGDataFactory.logoImagePaths.forEach { ImageRecognizeImpl.addSourceImage(context, it, property.scale) }
     }

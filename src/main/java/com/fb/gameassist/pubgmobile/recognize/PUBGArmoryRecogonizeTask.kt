@@ -85,7 +85,7 @@ class PUBGArmoryRecogonizeTask(private val context: Context, private val equipme
     override fun addComparingResource() {
         for (assetFile in assetsFileList) {
             val oldScale = CoordinateTransformUtil.getInstance(context).scale
-            val offsetProperty = IconLayoutProperty(1, 0f, 0f, 0f, 0f,
+            val offsetProperty = IconLayoutProperty(CoordinateTransformUtil.GRAVITY_LEFT, 0f, 0f, 0f, 0f,
                     scale = oldScale)
             PUBGDataFactory.offsetRule.invoke(offsetProperty)
             // Only the scale is read back after offsetRule has adjusted the property.
