@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.permission.core.base.delegate.LifecycleDelegate;
 import lib.mobile.permission.core.model.rule.PermissionRule;
@@ -23,7 +24,7 @@ import java.util.List;
  * Not an Activity: a lifecycle delegate that runs a one-key repair over the manager's rules. It
  * tracks granted state per permission id and reports one result per run.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class OneKeyPermissionActivity implements OneKeyProcessListener, LifecycleDelegate {
     private final static String TAG = "OneKeyPermissionActivity";
     private Context appContext;

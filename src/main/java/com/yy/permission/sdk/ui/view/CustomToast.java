@@ -42,7 +42,7 @@ public class CustomToast {
 			transientNotification = tn_field.get(toast);
 			
 			// show() must use the same version check to call the matching overload.
-			if (sdkVersion < 25) {
+			if (sdkVersion < Build.VERSION_CODES.N_MR1) {
                 showMethod = transientNotification.getClass().getMethod("show");
             } else {
                 showMethod = transientNotification.getClass().getMethod("show", IBinder.class);
@@ -55,8 +55,8 @@ public class CustomToast {
 			// Flags and size from setFlags or setSize only take effect at the next show(), when
 			// they are copied here.
 			params.flags = flags;
-			params.type = Build.VERSION.SDK_INT >= 24 ? WindowManager.LayoutParams.TYPE_PHONE : WindowManager.LayoutParams.TYPE_TOAST;
-			params.systemUiVisibility = Build.VERSION.SDK_INT >= 19
+			params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? WindowManager.LayoutParams.TYPE_PHONE : WindowManager.LayoutParams.TYPE_TOAST;
+			params.systemUiVisibility = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 					? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 						| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -147,7 +147,7 @@ public class CustomToast {
 		toast.setView(view);
 		hookToast();
 		try {
-            if (sdkVersion < 25) {
+            if (sdkVersion < Build.VERSION_CODES.N_MR1) {
                 showMethod.invoke(transientNotification);
             } else {
                 showMethod.invoke(transientNotification, transientNotification);
