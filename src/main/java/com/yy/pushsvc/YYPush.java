@@ -326,7 +326,7 @@ public class YYPush {
                 if(!SystemUtil.isXiaoMi() && !SystemUtil.isHuaWei()){
                     schedulerJob(context);
                     try {
-                        if(Build.VERSION.SDK_INT < 24) {
+                        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             context.startService(new Intent(context, ForegroundLiveService.class));
                         }
                     } catch (Exception e) {

@@ -1176,7 +1176,7 @@ public class YYPushCustomViewUtil {
 
             remoteView.setTextColor(id,color);
             // setTextViewTextSize needs API 16. Below that the layout's own text size is kept.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 remoteView.setTextViewTextSize(id, TypedValue.COMPLEX_UNIT_DIP,fontsize);
             remoteView.setTextViewText(id,spanText);
             rootView.addView(viewId,remoteView);
@@ -1209,7 +1209,7 @@ public class YYPushCustomViewUtil {
                 if(padding.has("bottom")){
                     bottom = padding.getInt("bottom");
                 }
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     relativeLayoutViews.setViewPadding(id,dpToPx(context,left),dpToPx(context,top),dpToPx(context,right),dpToPx(context,bottom));
             } catch (JSONException e) {
                 e.printStackTrace();
