@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.projection.MediaProjectionManager
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -34,7 +35,7 @@ class MainDebugActivity : AppCompatActivity() {
     private lateinit var mMediaProjectionManager: MediaProjectionManager
     private val REQUEST_MEDIA_PROJECTION = 100
 
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -74,7 +75,7 @@ class MainDebugActivity : AppCompatActivity() {
         }
     }
 
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     fun onClick(view: View): Unit {
         when (view) {
             // Registers the retry callback (run when a capture finds no grant), then asks now.
@@ -88,7 +89,7 @@ class MainDebugActivity : AppCompatActivity() {
 
     }
 
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     private fun requestScreenshotPermission() {
         // If permission is already held, the capture prompt is skipped and launching starts
         // directly.

@@ -27,7 +27,7 @@ public final class TaskRunners {
     private TaskRunner.CallbackRunner callbackRunner = new MainThreadRunner();
     private ExecutorService executor;
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public ThreadPoolRunner() {
       ThreadPoolExecutor executor =
           new ThreadPoolExecutor(
