@@ -358,7 +358,7 @@ public class TemplateManager {
       Bitmap icon = BitmapFactory.decodeResource(context.getResources(),
         defaultBigImgId);
       notification.setContentIntent(pendingIntent)
-        .setWhen(System.currentTimeMillis()).setPriority(1)
+        .setWhen(System.currentTimeMillis()).setPriority(NotificationCompat.PRIORITY_HIGH)
         .setOngoing(false).setAutoCancel(true).setContentTitle((CharSequence) title).setContentText(desc)
         .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
         .setLargeIcon(icon).setSmallIcon(defaultSmallImgId);
@@ -436,7 +436,7 @@ public class TemplateManager {
       }
       notification.setAutoCancel(true);
       notification.setCustomContentView(remoteViews)
-        .setWhen(System.currentTimeMillis()).setPriority(1).setOngoing(false)
+        .setWhen(System.currentTimeMillis()).setPriority(NotificationCompat.PRIORITY_HIGH).setOngoing(false)
         .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
         .setAutoCancel(true)
         .setSmallIcon(defaultSmallImgId);
