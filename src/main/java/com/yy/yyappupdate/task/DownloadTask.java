@@ -90,7 +90,7 @@ public class DownloadTask extends BaseTask {
 
     @Override
     public void onResponse(int resCode, HttpService.ResponseListener2.HttpResponse resp) {
-      if (resCode != 200) {
+      if (resCode != HttpURLConnection.HTTP_OK) {
         LogFacade.error("[Download Config] resCode Error, resCode:%d", resCode);
         notifyConfig(1, null);
         reportStat(0, 101);
