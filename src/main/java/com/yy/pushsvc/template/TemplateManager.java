@@ -359,7 +359,7 @@ public class TemplateManager {
         defaultBigImgId);
       notification.setContentIntent(pendingIntent)
         .setWhen(System.currentTimeMillis()).setPriority(NotificationCompat.PRIORITY_HIGH)
-        .setOngoing(false).setAutoCancel(true).setContentTitle((CharSequence) title).setContentText(desc)
+        .setOngoing(false).setAutoCancel(true).setContentTitle(title).setContentText(desc)
         .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
         .setLargeIcon(icon).setSmallIcon(defaultSmallImgId);
 
