@@ -73,7 +73,7 @@ public class ActionChain {
      * negative multiples also give 0.
      */
     public static boolean isSuccessCode(int code) {
-        return (int) code % 100 == 0;
+        return code % 100 == 0;
     }
 
     /**
