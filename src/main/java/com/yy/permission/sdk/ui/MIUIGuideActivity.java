@@ -148,13 +148,13 @@ public class MIUIGuideActivity extends Activity implements View.OnClickListener 
 
     private void setWindowLayout() {
         // Stretches the window to the full display size in pixels.
-        this.setContentView(View.inflate(this, R.layout.activity_miui_guide, (ViewGroup)null));
+        this.setContentView(View.inflate(this, R.layout.activity_miui_guide, null));
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         this.getWindow().setLayout(dm.widthPixels, dm.heightPixels);
     }
 
     private void setTopGravityLayout() {
-        View contentView = View.inflate(this, R.layout.activity_miui_guide, (ViewGroup)null);
+        View contentView = View.inflate(this, R.layout.activity_miui_guide, null);
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
         // The window attributes are reused as the content view's layout params.
         params.gravity = Gravity.TOP;
