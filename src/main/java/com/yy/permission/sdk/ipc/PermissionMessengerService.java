@@ -31,11 +31,11 @@ public class PermissionMessengerService extends Service {
         private Message msg;
         private void handleRequest() {
             final Message request = msg;
-            Object permissionType = request.arg1;
+            int permissionType = request.arg1;
             final Context context = BasicConfig.getInstance().getAppContext();
-            new ActionStarter().start((Integer) permissionType);
+            new ActionStarter().start(permissionType);
             ActionDispatcher.getInstance(context)
-                    .dispatch((Integer) permissionType, "",  new ActionDispatcher.ActionDispatcherCallback() {
+                    .dispatch(permissionType, "",  new ActionDispatcher.ActionDispatcherCallback() {
                         @Override
                         public void onResult(int code) {
                             try {
