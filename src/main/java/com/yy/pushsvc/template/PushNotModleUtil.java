@@ -169,8 +169,7 @@ public class PushNotModleUtil {
      * 从缓存中取模板
      */
     public String getFromData(String templateId){
-        SharedPreferences sp = getSP();
-        return sp.getString(templateId,null);
+        return getSP().getString(templateId,null);
     }
 
     private SharedPreferences getSP() {
