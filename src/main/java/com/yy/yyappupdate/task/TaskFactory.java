@@ -31,13 +31,11 @@ public class TaskFactory {
         return new ExecutorHolder();
     }
 
-    @SuppressWarnings("UnnecessaryLocalVariable")
     public static Runnable createCheckTask(int scene, UpdateContext updateContext,
         TaskRunner.CallbackRunner handler, ResultCallback callback) {
         // The scene is written into the shared config before the task is built, so a later
         // UpdateRequest.fromUpdateInfo sends it as extra.
         updateContext.info.extra = Integer.toString(scene);
-        Runnable task = new CheckUpdateTask(scene, updateContext, handler, callback);
-        return task;
+        return new CheckUpdateTask(scene, updateContext, handler, callback);
     }
 }
