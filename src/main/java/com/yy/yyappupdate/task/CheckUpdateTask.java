@@ -22,7 +22,6 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -120,8 +119,7 @@ class CheckUpdateTask extends BaseTask {
             if (!isCdnListValid(cdnlist)) {
                 throw new IllegalStateException("parse json failed! cdnList is empty!");
             }
-            List<String> listCdn = Arrays.asList(cdnlist);
-            context.info.cdnList = listCdn;
+            context.info.cdnList = Arrays.asList(cdnlist);
             // Defaults to -1 when absent, so a missing isPopup counts as a popup; only an explicit
             // 0 turns it off.
             int isPopup = jsonObject.optInt("isPopup",-1);
@@ -160,19 +158,17 @@ class CheckUpdateTask extends BaseTask {
         String mb = "";
         // The timestamp is computed once, so the t field and the signature use the same value.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
-        String now = format.format(new Date());
+        String time = format.format(new Date());
         UpdateConfig.ServerInfo serverInfo = context.info.serverInfo;
         String version = serverInfo.version;
 
         String nonce = serverInfo.pid;
-        String time = now;
         String signature = UpdateUtils.buildSignature(nonce, version, time, serverInfo.signKey);
         String cno = serverInfo.cn;
         String uinfoMc = serverInfo.uinfoMc;
         try {
-            String manufacturer = Build.MANUFACTURER;
             mm = Build.MODEL;
-            mb = manufacturer;
+            mb = Build.MANUFACTURER;
         } catch (Exception ignored) {
         }
         QueryBuilder builder = new QueryBuilder();
@@ -218,8 +214,7 @@ class CheckUpdateTask extends BaseTask {
             builder.setSdkVersion(0);
             builder.setNetType(100);
             builder.fromUpdateInfo(context.info);
-            ReportRequest request = builder.build();
-            request.send();
+            builder.build().send();
         }
 
         @Override
