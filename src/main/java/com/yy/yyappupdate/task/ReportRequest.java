@@ -53,14 +53,12 @@ public class ReportRequest {
         String mm = "";
         String mb = "";
         QueryBuilder builder = new QueryBuilder();
-        String url = UpdateUtils.getReportUrl();
-        builder.prepend(url);
+        builder.prepend(UpdateUtils.getReportUrl());
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         String time = format.format(new Date());
         try {
-            String manufacturer = Build.MANUFACTURER;
             mm = Build.MODEL;
-            mb = manufacturer;
+            mb = Build.MANUFACTURER;
         } catch (Exception ignored) {
         }
         // Signed with buildTime, channel, the fresh timestamp and locale. After fromUpdateInfo
