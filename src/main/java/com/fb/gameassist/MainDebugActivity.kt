@@ -62,8 +62,7 @@ class MainDebugActivity : AppCompatActivity() {
     }
 
     private fun restoreCheckedState() {
-        val i = MultiProcessSharedPref.getInstance()
-        val pkgPos = i.getInt("pkgPos", 0)
+        val pkgPos = MultiProcessSharedPref.getInstance().getInt("pkgPos", 0)
         val fakePkgPos = MultiProcessSharedPref.getInstance().getInt("fakePkgPos", 0)
         // Only the box at the saved index is checked. With nothing stored, index 0 is checked, and
         // an out-of-range index checks none.
