@@ -21,11 +21,7 @@ class PUBGSightView(context: Context, private var currentSightWidth:Int, private
     private lateinit var sightIconImageView: ImageView
     private var inited = false
     private val screenWidth: Int
-        get() {
-            val coordinateTransformUtil =
-                CoordinateTransformUtil.getInstance(context)
-            return coordinateTransformUtil.width
-        }
+        get() = CoordinateTransformUtil.getInstance(context).width
 
     override fun onCreateView(layoutInflater: LayoutInflater): View? {
         // Must be set before setImageAsset below, or the first drawable would be dropped.
