@@ -43,8 +43,7 @@ object GpAppOpenAdLoader : LifecycleObserver {
             Axis.getService(GpAdService::class.java)?.appOpenAdService()?.release()
             gpAppOpenAdListener?.release()
 
-            val gpAdService1 = Axis.getService(GpAdService::class.java)
-            gpAdService1?.appOpenAdService()?.loadAd(id)
+            Axis.getService(GpAdService::class.java)?.appOpenAdService()?.loadAd(id)
 
             KLog.i("GpAppOpenAdLoader", "onPause:${currentTime-lastPause}" )
             // Only advanced when a reload happens, so the minute is measured from the last reload,
