@@ -116,8 +116,7 @@ class PUBGResourceMapSelectorView(context: Context) : BaseFloatingView(context) 
     private lateinit var listAdapter: ListAdapter
 
     private fun initRecyclerView() {
-        val l = mutableListOf<ListItemData>()
-        listAdapter = ListAdapter(context, l).apply {
+        listAdapter = ListAdapter(context, mutableListOf()).apply {
             // Order: update the item in place, persist the choice, toggle the overlay, then
             // recolour the row's title.
             onCheckBoxChecked = { listItemData: ListItemData, p: Int, isChecked: Boolean ->
