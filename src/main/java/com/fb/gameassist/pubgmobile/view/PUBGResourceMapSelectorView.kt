@@ -119,7 +119,7 @@ class PUBGResourceMapSelectorView(context: Context) : BaseFloatingView(context) 
         listAdapter = ListAdapter(context, mutableListOf()).apply {
             // Order: update the item in place, persist the choice, toggle the overlay, then
             // recolour the row's title.
-            onCheckBoxChecked = { listItemData: ListItemData, p: Int, isChecked: Boolean ->
+            onCheckBoxChecked = { listItemData: ListItemData, position: Int, isChecked: Boolean ->
                 listItemData.isSelected = isChecked
                 PubgSharePrefManager.getInstance(context)
                     .setMapResourceSelected(listItemData.mapType, listItemData.resType, isChecked)
@@ -129,7 +129,7 @@ class PUBGResourceMapSelectorView(context: Context) : BaseFloatingView(context) 
                     listItemData.mapType,
                     listItemData.resType
                 )
-                updateItemView(p, isChecked)
+                updateItemView(position, isChecked)
             }
         }
 
@@ -137,10 +137,10 @@ class PUBGResourceMapSelectorView(context: Context) : BaseFloatingView(context) 
         mapRecyclerView.adapter = listAdapter
     }
 
-    private fun updateItemView(p: Int, isChecked: Boolean) {
+    private fun updateItemView(position: Int, isChecked: Boolean) {
         // No view holder exists when the row at that position is not laid out, and then nothing
         // is recoloured.
-        mapRecyclerView.findViewHolderForAdapterPosition(p)?.itemView?.let { item ->
+        mapRecyclerView.findViewHolderForAdapterPosition(position)?.itemView?.let { item ->
             item.findViewById<CheckBox>(ResIds.IdRes.resCheckBox)
                 ?.let { it.setTextColor(getResourceTitleColor(isChecked)) }
         }
