@@ -12,17 +12,17 @@ internal object AccessibilityServiceHelper {
 
     private val handler = Handler()
 
-    private fun isAccessibilitySettingOn2(context: Context): Boolean {
+    private fun isAccessibilitySettingOn(context: Context): Boolean {
         var result = false
         try {
-            val i = Settings.Secure.getInt(
+            val accessibilityEnabled = Settings.Secure.getInt(
                 context.contentResolver,
                 Settings.Secure.ACCESSIBILITY_ENABLED
             )
-            FlashLog.logVerbose("AccessibilityServiceHelper", "isAccessibilitySettingOn():$i")
+            FlashLog.logVerbose("AccessibilityServiceHelper", "isAccessibilitySettingOn():$accessibilityEnabled")
             // The service list is read only when ACCESSIBILITY_ENABLED is exactly 1. Any other
             // value leaves the result false.
-            if (i == 1) {
+            if (accessibilityEnabled == 1) {
 
                 val strEnable = Settings.Secure.getString(
                     context.contentResolver,
@@ -88,6 +88,6 @@ internal object AccessibilityServiceHelper {
 
         // Falls back to the secure settings when no FEEDBACK_GENERIC service matched, so a service
         // registered with another feedback type still counts as enabled.
-        return isEnable || isAccessibilitySettingOn2(context)
+        return isEnable || isAccessibilitySettingOn(context)
     }
 }
