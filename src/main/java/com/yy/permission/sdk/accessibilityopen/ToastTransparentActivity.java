@@ -151,7 +151,7 @@ public class ToastTransparentActivity extends Activity implements View.OnClickLi
      * After 300 ms, bring this task to the front and only then attach the guide. Any failure from
      * either step is caught and logged.
      */
-    private void moveTaskToFront2() {
+    private void bringToFrontDelayed() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -188,7 +188,7 @@ public class ToastTransparentActivity extends Activity implements View.OnClickLi
 
         showGuide();
 
-        moveTaskToFront2();
+        bringToFrontDelayed();
         if (guidePresenter != null) {
             guidePresenter.onCreate();
         }
