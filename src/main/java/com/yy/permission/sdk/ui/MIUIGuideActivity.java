@@ -41,12 +41,12 @@ public class MIUIGuideActivity extends Activity implements View.OnClickListener 
 
     private void setupGuideLayout() {
         // Default type when the extra is absent: 1 on MIUI V6 or V7, otherwise 0.
-        byte selectedRes = 1;
+        byte defaultGuideType = 1;
         if(!RomFeatures.isMiuiV6Or7()) {
-            selectedRes = 0;
+            defaultGuideType = 0;
         }
 
-        int guideType = this.getIntent().getIntExtra("guide_type", selectedRes);
+        int guideType = this.getIntent().getIntExtra("guide_type", defaultGuideType);
         TextView textView;
         // Types 0, 9 and 11 use a top-anchored text of 100, 120 and 100 dp. Type 2 uses 170 dp.
         // Types 1, 10 and 12 use the simple guide, and 3 to 8 use the step group.
