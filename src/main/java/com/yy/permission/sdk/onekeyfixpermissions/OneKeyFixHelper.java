@@ -45,9 +45,9 @@ public class OneKeyFixHelper implements OneKeyFixCallback {
     private boolean running;
     private String functionName;
 
-    public OneKeyFixHelper(Activity activity, Class ac, ProgressCallback callback, String functionName) {
+    public OneKeyFixHelper(Activity activity, Class activityClass, ProgressCallback callback, String functionName) {
         this.activity = activity;
-        this.activityClass = ac;
+        this.activityClass = activityClass;
         this.handler = ensureHandler();
         this.callback = callback;
         this.functionName = functionName;
