@@ -456,9 +456,9 @@ public class YYPush {
                                 }
 
                                 @Override
-                                public void onConnectionSuspended(int i) {
+                                public void onConnectionSuspended(int cause) {
                                     PushLog.inst().log(TAG + ".asyncinitAllPush HuaweiApiClient 连接断开");
-                                    PushReporter.getInstance().newReportFailEvtToHiido("HuaweiTokenResEventId", String.valueOf(i), "HuaweiApiClient 连接断开");
+                                    PushReporter.getInstance().newReportFailEvtToHiido("HuaweiTokenResEventId", String.valueOf(cause), "HuaweiApiClient 连接断开");
                                     PushReporter.getInstance().reportEvent("register_huawei_token_failure", "HuaweiApiClient 连接断开");
                                 }
                             }).addOnConnectionFailedListener(new HuaweiApiClient.OnConnectionFailedListener() {
