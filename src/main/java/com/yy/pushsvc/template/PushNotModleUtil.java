@@ -85,13 +85,13 @@ public class PushNotModleUtil {
             }
             JSONObject jsonData = new JSONObject();
             // True whenever the test URL is in use; the HTTP helpers take it as their test flag.
-            boolean t = !mUrl.equals(releaseModleUrl);
+            boolean isTest = !mUrl.equals(releaseModleUrl);
 
             jsonData.put("appId", TemplateManager.getInstance().getEfoxAppid());
 
-            PushLog.inst().log("PushNotModleUtil"+ "getSyncModleJson, jsonData = " + jsonData.toString() + ",mUrl = " + mUrl+",isTest = "+t+",EfoxAppid =" + TemplateManager.getInstance().getEfoxAppid());
+            PushLog.inst().log("PushNotModleUtil"+ "getSyncModleJson, jsonData = " + jsonData.toString() + ",mUrl = " + mUrl+",isTest = "+isTest+",EfoxAppid =" + TemplateManager.getInstance().getEfoxAppid());
 
-            PushHttpUtil.PushHttpResp postResult = PushHttpUtil.postModle(mUrl, jsonData.toString(),t);
+            PushHttpUtil.PushHttpResp postResult = PushHttpUtil.postModle(mUrl, jsonData.toString(),isTest);
 
             int httpStatusCode = postResult.statusCode;
 
@@ -137,13 +137,13 @@ public class PushNotModleUtil {
                                 return content;
                             }else {
                                 String url = object.getString("url");
-                                PushHttpUtil.PushHttpResp resp = PushHttpUtil.getTemplateJson(url,t);
+                                PushHttpUtil.PushHttpResp resp = PushHttpUtil.getTemplateJson(url,isTest);
 
-                                PushLog.inst().log("PushNotModleUtil"+ "getSyncModleJson" + ", modelUrl = " + url + ",isTest = " + t);
+                                PushLog.inst().log("PushNotModleUtil"+ "getSyncModleJson" + ", modelUrl = " + url + ",isTest = " + isTest);
                                 // An empty download does not stop the loop; with no later match,
                                 // the not-found exception follows.
                                 if (resp != null && !TextUtils.isEmpty(resp.result)) {
-                                    PushLog.inst().log("PushNotModleUtil"+ "getSyncModleJson" + ", modelUrl = " + url + ",isTest = " + t + "/resultData=" +resp.result);
+                                    PushLog.inst().log("PushNotModleUtil"+ "getSyncModleJson" + ", modelUrl = " + url + ",isTest = " + isTest + "/resultData=" +resp.result);
                                     sp.edit().putString(id, resp.result).apply();
                                     return resp.result;
                                 }
@@ -195,11 +195,11 @@ public class PushNotModleUtil {
 
                 jsonData.put("appId", TemplateManager.getInstance().getEfoxAppid());
 
-                boolean t = !mUrl.equals(releaseModleUrl);
-                PushLog.inst().log("PushNotModleUtil"+ "ModleRunnable, jsonData = " + jsonData.toString() + ",mUrl = " + mUrl+",isTest = "+t
+                boolean isTest = !mUrl.equals(releaseModleUrl);
+                PushLog.inst().log("PushNotModleUtil"+ "ModleRunnable, jsonData = " + jsonData.toString() + ",mUrl = " + mUrl+",isTest = "+isTest
                 +",EfoxAppid ="+TemplateManager.getInstance().getEfoxAppid() );
 
-                PushHttpUtil.PushHttpResp postResult = PushHttpUtil.postModle(mUrl, jsonData.toString(),t);
+                PushHttpUtil.PushHttpResp postResult = PushHttpUtil.postModle(mUrl, jsonData.toString(),isTest);
                 int httpStatusCode = postResult.statusCode;
 
                 // Set before the status check, so after a successful run it still holds the last
@@ -244,7 +244,7 @@ public class PushNotModleUtil {
                                 // is given.
                                 String content = object.optString("content");
                                 if (TextUtils.isEmpty(content) && object.has("url")) {
-                                    PushHttpUtil.PushHttpResp resp = PushHttpUtil.getTemplateJson(object.getString("url"), t);
+                                    PushHttpUtil.PushHttpResp resp = PushHttpUtil.getTemplateJson(object.getString("url"), isTest);
                                     if (resp != null) {
                                         content = resp.result;
                                     }
