@@ -253,14 +253,14 @@ public class TemplateManager {
             // notification.
             if (type > 0) {
               final PushNotModleUtil pm = PushNotModleUtil.getInstance(context);
-              String modleJsonTemp = pm.getFromData("" + type);
-              final String modleJson2 = pm.getFromData("" + largeType);
-              PushLog.inst().log(TAG + ".modleJson:" + modleJsonTemp + "/largeModleJson=" + modleJson2);
+              String cachedModleJson = pm.getFromData("" + type);
+              final String cachedLargeModleJson = pm.getFromData("" + largeType);
+              PushLog.inst().log(TAG + ".modleJson:" + cachedModleJson + "/largeModleJson=" + cachedLargeModleJson);
               // Both templates must already be cached. Otherwise both are fetched again
               // synchronously off the main thread, and the result is posted back to mainHandler
               // for sendBroadCast.
-              if (!TextUtils.isEmpty(modleJsonTemp) && !TextUtils.isEmpty(modleJson2)) {
-                sendBroadCast(context, modleJsonTemp, payloadObj, modleJson2, notificationId, true, msgID, pushType, channelType);
+              if (!TextUtils.isEmpty(cachedModleJson) && !TextUtils.isEmpty(cachedLargeModleJson)) {
+                sendBroadCast(context, cachedModleJson, payloadObj, cachedLargeModleJson, notificationId, true, msgID, pushType, channelType);
               } else {
                 PushThreadPool.getPool().execute(new Runnable() {
                   @Override
@@ -290,9 +290,9 @@ public class TemplateManager {
           } else {
             if (type > 0) {
               final PushNotModleUtil pm = PushNotModleUtil.getInstance(context);
-              String modleJsonTemp = pm.getFromData("" + type);
-              PushLog.inst().log(TAG + ".modleJson:" + modleJsonTemp);
-              if (TextUtils.isEmpty(modleJsonTemp)) {
+              String cachedModleJson = pm.getFromData("" + type);
+              PushLog.inst().log(TAG + ".modleJson:" + cachedModleJson);
+              if (TextUtils.isEmpty(cachedModleJson)) {
                 PushThreadPool.getPool().execute(new Runnable() {
                   @Override
                   public void run() {
@@ -313,7 +313,7 @@ public class TemplateManager {
                   }
                 });
               } else {
-                sendBroadCast(context, modleJsonTemp, payloadObj, null, notificationId, false, msgID, pushType, channelType);
+                sendBroadCast(context, cachedModleJson, payloadObj, null, notificationId, false, msgID, pushType, channelType);
               }
             } else {
               sendDefaultBroadCast(context, payloadObj, notificationId, msgID, pushType, channelType);
