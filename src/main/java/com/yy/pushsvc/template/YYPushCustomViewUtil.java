@@ -145,11 +145,11 @@ public class YYPushCustomViewUtil {
                 // At the root a resolved class alone is enough to attach a click. Nested views in
                 // parseClick also require a resolved skip link.
                 if(realClass!=null&&!realClass.equals("")){
-                    Intent intent1 = ClickIntentUtil.getLuluboxIntent(context,realClass,realLinkKey,mpushId,mreport,mlayout,mlargeLayout,msgType,timeStamp,showStyle, serviceType, channelType);
+                    Intent clickIntent = ClickIntentUtil.getLuluboxIntent(context,realClass,realLinkKey,mpushId,mreport,mlayout,mlargeLayout,msgType,timeStamp,showStyle, serviceType, channelType);
                     // msgType is the request code. PendingIntents with the same request code and
                     // filter-equal intents are the same PendingIntent, so with FLAG_UPDATE_CURRENT
                     // the extras of the latest one win for all of them.
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, msgType, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, msgType, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     rootView.setOnClickPendingIntent(R.id.notification_main, pendingIntent);
                 }
             }
@@ -1268,8 +1268,8 @@ public class YYPushCustomViewUtil {
                     return;
                 }
 
-                Intent intent1 = ClickIntentUtil.getLuluboxIntent(context,realClass,realLinkKey,mpushId,mreport,mlayout,mlargeLayout,msgType, timeStamp,showStyle, serviceType, channelType);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, msgType, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                Intent clickIntent = ClickIntentUtil.getLuluboxIntent(context,realClass,realLinkKey,mpushId,mreport,mlayout,mlargeLayout,msgType, timeStamp,showStyle, serviceType, channelType);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, msgType, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 relativeLayoutViews.setOnClickPendingIntent(id, pendingIntent);
 
             } catch (JSONException e) {
