@@ -206,13 +206,13 @@ public enum AppUpdateService {
         // Version codes are 0 for a forced check.
         mRequest = UpdateRequest.create(0, 0, mConfiguration);
         // 检测类型 1：强制检测
-        Runnable r = TaskFactory.createCheckTask(
+        Runnable task = TaskFactory.createCheckTask(
                 1,
                 mRequest,
                 mTaskEngine.getCallbackRunner(),
                 callback
         );
-        mTaskEngine.execute(r);
+        mTaskEngine.execute(task);
     }
 
     /**
@@ -249,13 +249,13 @@ public enum AppUpdateService {
             return false;
         }
 
-        Runnable r = TaskFactory.createDownloadTask(
+        Runnable task = TaskFactory.createDownloadTask(
                 mRequest,
                 mTaskEngine.getCallbackRunner(),
                 callback
         );
 
-        mTaskEngine.execute(r);
+        mTaskEngine.execute(task);
         return true;
     }
 
