@@ -28,7 +28,7 @@ class ReportTask implements Runnable {
     final String ruleid = preferenceHelper.getString("pref_ruleid");
     final String sourceVer = preferenceHelper.getString("pref_source_ver");
     final String targetVer = preferenceHelper.getString("pref_target_ver");
-    final String temp = preferenceHelper.getString("pref_force_level");
+    final String savedForceLevel = preferenceHelper.getString("pref_force_level");
 
     final ReportRequest.Builder builder = new ReportRequest.Builder();
     builder.setContext(context);
@@ -37,7 +37,7 @@ class ReportTask implements Runnable {
     builder.setAppId(ruleid);
     builder.setChannel(sourceVer);
     builder.setProductKey(targetVer);
-    builder.setExtra(temp);
+    builder.setExtra(savedForceLevel);
     builder.setSignature(ruleInfo);
     builder.setSdkVersion(1);
     builder.setNetType(901);
