@@ -250,7 +250,7 @@ public class CommonUtils {
 	    {
 	      return 0;
 	    }
-	      ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+	      ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 	    if (activityManager != null) {
 	      return activityManager.getDeviceConfigurationInfo().reqGlEsVersion;
 	    }
