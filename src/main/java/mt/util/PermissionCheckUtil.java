@@ -25,7 +25,7 @@ public class PermissionCheckUtil {
         if (TextUtils.isEmpty(permission)) {
             return true;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             int result = ContextCompat.checkSelfPermission(context, permission);
@@ -39,7 +39,7 @@ public class PermissionCheckUtil {
      */
     public static boolean checkSdPermission(Activity context, int requestCode) {
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                 result = false;
@@ -79,7 +79,7 @@ public class PermissionCheckUtil {
      */
     public static boolean requestPermissions(Activity activity, String[] permissions, int requestCode) {
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = false;
             ActivityCompat.requestPermissions(activity, permissions, requestCode);
         }
