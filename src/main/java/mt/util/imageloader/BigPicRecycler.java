@@ -43,7 +43,7 @@ public class BigPicRecycler {
 
     public static void init(Application application, IRecycler recycler) {
         // On API 24 and above, nothing is registered and sRecycler is never set.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             sRecycler = recycler;
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override

@@ -28,7 +28,7 @@ public class GifHandler {
         sRecycler = recycler;
         // The callbacks are registered only below API 24, matching the version checks in the
         // per-view methods.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -72,7 +72,7 @@ public class GifHandler {
         if (imageView == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             if (drawable instanceof GifDrawable) {
                 // A yy_gif_set_visible value of true means this class hid the drawable. Only
                 // drawables hidden here are shown again, so a drawable hidden elsewhere stays
@@ -139,7 +139,7 @@ public class GifHandler {
         if (imageView == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             if (drawable instanceof GifDrawable) {
                 Boolean setGifVisible = imageView.getTag(R.id.yy_gif_set_visible) instanceof Boolean ?
                         (Boolean)imageView.getTag(R.id.yy_gif_set_visible) : false;
