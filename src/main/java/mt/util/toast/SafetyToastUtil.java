@@ -26,7 +26,7 @@ public class SafetyToastUtil {
      * The hook applies only on API level 25. On any other level wrap returns the toast untouched.
      */
     private static boolean checkIfNeedToHook() {
-        return Build.VERSION.SDK_INT == 25;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1;
     }
 
     private static void initField(Toast toast) throws Exception {
