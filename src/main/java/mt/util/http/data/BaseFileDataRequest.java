@@ -31,7 +31,7 @@ public abstract class BaseFileDataRequest<T> extends BaseFileRequest<T> {
     public static File createOrGetDataDir(final String uniqueName) throws NoExternalStorageException {
         // Storage is used if it is mounted, or if it is built in even when not reported as
         // mounted.
-        if ("mounted".equals(Environment.getExternalStorageState())
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || !isExternalStorageRemovable()) {
             // Despite the method name this is the external storage root, so uniqueName becomes a
             // directory directly under it.
@@ -67,7 +67,7 @@ public abstract class BaseFileDataRequest<T> extends BaseFileRequest<T> {
     protected static boolean isExternalStorageRemovable() {
         // Before API 9 the check is unavailable, so storage is treated as removable and must be
         // mounted.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             return Environment.isExternalStorageRemovable();
         }
         return true;
