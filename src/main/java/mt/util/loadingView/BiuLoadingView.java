@@ -56,9 +56,10 @@ public class BiuLoadingView extends RelativeLayout {
             return;
         }
         FrameLayout parent = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        // -1 is MATCH_PARENT, so the overlay covers the whole content area; adding the same view a
-        // second time fails because it already has a parent.
-        parent.addView(this, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        // The overlay covers the whole content area; adding the same view a second time fails
+        // because it already has a parent.
+        parent.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     public void setLoadingText(String text) {

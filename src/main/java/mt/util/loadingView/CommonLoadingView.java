@@ -51,8 +51,9 @@ public class CommonLoadingView extends RelativeLayout {
             return;
         }
         FrameLayout parent = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        // -1 is MATCH_PARENT, so the overlay fills the content frame; a second call fails because
-        // the view already has a parent.
-        parent.addView(this, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        // The overlay fills the content frame; a second call fails because the view already has a
+        // parent.
+        parent.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 }
