@@ -2,6 +2,7 @@ package mt.util.loadingView;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -22,7 +23,7 @@ public abstract class Indicator extends Drawable implements Animatable {
     private ArrayList<ValueAnimator> mAnimators;
 
     public Indicator() {
-        mPaint.setColor(0xFFFFFFFF);
+        mPaint.setColor(Color.WHITE);
         mPaint.setStyle(Paint.Style.FILL);
     }
 

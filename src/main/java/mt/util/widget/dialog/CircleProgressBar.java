@@ -2,6 +2,7 @@ package mt.util.widget.dialog;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -29,7 +30,7 @@ public class CircleProgressBar extends View {
         mTrackPaint.setColor(0x55FFFFFF);
         mProgressPaint.setStyle(Paint.Style.STROKE);
         mProgressPaint.setStrokeWidth(stroke);
-        mProgressPaint.setColor(0xFFFFFFFF);
+        mProgressPaint.setColor(Color.WHITE);
     }
 
     /** Progress in percent; values outside 0..100 are held to the nearest end. */
