@@ -129,14 +129,14 @@ public class ProgressLoadingDialog extends BaseDialogFragment {
                 ) {
                     int dividerId = getDialog().getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
                     if (getDialog().findViewById(dividerId) != null) {
-                        getDialog().findViewById(dividerId).setBackgroundColor(0);
+                        getDialog().findViewById(dividerId).setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (getDialog() != null && getDialog().getWindow() != null) {
-                getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+                getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }
