@@ -792,9 +792,10 @@ public class ShenquUtils {
      * @return
      */
     public static String filterEmoji(String content) {
-        // Flag 66 is CASE_INSENSITIVE | UNICODE_CASE. The surrogate-pair ranges cover
-        // U+1F000–U+1F7FF, and the last range covers U+2600–U+27FF.
-        Pattern pattern = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27ff]", 66);
+        // The surrogate-pair ranges cover U+1F000–U+1F7FF, and the last range covers
+        // U+2600–U+27FF.
+        Pattern pattern = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27ff]",
+                Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         Matcher matcher = pattern.matcher(content);
         return matcher.replaceAll("");
     }
