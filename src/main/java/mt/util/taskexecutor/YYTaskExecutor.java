@@ -269,11 +269,10 @@ public class YYTaskExecutor {
 		if (delayTime < 0) {
 			delayTime = 0;
 		}
-		// -2 是最高优先级的线程
 		if (priority > THREAD_PRIORITY_BACKGROUND) {
 			priority = THREAD_PRIORITY_BACKGROUND;
-		} else if (priority < -2) {
-			priority = -2;
+		} else if (priority < THREAD_PRIORITY_HIGH) {
+			priority = THREAD_PRIORITY_HIGH;
 		}
 		final ExecutorRunnable executorRunnable;
 		// Reuse a recycled wrapper when the pool has one; otherwise create a new one.
