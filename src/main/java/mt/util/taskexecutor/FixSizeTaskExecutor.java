@@ -32,7 +32,7 @@ public class FixSizeTaskExecutor implements ITaskExecutor {
         Runnable mRunnable;
         Runnable mCallbackInMainThread = null;
         long mDelayMillis = 0;
-        int mPriority = 7;
+        int mPriority = YYTaskExecutor.THREAD_PRIORITY_BACKGROUND;
         long mAddTaskTime = System.currentTimeMillis();
 
         FixSizeTask(Runnable runnable) {
@@ -132,7 +132,7 @@ public class FixSizeTaskExecutor implements ITaskExecutor {
 
     @Override
     public void execute(Runnable runnable, long delayMillis) {
-        execute(runnable, null, delayMillis, 7);
+        execute(runnable, null, delayMillis, YYTaskExecutor.THREAD_PRIORITY_BACKGROUND);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class FixSizeTaskExecutor implements ITaskExecutor {
 
     @Override
     public void execute(Runnable runnable, Runnable callbackInMainThread, long delayMillis) {
-        execute(runnable, callbackInMainThread, delayMillis, 7);
+        execute(runnable, callbackInMainThread, delayMillis, YYTaskExecutor.THREAD_PRIORITY_BACKGROUND);
     }
 
     @Override
