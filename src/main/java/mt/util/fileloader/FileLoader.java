@@ -31,7 +31,7 @@ public enum FileLoader {
     FileLoader() {
         mHandler = new Handler(Looper.getMainLooper());
         mLoadingEngine = new FileLoadingEngine(mHandler);
-        mHttpClient = OkhttpClientMgr.getIns().getOkHttpClient(6);
+        mHttpClient = OkhttpClientMgr.getIns().getOkHttpClient(OkhttpClientMgr.TYPE_BIUGO_DOWNLOAD_FILE);
     }
 
     public boolean isLoading(String url) {

@@ -130,7 +130,7 @@ public class GlideConfiguration extends AppGlideModule {
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         super.registerComponents(context, glide, registry);
         registry.replace(GlideUrl.class, InputStream.class,
-                new OkHttpUrlLoader.Factory(OkhttpClientMgr.getIns().getOkHttpClient(3)));
+                new OkHttpUrlLoader.Factory(OkhttpClientMgr.getIns().getOkHttpClient(OkhttpClientMgr.TYPE_IMAGE)));
         // ImageResource models are loaded by delegating to the loader registered for String.
         registry.append(ImageResource.class, InputStream.class, new ModelLoaderFactory<ImageResource, InputStream>() {
             @NonNull
