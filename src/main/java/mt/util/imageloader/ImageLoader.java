@@ -950,8 +950,7 @@ public class ImageLoader {
     }
 
     public static void loadImage(RecycleImageView imageView, String url) {
-        // -1 equals INVALID_ID, so no placeholder is set.
-        loadImage(imageView, url, -1);
+        loadImage(imageView, url, ImageData.INVALID_ID);
     }
 
     public static void loadImage(RecycleImageView imageView, String url, int placeholderId) {
@@ -1220,11 +1219,11 @@ public class ImageLoader {
      * @param holder    占位图
      */
     public static void loadImage(RecycleImageView imageView, String url, Drawable holder) {
-        loadImage(imageView, url, -1, -1, holder, null, -1f, null);
+        loadImage(imageView, url, ImageData.INVALID_ID, ImageData.INVALID_ID, holder, null, -1f, null);
     }
 
     public static void loadImage(RecycleImageView imageView, String url, Drawable holder, Drawable errorDrawable, ImageLoadListener listener) {
-        loadImage(imageView, url, -1, -1, holder, errorDrawable, -1f, listener);
+        loadImage(imageView, url, ImageData.INVALID_ID, ImageData.INVALID_ID, holder, errorDrawable, -1f, listener);
     }
 
     /**
