@@ -1,5 +1,6 @@
 package mt.util.http;
 
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.Map;
 
@@ -29,13 +30,13 @@ public class ResponseData {
 
     public ResponseData(byte[] data) {
         // Defaults to status 200, no headers and notModified false.
-        this(200, data, Collections.<String, String> emptyMap(),
+        this(HttpURLConnection.HTTP_OK, data, Collections.<String, String> emptyMap(),
                 false);
     }
 
     public ResponseData(byte[] data, Map<String, String> headers) {
         // Same defaults as above, but keeps the given headers.
-        this(200, data, headers, false);
+        this(HttpURLConnection.HTTP_OK, data, headers, false);
     }
 
     @Override
