@@ -226,7 +226,7 @@ public class CommonUtils {
 	   */
 	  public static SimpleDateFormat getSimpleDateFormat(String pattern) {
 	    if (Looper.myLooper() == Looper.getMainLooper()) {
-	    	SimpleDateFormat simpleDateFormat = (SimpleDateFormat)mSimpleDateFormatCache.get(pattern);
+	    	SimpleDateFormat simpleDateFormat = mSimpleDateFormatCache.get(pattern);
 	      if (simpleDateFormat == null) {
 	        simpleDateFormat = new SimpleDateFormat(pattern);
 	        mSimpleDateFormatCache.put(pattern, simpleDateFormat);
@@ -273,7 +273,7 @@ public class CommonUtils {
 	    if (installedPackages != null)
 	      for (int m = 0; m < installedPackages.size(); m++)
 	      {
-	        PackageInfo packageInfo = (PackageInfo)installedPackages.get(m);
+	        PackageInfo packageInfo = installedPackages.get(m);
 	        String str  = packageInfo.packageName;
 	        arrayList.add(str);
 	      }
