@@ -1141,7 +1141,7 @@ public class ImageLoader {
         }
 
         final RequestManager requestManager = Glide.with(BasicConfig.getInstance().getAppContext());
-        File file = (File) requestManager.downloadOnly().load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();//这里必须手动调用get
+        File file = requestManager.downloadOnly().load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();//这里必须手动调用get
         if (file != null) {
             FileUtil.copyFile(file, saveto);
         } else {
