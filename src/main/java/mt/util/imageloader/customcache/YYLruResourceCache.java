@@ -43,8 +43,8 @@ public class YYLruResourceCache extends LruResourceCache {
 
     @Override
     public Resource<?> get(Key key) {
-        // The cast only narrows the superclass result; null means a miss.
-        Resource<?> resource = (Resource<?>) super.get(key);
+        // A null result means a miss.
+        Resource<?> resource = super.get(key);
         if (sDebug && key != null) {
             if (resource != null) {
                 if(!KLog.isLogLevelAboveDebug()) KLog.debug(TAG, "get key:"+ key + " resource:"+resource.toString());
@@ -61,7 +61,7 @@ public class YYLruResourceCache extends LruResourceCache {
         if (sDebug && key != null && resource != null) {
             if(!KLog.isLogLevelAboveDebug()) KLog.debug(TAG, "put key:"+ key + " resource:"+resource.toString());
         }
-        return (Resource<?>) super.put(key, resource);
+        return super.put(key, resource);
     }
 
     @Override
@@ -69,6 +69,6 @@ public class YYLruResourceCache extends LruResourceCache {
         if (sDebug && key != null) {
             if(!KLog.isLogLevelAboveDebug()) KLog.debug(TAG, "remove key:"+ key);
         }
-        return (Resource<?>) super.remove(key);
+        return super.remove(key);
     }
 }
