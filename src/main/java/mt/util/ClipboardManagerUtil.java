@@ -13,7 +13,7 @@ public class ClipboardManagerUtil {
 
 		try {
 			// The clip has no label. A failure to set it is logged and swallowed.
-			ClipData clipData = ClipData.newPlainText((CharSequence) null, text);
+			ClipData clipData = ClipData.newPlainText(null, text);
 			clipboardManager.setPrimaryClip(clipData);
 		} catch (Exception e) {
 			KLog.d("copy", "error", e);
