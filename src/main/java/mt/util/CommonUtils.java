@@ -59,9 +59,7 @@ public class CommonUtils {
 	  public static String getDebugCountry() {
 	    if (BasicConfig.getInstance().isDebuggable())
 	    {
-	      String str = sDebugCountry;
-	      boolean bool = TextUtils.isEmpty(str);
-	      if (bool)
+	      if (TextUtils.isEmpty(sDebugCountry))
 	      {
 	        return SharedPrefUtils.getString(R.string.pre_key_server_country_debug, BR);
 	      }
@@ -79,15 +77,13 @@ public class CommonUtils {
 	    try
 	    {
 	      File dir = new File(dirPath);
-	        boolean bool = dir.isDirectory();
-	        if (bool)
+	        if (dir.isDirectory())
 	        {
 		        File[] files = dir.listFiles();
 		        if ((files != null) && (files.length > 0))
 		          for (File file : files)
 		          {
-		            String str = file.getAbsolutePath();
-		            paths.add(str);
+		            paths.add(file.getAbsolutePath());
 		          }
 	        }
 	    }
@@ -263,10 +259,9 @@ public class CommonUtils {
 	   */
 	  public static boolean isAppInstalled(Context context, String packageName)
 	  {
-	    boolean path_result = false;
 	    if (context == null)
 	    {
-	      return path_result;
+	      return false;
 	    }
 	    List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(0);
 	    ArrayList<String> arrayList = new ArrayList<String>();
@@ -274,8 +269,7 @@ public class CommonUtils {
 	      for (int m = 0; m < installedPackages.size(); m++)
 	      {
 	        PackageInfo packageInfo = installedPackages.get(m);
-	        String str  = packageInfo.packageName;
-	        arrayList.add(str);
+	        arrayList.add(packageInfo.packageName);
 	      }
 
 	    return arrayList.contains(packageName);
