@@ -103,9 +103,9 @@ public class CommonUtils {
 		        @Override
 				public int compare(String path1, String path2)
 		        {
-		          String str1 = path1.substring(path1.lastIndexOf("/") + 1, path1.indexOf(".", path1.lastIndexOf("/") + 1));
-		          String str2 = path2.substring(path2.lastIndexOf("/") + 1, path2.indexOf(".", path2.lastIndexOf("/") + 1));
-		          if (Integer.parseInt(str1) > Integer.parseInt(str2)) {
+		          String name1 = path1.substring(path1.lastIndexOf("/") + 1, path1.indexOf(".", path1.lastIndexOf("/") + 1));
+		          String name2 = path2.substring(path2.lastIndexOf("/") + 1, path2.indexOf(".", path2.lastIndexOf("/") + 1));
+		          if (Integer.parseInt(name1) > Integer.parseInt(name2)) {
 		            return 1;
 		          }
 		          return -1;
@@ -346,9 +346,9 @@ public class CommonUtils {
 	    try{
 	    	JSONObject json = new JSONObject(response);
 	    	String pic = json.getString("pic");
-	    	String str1 = json.getString("width");
-	    	String str2 = json.getString("height");
-	    	res = pic + "?w=" + str1 + "&h=" + str2;
+	    	String width = json.getString("width");
+	    	String height = json.getString("height");
+	    	res = pic + "?w=" + width + "&h=" + height;
 	    }
 		catch (Exception e)
 		{
