@@ -410,10 +410,10 @@ public class FileUtil {
 
                     @Override
                     public int compare(String lhs, String rhs) {
-                        String str1 = lhs.substring(lhs.lastIndexOf("/")+1,lhs.indexOf(".", lhs.lastIndexOf("/")));
-                        String str2 = rhs.substring(rhs.lastIndexOf("/")+1, rhs.indexOf(".", rhs.lastIndexOf("/")));
+                        String lhsName = lhs.substring(lhs.lastIndexOf("/")+1,lhs.indexOf(".", lhs.lastIndexOf("/")));
+                        String rhsName = rhs.substring(rhs.lastIndexOf("/")+1, rhs.indexOf(".", rhs.lastIndexOf("/")));
 
-                        if(Integer.parseInt(str1)>Integer.parseInt(str2)){
+                        if(Integer.parseInt(lhsName)>Integer.parseInt(rhsName)){
                             return 1;
                         } else {
                             return -1;
