@@ -60,8 +60,7 @@ public class BitmapUtil {
 		BitmapFactory.decodeFile(file.toString(), options);
 		options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 		options.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(file.toString(), options);
-		return bitmap;
+		return BitmapFactory.decodeFile(file.toString(), options);
 	}
 
 	/**
@@ -318,17 +317,14 @@ public class BitmapUtil {
 		options.inPurgeable = true;
 		Bitmap bitmap = null;
 
-		Bitmap result;
 		try {
 			bitmap = BitmapFactory.decodeFile(path, options);
 		} catch (Throwable e) {
 			e.printStackTrace();
-			result = bitmap;
-			return result;
+			return bitmap;
 		}
 
-		result = bitmap;
-		return result;
+		return bitmap;
 	}
 
 	public static boolean saveBitmap(Bitmap bitmap, String path, CompressFormat format) {
