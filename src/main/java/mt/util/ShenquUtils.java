@@ -181,8 +181,7 @@ public class ShenquUtils {
     }
 
     public static boolean isExistsFile(String file) {
-        File fd = new File(file);
-        return fd.exists();
+        return new File(file).exists();
     }
 
     /**
@@ -376,26 +375,22 @@ public class ShenquUtils {
     }
 
     public static String getVideoScreenDir() {
-        String videoScreenDir = getShenquRootDir() + File.separator + "videoscreen";
-        return videoScreenDir;
+        return getShenquRootDir() + File.separator + "videoscreen";
     }
 
     public static String getShenquMusicRecordDir() {
-        String shenquMusicDir = getShenquRootDir() + File.separator + "audio";
-        return shenquMusicDir;
+        return getShenquRootDir() + File.separator + "audio";
     }
 
     public static String getShenquOfficialResourceDir() {
-        String shenquResourceDir = getShenquRootDir() + File.separator + "resources";
-        return shenquResourceDir;
+        return getShenquRootDir() + File.separator + "resources";
     }
 
     /**
      * Names have one-second resolution, so two calls in the same second give the same file name.
      */
     public static String createRecordFileName() {
-        String fileName = createTimeStr() + ".mp4";
-        return fileName;
+        return createTimeStr() + ".mp4";
     }
 
     /**
