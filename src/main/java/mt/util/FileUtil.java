@@ -1057,8 +1057,7 @@ public class FileUtil {
         if (checkIfFileExists(filePath)) {
             return false;
         }
-        File file = new File(filePath);
-        return file.getParentFile().mkdirs();
+        return new File(filePath).getParentFile().mkdirs();
     }
 
     public static void createDirectoryIfNeeded(final String fileDir) {
@@ -1090,8 +1089,7 @@ public class FileUtil {
 
     public static String getFileName(final String path) {
         if (null == path || path.trim().isEmpty()) return "";
-        File file = new File(path);
-        return file.getName();
+        return new File(path).getName();
     }
 
     public static boolean copyFolder(String srcPath, String destPath) {
