@@ -29,8 +29,7 @@ public class PermissionCheckUtil {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
-            int result = ContextCompat.checkSelfPermission(context, permission);
-            return result == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         }
     }
 

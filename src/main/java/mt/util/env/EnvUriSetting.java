@@ -35,8 +35,7 @@ public class EnvUriSetting {
     }
 
     public static boolean isTest() {
-        Env settting = getUriSetting();
-        return (settting == Env.Dev);
+        return getUriSetting() == Env.Dev;
     }
 
 }

@@ -62,8 +62,7 @@ public class SoftKeyBoardUtils {
         rootView.getWindowVisibleDisplayFrame(r);
         DisplayMetrics dm = rootView.getResources().getDisplayMetrics();
         float heightDiff = rootView.getBottom() - r.bottom;
-        boolean isKeyBoardShow = heightDiff > 100 * dm.density;
-        return isKeyBoardShow;
+        return heightDiff > 100 * dm.density;
     }
 
     /**

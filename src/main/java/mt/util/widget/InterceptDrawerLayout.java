@@ -92,8 +92,7 @@ public class InterceptDrawerLayout extends DrawerLayout {
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent ev) {
-    boolean e = super.dispatchTouchEvent(ev);
-    return e;
+    return super.dispatchTouchEvent(ev);
   }
 
   @Override
