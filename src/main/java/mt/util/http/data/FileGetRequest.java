@@ -53,8 +53,7 @@ public class FileGetRequest extends BaseFileDataRequest<byte[]> {
             if (mDataFile != null && mDataFile.exists()) {
                 // The file length sizes the read, so the whole file is read in one buffer.
                 byte[] data = streamToBytes(is, (int)mDataFile.length());
-                DefaultFileResponseData config = new DefaultFileResponseData(data);
-                return config;
+                return new DefaultFileResponseData(data);
             } else {
                 if (!KLog.isLogLevelAboveVerbose()) {
                     KLog.verbose(FileRequestLogTag.TAG, "Can't find file or not exists file=%s", mDataFile);

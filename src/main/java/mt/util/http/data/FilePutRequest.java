@@ -61,8 +61,7 @@ public class FilePutRequest extends BaseFileDataRequest<FilePutResult> {
             os.write(mData);
             // The returned data is the key's bytes in the platform charset, not the written
             // content.
-            DefaultFileResponseData responseData = new DefaultFileResponseData(getKey().getBytes());
-            return responseData;
+            return new DefaultFileResponseData(getKey().getBytes());
         } catch (Exception e) {
             // Write failures are logged and thrown, so the dispatcher reports an error.
             KLog.error(FileRequestLogTag.TAG, "Put data file error path = " + mDataFile.getAbsolutePath(), e);
