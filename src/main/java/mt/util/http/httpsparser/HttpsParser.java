@@ -35,8 +35,7 @@ public class HttpsParser {
         }
         // replaceFirst changes only the leading scheme, because the URL is known to start with
         // "https:".
-        boolean needToHttps = needsConvert(host);
-        if (needToHttps) {
+        if (needsConvert(host)) {
             return originUrl.replaceFirst(HTTPS, HTTP);
         }
         return originUrl;
@@ -57,8 +56,7 @@ public class HttpsParser {
         if (host == null || host.isEmpty() || host.startsWith(HTTPS)) {
             return originUrl;
         }
-        boolean needToHttps = needsConvert(host);
-        if (needToHttps) {
+        if (needsConvert(host)) {
             return originUrl.replaceFirst(HTTP, HTTPS);
         }
         return originUrl;
