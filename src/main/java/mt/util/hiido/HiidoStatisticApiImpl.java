@@ -129,8 +129,7 @@ public class HiidoStatisticApiImpl implements IHiidoStatisticApi, IHiidoStatisti
             } else if (value instanceof Double) {
                 property.putDouble(key, (Double) value);
             } else if (value instanceof Number) {
-                double value2 = ((Number) value).doubleValue();
-                property.putDouble(key, value2);
+                property.putDouble(key, ((Number) value).doubleValue());
             }
         }
 
