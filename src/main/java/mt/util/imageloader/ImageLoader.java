@@ -508,8 +508,7 @@ public class ImageLoader {
                 }
             }
         }
-        final Context context = imageView.getContext();
-        Context realContext = context;
+        Context realContext = imageView.getContext();
         if (realContext instanceof Activity) {
             Activity activity = (Activity) realContext;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
