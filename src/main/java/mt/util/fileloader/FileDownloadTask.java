@@ -59,15 +59,15 @@ public class FileDownloadTask extends LoadTask {
                 int nRecent = 0;
                 is = response.body().byteStream();
                 os = new FileOutputStream(mTempSaveFile);
-                byte[] arrayOfByte = new byte[8192];
+                byte[] buffer = new byte[8192];
 
                 while (true) {
-                    int i = is.read(arrayOfByte);
-                    if (i <= 0) {
+                    int count = is.read(buffer);
+                    if (count <= 0) {
                         break;
                     }
-                    os.write(arrayOfByte, 0, i);
-                    nRead += i;
+                    os.write(buffer, 0, count);
+                    nRead += count;
 
                     // Whole-number percent, e.g. 4096 of 16384 bytes gives 25. A callback fires
                     // only when the value rises, so a correctly sized response gives at most about
