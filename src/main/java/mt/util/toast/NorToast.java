@@ -60,10 +60,10 @@ public class NorToast {
      * "Saved 3 items". Resolution uses the application context's resources, not an activity's.
      */
     public static void text(@StringRes int resIs, Object... args) {
-        Context contextL = RuntimeContext.getApplicationContext();
-        Resources resources = contextL.getResources();
-        String strL = resources.getString(resIs, args);
-        Toast toast = Toast.makeText(contextL, strL, Toast.LENGTH_LONG);
+        Context context = RuntimeContext.getApplicationContext();
+        Resources resources = context.getResources();
+        String text = resources.getString(resIs, args);
+        Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
         SafetyToastUtil.wrap(toast).show();
     }
 }
