@@ -150,16 +150,16 @@ public class DeeplinkIntentParser {
         }
         Uri uri = Uri.parse(url);
         if (uri != null) {
-            boolean is1 = DeeplinkPath.DEEPLINK_SHARE_SCHEME.equals(uri.getScheme())
+            boolean isShareScheme = DeeplinkPath.DEEPLINK_SHARE_SCHEME.equals(uri.getScheme())
                     && DeeplinkPath.DEEPLINK_SHARE_HOST.equals(uri.getHost());
-            boolean is2 = false;
+            boolean isShareHost = false;
             if (url.startsWith("http")) {
                 if (uri.getHost() != null && (uri.getHost().contains(DeeplinkPath.SHARE_HOST) || uri.getHost().contains(DeeplinkPath.NOIZZ_HOST))) {
-                    is2 = true;
+                    isShareHost = true;
                     KLog.i(TAG, "isApplink = " + url);
                 }
             }
-            return is1 || is2;
+            return isShareScheme || isShareHost;
         }
         return false;
     }
