@@ -50,7 +50,7 @@ public class ActionDispatcher {
         }
         ActionExecutor executor = new ActionExecutor(context, ActionManager.getInstance().getExecutorConfig(),
                 rule != null ? rule.getPermissionType() : null, actions, permissionType);
-        executor.execute(2, new ActionExecutorListener() {
+        executor.execute(ActionExecutor.MODE_OPEN, new ActionExecutorListener() {
             @Override
             public void onDone(int state) {
                 if (callback != null) {
@@ -86,7 +86,7 @@ public class ActionDispatcher {
         dispatch(permissionType, id, new ActionDispatcherCallback() {
             @Override
             public void onResult(int code) {
-                callback.onResult(code == 0 ? 1 : 2);
+                callback.onResult(code == ActionExecutor.CODE_GRANTED ? 1 : 2);
             }
         });
     }
