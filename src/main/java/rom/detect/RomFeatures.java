@@ -1,5 +1,6 @@
 package rom.detect;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -173,8 +174,7 @@ public class RomFeatures {
 			params[1] = callingUid;
 			params[2] = context.getPackageName();
 			int mode = (Integer) method.invoke(obj, params);
-			// 为0的时候的表示有权限
-			return mode == 0;
+			return mode == AppOpsManager.MODE_ALLOWED;
 		} catch (Exception e) {
 			return ret;
 		}
