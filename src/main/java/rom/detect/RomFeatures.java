@@ -49,7 +49,7 @@ public class RomFeatures {
 	 */
 	private static boolean isAppOpNotAllowed(Context context, int uid, String packageName) {
 		// Any reflection failure leaves false, which reads the same as allowed.
-		boolean reflectuon = false;
+		boolean notAllowed = false;
 		try {
 			Class<?> contextClazz = Class.forName("android.content.Context");
 			Field appOpsServiceField = contextClazz.getDeclaredField("APP_OPS_SERVICE");
@@ -68,11 +68,11 @@ public class RomFeatures {
 				int mode = (Integer) checkOpMethod.invoke(appOpsServiceObj, new Object[]{24, uid, packageName});
 				// This is true when the mode is not allowed, the opposite sense of
 				// hasAppOpsFloatPermission.
-				reflectuon = modeAllowed != mode;
+				notAllowed = modeAllowed != mode;
 			}
 		} catch (Exception e) {
 		}
-		return reflectuon;
+		return notAllowed;
 	}
 
 	/**
