@@ -108,8 +108,7 @@ public class VivoFloatPermission {
     }
 
     public static boolean isVivoRomAvailable() {
-        boolean isRomAvailable = RomInfo.isVivoRom();
-        return isRomAvailable;
+        return RomInfo.isVivoRom();
     }
 
     /**
