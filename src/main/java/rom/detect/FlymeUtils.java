@@ -20,8 +20,8 @@ public class FlymeUtils {
                 // non-digit in either position throws and yields -1.
                 version = Integer.valueOf(parts[0].substring(parts[0].length() - 1)).intValue() * 10;
                 return version += Integer.valueOf(displayId.toLowerCase().split("\\.")[1].substring(0, 1)).intValue();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return -1;
             }
         }

@@ -91,8 +91,8 @@ public class VivoFloatPermission {
             }
             cursor.close();
             return 1;
-        } catch (Exception e2) {
-            FlashLog.logDebugWithThrowable("VivoHelper", "getVivoFloatPermissionStatus failed, ", e2);
+        } catch (Exception e) {
+            FlashLog.logDebugWithThrowable("VivoHelper", "getVivoFloatPermissionStatus failed, ", e);
             if (cursor == null) {
                 return queryVivoProviderStatus(context);
             }
