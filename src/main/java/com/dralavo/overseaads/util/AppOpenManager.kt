@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.Application.ActivityLifecycleCallbacks
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.text.TextUtils
 import androidx.annotation.NonNull
 import androidx.annotation.Nullable
@@ -56,8 +57,7 @@ class AppOpenManager :
      */
     private fun isLoadTimeWithin(numHours: Long): Boolean {
         val dateDifference = Date().time - loadTime
-        // For 4 hours the limit is 4 * 3600000 = 14,400,000 ms.
-        return dateDifference < numHours * 3600000
+        return dateDifference < numHours * DateUtils.HOUR_IN_MILLIS
     }
 
     /**
