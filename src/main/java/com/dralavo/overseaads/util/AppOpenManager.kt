@@ -125,10 +125,10 @@ class AppOpenManager :
                 listener?.onLoadError(loadAdError)
             }
 
-            override fun onAppOpenAdFailedToLoad(i: Int) {
-                AdLogger.d("AppOpenManager", "loadAd onAppOpenAdFailedToLoad=$i")
+            override fun onAppOpenAdFailedToLoad(errorCode: Int) {
+                AdLogger.d("AppOpenManager", "loadAd onAppOpenAdFailedToLoad=$errorCode")
                 isLoading = false
-                listener?.onLoadErrorCode(i)
+                listener?.onLoadErrorCode(errorCode)
             }
         }
         val request = buildAdRequest()
