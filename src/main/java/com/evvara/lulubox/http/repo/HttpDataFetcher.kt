@@ -79,7 +79,6 @@ abstract class HttpDataFetcher<R> : RemoteDataSource<R> {
     }
 
     open fun readCache(): R? {
-        val result: R? = null
         val resultJson = getCachedJson()
         if (!resultJson.isNullOrEmpty()) {
             // The type comes from the subclass's superclass type argument, so R must be bound
@@ -93,7 +92,7 @@ abstract class HttpDataFetcher<R> : RemoteDataSource<R> {
                 e.printStackTrace()
             }
         }
-        return result
+        return null
     }
 
     open fun writeCache(data: R) {
