@@ -225,7 +225,7 @@ internal object LogUploadUtil {
             ensureDirExists(logPath)
 
 
-            val compressResult = LogCompressor.getInstance().compressFiles(compresseFiles, 0, logPath)
+            val compressResult = LogCompressor.getInstance().compressFiles(compresseFiles, LogCompressor.TYPE_ZIP, logPath)
             // Success requires error code 0 and a non-empty output path. Any other result returns
             // null before the temp directory is removed.
             if (compressResult.first == 0 && !FP.isEmpty(compressResult.second)) {
