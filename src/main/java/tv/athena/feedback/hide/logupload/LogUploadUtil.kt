@@ -38,7 +38,7 @@ internal object LogUploadUtil {
     /**
      *  从所有的日志中读取日志,尽可能多的读取日志
      */
-    private fun fillAppLogs2(
+    private fun fillAppLogs(
             srcLogFiles: MutableList<File>,
             logFiles: Array<out File>?
                             ):Boolean{
@@ -138,7 +138,7 @@ internal object LogUploadUtil {
 
         //找出指定大小范围内的日志文件
         val filesInTimeRegin = ArrayList<File>()
-        if (!fillAppLogs2(filesInTimeRegin, logList)) {
+        if (!fillAppLogs(filesInTimeRegin, logList)) {
             KLog.error(TAG, "collectLogBySize !fillAppLogs(appLogFiles, logUploadTask)", null)
             return null
         }
