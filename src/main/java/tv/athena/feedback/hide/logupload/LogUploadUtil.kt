@@ -168,9 +168,8 @@ internal object LogUploadUtil {
                             continue
                         }
 
-                        val name = file.name
                         //如果包含xxxx-xx-xx-xx-xx-xx,zip 认定是已上传的包，直接删除
-                        if (REGEX_FOR_UPLOAD_ZIP_NAME.matches(name)) {
+                        if (REGEX_FOR_UPLOAD_ZIP_NAME.matches(fileName)) {
                             FileUtils.deleteIfFile(file)
                             KLog.error(TAG, "collectLogBySize delete uploaded file " + file.absolutePath, null)
                             continue
