@@ -123,8 +123,7 @@ class LogFlushTask(
         val flushTask = CoroutinesTask {
             // 在反馈前触发执行最后一条日志
             KLog.print(tag, "反馈前的最后一条日志")
-            val klogService = Axis.getService(ILogService::class.java)
-            klogService?.flushBlocking(1000)
+            Axis.getService(ILogService::class.java)?.flushBlocking(1000)
             KLog.print(tag, "flushBlocking 完成")
         }
 
