@@ -177,14 +177,14 @@ object HttpManager {
 
         return if (body is String) {
             if (isJson2(body)) RequestBody.create(
-                type ?: JSON, body as String
-            ) else RequestBody.create(type ?: TEXT, body as String)
+                type ?: JSON, body
+            ) else RequestBody.create(type ?: TEXT, body)
         } else if (body is ByteString) {
-            RequestBody.create(type ?: STREAM, body as ByteString)
+            RequestBody.create(type ?: STREAM, body)
         } else if (body is File) {
-            RequestBody.create(type ?: STREAM, body as File)
+            RequestBody.create(type ?: STREAM, body)
         } else if (body is ByteArray) {
-            RequestBody.create(type ?: STREAM, body as ByteArray)
+            RequestBody.create(type ?: STREAM, body)
         } else if (body is JSONObject || body is JSONArray) {
             RequestBody.create(type ?: JSON, body.toString())
         } else if (body is RequestBody) {
