@@ -176,7 +176,7 @@ object HttpManager {
         val type = requestImpl.getHeader("Content-Type")?.let { MediaType.parse(it) }
 
         return if (body is String) {
-            if (isJson2(body)) RequestBody.create(
+            if (isJson(body)) RequestBody.create(
                 type ?: JSON, body
             ) else RequestBody.create(type ?: TEXT, body)
         } else if (body is ByteString) {
@@ -199,7 +199,7 @@ object HttpManager {
     /**
      * 是否是Json格式
      */
-    private fun isJson2(s: String): Boolean {
+    private fun isJson(s: String): Boolean {
         var isJsonObject = true
         try {
             // Both parses are tried, so "[1]" fails as an object but passes as an array; plain
