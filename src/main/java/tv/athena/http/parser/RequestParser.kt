@@ -111,7 +111,7 @@ internal object RequestParser {
                 if (value !is IMultipartBody) {
                     throw parameterError("@Part " + " must be of type MultipartBody: $_rawType")
                 }
-                request.addMultipartBody(value as IMultipartBody)
+                request.addMultipartBody(value)
             }
             is PartList -> {
                 request.setMultiPartType(annotation.multipartType)
