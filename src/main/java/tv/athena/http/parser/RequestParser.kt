@@ -74,8 +74,7 @@ internal object RequestParser {
                 if (_rawType != String::class.java) {
                     throw parameterError("@Url " + " must be of type String: $_rawType")
                 }
-                val url = value.toString()
-                request.setGotUrl(url)
+                request.setGotUrl(value.toString())
             }
             is Header -> {
                 if (_rawType != String::class.java) {
