@@ -40,8 +40,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
      */
     fun cancelTask(downloadTask: DownloadTask?): Boolean {
         downloadTask?.let {
-            val request = requestQueue[it.url]
-            request?.cancel()
+            requestQueue[it.url]?.cancel()
             // Returns true whenever a task is given, even if no request was stored for its URL.
             requestQueue.remove(it.url)
             waitingQueue.remove(it)
