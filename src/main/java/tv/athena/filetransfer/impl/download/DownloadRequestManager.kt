@@ -325,7 +325,7 @@ class DownloadRequestManager(var callback: IDownloadRequestCallback) {
                                 continue
                             }
                             // 计算下载的百分比并更新
-                            val progress = (len * 100 / contentLength.toLong()).toInt()
+                            val progress = (len * 100 / contentLength).toInt()
                             callback.onProgress(url, progress)
                         }
                     } catch (e: Throwable) {
