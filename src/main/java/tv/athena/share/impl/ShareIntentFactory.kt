@@ -43,7 +43,7 @@ object ShareIntentFactory {
         // Types are checked in this order and the first match wins; any other media type yields
         // null, which callers must handle.
         if (content.media is ShareLinkContent) {
-            val linkContent = content.media as ShareLinkContent
+            val linkContent = content.media
             intent = Intent()
             // An empty package leaves the intent implicit, so any app accepting this action and
             // type can resolve it.
@@ -61,7 +61,7 @@ object ShareIntentFactory {
                 KLog.info(TAG, "ShareLinkContent pkg: $intentPackage,title: ${content.title},link: ${linkContent.link}")
             }
         } else if (content.media is ShareTextContent) {
-            val textContent = content.media as ShareTextContent
+            val textContent = content.media
             intent = Intent()
             if (intentPackage.isNotEmpty()) {
                 intent.setPackage(intentPackage)
@@ -76,7 +76,7 @@ object ShareIntentFactory {
                 KLog.info(TAG, "ShareTextContent pkg: $intentPackage,title: ${content.title},text: ${textContent.text}")
             }
         } else if (content.media is SharePhotoContent) {
-            val photoContent = content.media as SharePhotoContent
+            val photoContent = content.media
             intent = Intent()
             if (intentPackage.isNotEmpty()) {
                 intent.setPackage(intentPackage)
@@ -107,7 +107,7 @@ object ShareIntentFactory {
                 KLog.info(TAG, "SharePhotoContent pkg: $intentPackage,title: ${content.title},text: ${content.text},photo: ${photoContent.photos}")
             }
         } else if (content.media is ShareVideoContent) {
-            val videoContent = content.media as ShareVideoContent
+            val videoContent = content.media
             intent = Intent()
             if (intentPackage.isNotEmpty()) {
                 intent.setPackage(intentPackage)
@@ -123,7 +123,7 @@ object ShareIntentFactory {
                 KLog.info(TAG, "ShareVideoContent pkg: $intentPackage,title: ${content.title},text: ${content.text},video: ${videoContent.video}")
             }
         } else if (content.media is ShareMixContent) {
-            val mixContent = content.media as ShareMixContent
+            val mixContent = content.media
             intent = Intent()
             if (intentPackage.isNotEmpty()) {
                 intent.setPackage(intentPackage)
@@ -147,7 +147,7 @@ object ShareIntentFactory {
                 KLog.info(TAG, "ShareMixContent pkg: $intentPackage,title: ${content.title},text: ${mixContent.text},image: ${mixContent.image}")
             }
         } else if (content.media is ShareOtherContent) {
-            val fileContent = content.media as ShareOtherContent
+            val fileContent = content.media
             intent = Intent()
             if (intentPackage.isNotEmpty()) {
                 intent.setPackage(intentPackage)
