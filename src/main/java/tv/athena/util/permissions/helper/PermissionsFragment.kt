@@ -2,6 +2,7 @@ package tv.athena.util.permissions.helper
 
 import android.annotation.TargetApi
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import android.util.SparseArray
@@ -31,7 +32,7 @@ class PermissionsFragment : Fragment() {
         setRetainInstance(true)
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         val `object` = callbacks.get(requestCode)
         if (`object` is ResultCallback) {
