@@ -34,9 +34,9 @@ class PermissionsFragment : Fragment() {
 
     @TargetApi(Build.VERSION_CODES.M)
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        val `object` = callbacks.get(requestCode)
-        if (`object` is ResultCallback) {
-            `object`.onResult(permissions, grantResults)
+        val callback = callbacks.get(requestCode)
+        if (callback is ResultCallback) {
+            callback.onResult(permissions, grantResults)
         }
         // This is removed even when the entry is the other callback type, which is then never
         // called.
@@ -44,9 +44,9 @@ class PermissionsFragment : Fragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val `object` = callbacks.get(requestCode)
-        if (`object` is ActivityResultCallback) {
-            `object`.onResult()
+        val callback = callbacks.get(requestCode)
+        if (callback is ActivityResultCallback) {
+            callback.onResult()
         }
         callbacks.remove(requestCode)
     }
