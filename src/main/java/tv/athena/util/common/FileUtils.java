@@ -162,8 +162,7 @@ public final class FileUtils {
             // A 256 * 1024 = 262144-byte read buffer.
             byte[] buffer = new byte[256 * 1024];
             while (dis.read(buffer) > 0) ;
-            MessageDigest md5 = dis.getMessageDigest();
-            return md5.digest();
+            return dis.getMessageDigest().digest();
         } catch (NoSuchAlgorithmException | IOException e) {
             e.printStackTrace();
         } finally {
@@ -185,9 +184,8 @@ public final class FileUtils {
      * @return 文件的 MD5 校验码字符串
      */
     public static String getFileMD5ToString(final File file) {
-        byte[] md5 = getFileMD5(file);
         // A null digest becomes an empty string. A real MD5 always gives 32 characters.
-        return toHexString(md5);
+        return toHexString(getFileMD5(file));
     }
 
     /**
