@@ -67,11 +67,11 @@ public final class FileUtils {
      *
      * @param srcFile    源文件
      * @param destFile   目标文件
-     * @param overwrite isMove — 是否移动（为 true 则复制后删除源文件）
+     * @param isMove   是否移动（为 true 则复制后删除源文件）
      * @return true 如果复制/移动成功，否则 false
      */
     private static boolean copyFileOverwrite(File srcFile, File destFile,
-                                     boolean overwrite) {
+                                     boolean isMove) {
         // The listener always agrees, so an existing destination is deleted first. The boolean is
         // forwarded as the move flag.
         return copyFileWithListener(srcFile, destFile, new OnReplaceListener() {
@@ -79,7 +79,7 @@ public final class FileUtils {
             public boolean onReplace() {
                 return true;
             }
-        }, overwrite);
+        }, isMove);
     }
 
     /**
