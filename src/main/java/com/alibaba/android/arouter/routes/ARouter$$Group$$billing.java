@@ -17,8 +17,8 @@ public class ARouter$$Group$$billing implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/billing/subcription", RouteMeta.build(RouteType.ACTIVITY, PurchaseActivity.class,
-                "/billing/subcription", "billing", null, -1, -2147483648));
+                "/billing/subcription", "billing", null, -1, Integer.MIN_VALUE));
         atlas.put("/billing/subcriptionGuide", RouteMeta.build(RouteType.ACTIVITY, SubscriptionGuideActivity.class,
-                "/billing/subcriptionGuide", "billing", null, -1, -2147483648));
+                "/billing/subcriptionGuide", "billing", null, -1, Integer.MIN_VALUE));
     }
 }

@@ -19,7 +19,7 @@ public class ARouter$$Group$$main implements IRouteGroup {
         try {
             Class<?> main = Class.forName(IActivityLifecycleService.MAIN_ACTIVITY);
             atlas.put("/main/mainActivity", RouteMeta.build(RouteType.ACTIVITY, main,
-                    "/main/mainActivity", "main", null, -1, -2147483648));
+                    "/main/mainActivity", "main", null, -1, Integer.MIN_VALUE));
         } catch (ClassNotFoundException e) {
             KLog.w("ARouter$$Group$$main", "no main screen class " + IActivityLifecycleService.MAIN_ACTIVITY);
         }
