@@ -1,5 +1,6 @@
 package tv.athena.filetransfer;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
@@ -35,8 +36,7 @@ public class ChunkedResumeTest {
     /** A resumed answer without Content-Length (chunked) is read, not taken for an already whole file. */
     @Test
     public void aChunkedRestIsAppendedBeforeSuccess() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/file", exchange -> {
+        assertPartFileResumesToTheWholeFile(exchange -> {
             String range = exchange.getRequestHeaders().getFirst("Range");
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
             exchange.sendResponseHeaders(206, 0);
@@ -44,6 +44,23 @@ public class ChunkedResumeTest {
                 out.write(Arrays.copyOfRange(FILE, from, FILE.length));
             }
         });
+    }
+
+    /** A resume answered 200 with the whole file (Range ignored) replaces the part file, not appended to it. */
+    @Test
+    public void aResumeAnsweredWithTheWholeFileDoesNotAppendIt() throws Exception {
+        assertPartFileResumesToTheWholeFile(exchange -> {
+            exchange.sendResponseHeaders(200, FILE.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(FILE);
+            }
+        });
+    }
+
+    /** Resumes an 8-byte part file from a server answering with the handler; the saved file must be FILE. */
+    private void assertPartFileResumesToTheWholeFile(HttpHandler handler) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/file", handler);
         server.start();
         try {
             File dir = tmp.newFolder("dl");

@@ -91,43 +91,4 @@ public class DownloadRequestManagerTest {
             server.stop(0);
         }
     }
-
-    @Test
-    public void aResumeAnsweredWithTheWholeFileDoesNotAppendIt() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/file", exchange -> {
-            // This server ignores Range and always answers 200 with the whole file.
-            exchange.sendResponseHeaders(200, FILE.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(FILE);
-            }
-        });
-        server.start();
-        try {
-            File dir = tmp.newFolder("dl");
-            Files.write(new File(dir, "f.bin.tmp").toPath(), Arrays.copyOf(FILE, 8));
-            CountDownLatch done = new CountDownLatch(1);
-            DownloadRequestManager manager = new DownloadRequestManager(new IDownloadRequestCallback() {
-                @Override
-                public void onSuccess(String url, String result) {
-                    done.countDown();
-                }
-
-                @Override
-                public void onFailure(String url, String message) {
-                }
-
-                @Override
-                public void onProgress(String url, int progress) {
-                }
-            });
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/file";
-            manager.dispatchTask(new DownloadTask(url, new DownloadTaskInfo(url, dir.getPath(), "f.bin", true, 0)));
-            assertTrue(done.await(5, TimeUnit.SECONDS));
-            assertEquals(new String(FILE, StandardCharsets.UTF_8),
-                    new String(Files.readAllBytes(new File(dir, "f.bin").toPath()), StandardCharsets.UTF_8));
-        } finally {
-            server.stop(0);
-        }
-    }
 }
