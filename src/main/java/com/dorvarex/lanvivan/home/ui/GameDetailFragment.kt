@@ -196,7 +196,6 @@ class GameDetailFragment : BaseFragment(), View.OnClickListener, PermitListener 
                 appUpdateManager?.completeUpdate()
             }
         }
-        installListener?.let { appUpdateManager?.unregisterListener(it) }
         appUpdateManager = AppUpdateManagerFactory.create(activity)
         installListener = InstallCallbackWrapper(listener)
         appUpdateManager?.registerListener(installListener!!)
