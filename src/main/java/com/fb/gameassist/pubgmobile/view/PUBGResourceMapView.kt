@@ -47,7 +47,7 @@ class PUBGResourceMapView(context: Context) : BaseFloatingView(context) {
         return ImageView(context).apply {
             setImageResource(MapResourceRepository.getIconResId(resType))
             layoutParams = FrameLayout.LayoutParams(size, size).apply {
-                leftMargin = markers.keys.map { it.substringAfter('/') }.distinct().let { kinds -> kinds.indexOf(resType).takeIf { it >= 0 } ?: kinds.size } * size
+                leftMargin = (markers.keys.map { it.substringAfter('/') } + resType).distinct().indexOf(resType) * size
             }
             markerLayer.addView(this)
         }
