@@ -148,10 +148,9 @@ public abstract class AbsPartitionAdapter<C extends RecyclerView.ViewHolder, S e
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         //流式布局处理header独占一行
-        int position = holder.getLayoutPosition();
         // StaggeredGridLayoutManager has no span lookup, so headers are made full span here
-        // instead.
-        if (isHeaderPosition(position)) {
+        // instead, by the holder's type: a wrapping adapter's own headers shift the layout position.
+        if (holder.getItemViewType() == HEADER_VIEW_TYPE) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                 StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
