@@ -8,8 +8,8 @@ import com.dralavo.overseaads.util.NativeAdCache
  * GpVideoFlowNativeUnifiedView 广告加载失败处理
  */
 class GpVideoFlowAdErrorHandler protected constructor() : AdLoadListener(null) {
-    private lateinit var flowView: GpVideoFlowNativeUnifiedView
-    private lateinit var cacheKey: String
+    lateinit var flowView: GpVideoFlowNativeUnifiedView
+    lateinit var cacheKey: String
     /**
      * If a cached entry exists for this key it is rebound to the view; otherwise a marker is
      * stored and the view hidden.
