@@ -30,6 +30,7 @@ abstract class BaseAdsAdapter<T: Activity> : AdsProvider , IAdsLifecycle{
     private var adsActivity: T? = null
 
     private var insertScreenDisposable: CompositeDisposable? = null
+    private val adsDisposables = mutableMapOf<AdsModel, CompositeDisposable>()
     private var fbSplashAdsSkipFragment: FBSplashAdsSkipFragment? = null
 
     protected fun onAdsModel(adsModel: AdsModel) {
@@ -38,7 +39,7 @@ abstract class BaseAdsAdapter<T: Activity> : AdsProvider , IAdsLifecycle{
 
     /**
      * Only insert-screen ads keep their subscriptions here, so disposeInsertScreenAds never ends
-     * subscriptions made for other ad types.
+     * subscriptions made for other ad types; those are kept by ad model for disposeAds.
      */
     private fun addInsertScreenDisposable(adsModel: AdsModel, disposable: Disposable, basicAdsInfo: BasicAdsInfo?) {
         if (basicAdsInfo?.adShowType == AdsType.InsertScreenAds.adsShowType) {
@@ -46,6 +47,8 @@ abstract class BaseAdsAdapter<T: Activity> : AdsProvider , IAdsLifecycle{
                 insertScreenDisposable = CompositeDisposable()
             }
             insertScreenDisposable?.add(disposable)
+        } else {
+            adsDisposables.getOrPut(adsModel) { CompositeDisposable() }.add(disposable)
         }
     }
 
@@ -148,6 +151,11 @@ abstract class BaseAdsAdapter<T: Activity> : AdsProvider , IAdsLifecycle{
                 fbSplashAdsSkipFragment = null
             }
         }
+    }
+
+    /** Ends the subscriptions of an ad of another type than insert-screen when its ad is destroyed. */
+    protected fun disposeAds(adsModel: AdsModel) {
+        adsDisposables.remove(adsModel)?.dispose()
     }
 
     protected fun disposeInsertScreenAds(basicAdsInfo: BasicAdsInfo?) {

@@ -28,6 +28,7 @@ class FacebookAdsAdapter(adsInfoViewModel: AdsViewModel) : BaseAdsAdapter<Audien
 
     override fun destroyAd(adsModel: AdsModel, basicAdsInfo: BasicAdsInfo) {
         adsApiHelper.destroyAd(adsModel)
+        disposeAds(adsModel)
     }
 
     override fun showAd(lifecycleOwner: LifecycleOwner, adsModel: AdsModel, adsShowHandler: AdsShowHandler, basicAdsInfo: BasicAdsInfo) {

@@ -99,6 +99,7 @@ class AdmobAdsAdapter(private val adsInfoViewModel: AdsViewModel) : BaseAdsAdapt
      */
     override fun destroyAd(adsModel: AdsModel, basicAdsInfo: BasicAdsInfo) {
         admobAdsFactory.destroyAds(adsModel, basicAdsInfo)
+        disposeAds(adsModel)
     }
 
     /**
