@@ -108,4 +108,62 @@ public class UploadRequestManagerTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void cancelStopsEveryUploadToTheSameUrl() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger arrived = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/up", exchange -> {
+            arrived.incrementAndGet();
+            try (InputStream in = exchange.getRequestBody()) {
+                in.readAllBytes();
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/up";
+        try {
+            File file = tmp.newFile("log.txt");
+            CountDownLatch done = new CountDownLatch(2);
+            List<String> results = new CopyOnWriteArrayList<>();
+            UploadRequestManager manager = new UploadRequestManager(new IDownloadRequestCallback() {
+                @Override
+                public void onSuccess(String url, String result) {
+                    results.add("stored");
+                    done.countDown();
+                }
+
+                @Override
+                public void onFailure(String url, String message) {
+                    results.add("failed");
+                    done.countDown();
+                }
+
+                @Override
+                public void onProgress(String url, int progress) {
+                }
+            });
+            for (int i = 0; i < 2; i++) {
+                UploadInfo info = new UploadInfo(url,
+                        Collections.singletonList(new UploadInfo.UploadFile(file.getPath(), "text/plain", "log", "log.txt")),
+                        Collections.emptyMap(), Collections.emptyMap());
+                manager.enqueue(new DownloadTask(info, new DownloadTaskInfo(url, "", "", false, 0)));
+            }
+            for (int i = 0; i < 250 && arrived.get() < 2; i++) {
+                Thread.sleep(20);
+            }
+            manager.cancel(url);
+            release.countDown();
+            assertTrue(done.await(5, TimeUnit.SECONDS));
+            assertEquals(Collections.nCopies(2, "failed"), results);
+        } finally {
+            server.stop(0);
+        }
+    }
 }

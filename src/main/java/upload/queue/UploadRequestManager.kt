@@ -19,7 +19,7 @@ import java.io.File
 
 class UploadRequestManager(private val callback: IDownloadRequestCallback) {
     private val waitingQueue = mutableListOf<DownloadTask>()
-    private val requestQueue = mutableMapOf<String, IRequest<String>>()
+    private val requestQueue = mutableMapOf<IRequest<String>, String>()
     private val waitingQueuePriority = mutableListOf<DownloadTask>()
     private val waitingQueueHighPri = mutableListOf<DownloadTask>()
 
@@ -27,10 +27,9 @@ class UploadRequestManager(private val callback: IDownloadRequestCallback) {
 
     @Synchronized
     fun cancel(key: String) {
-        // Cancels the live request if one is keyed here, then hands the slot to the next waiting
+        // Cancels each live request to this URL, and hands each freed slot to the next waiting
         // task.
-        requestQueue[key]?.cancel()
-        finishRequest(key)
+        requestQueue.filterValues { it == key }.keys.forEach { it.cancel(); finishRequest(it) }
     }
 
     /**
@@ -69,7 +68,7 @@ class UploadRequestManager(private val callback: IDownloadRequestCallback) {
             ?.create(FileTransferApi::class.java)
             ?.run {
                 upload(task.url, parts, task.params ?: hashMapOf())?.run {
-                    requestQueue[task.url] = this
+                    requestQueue[this] = task.url
                     addHeaders(task.header)
                     setProgressListener(object : IProgressListener {
                         override fun onProgress(total: Long, current: Long) {
@@ -85,20 +84,20 @@ class UploadRequestManager(private val callback: IDownloadRequestCallback) {
                                     task.url,
                                     response.getResult() ?: "后返回数据为空"
                                 )
-                                finishRequest(task.url)
+                                finishRequest(this@run)
                                 HiidoRepoprt.reportSuccess(false)
                             } else{
                                 callback.onFailure(task.url, "网络情况异常，http Status Code:${response.getStatusCode()}")
-                                finishRequest(task.url)
+                                finishRequest(this@run)
                                 HiidoRepoprt.reportFailure(false)
                             }
                         }
 
-                        // Transport failure reports, frees the slot under this URL, and pulls the
+                        // Transport failure reports, frees this request's slot, and pulls the
                         // next waiting task.
                         override fun onFailure(request: IRequest<String>, e: Throwable?) {
                             callback.onFailure(task.url, e?.message ?: "网络联接失败")
-                            finishRequest(task.url)
+                            finishRequest(this@run)
                             HiidoRepoprt.reportFailure(false)
                         }
                     })
@@ -108,8 +107,8 @@ class UploadRequestManager(private val callback: IDownloadRequestCallback) {
 
     // Callbacks arrive on several OkHttp threads at once: one at a time may take a waiting task.
     @Synchronized
-    private fun finishRequest(key: String) {
-        requestQueue?.remove(key)
+    private fun finishRequest(request: IRequest<String>) {
+        requestQueue?.remove(request)
         // When every list is empty, removeAt(0) on the default list throws and the catch below
         // just logs it.
         try {
