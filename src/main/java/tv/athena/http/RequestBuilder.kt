@@ -104,9 +104,11 @@ internal class RequestBuilder<T> {
                 }
             }
             if (paramBuilder.isNotEmpty()) {
-                // A "?" is added only when the url has none yet.
+                // A "?" is added only when the url has none yet; after a query of its own, an "&".
                 if (!contains(MARK)) {
                     append(MARK)
+                } else if (!endsWith(MARK) && !endsWith(PARAM_SEP)) {
+                    append(PARAM_SEP)
                 }
                 // Drops the trailing "&" left by the last pair: a=1 and b=2 on "/x" give
                 // "/x?a=1&b=2".

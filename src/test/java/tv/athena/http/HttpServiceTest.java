@@ -36,6 +36,9 @@ public class HttpServiceTest {
         @Post(baseUrlMapping = "demo", url = "/users/{id}/items")
         IRequest<String> add(@Path(key = "id") String id, @Field(key = "name") String name,
                              @HeaderMap Map<String, String> headers, @Query(key = "q") String q);
+
+        @Post(baseUrlMapping = "demo", url = "/items?v=1")
+        IRequest<String> find(@Query(key = "q") String q);
     }
 
     @Test
@@ -87,5 +90,13 @@ public class HttpServiceTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aQueryParamFollowsTheUrlsOwnQueryAfterAnAmpersand() {
+        IHttpService service = Axis.Companion.getService(IHttpService.class);
+        service.config().put("demo", "http://127.0.0.1");
+        Request2<String> built = (Request2<String>) service.create(DemoApi.class).find("x");
+        assertEquals("http://127.0.0.1/items?v=1&q=x", built.getUrl());
     }
 }
