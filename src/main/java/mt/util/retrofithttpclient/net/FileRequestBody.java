@@ -71,12 +71,10 @@ public final class FileRequestBody<T> extends RequestBody {
             return;
         }
 
-        // The wrapper is built once and reused, so bytesWritten keeps counting across later
-        // writeTo calls.
-        if (bufferedSink == null) {
-            // 包装一层以回调写入进度
-            bufferedSink = Okio.buffer(sink(sink));
-        }
+        // A new wrapper on each writeTo, so a second write (a retry or a redirect) goes to the
+        // sink given now, and bytesWritten counts from 0 again.
+        // 包装一层以回调写入进度
+        bufferedSink = Okio.buffer(sink(sink));
 
         requestBody.writeTo(bufferedSink);
 
