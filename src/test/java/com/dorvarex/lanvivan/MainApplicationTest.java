@@ -18,13 +18,20 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 
 import backend.BackendServer;
 import core.thirdparty.service.impl.ThirdPartyServiceImpl;
+import event.sly.annotation.MessageBinding;
 import io.reactivex.observers.TestObserver;
 import tv.athena.core.axis.Axis;
+import tv.athena.core.sly.Sly;
+import tv.athena.core.sly.SlyMessage;
 import tv.athena.thirdparty.api.IThirdPartyService;
 import tv.athena.util.AppContext;
 
@@ -88,5 +95,19 @@ public class MainApplicationTest {
         RxBus.getDefault().post(42);
         RxBus.getDefault().post("shown");
         strings.assertValues("shown");
+    }
+
+    @Test
+    public void slyHandsAMessageOnceToEachMethodThatTakesIt() {
+        List<String> got = new ArrayList<>();
+        Object observer = new Object() {
+            @MessageBinding public void first(SlyMessage m) { got.add("first"); }
+            @MessageBinding public void second(SlyMessage m) { got.add("second"); }
+        };
+        Sly.Companion.subscribe(observer);
+        Sly.Companion.postMessage(new SlyMessage() { });
+        Sly.Companion.unSubscribe(observer);
+        Collections.sort(got);
+        assertEquals(Arrays.asList("first", "second"), got);
     }
 }

@@ -44,6 +44,8 @@ object SlyBridge {
                     m.sync || m.mainThread -> run.run()
                     else -> Thread(run).start()
                 }
+                // handlerMessage hands the message to every method that takes it, so once per binding.
+                break
             }
         }
     }
