@@ -29,7 +29,11 @@ class FacebookLogin(override val product: ThirdPartyProduct) : BaseTask(product)
     private val logTag = "FacebookLogin"
 
     private val callbackManager = CallbackManager.Factory.create()
-    private var listener: IThirdPartyListener? = null
+    var listener: IThirdPartyListener? = null
+
+    init {
+        LoginManager.getInstance().registerCallback(callbackManager, LoginCallback(this))
+    }
 
     /**
      * Stays -1 until mapActivityResult returns a nonzero code; onError uses it to pick the cancel
