@@ -1,5 +1,6 @@
 package app.permission;
 
+import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
@@ -7,15 +8,28 @@ import android.content.Context;
 import android.os.Process;
 import android.provider.Settings;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 import lib.mobile.permission.core.dispatch.ActionStarter;
+import tv.athena.util.permissions.request.PermissionRequestExecutor;
+
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,5 +71,19 @@ public class PermissionFacadeTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 "other.pkg/Other:" + app.getPackageName() + "/" + ActionStarter.serviceClassName);
         assertEquals(3, PermissionFacade.getPermissionStatus(app, 12, 0));
+    }
+
+    @Test
+    public void aPermissionRequestRunsTheGrantedOrTheDeniedActionSetOnIt() {
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        PermissionRequestExecutor request = new PermissionRequestExecutor(
+                Robolectric.buildActivity(FragmentActivity.class).setup().get(), asked);
+        List<Object> got = new ArrayList<>();
+        request.onGranted(got::add);
+        request.onDenied(denied -> got.add("denied " + denied));
+        request.onRequestPermissionsResult(asked, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
+        request.onRequestPermissionsResult(asked, new int[]{PERMISSION_GRANTED, PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(Arrays.asList(Arrays.asList(asked), "denied [" + Manifest.permission.RECORD_AUDIO + "]"), got);
     }
 }
