@@ -2007,9 +2007,9 @@ public class GfxConfigFragment extends Fragment {
       } else if (processName.equals("")) {
         gameVersion = 5;
       } else if (processName.equals("com.tencent.iglite")) {
-        gameVersion = 6;
-      } else if (processName.equals("com.tencent.igce")) {
         gameVersion = 7;
+      } else if (processName.equals("com.tencent.igce")) {
+        gameVersion = 6;
       }
     }
   }
@@ -2096,7 +2096,7 @@ public class GfxConfigFragment extends Fragment {
         }
         showDefaultLayouts();
         break;
-      case 6:
+      case 7:
         configFileName = StringCipher.decrypt(2628856198984597621L);
         backupFileName = StringCipher.decrypt(2628855713653293173L);
         tempFileName = StringCipher.decrypt(2628857384395571317L);
@@ -2117,7 +2117,7 @@ public class GfxConfigFragment extends Fragment {
         soundLayout.setVisibility(View.GONE);
         waterLayout.setVisibility(View.GONE);
         break;
-      case 7:
+      case 6:
         configFileName = StringCipher.decrypt(2628858316403474549L);
         backupFileName = StringCipher.decrypt(2628857805302366325L);
         tempFileName = StringCipher.decrypt(2628859209756672117L);
