@@ -89,14 +89,17 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
             headerOffset: Float,
             headerHeight: Int
         ): OptimizedConfigFragment {
-            // Only appType goes into the arguments Bundle. The bean, header offset and header
-            // height are held in plain fields set here.
+            // The bean, header offset and header height are set in the fields here and also go
+            // into the arguments Bundle with appType, so a recreated fragment reads them back.
             return OptimizedConfigFragment().apply {
                 val args = Bundle()
                 this.gameAssistBean = gameAssistBean
                 this.headerOffset = headerOffset
                 this.headerHeight = headerHeight
                 args.putSerializable("appType", type)
+                args.putParcelable("gameAssistBean", gameAssistBean)
+                args.putFloat("headerOffset", headerOffset)
+                args.putInt("headerHeight", headerHeight)
                 this.arguments = args
             }
         }
@@ -124,6 +127,11 @@ class OptimizedConfigFragment : BaseFragment(), ConfigContract.ConfigView {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (gameAssistBean == null) {
+            gameAssistBean = arguments?.getParcelable("gameAssistBean")
+            headerOffset = arguments?.getFloat("headerOffset") ?: 0f
+            headerHeight = arguments?.getInt("headerHeight") ?: 0
+        }
 
         // 隐藏状态栏
         val decorView = activity().window.decorView

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -165,5 +167,20 @@ public class OptimizedConfigFragmentTest {
         await(() -> spinner(R.id.spinnerSetting).getSelectedItemPosition() == 1);
         assertEquals(5, spinner(R.id.spinnerResolution).getAdapter().getCount());
         assertEquals("1366x768", spinner(R.id.spinnerResolution).getAdapter().getItem(4));
+    }
+
+    /** Slip: only the app type was in the arguments, so a recreated overlay showed an empty header of no height. */
+    @Test
+    public void aRecreatedOverlayKeepsItsHeader() {
+        GameAssistBean bean = new GameAssistBean();
+        bean.name = "GFX";
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                OptimizedConfigFragment.Companion.newInstance(bean, Constants.AppType.TYPE_GP, 0f, 100)).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("GFX", ((TextView) activity.findViewById(R.id.head_game_assist_tv_title)).getText().toString());
+        assertEquals(100, activity.findViewById(R.id.item_cover).getLayoutParams().height);
     }
 }
