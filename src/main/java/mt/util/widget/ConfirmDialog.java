@@ -24,6 +24,14 @@ public class ConfirmDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         final Builder builder = mBuilder;
+        Bundle args = getArguments();
+        if (args != null) {
+            // The texts come back from the arguments when the system recreates the dialog; the
+            // confirm listener cannot be kept in them, so a recreated dialog's confirm only closes.
+            builder.title(args.getCharSequence("title")).confirmText(args.getCharSequence("confirmText"))
+                    .cancelText(args.getCharSequence("cancelText"))
+                    .canceledOnTouchOutside(args.getBoolean("canceledOnTouchOutside"));
+        }
         AlertDialog dialog = new AlertDialog.Builder(requireContext())
                 .setTitle(builder.title)
                 .setPositiveButton(builder.confirmText, (d, which) -> {
@@ -76,6 +84,12 @@ public class ConfirmDialog extends DialogFragment {
         public ConfirmDialog build() {
             ConfirmDialog dialog = new ConfirmDialog();
             dialog.mBuilder = this;
+            Bundle args = new Bundle();
+            args.putCharSequence("title", title);
+            args.putCharSequence("confirmText", confirmText);
+            args.putCharSequence("cancelText", cancelText);
+            args.putBoolean("canceledOnTouchOutside", canceledOnTouchOutside);
+            dialog.setArguments(args);
             return dialog;
         }
 

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,5 +36,18 @@ public class ConfirmDialogTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(1, confirmed.get());
+    }
+
+    /** Slip: a recreated dialog was built from an empty builder, so it lost its buttons' texts and they were hidden. */
+    @Test
+    public void aRecreatedDialogKeepsItsButtons() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new ConfirmDialog.Builder().title("Pending").confirmText("Go").cancelText("Later").build().show(controller.get());
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+
+        FragmentActivity activity = controller.recreate().get();
+        ConfirmDialog dialog = (ConfirmDialog) activity.getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
+
+        assertEquals("Go", ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 }
