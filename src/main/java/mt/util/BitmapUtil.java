@@ -131,7 +131,7 @@ public class BitmapUtil {
 
 	/**
 	 * Returns destPath on success. Returns null when either path is empty or when decoding or
-	 * writing throws, including a null bitmap from a failed decode.
+	 * writing fails, including a null bitmap from a failed decode.
 	 */
 	public static String getUploadImgCompressPath(String srcPath, String destPath) {
 		int longSide;
@@ -162,14 +162,9 @@ public class BitmapUtil {
 
 			try {
 				Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
-				FileOutputStream out = new FileOutputStream(destPath);
-				try {
-					bitmap.compress(CompressFormat.JPEG, 80, out);
-					out.flush();
-				} finally {
-					out.close();
+				if (saveBitmap(bitmap, destPath, 80)) {
+					return destPath;
 				}
-				return destPath;
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -211,15 +206,9 @@ public class BitmapUtil {
 			if (rotated != source) {
 				source.recycle();
 			}
-			FileOutputStream out = new FileOutputStream(destPath);
-			try {
-				rotated.compress(CompressFormat.JPEG, 80, out);
-				out.flush();
-			} finally {
-				out.close();
-			}
+			boolean saved = saveBitmap(rotated, destPath, 80);
 			rotated.recycle();
-			return true;
+			return saved;
 		} catch (Throwable e) {
 			e.printStackTrace();
 			return false;
